@@ -1,0 +1,38 @@
+package com.app.sugarcosmetics
+
+import android.os.Bundle
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.Menu
+import com.app.sugarcosmetics.sugar_customs.SugarActivity
+import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.s.a
+import kotlinx.android.synthetic.main.activity_you_tube.*
+
+class YouTubeActivity : SugarActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_you_tube)
+        setSupportActionBar(toolbar)
+        supportActionBar?.u(false)
+        supportActionBar?.s(true)
+        supportActionBar?.t(true)
+
+        val data = intent
+        if (data != null) {
+            val menu = data.getParcelableExtra<Menu>(Constants.Intent.menu)
+            if (menu != null) {
+                toolbar.title = menu.title
+                val url = menu.url
+                if (!url.isNullOrEmpty()) {
+                    youtube_player_view?.let {
+                        it.j(object : a() {
+                            override fun h(youTubePlayer: e_2) {
+                                youTubePlayer.f(url, 0f)
+                            }
+                        })
+                    }
+                }
+            }
+        }
+    }
+}

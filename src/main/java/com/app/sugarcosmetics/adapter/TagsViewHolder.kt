@@ -1,0 +1,17 @@
+package com.app.sugarcosmetics.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.app.sugarcosmetics.R
+
+class TagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * The image cast fails if the id is missing, while the text view may be null.
+     */
+    var tagsImage = itemView.findViewById(R.id.image_view_tags) as AppCompatImageView
+    var tagsText = itemView.findViewById(R.id.txt_view_tags) as TextView?
+}

@@ -1,0 +1,19 @@
+package com.app.sugarcosmetics.addresscreen.network
+
+import com.app.sugarcosmetics.entity.address.CreateAddressReponse
+import com.app.sugarcosmetics.sugar_customs.SugarCallback
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+
+/**
+ * Failure and success both go to one LiveData. A null body is published as null, so observers must
+ * handle null.
+ */
+class DeleteAddressCallback(private val data: SugarNetworkLiveData<CreateAddressReponse>,clazz: Class<CreateAddressReponse>) : SugarCallback<CreateAddressReponse>(clazz) {
+    override fun fail(reponse: CreateAddressReponse?) {
+        data.value = reponse
+    }
+
+    override fun response(reponse: CreateAddressReponse?) {
+        data.value = reponse
+    }
+}

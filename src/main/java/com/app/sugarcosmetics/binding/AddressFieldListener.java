@@ -1,0 +1,27 @@
+package com.app.sugarcosmetics.binding;
+
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
+
+class AddressFieldListener implements androidx.databinding.i_2 {
+    final AddressScreenBinding owner;
+
+    AddressFieldListener(AddressScreenBinding binding) {
+        this.owner = binding;
+    }
+
+    /**
+     * Copies emailInput text into the view model's email value. If the view model or that value is
+     * null, the text is dropped.
+     */
+    @Override
+    public void a() {
+        String textString = androidx.databinding.j0.h_2.a(owner.emailInput);
+        AddressFormViewModel viewModelJ = owner.viewModel;
+        if (viewModelJ != null) {
+            androidx.lifecycle.s0<String> email = viewModelJ.getEmail();
+            if (email != null) {
+                email.setValue(textString);
+            }
+        }
+    }
+}

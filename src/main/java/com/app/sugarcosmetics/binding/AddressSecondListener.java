@@ -1,0 +1,33 @@
+package com.app.sugarcosmetics.binding;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
+
+/**
+ * Copies the text of addressLineInput into the address model's address-line LiveData on each
+ * change.
+ */
+class AddressSecondListener implements InverseBindingListener {
+  final AddressScreenBinding viewModel;
+
+  AddressSecondListener(AddressScreenBinding viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public void onChange() {
+    String value = TextViewBindingAdapter.getTextString(viewModel.addressLineInput);
+    AddressFormViewModel addressViewModel = viewModel.viewModel;
+    // The write is skipped when either the model or its LiveData is null, so edits made before a
+    // model is set are lost.
+    if (addressViewModel != null) {
+      MutableLiveData<String> addressLine_ = addressViewModel.getAddressLine();
+      if (addressLine_ != null) {
+        addressLine_.setValue(value);
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.app.sugarcosmetics.binding;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
+
+// Writes the text of the first field back into the view model.
+class FirstFieldListener implements androidx.databinding.InverseBindingListener {
+    /**
+     * The binding whose firstFieldInput and viewModel are read on every call.
+     */
+    final AddressFormBindingImpl value;
+
+    FirstFieldListener(AddressFormBindingImpl value) {
+        this.value = value;
+    }
+
+    /**
+     * The view model is read at call time. If it or its address-line holder is null, the edit is
+     * dropped and nothing is stored.
+     */
+    @Override
+    public void a() {
+
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.firstFieldInput);
+
+        AddressFormViewModel viewModel = value.viewModel;
+
+        boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+            androidx.lifecycle.s0<java.lang.String> viewModelAddressLine = viewModel.getAddressLine();
+
+            boolean viewModelAddressLineJavaLangObjectNull = (viewModelAddressLine) != (null);
+            if (viewModelAddressLineJavaLangObjectNull) {
+
+                viewModelAddressLine.setValue(((java.lang.String) callbackArg0));
+            }
+        }
+    }
+}

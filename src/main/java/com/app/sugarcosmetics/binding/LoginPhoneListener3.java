@@ -1,0 +1,27 @@
+package com.app.sugarcosmetics.binding;
+
+import com.app.sugarcosmetics.login.SignUpViewModel;
+
+class LoginPhoneListener3 implements androidx.databinding.i_2 {
+    final SignUpBindingImpl owner;
+
+    LoginPhoneListener3(SignUpBindingImpl binding) {
+        this.owner = binding;
+    }
+
+    /**
+     * Copies lastNameInput text into the getOtpValue() value. A null view model or null value
+     * means the edit is dropped.
+     */
+    @Override
+    public void a() {
+        String textString = androidx.databinding.j0.h_2.a(owner.lastNameInput);
+        SignUpViewModel viewModelJ = owner.viewModel;
+        if (viewModelJ != null) {
+            androidx.lifecycle.s0<String> otpValue = viewModelJ.getOtpValue();
+            if (otpValue != null) {
+                otpValue.setValue(textString);
+            }
+        }
+    }
+}

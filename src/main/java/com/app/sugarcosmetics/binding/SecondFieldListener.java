@@ -1,0 +1,41 @@
+package com.app.sugarcosmetics.binding;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
+
+// Writes the text of the second field back into the view model.
+class SecondFieldListener implements androidx.databinding.InverseBindingListener {
+    /**
+     * The binding whose secondFieldInput and viewModel are read on every call.
+     */
+    final AddressFormBindingImpl value;
+
+    SecondFieldListener(AddressFormBindingImpl value) {
+        this.value = value;
+    }
+
+    /**
+     * Copies the field text into the view model's street holder. When the view model or the holder
+     * is null, the edit is dropped.
+     */
+    @Override
+    public void a() {
+
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.secondFieldInput);
+
+        AddressFormViewModel viewModel = value.viewModel;
+
+        boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+            androidx.lifecycle.s0<java.lang.String> viewModelStreet = viewModel.getStreet();
+
+            boolean viewModelStreetJavaLangObjectNull = (viewModelStreet) != (null);
+            if (viewModelStreetJavaLangObjectNull) {
+
+                viewModelStreet.setValue(((java.lang.String) callbackArg0));
+            }
+        }
+    }
+}

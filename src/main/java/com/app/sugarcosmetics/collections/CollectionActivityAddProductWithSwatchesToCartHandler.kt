@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.collections
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class CollectionActivityAddProductWithSwatchesToCartHandler : SugarHttpHandler() {
+
+    /**
+     * Must be assigned before execute runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var activity: CollectionBaseActivity
+
+    override fun execute() {
+
+        activity.productScreenViewModel
+        throw NullPointerException()
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.sugarcosmetics.collections
+
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class CollectionActivityRemoveWishListHandler: SugarHttpHandler(){
+    /**
+     * Must be assigned before execute runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var  activity: CollectionBaseActivity
+
+    override fun execute() {
+        activity.wishlistManager
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.app.sugarcosmetics.collections
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class GridScrollResetObserver(private val layoutManager: GridLayoutManager) : RecyclerView.j_2() {
+    /**
+     * Acts only when the change starts at position 0. Changes further down are ignored.
+     */
+    override fun d(positionStart: Int, itemCount: Int) {
+        if (positionStart == 0) {
+            layoutManager.x1(0)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.app.sugarcosmetics.controller
+
+object ProductType  {
+
+    private val singleProductType: Int = 0
+    private val swatchesProductType: Int = 1
+    private val selectionProductType: Int = 2
+    private val giftCardType = 3
+    private val gwpType = 4
+
+    fun getGiftCardType(): Int {
+        return giftCardType
+    }
+
+    fun getGwpType():Int{
+        return gwpType
+    }
+
+    fun getSelectionProductType(): Int {
+        return selectionProductType
+    }
+
+    fun getSwatchesProductType(): Int {
+        return swatchesProductType
+    }
+
+    fun getSingleProductType(): Int {
+        return singleProductType
+    }
+
+    /**
+     * Maps codes 0 to 4 to names. For example, 3 gives "GIFT_CARD", while 7 or null gives
+     * "OTHERS".
+     */
+    fun getProductTypeName(productType: Int?): String {
+        return when {
+            productType == singleProductType -> "SINGLE_PRODUCT"
+            productType == swatchesProductType -> "PRODUCT_WITH_SWATCHES"
+            productType == selectionProductType -> "PRODUCT_WITH_SELECTION"
+            productType == giftCardType -> "GIFT_CARD"
+            productType == gwpType -> "GWP"
+            else -> {
+                "OTHERS"
+            }
+        }
+    }
+}

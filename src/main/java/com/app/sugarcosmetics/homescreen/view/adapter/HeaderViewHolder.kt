@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the header row view; it has no binding logic.
+ */
+class HeaderViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
+
+}

@@ -1,0 +1,69 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.z1
+import androidx.viewpager.widget.ViewPager
+
+import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
+import com.app.sugarcosmetics.homescreen.view.fragments.HomeFragment_V2
+import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
+
+/**
+ * Pages come straight from fragments, and getFragments returns that same list rather than a copy.
+ */
+class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fragment>, private val viewPager: ViewPager) : z1(fm) {
+
+    @Synchronized
+    private fun homeItemPosition(obj: HomeFragment_V2): Int {
+        val position = viewPager.currentItem
+        if (position == 0) {
+            System.out.println("Data Placed : " + obj.refreshing)
+            return if (obj.refreshing) {
+                -1 // POSITION_UNCHANGED
+            } else {
+                -2 // POSITION_NONE
+            }
+        }
+        return -1 // POSITION_UNCHANGED
+    }
+
+
+    @Synchronized
+    private fun cartItemPosition(obj: CartFragment): Int {
+        val position = viewPager.currentItem
+        if (position == 2) {
+            return -2 // POSITION_NONE
+        } else {
+            return -1 // POSITION_UNCHANGED
+        }
+    }
+
+
+    override fun d(): Int {
+        return fragments.size
+    }
+
+    /**
+     * MyAccountFragment always reports -2, and any other type reports -1.
+     */
+    override fun e(obj: Any): Int {
+        if (obj is HomeFragment_V2) {
+            return homeItemPosition(obj)
+        } else if (obj is CartFragment) {
+            return cartItemPosition(obj)
+        } else if (obj is MyAccountFragment) {
+            return -2 // POSITION_NONE
+        }
+        return -1 // POSITION_UNCHANGED
+    }
+
+    override fun t(position: Int): Fragment {
+        // position must be a valid index into fragments.
+        return fragments[position]
+    }
+
+    fun getFragments(): ArrayList<Fragment> {
+        return fragments
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import androidx.viewpager.widget.ViewPager
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.holder.ShowcaseBannerViewHolder
+import com.rd.PageIndicatorView
+
+class IndicatorPageListener internal constructor(
+    private val holder: ShowcaseBannerViewHolder,
+    private val adapter: ShowcaseBannerListAdapter,
+) : ViewPager.j_2 {
+    override fun a(
+        position: Int, positionOffset: Float, positionOffsetPixels: Int,
+    ) {
+        println("State")
+    }
+
+    /**
+     * The pager position is passed through adapter.getIndicatorPosition before it selects a dot on
+     * the indicator. The call is skipped if that view is missing.
+     */
+    override fun e(position: Int) {
+        holder.itemView.findViewById<PageIndicatorView>(R.id.indicator_layout_two)
+            ?.setSelection(adapter.getIndicatorPosition(position))
+    }
+
+    override fun d(state: Int) {
+        //No implementation
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import android.util.Log
+import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.views.OnItemClickedListener
+
+class ItemClickForwarder internal constructor(private val adapter: LineItemsAdapter) : OnItemClickedListener {
+    override fun j(index: Int) {
+        super.j(index)
+    }
+
+    override fun r(previous: Int, current: Int): Boolean {
+        return super.r(previous, current)
+    }
+
+    /**
+     * Each call builds a new VideoEventForwarder for the given index and passes it to FwSDK.
+     */
+    override fun t(index: Int, title: String, id: String, streamIndex: Long) {
+        Log.d("index", index.toString())
+
+        FwSDK.v(VideoEventForwarder(index, adapter))
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Wraps an item view and binds no fields of its own.
+ */
+class SimpleViewHolder(private val view: View) : RecyclerView.ViewHolder(view)

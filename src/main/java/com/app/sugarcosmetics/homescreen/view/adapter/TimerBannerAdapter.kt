@@ -1,0 +1,112 @@
+package com.app.sugarcosmetics.homescreen.view.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.s
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.homeV2.ContentData
+import com.app.sugarcosmetics.homescreen.view.holder.TimerBannerViewHolder
+import java.text.SimpleDateFormat
+
+/**
+ * Full-width banners that can show a countdown overlay, which is driven by each item's start and
+ * end times.
+ */
+class TimerBannerAdapter(
+        private var items: ArrayList<ContentData>?,
+        activity: s,
+        private var clickListener: View.OnClickListener?,
+        private val mainItemViewIndex: Int?,
+        private val sectionTitle: String?,
+        private val layoutType: Int?
+) : RecyclerView.Adapter<TimerBannerViewHolder>() {
+    private var itemWidth: Int? = null
+    private var itemHeight: Int? = null
+
+    /**
+     * 'Z' is matched as literal text, not as a zone, so both times are read in the device's
+     * default zone. Their difference is unaffected unless a daylight-saving change falls between
+     * them.
+     */
+    private val dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+    init {
+        val displayMetrics = activity.resources?.displayMetrics
+        itemWidth = displayMetrics?.widthPixels
+        // Height is two thirds of screen width; for example, 1080 px wide gives 720 px tall.
+        itemHeight = itemWidth?.times(0.6666667f)?.toInt()
+    }
+
+    override fun onBindViewHolder(holder: TimerBannerViewHolder, i: Int) {
+        val contentData = items?.get(i)
+        com.bumptech.glide.c.t(holder.itemView.context)
+                .s(contentData?.mediaUrl).m0(true).c0(R.drawable.ic_placeholder)
+                .H0(holder.itemView.findViewById(R.id.imageview_five))
+
+        if (contentData?.isTimerEnable == 1){
+            holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE
+
+            // The gradient foreground is only applied above API 23 (M); older devices show the
+            // plain image.
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient)
+            }
+
+            // Empty or null offer text leaves the view's existing text in place.
+            if (contentData.offerText.isNullOrEmpty().not()){
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = contentData.offerText
+            }
+
+            val dateFormat = SimpleDateFormat(dateFormatPattern)
+            // The timer needs both times. parse throws ParseException if either string does not
+            // match dateFormatPattern.
+            if (contentData.endTime.isNullOrEmpty() || contentData.startTime.isNullOrEmpty()) {
+                holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            } else {
+                val endDate = dateFormat.parse(contentData.endTime)
+                val currentDate = dateFormat.parse(contentData.startTime)
+
+                // Duration is end minus start, whatever the variable name says. For example,
+                // 10:00:00 to 12:30:00 gives 9,000,000 ms.
+                val timeDifferenceInMillis = endDate.time - currentDate.time
+                startCountdown(timeDifferenceInMillis, holder.itemView.findViewById<TextView>(R.id.hours),holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+            }
+        } else {
+            holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+        }
+
+        holder.itemView.setOnClickListener(clickListener)
+        // Each bound view carries the item, its index and section details for clickListener.
+        holder.itemView.setTag(R.string.tag_adapter_layout_five, contentData)
+        holder.itemView.setTag(R.string.tag_layout_type, layoutType)
+        holder.itemView.setTag(R.string.tag_index, i)
+        holder.itemView.setTag(R.string.tag_main_item_view_index, mainItemViewIndex)
+        holder.itemView.setTag(R.string.tag_section_title, sectionTitle)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): TimerBannerViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_five, parent, false)
+        // The size is applied to the root item view. A null value, when display metrics are
+        // unavailable, keeps the layout's own size.
+        itemWidth?.let {
+            view.layoutParams.width = it
+        }
+        itemHeight?.let {
+            view.layoutParams.height = it
+        }
+        return TimerBannerViewHolder(view)
+    }
+
+    fun startCountdown(timeInMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+        val countDownTimer = BannerCountdownTimer(timeInMillis, tv, textViewCollectionBannerTimer)
+        countDownTimer.start()
+    }
+
+    override fun getItemCount(): Int {
+        return items?.size?:0
+    }
+}

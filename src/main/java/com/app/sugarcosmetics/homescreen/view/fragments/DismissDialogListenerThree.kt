@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Click listener whose only action is dismissing the shown AlertDialogFragment.
+ */
+class DismissDialogListenerThree : AlertDialogFragment.ClickListener {
+    override fun onClick2(point: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

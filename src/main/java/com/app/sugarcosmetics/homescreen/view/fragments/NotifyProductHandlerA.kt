@@ -1,0 +1,23 @@
+package com.app.sugarcosmetics.homescreen.view.fragments
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.entity.notifyme.NotifyProduct
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+/**
+ * Throws ClassCastException at construction if activity is not an AppCompatActivity.
+ */
+class NotifyProductHandlerA(private val fragment: HomeFragment_V2, private val product: NotifyProduct, activity: FragmentActivity) :
+    SugarHttpHandler(activity as AppCompatActivity) {
+    override fun execute() {
+        val liveData = fragment.productScreenViewModel.notifyMe(product)
+        // Observes with the host activity as owner, so results still arrive after the fragment's
+        // view is destroyed. A null LiveData sends nothing.
+        liveData?.observe(
+            fragment.requireActivity() as AppCompatActivity,
+            NotifyObserver(this, fragment, fragment.requireActivity())
+        )
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.app.sugarcosmetics.network.product
+
+import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.entity.ProductAddToCartResponse
+import com.app.sugarcosmetics.entity.addtocart.ProductWithGiftCard
+import com.app.sugarcosmetics.network.NetworkClient
+import com.app.sugarcosmetics.network.SugarApi
+import com.app.sugarcosmetics.request.TypedRequest
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+
+class GiftCardCartLoader:TypedRequest<ProductWithGiftCard,ProductAddToCartResponse>() {
+    /**
+     * Returns a fresh live data per call; it receives a value only when the gift card add answers.
+     */
+    override fun request(request: ProductWithGiftCard): LiveData<ProductAddToCartResponse> {
+        val sugarNetworkLiveData= SugarNetworkLiveData<ProductAddToCartResponse>()
+        val sugarApi= NetworkClient.createLenientService(this,SugarApi::class.java)
+        // Headers come from the base request and accompany the gift card item body.
+        sugarApi.addGiftCardItemToCart(headers,request).enqueue(GiftCardAddToCartCallback(sugarNetworkLiveData, ProductAddToCartResponse::class.java))
+        return sugarNetworkLiveData
+    }
+
+    override fun resourcePath(): String {
+        return "cart"
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.app.sugarcosmetics.orderscreen
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.entity.orders.OrderX
+import com.app.sugarcosmetics.entity.orders.Resbody
+
+class OrderStatusAdapter2(orderScreenActivity: OrderDetailActivity, resbody: Resbody) :
+        ListAdapter<OrderX, OrderViewHolder>(OrderStatusDiffCallbackHolder.diffCallback) {
+
+    private val activity = orderScreenActivity
+    private val resbody = resbody
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
+        return OrderViewHolder(
+                LayoutInflater.from(parent.context).inflate(
+                        R.layout.adapter_order_screen_status,
+                        parent,
+                        false
+                )
+        )
+    }
+
+    // Every position gets its own view type, so rows are not recycled between positions
+    override fun getItemViewType(parent: Int): Int {
+        return parent
+    }
+
+    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
+        val item: OrderX? = getItem(position)
+        // Only the last row hides its divider, and nothing here shows it again. This relies on
+        // rows not being recycled across positions.
+        if (position == (itemCount - 1)) holder.itemView.findViewById<View>(R.id.item_divider)
+                .visibility = View.GONE
+        holder.itemView.findViewById<TextView>(R.id.textview_delivery_status).text =
+                item?.order_status
+        holder.itemView.findViewById<TextView>(R.id.textview_order_message).text =
+                item?.order_message
+        // The inner adapter is created once per row, and later binds reuse it.
+        if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter == null && item != null)
+            holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter =
+                    OrderItemAdapter2(activity, resbody)
+        val adapter = holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter
+        val flattenedAdapter = if (adapter is OrderItemAdapter2) adapter else null
+
+        // The list comes from resbody.orders at this position, not from getItem. The submitted
+        // list and resbody.orders must keep the same order. A missing orders list submits null,
+        // which clears the inner list.
+        flattenedAdapter?.submitList(resbody.orders?.get(position)?.order_items)
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.orderscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Cancel press only dismisses the shared alert dialog.
+ */
+class ReviewDialogCancelListener : AlertDialogFragment.ClickListener {
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

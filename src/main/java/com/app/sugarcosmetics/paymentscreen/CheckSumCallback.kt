@@ -1,0 +1,26 @@
+package com.app.sugarcosmetics.paymentscreen
+
+import com.app.sugarcosmetics.entity.placedorder.CheckSumResponse
+import com.app.sugarcosmetics.sugar_customs.SugarCallback
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+
+/**
+ * Forwards every outcome into one LiveData without null checks, so observers must handle null.
+ */
+class CheckSumCallback(
+    private val liveData: SugarNetworkLiveData<CheckSumResponse>,
+    t: Class<CheckSumResponse>
+) : SugarCallback<CheckSumResponse>(t) {
+    override fun response(response: CheckSumResponse?) {
+        // A null response is posted as is, unlike PlacedOrderCallback, which throws on null.
+        liveData.value = response
+    }
+
+    override fun fail(t: CheckSumResponse?) {
+        liveData.value = t
+    }
+
+    override fun outOfRange(t: CheckSumResponse?) {
+        liveData.value = t
+    }
+}

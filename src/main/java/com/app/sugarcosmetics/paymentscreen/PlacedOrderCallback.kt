@@ -1,0 +1,27 @@
+package com.app.sugarcosmetics.paymentscreen
+
+import com.app.sugarcosmetics.entity.placedorder.PlacedOrderDetailsResponse
+import com.app.sugarcosmetics.sugar_customs.SugarCallback
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+
+/**
+ * Feeds every outcome into one LiveData, so observers read success and failure from the same
+ * value.
+ */
+class PlacedOrderCallback(
+    private val liveData: SugarNetworkLiveData<PlacedOrderDetailsResponse>,
+    t: Class<PlacedOrderDetailsResponse>
+) : SugarCallback<PlacedOrderDetailsResponse>(t) {
+    override fun response(response: PlacedOrderDetailsResponse?) {
+        // The response must be non-null; the !! throws before the value is posted.
+        liveData.value = response!!
+    }
+
+    override fun fail(t: PlacedOrderDetailsResponse?) {
+        liveData.value = t!!
+    }
+
+    override fun outOfRange(t: PlacedOrderDetailsResponse?) {
+        liveData.value = t!!
+    }
+}

@@ -1,0 +1,106 @@
+package com.app.sugarcosmetics.productscreen.fragments
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.customview.CustomToast
+import com.app.sugarcosmetics.controller.ProductType
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.entity.wishlist.WishList
+import com.app.sugarcosmetics.entity.wishlist.WishListResponse
+import com.app.sugarcosmetics.firebase.AnalyticsEvents
+import com.app.sugarcosmetics.firebase.WebEngageTracker
+import com.app.sugarcosmetics.network.util.getOrNull
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+/**
+ * Adds a variant to the wish list. On success it flags the selected variant as wishlisted, shows
+ * the server message and sends wishlist events.
+ */
+class AddToWishListHandler(private val fragment:ProductFragment,
+                               private val wish_list: WishList,
+                               activity: FragmentActivity?):
+         SugarHttpHandler(activity as AppCompatActivity) {
+
+         override fun execute(){
+
+             // Observed with the activity as lifecycle owner, so callbacks can arrive while the
+             // fragment's view is gone.
+             fragment.wishListViewModel.addToWishList(wish_list)?.observe(fragment.activity as AppCompatActivity,object:
+                 SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
+                     fragment.activity as AppCompatActivity,
+                     this
+                 ) {
+
+                 override fun responseIsOkWithSuccessFromSugarServer(response: WishListResponse?) {
+                     super.responseIsOkWithSuccessFromSugarServer(response)
+
+                     // Flags the local variant so the screen shows it as wishlisted without
+                     // reloading the product.
+                     fragment.product
+                       ?.variants
+                         ?.firstOrNull {
+                             it.id ==fragment.getSelectedVariant()?.id}?.apply {
+                                 wishlisted=true
+                         }
+                     // Looked up after the flag is set, so updateVariantPrice sees wishlisted =
+                     // true.
+                     val selectedVariant = fragment.product
+                         ?.variants
+                         ?.firstOrNull {
+                             it.id == fragment.getSelectedVariant()?.id
+                         }
+                     fragment.updateVariantPrice(selectedVariant)
+
+                     val message= response?.message.toString()
+                     // A missing message is shown as "null".
+                     CustomToast(fragment.activity as AppCompatActivity).showMessage(message)
+                     val sugar_type=fragment.product?.sugar_type
+                     val pName=fragment.product?.title
+                     val variantTitle = selectedVariant?.title
+                     val vraiantId = selectedVariant?.id
+                     val vraiantPrice = selectedVariant?.price
+                     val productId =fragment.product?.id
+                     val variantLabel = fragment.variantLabel(selectedVariant)
+                     val productTypeNamee = ProductType.getProductTypeName(fragment.product?.sugar_type)
+                     val pType=fragment.product?.product_type
+                     val pPrice=fragment.product?.variants?.get(0)?.compare_at_price
+                     // The discount is the first variant's compare_at_price minus its price, e.g.
+                     // 499 - 399 = 100. It is null when there is no compare_at_price.
+                     val price: Double?
+                     if (pPrice!=null) {
+                         // The !! throws if the product, its variants or the first variant's price
+                         // is null.
+                         price = pPrice.toDouble() - fragment.product?.variants?.get(0)?.price!!
+                     }else{
+                          price=null
+                     }
+                     // The prices sent come from the first variant, while the title and image come
+                     // from the selected variant.
+                     WebEngageTracker.addProductToWishlist(
+                         appCompatActivity,
+                         pType,
+                         pName,
+                         variantTitle,variantLabel,
+                         productTypeNamee,"product screen",
+                         selectedVariant?.images?.getOrNull(0),
+                         fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+                         price,
+                         fragment.product?.variants?.get(0)?.price!!
+                     )
+
+                     AnalyticsEvents.trackProductPurchase(appCompatActivity,
+                         pType,
+                         pName,
+                         variantTitle,variantLabel,
+                         productTypeNamee,"product screen",
+                         selectedVariant?.images?.getOrNull(0),
+                         fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+                         price,
+                         fragment.product?.variants?.get(0)?.price!!)
+                 }
+
+    })
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.app.sugarcosmetics.productscreen.fragments
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+import com.app.sugarcosmetics.login2.Navigator
+
+class NavigateToProductScreenListener(private val fragment: ProductFragment) : AlertDialogFragment.ClickListener {
+    /**
+     * Starts OTP login for a result using the product-screen request code, marks the source as
+     * "product screen", then closes the dialog.
+     */
+    override fun onClick2(v: View) {
+        val bundle = Bundle()
+        bundle.putString(Constants.source_Screen_Name, "product screen")
+        Navigator.startOtpWithRequestCode(fragment.activity as AppCompatActivity, Constants.RequestCode.productScreenActivity, bundle)
+        AlertDialogFragment.dismissDialog()
+    }
+
+}

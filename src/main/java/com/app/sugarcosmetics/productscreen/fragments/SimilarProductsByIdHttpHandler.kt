@@ -1,0 +1,26 @@
+package com.app.sugarcosmetics.productscreen.fragments
+
+import androidx.fragment.app.FragmentActivity
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+
+class SimilarProductsByIdHttpHandler(
+    private val productId: String?,
+    private val fragment: ProductFragment,
+    activity: FragmentActivity
+) : SugarHttpHandler(activity) {
+    /**
+     * A null product id sends nothing. The activity owns the observation, so it outlives the
+     * fragment's view.
+     */
+    override fun execute() {
+        if (productId != null) {
+            val data = fragment.productScreenViewModel.getSimilarProductsById(productId)
+            if (data != null) {
+                data.observe(
+                    fragment.requireActivity(),
+                    SimilarProductsByIdObserver(this, fragment, fragment.requireActivity())
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Like the close listener, a click only dismisses the alert dialog.
+ */
+class CancelDialogClickListener : AlertDialogFragment.ClickListener {
+
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Dialog click handler that only dismisses the shared alert dialog.
+ */
+class CloseDialogClickListener : AlertDialogFragment.ClickListener {
+
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+
+
+}

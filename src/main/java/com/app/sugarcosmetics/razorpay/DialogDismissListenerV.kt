@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.razorpay
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Any click closes the dialog through the static AlertDialogFragment.dismissDialog.
+ */
+class DialogDismissListenerV : AlertDialogFragment.ClickListener {
+    override fun onClick2(v: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.sugarcosmetics.request
+
+import androidx.lifecycle.LiveData
+import com.app.sugarcosmetics.entity.CartDetailResponse
+import com.app.sugarcosmetics.entity.addtocart.ProductWithKit
+import com.app.sugarcosmetics.network.NetworkClient
+import com.app.sugarcosmetics.network.SugarApi
+import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
+
+/**
+ * Removes the item together with its kit and returns the updated cart.
+ */
+class ProductKitRequest : TypedRequest<ProductWithKit, CartDetailResponse>() {
+    override fun request(request: ProductWithKit): LiveData<CartDetailResponse> =
+
+            SugarNetworkLiveData<CartDetailResponse>().also {
+                // enqueue returns at once; the LiveData is filled later by the callback.
+                NetworkClient.createLenientService(this,
+                        SugarApi::class.java).removeItemWithKitFromCart(headers, request)
+                        .enqueue(ProductKitCallback(it, CartDetailResponse::class.java))
+            }
+
+    override fun resourcePath(): String= "cart"
+}

@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.searchscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Dialog action that only closes the dialog, with no navigation.
+ */
+class DismissClickListener : AlertDialogFragment.ClickListener {
+
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,11 @@
+package com.app.sugarcosmetics.searchscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+class DismissClickListenerThree : AlertDialogFragment.ClickListener {
+
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

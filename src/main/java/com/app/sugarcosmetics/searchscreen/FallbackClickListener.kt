@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.searchscreen
+
+import android.view.View
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+
+/**
+ * Dismisses the alert dialog on click and does nothing else.
+ */
+class FallbackClickListener : AlertDialogFragment.ClickListener {
+    override fun onClick2(view: View) {
+        AlertDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.searchscreen
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Jumps to the top only when items are inserted at position 0.
+ */
+class ScrollToTopObserver(private val layoutManager: GridLayoutManager) :
+    RecyclerView.AdapterDataObserver() {
+
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        // Inserts after position 0, such as appended pages, keep the current scroll.
+        if (positionStart == 0) {
+            layoutManager.scrollToPosition(0)
+        }
+    }
+}

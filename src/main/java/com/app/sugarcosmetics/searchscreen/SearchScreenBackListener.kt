@@ -1,0 +1,21 @@
+package com.app.sugarcosmetics.searchscreen
+
+import android.os.Bundle
+import android.view.View
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+import com.app.sugarcosmetics.login2.Navigator
+
+class SearchScreenBackListener(private val activity: SearchScreenActivity) : AlertDialogFragment.ClickListener {
+
+    /**
+     * Same effect as SearchScreenClickListener2: OTP login tagged "search screen" as its source,
+     * then the dialog is dismissed.
+     */
+    override fun onClick2(view: View) {
+        val bundle = Bundle()
+        bundle.putString(Constants.source_Screen_Name, "search screen")
+        Navigator.startOtpWithRequestCode(activity, null, bundle)
+        AlertDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.sugarcosmetics.searchscreen
+
+import android.os.Bundle
+import android.view.View
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.AlertDialogFragment
+import com.app.sugarcosmetics.login2.Navigator
+
+/**
+ * Dialog action that starts OTP login with "search screen" as the source screen, then closes the
+ * dialog.
+ */
+class SearchScreenClickListenerTwo(private val activity: UpdateSearchScreenActivity) :
+    AlertDialogFragment.ClickListener {
+
+    override fun onClick2(view: View) {
+
+        val bundle = Bundle()
+        bundle.putString(Constants.source_Screen_Name,
+            "search screen")
+        Navigator.startOtpWithRequestCode(activity, null, bundle)
+        AlertDialogFragment.dismissDialog()
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.sugar_customs
+
+import f.d.m
+
+class DataSourceFactory<Key, Value>(
+    private val paginationCallback: PaginationCallback<Key, Value>?
+) : m<Key, Value>() {
+    var dataSource: DataSource<Key, Value>? = null
+
+    override fun create(): DataSource<Key, Value> {
+        // Each call builds a new instance that shares the same paginationCallback; dataSource
+        // always points to the latest one.
+        dataSource = DataSource(paginationCallback)
+        return dataSource as DataSource<Key, Value>
+    }
+}

@@ -1,0 +1,87 @@
+package com.fentavio.storyly.data
+
+import kotlinx.serialization.CompositeDecoder
+import kotlinx.serialization.Decoder
+import kotlinx.serialization.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialDescriptor
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+
+/**
+ * Reads and writes the two required ints of AdConfig2: ad_first and ad_frequency.
+ */
+object AdDataSerializer : GeneratedSerializer<AdConfig2> {
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor(
+            serialName = "com.fentavio.storyly.data.AdData",
+            generatedSerializer = this,
+            elementsCount = 2
+        ).apply {
+            addElement(name = "ad_first", isOptional = false)
+            addElement(name = "ad_frequency", isOptional = false)
+        }
+
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
+        IntSerializer,
+        IntSerializer
+    )
+
+    override fun deserialize(decoder: Decoder): AdConfig2 {
+        // Every path must reach endStructure below, or the decoder is left inside this object.
+        val dec = decoder.beginStructure(descriptor)
+
+        var adFirst: Int
+        var adFrequency: Int
+        // Bit mask of the elements read, checked by the constructor for missing fields
+        var seenFields: Int
+
+        // Here fields may arrive in any order or be missing. Each read sets its bit (ad_first 1,
+        // ad_frequency 2), so a complete object has mask 3.
+        if (!dec.decodeSequentially()) {
+            adFirst = 0
+            adFrequency = 0
+            seenFields = 0
+            loop@ do {
+                val decoderResultIndex = dec.decodeElementIndex(descriptor = descriptor)
+
+                // An unknown index throws UnknownFieldException rather than being skipped.
+                when (decoderResultIndex) {
+                    CompositeDecoder.READ_DONE -> break@loop
+                    0 -> {
+                        adFirst = dec.decodeIntElement(descriptor = descriptor, index = 0)
+                        seenFields = seenFields or 1
+                    }
+                    1 -> {
+                        adFrequency = dec.decodeIntElement(descriptor = descriptor, index = 1)
+                        seenFields = seenFields or 2
+                    }
+                    else -> throw UnknownFieldException(decoderResultIndex)
+                }
+            } while (true)
+        } else {
+            adFirst = dec.decodeIntElement(descriptor = descriptor, index = 0)
+            adFrequency = dec.decodeIntElement(descriptor = descriptor, index = 1)
+            // Sequential decoding reads both fields in order, so every bit is marked present.
+            seenFields = Int.MAX_VALUE
+        }
+
+        dec.endStructure(descriptor = descriptor)
+        return AdConfig2(seenFields, adFirst, adFrequency)
+    }
+
+    override fun patch(decoder: Decoder, old: AdConfig2): AdConfig2 {
+        return super.patch(decoder, old)
+    }
+
+    override fun serialize(encoder: Encoder, value: AdConfig2) {
+        val output = encoder.beginStructure(descriptor = descriptor)
+        // Both fields are always written, matching their non-optional descriptor entries.
+        output.encodeIntElement(descriptor = descriptor, index = 0, value = value.adFirst)
+        output.encodeIntElement(descriptor = descriptor, index = 1, value = value.adFrequency)
+
+        output.endStructure(descriptor = descriptor)
+    }
+}

@@ -1,0 +1,20 @@
+package com.fentavio.storyly.data
+
+import android.content.Context
+import kotlinx.serialization.json.JsonObjectBuilder
+
+/**
+ * Adds the host app's package name as "bundle" and its version name as "version".
+ */
+internal class AppInfoJsonBuilder(private val context: Context) : (JsonObjectBuilder) -> Unit {
+
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) {
+            "bundle" to context.packageName
+            "version" to context.packageManager.getPackageInfo(
+                context.packageName, 0
+            ).versionName
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.fentavio.storyly.data
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.fentavio.storyly.analytics.AnalyticsEvent
+import com.fentavio.storyly.log.LogLevel
+import com.fentavio.storyly.log.StorylyLogger
+import kotlinx.serialization.json.json
+
+/**
+ * Logs the failure, tracks CDNLoadFailed with the error message, then hands the caller a fixed
+ * text.
+ */
+class CdnErrorListener(
+    val loader: StorylyRepository,
+    val listener: (String) -> Unit
+) : Response.ErrorListener {
+    override fun onErrorResponse(error: VolleyError) {
+        StorylyLogger.log(LogLevel.Error, "CDN data load failed:$error")
+        loader.analyticsTracker.track(
+            AnalyticsEvent.CDNLoadFailed,
+            null,
+            null,
+            errorDetails = json { "message" to error.message }
+        )
+        // The callback receives a generic message, not the VolleyError.
+        listener("Network error has occurred.")
+    }
+}

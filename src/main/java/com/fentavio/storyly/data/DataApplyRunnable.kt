@@ -1,0 +1,14 @@
+package com.fentavio.storyly.data
+
+class DataApplyRunnable(
+    val item: NetworkQueueItem,
+    val owner: StorylyRepository
+) : Runnable {
+
+    /**
+     * Issues the stories request for item on whichever thread runs this.
+     */
+    override fun run() {
+        StorylyRepository.requestStories(owner, item)
+    }
+}

@@ -1,0 +1,6 @@
+package com.fentavio.storyly.data
+
+/**
+ * Has no state or members.
+ */
+class EmptyPlaceholder

@@ -1,0 +1,6 @@
+package com.fentavio.storyly.data
+
+/**
+ * Declares no members or state, so every instance is interchangeable.
+ */
+internal class EmptyStorylyHolder

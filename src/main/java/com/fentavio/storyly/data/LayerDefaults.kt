@@ -1,0 +1,6 @@
+package com.fentavio.storyly.data
+
+/**
+ * Has no members, constructor parameters or state of its own.
+ */
+internal class LayerDefaults

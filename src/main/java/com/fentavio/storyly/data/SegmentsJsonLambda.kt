@@ -1,0 +1,37 @@
+package com.fentavio.storyly.data
+
+import com.fentavio.storyly.StorylyInit
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.jsonArray
+
+internal class SegmentsJsonLambda(
+    private val storylyInit: StorylyInit?
+) : (JsonObjectBuilder) -> Unit {
+    /**
+     * segments is JSON null when dynamic segmentation is on or labels are null. Otherwise it is an
+     * array of the labels in order, and an empty list gives [].
+     */
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) {
+            "segments" to (
+                if (storylyInit?.segmentation?.isDynamicSegmentationEnabled == true) {
+                    JsonNull
+                } else {
+                    storylyInit?.segmentation?.labels?.let { labels ->
+                        if (labels.isEmpty()) {
+                            JsonArray(emptyList())
+                        } else {
+                            jsonArray {
+                                labels.forEachIndexed { index, label ->
+                                    +label
+                                }
+                            }
+                        }
+                    } ?: JsonNull
+                }
+            )
+        }
+    }
+}

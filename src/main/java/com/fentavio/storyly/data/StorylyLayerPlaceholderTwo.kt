@@ -1,0 +1,6 @@
+package com.fentavio.storyly.data
+
+/**
+ * Holds no state and declares no members.
+ */
+internal class StorylyLayerPlaceholderTwo

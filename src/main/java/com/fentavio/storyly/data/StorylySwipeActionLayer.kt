@@ -1,0 +1,36 @@
+package com.fentavio.storyly.data
+
+import android.graphics.Color
+import android.os.Parcel
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Only button_text is required; the defaults apply when a key is absent from the JSON.
+ */
+@Serializable
+internal data class StorylySwipeActionLayer(
+    @SerialName("button_text")
+    val buttonText: String,
+    @SerialName("font")
+    val textFont: String = "Poppins-Regular",
+    @SerialName("text_color")
+    val textColor: ColorWrapper = ColorWrapper(Color.WHITE),
+    @SerialName("action_url")
+    val actionUrl: String? = null,
+) : BaseLayer() {
+    /**
+     * Field order must match what StoryActionCreator reads back; actionUrl may be written as null.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(buttonText)
+        parcel.writeString(textFont)
+        textColor.writeToParcel(parcel, 0)
+        parcel.writeString(actionUrl)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = StoryActionCreator()
+    }
+}

@@ -1,0 +1,11 @@
+package com.fentavio.storyly.data
+
+/**
+ * Keeps only the groups that are not pinned.
+ */
+internal object UnpinnedGroupFilter : (StorylyGroupItem) -> Boolean {
+    /**
+     * Pinned groups return false, so a filter using this drops them.
+     */
+    override operator fun invoke(s: StorylyGroupItem): Boolean = !s.pinned
+}

@@ -1,0 +1,22 @@
+package com.fentavio.storyly.l;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Creates {@link x1} instances from a parcel.
+ */
+public final class t1 implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The Long is flagged, so a zero flag reads no long and leaves that field null. Five
+        // flagged k_2 values follow the two strings.
+        return new x1(parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readLong(), parcel.readInt() != 0 ? parcel.readLong() : null, parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new x1[i];
+    }
+}

@@ -1,0 +1,211 @@
+package com.fentavio.storyly.storylypresenter.content
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.fentavio.storyly.data.StoryItem
+import com.fentavio.storyly.data.StorylyGroupItem
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.android.exoplayer2.s4
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.g0
+import com.google.android.exoplayer2.v4
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Shows an HLS story item. Thumbnail, player and post-screen are added in that order, so each
+ * later child draws above the earlier ones.
+ */
+internal class HlsVideoView(context: Context) : BasePresenterView(context) {
+
+    internal lateinit var onBufferStart: () -> Unit
+    internal lateinit var onBufferEnd: () -> Unit
+    internal lateinit var onCompleted: () -> Unit
+    internal lateinit var onTimeUpdated: (Long?, Long?) -> Unit
+    internal lateinit var onSessionTimeUpdated: (Long) -> Unit
+
+    internal var exoPlayer: v4? = null
+    private var mediaCache: com.google.android.exoplayer2.upstream.cache.a? = null
+    internal var sessionTimeMs = 0L
+    internal val thumbnailView = ImageView(context).apply {
+        setBackgroundColor(Color.BLACK)
+        isEnabled = false
+        scaleType = ImageView.ScaleType.FIT_CENTER
+    }
+    private val playerView = AspectRatioTextureView2(this, context).apply {
+        isEnabled = false
+    }
+    private val controlsView = VodPostScreenView(this, context)
+
+    internal lateinit var onReplayClicked: () -> Unit
+    internal lateinit var onNextClicked: (Boolean) -> Unit
+
+    /**
+     * Starts at 1, and reset puts it back to 1.
+     */
+    internal var state = 1
+    /**
+     * -1 means no video size is known yet. reset restores this for both dimensions.
+     */
+    internal var videoWidth = -1
+    internal var videoHeight = -1
+
+    /**
+     * Both handlers use the main looper, so timer and post-screen callbacks run on the UI thread
+     * where views may be touched.
+     */
+    internal val timerHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val timerRunnable by lazy { TimeUpdateRunnable(this) }
+    private val postScreenTimeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    init {
+        addView(
+            thumbnailView,
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+            })
+        addView(
+            playerView,
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+            })
+        addView(
+            controlsView,
+            RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                addRule(RelativeLayout.CENTER_IN_PARENT)
+            })
+    }
+
+    override fun onPageChanged(percent: Int) {
+        exoPlayer?.let {
+            val videoDuration = it.j0()
+            // percent is scaled by 0.01 across j0(): percent 25 with j0() 60000 gives 15000.
+            // Values outside 0..100 are not clamped.
+            val newPosition = videoDuration * (percent * 0.01)
+            it.B(newPosition.toLong())
+        }
+    }
+
+    override fun load(group: StorylyGroupItem, storyItem: StoryItem) {
+        if (storyItem.media.thumbnailUrl != null) {
+            val thumbnail = group.mediaHost + storyItem.media.thumbnailUrl
+            thumbnail.let {
+                Glide.with(context.applicationContext)
+                    .load(it)
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
+                    .addListener(object : RequestListener<Drawable> {
+                        override fun onResourceReady(
+                            resource: Drawable?,
+                            model: Any?,
+                            target: Target<Drawable>?,
+                            dataSource: DataSource?,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // 3: player is ready
+                            if (exoPlayer == null || exoPlayer?.k() != 3) {
+                                // A thumbnail that arrives after the player reaches state 3 is not
+                                // made visible. Success is then not reported with a null duration.
+                                thumbnailView.visibility = View.VISIBLE
+                                onSuccess?.invoke(null, false)
+                            }
+                            // Returning false lets Glide still put the drawable into
+                            // thumbnailView.
+                            return false
+                        }
+
+                        override fun onLoadFailed(
+                            e: GlideException?,
+                            model: Any?,
+                            target: Target<Drawable>?,
+                            isFirstResource: Boolean
+                        ): Boolean {
+                            // Returning false leaves the failure to Glide's default handling. No
+                            // onFail is raised here.
+                            return false
+                        }
+                    })
+                    .into(thumbnailView)
+            }
+        }
+        // Each load creates a new player. Call reset before loading again so the previous one goes
+        // through r0().
+        exoPlayer = s4(context).a()
+
+        val userAgent = "Storyly/1.9.0 (Linux;Android ${Build.VERSION.RELEASE}) Player/2.11.8"
+        val dataSourceFactory = g0(this.context, userAgent)
+
+        val mediaSource = HlsMediaSource.Factory(dataSourceFactory)
+            .a(Uri.parse(group.mediaHost + storyItem.media.url))
+        exoPlayer?.A0(1f)
+        exoPlayer?.p0(mediaSource)
+        exoPlayer?.e0(PlayerEventListener(this))
+        exoPlayer?.addVideoListener(PlayerVideoListener(this))
+        exoPlayer?.z0(playerView)
+    }
+
+    override fun pause() {
+        exoPlayer?.w0(false)
+    }
+
+    override fun reset() {
+        // TimeUpdateRunnable reposts itself, so it runs until it is removed here. Otherwise it
+        // would keep firing after exoPlayer is nulled.
+        timerHandler.removeCallbacks(timerRunnable)
+
+        // A null token removes every pending callback and message on this handler.
+        postScreenTimeoutHandler.removeCallbacksAndMessages(null)
+        exoPlayer?.takeIf { it.A() }?.let {
+            it.B0()
+        }
+        // The steps below return the view to its initial values so it can be loaded again.
+        mediaCache?.a()
+        mediaCache = null
+        exoPlayer?.r0()
+        exoPlayer = null
+        videoWidth = -1
+        videoHeight = -1
+        sessionTimeMs = 0L
+        controlsView.visibility = View.GONE
+        state = 1
+    }
+
+    override fun resume() {
+        exoPlayer?.w0(true)
+    }
+
+    // Seeks 10 seconds back
+    override fun onShown() {
+        exoPlayer?.let {
+            // Clamped at 0, so a position of 4000 lands on 0 rather than -6000.
+            it.B(max(it.r() - 10000, 0L))
+        }
+    }
+
+    // Seeks 10 seconds forward
+    override fun onHidden() {
+        exoPlayer?.let {
+            // Capped by j0(), so 55000 with j0() 60000 lands on 60000.
+            it.B(min(it.r() + 10000, it.j0()))
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Default touch handling runs only when no onTouch handler is set.
+        return onTouch?.invoke(event) ?: super.onTouchEvent(event)
+    }
+}

@@ -1,0 +1,13 @@
+package com.fentavio.storyly.storylypresenter.content
+
+import android.os.Handler
+import android.os.Looper
+
+internal object MainHandlerFactory : () -> Handler {
+    /**
+     * Each call returns a new Handler on the main looper.
+     */
+    override fun invoke(): Handler {
+        return Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,24 @@
+package com.fentavio.storyly.storylypresenter.content
+
+/**
+ * Reposts itself every 200 ms until removed. Session time grows by 200 per tick, but only while
+ * A() is true.
+ */
+internal class TimeUpdateRunnable(private val presenter: HlsVideoView) : Runnable {
+    override fun run() {
+        presenter.onTimeUpdated.invoke(
+            presenter.exoPlayer?.r(),
+            presenter.exoPlayer?.j0()
+        )
+
+        presenter.exoPlayer?.takeIf { it.A() }?.let {
+            presenter.sessionTimeMs += 200
+            presenter.onSessionTimeUpdated.invoke(presenter.sessionTimeMs)
+        }
+
+        presenter.timerHandler.postDelayed(
+            this,
+            200
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.google.zxing.l.b;
+
+public enum a {
+   L(1),
+   M(0),
+   Q(3),
+   H(2);
+
+   private final int a;
+
+   private a(int bits) {
+      this.a = bits;
+   }
+
+   /**
+    * Returns the value given to the constructor, which differs from ordinal() for every constant.
+    */
+   public int h() {
+      return this.a;
+   }
+}

@@ -1,0 +1,43 @@
+package com.google.zxing.l.b;
+
+public final class d {
+
+   private final int a;
+   private final c[] b;
+
+
+   d(int multiplier, c... blocks) {
+      this.a = multiplier;
+      this.b = blocks;
+   }
+
+   public c[] a() {
+      return this.b;
+   }
+
+   public int b() {
+      return this.a;
+   }
+
+   /**
+    * Sums a() over every entry, giving 0 when none were given.
+    */
+   public int c() {
+      int total = 0;
+      c[] blocks = this.b;
+      int length = blocks.length;
+
+      for(int index = 0; index < length; ++index) {
+         total += blocks[index].a();
+      }
+
+      return total;
+   }
+
+   /**
+    * Multiplier times c(). For example, 2 with entries giving 3 and 4 yields 14.
+    */
+   public int d() {
+      return this.a * this.c();
+   }
+}

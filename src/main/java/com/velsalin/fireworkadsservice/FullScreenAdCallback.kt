@@ -1,0 +1,26 @@
+package com.velsalin.fireworkadsservice
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+class FullScreenAdCallback internal constructor(): FullScreenContentCallback() {
+
+  /**
+   * Detaching and clearing here means showRewardedAd does nothing until another rewarded ad is
+   * loaded.
+   */
+  override fun b() {
+    FireworkAdsManager.adCallback?.onAdShown()
+    FireworkAdsManager.rewardedAd?.setFullScreenContentCallback(null)
+    FireworkAdsManager.rewardedAd = null
+  }
+
+  override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
+    // Called when fullscreen content failed to show.
+    FireworkAdsManager.adCallback?.onAdClicked()
+  }
+
+  override fun e() {
+    FireworkAdsManager.adCallback?.onAdDismissed()
+  }
+}

@@ -1,0 +1,57 @@
+package com.velsalin.fireworklibrary
+
+import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworklibrary.models.AdModel
+import com.velsalin.fireworklibrary.models.Video
+import kotlinx.coroutines.delay
+
+/**
+ * Load video ad according to clientId and the given ad settings, then notify adListener.
+ * @param adSettingId Sets the ad setting
+ * @param placementId   Sets the placement id
+ * @param adId  Sets the ad id
+ */
+internal suspend fun fetchVideoAd(
+    adSettingId: String?,
+    placementId: String?,
+    adId: String?,
+    adListener: FwSDK.FwAdListener?) {
+    delay(500)
+
+    val displayMetrics = FwSDK.applicationContext.resources.displayMetrics
+    val width = displayMetrics.widthPixels
+    val height = displayMetrics.heightPixels
+
+    runCatching {
+        FwSDK.fireworkWebService.getVideoAds(
+            FwSDK.clientId,
+            "android_sdk",
+            adSettingId?:"",
+            placementId?:"",
+            adId?:"",
+            width,
+            height,
+            FwSDK.headers
+        ).execute()
+    }.onSuccess { response ->
+        val ad = response.takeIf { it.isSuccessful }?.body()?.ads
+            ?.takeIf { it.isNotEmpty() }?.get(0)
+        if (ad != null && !ad.sfn_revive_ad_id.isNullOrEmpty() &&
+            !ad.url.isNullOrEmpty() && !ad.ad_id.isNullOrEmpty()) {
+            ad.run {
+                FwSDK.videoAd = Video(sfn_revive_ad_id, ad_name, url, adcode, video_tracking_url,
+                    local_url, ad_id, clickthrough_url, description, local_url_hd, user_id,
+                    null, 0, 0, 0, 0, is_test_ad, 0, null, null,
+                    vendor_brand, object_type, is_skippable, video_tracking_urls, false,
+                    cta_display_text, null)
+            }
+            FwSDK.notifyVideoAdReceivedOf(adListener, AdModel(AdType.VIDEO_AD))
+        } else {
+            FwSDK.videoAd = null
+            FwSDK.notifyVideoAdReceivedOf(adListener, null)
+        }
+    }.onFailure {
+        FwSDK.videoAd = null
+        FwSDK.notifyVideoAdReceivedOf(adListener, null)
+    }
+}

@@ -1,0 +1,39 @@
+package com.velsalin.fireworklibrary
+
+import android.util.Log
+import com.velsalin.fireworkadsservice.FireworkAdCallback
+import com.velsalin.fireworkadsservice.FireworkAdsManager
+import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworklibrary.models.AdModel
+import java.util.UUID
+
+class RewardedAdListener internal constructor(
+    private val adListener: FwSDK.FwAdListener?
+) : FireworkAdCallback {
+
+    override fun onAdShown() {
+        FwSDK.nowPlayingDataModel.refresh()
+        FireworkAdsManager.adCallback = null
+    }
+
+    override fun onAdDismissed() {
+        FwSDK.nowPlayingDataModel.refresh()
+        FireworkAdsManager.adCallback = null
+    }
+
+    override fun onAdError(errCode: Int, errMessage: String) {
+        Log.v("AdLog", " Reward received : $errCode ")
+        FwSDK.notifyRewardEarned(
+            UUID.randomUUID().toString(),
+            null,
+            AdType.REWARDED_AD, errCode
+        )
+
+        FireworkAdsManager.adCallback = null
+    }
+
+    override fun onAdReady(adType: AdType?) {
+        adType?.run { adListener?.onAdLoaded(AdModel(adType)) } ?:
+        adListener?.onAdLoaded(null)
+    }
+}

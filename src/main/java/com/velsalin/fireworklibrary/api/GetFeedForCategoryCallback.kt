@@ -1,0 +1,51 @@
+package com.velsalin.fireworklibrary.api
+
+import android.os.Handler
+import com.velsalin.fireworklibrary.models.VideoFeed
+import com.velsalin.fireworklibrary.models.VideoFeedResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class GetFeedForCategoryCallback(val repository: FireworkRepository) : Callback<VideoFeed> {
+    companion object {
+        private fun postResult(
+            repository: FireworkRepository,
+            lastKnownValue: VideoFeedResult
+        ) {
+            repository.feedLiveData.value = lastKnownValue
+        }
+    }
+
+    override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
+        // Emit the error, then restore the previously loaded feed shortly after.
+        if (repository.feedLiveData.value is VideoFeedResult.VF) {
+            val lastKnownValue = repository.feedLiveData.value as VideoFeedResult
+            repository.feedLiveData.value = VideoFeedResult.Error
+            val handler = Handler()
+            // Handler() binds to the current Looper. The 5 ms delay makes observers see Error
+            // first and the restored feed after it.
+            handler.postDelayed({ postResult(repository, lastKnownValue) }, 5)
+        } else {
+            repository.feedLiveData.value = VideoFeedResult.Error
+        }
+    }
+
+    override fun onResponse(call: Call<VideoFeed>, response: Response<VideoFeed>) {
+        val videoFeed = response.body()
+        if (videoFeed != null) {
+            videoFeed.videos.forEach { it ->
+                repository.ids.append(it.id)
+                repository.ids.append(",")
+                repository.videoSet.add(it.id)
+            }
+            // The trailing comma is removed, so videos a, b give "a,b," and then "a,b". isNotEmpty
+            // keeps the index from being -1.
+            if (repository.ids.isNotEmpty() && repository.ids.toString().toCharArray()[repository.ids.count() - 1] == ',') {
+                repository.ids.setLength(repository.ids.count() - 1)
+            }
+            // Only this page's feed is emitted. ids and videoSet still hold every page.
+            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+        }
+    }
+}

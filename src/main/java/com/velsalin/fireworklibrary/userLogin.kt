@@ -1,0 +1,37 @@
+package com.velsalin.fireworklibrary
+
+import android.content.Intent
+import android.util.Base64
+import com.velsalin.fireworklibrary.utils.Util
+import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
+import java.util.UUID
+
+fun userLogin() {
+    // Without an application context nothing happens and no activity starts.
+    FwSDK.getApplicationContext()?.let { context ->
+        // Reset and regenerate the code verifier on login
+        FwSDK.setCodeVerifier(null)
+        // Each login gets a fresh verifier, and userLoginAuthorization later sends this same value
+        // with the code.
+        FwSDK.setCodeVerifier(UUID.randomUUID().toString())
+
+        // PKCE Step 1: Compute code_challenge from the code_verifier
+        val codeVerifier = FwSDK.getCodeVerifier()
+        if (codeVerifier != null) {
+            val digest = Util.sha256Hash(codeVerifier)
+            val codeChallenge = Base64.encodeToString(digest.toByteArray(), Base64.DEFAULT)
+
+            // PKCE Step 2: Build the authorization URL with code_challenge
+            val loginActivityUrl = Util.getBaseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.getRedirectUri()}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
+            Intent(FwSDK.getApplicationContext(), FireworkWebClientActivity::class.java).apply {
+                // Required because the activity is started from an application context, not from
+                // an activity.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                putExtra("action_url", loginActivityUrl)
+                putExtra("redirect_uri", FwSDK.getRedirectUri())
+            }.let {
+                context.startActivity(it)
+            }
+        }
+    }
+}

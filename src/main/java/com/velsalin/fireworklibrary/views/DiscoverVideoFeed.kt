@@ -1,0 +1,20 @@
+package com.velsalin.fireworklibrary.views
+
+import com.velsalin.fireworklibrary.FeedType
+import com.velsalin.fireworklibrary.RecommendedVideoFeedRepository
+import com.velsalin.fireworklibrary.models.FeedResult
+import com.velsalin.fireworklibrary.models.Video
+
+class DiscoverVideoFeed(listenOnScroll: Int) : AbstractVideoFeed(listenOnScroll) {
+    override val feedRepository = RecommendedVideoFeedRepository()
+
+    /**
+     * The page argument is ignored: every call runs the same recommendation query.
+     */
+    override suspend fun fetchPage(page: Int): FeedResult<Video> {
+        return feedRepository.queryFeedPage().mergeFeedResult()
+    }
+
+    override val feedType: FeedType
+        get() = FeedType.DISCOVER
+}

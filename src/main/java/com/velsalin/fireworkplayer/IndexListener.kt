@@ -1,0 +1,8 @@
+package com.velsalin.fireworkplayer
+
+/**
+ * Receives the index passed to VideoCacheHolder.dispatchIndex.
+ */
+interface IndexListener {
+    fun onIndexChanged(index: Int)
+}

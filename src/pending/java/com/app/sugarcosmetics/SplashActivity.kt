@@ -20,7 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.google.gson.Gson
 import deeplink.params.util.DeviceIdReader
-import io.branch.referral.q
+import io.branch.referral.Branch
 import kotlinx.android.synthetic.main.activity_splash_screen.*
 import org.json.JSONObject
 
@@ -66,9 +66,9 @@ class SplashActivity : SugarActivity(), OnUpdateNeededListener {
         if (isOnline) {
 
             try {
-                val branch = q.L0(this)
+                val branch = Branch.sessionBuilder(this)
 
-                branch.b { params, error ->
+                branch.withCallback { params, error ->
                     println("Param : $params")
                     if (error == null) {
                         // On error deepLinkParams stays null, so the later steps skip all
@@ -78,7 +78,7 @@ class SplashActivity : SugarActivity(), OnUpdateNeededListener {
                     launchBackgroundServices();
                 }
                 // The callback is registered with b() before a() is called.
-                branch.a()
+                branch.init()
             } catch (e : Exception) {
                 launchBackgroundServices();
             }

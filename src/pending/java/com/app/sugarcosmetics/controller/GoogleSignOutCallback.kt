@@ -8,7 +8,7 @@ class GoogleSignOutCallback(private val logoutController: LogoutController) : Re
     override fun onResult(status: Status) {
         // Only a status whose code equals that of Status.g triggers the server logout. Other
         // results are ignored.
-        if (status.statusCode == Status.g.statusCode) {
+        if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
             logoutController.logoutNormalUser()
         }
     }

@@ -116,10 +116,10 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
         // failures go to onConnectionFailed.
         val mGoogleApiClient = GoogleApiClient.Builder(this.activity)
                 .enableAutoManage(this.activity, this)
-                .addApi(Auth.e)
+                .addApi(Auth.GOOGLE_SIGN_IN_API)
                 .build()
 
-        val pendingResult = Auth.f.b(mGoogleApiClient)
+        val pendingResult = Auth.GoogleSignInApi.signOut(mGoogleApiClient)
         // The server logout runs from the callback only after sign-out reports back.
         pendingResult.setResultCallback(GoogleSignOutCallback(this))
     }

@@ -154,11 +154,11 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
         SessionManager.cacheDeviceId(this)
         handleRegistration(
           RegistrationRequest(
-            account.A(),
+            account.email,
             null,
-            account.Z(),
-            account.i0(),
-            account.X(),
+            account.givenName,
+            account.id,
+            account.familyName,
             Constants.LoginType.GOOGLE,
             null
           )

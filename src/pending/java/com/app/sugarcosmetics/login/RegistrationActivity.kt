@@ -192,7 +192,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
             account?.let {
                 // The Google path sends null as the second field, where the Facebook path sends
                 // the user id.
-                register(RegistrationRequest(it.email, null, it.givenName, it.i0(), it.familyName, Constants.LoginType.GOOGLE, null))
+                register(RegistrationRequest(it.email, null, it.givenName, it.id, it.familyName, Constants.LoginType.GOOGLE, null))
             }
         }
     }

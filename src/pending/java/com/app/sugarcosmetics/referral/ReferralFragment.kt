@@ -258,7 +258,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         super.onActivityCreated(savedInstanceState)
         AnalyticsEvents.trackReferralViewed(activity as Context)
         // googleApiClient stays null until this runs. logOutGoogle depends on it.
-        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.e).build()
+        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.GOOGLE_SIGN_IN_API).build()
 
         // This fragment is passed as the SessionCallback. The logged-in path continues in
         // onSessionTokenReady and the guest path in notLogin.
@@ -442,9 +442,9 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         try {
             // logOutUser runs only when the returned status code equals that of Status.g. Any
             // exception from the sign-out call is printed and swallowed, and the session is kept.
-            Auth.f.b(googleApiClient).setResultCallback(object : ResultCallback<Status> {
+            Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
-                    if (status.A() == Status.g.A()) logOutUser()
+                    if (status.statusCode == Status.RESULT_SUCCESS.statusCode) logOutUser()
                 }
             })
         } catch (e: Exception) {
@@ -574,11 +574,11 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
 
     }

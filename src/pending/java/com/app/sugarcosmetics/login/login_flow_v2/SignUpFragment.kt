@@ -124,7 +124,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setupGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
@@ -170,7 +170,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun launchGoogleSignIn() {
-        googleSignInClient?.g()
+        googleSignInClient?.signOut()
         // Started from the fragment so the result returns to this fragment's onActivityResult
         // under request code 0.
         startActivityForResult(
@@ -239,11 +239,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     ApiException::class.java)
                 if (googleSignInAccount != null) {
                     val registrationRequest = RegistrationRequest(
-                        googleSignInAccount.A(),
+                        googleSignInAccount.email,
                         null,
-                        googleSignInAccount.Z(),
-                        googleSignInAccount.i0(),
-                        googleSignInAccount.X(),
+                        googleSignInAccount.givenName,
+                        googleSignInAccount.id,
+                        googleSignInAccount.familyName,
                         LoginType.GOOGLE, null
                     )
 

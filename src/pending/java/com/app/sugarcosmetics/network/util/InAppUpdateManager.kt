@@ -2,24 +2,24 @@ package com.app.sugarcosmetics.network.util
 
 import android.app.Activity
 
-import com.google.android.play.core.install.b
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
-import g.a.b.d.a.a.a
+import com.google.android.play.core.appupdate.AppUpdateInfo
 
 class InAppUpdateManager(
     private val activity: Activity,
     private val stateListener: (Int) -> Unit
-) : b {
+) : InstallStateUpdatedListener {
 
-    private var appUpdateManager: g.a.b.d.a.a.b? = null
-    private var appUpdateInfo: a? = null
+    private var appUpdateManager: com.google.android.play.core.appupdate.AppUpdateManager? = null
+    private var appUpdateInfo: AppUpdateInfo? = null
 
 
     /**
      * Passes each install-state value to stateListener unchanged.
      */
-    override fun a(state: com.google.android.play.core.install.a) {
-        stateListener(state.c())
+    override fun onStateUpdate(state: com.google.android.play.core.install.InstallState) {
+        stateListener(state.installStatus())
     }
 
     companion object {
@@ -28,17 +28,17 @@ class InAppUpdateManager(
 
 
     fun checkForUpdate() {
-        appUpdateManager?.b()?.c { updateInfo ->
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { updateInfo ->
             handleUpdateInfo(updateInfo)
         }
     }
 
     fun completeUpdate() {
-        appUpdateManager?.a()
+        appUpdateManager?.completeUpdate()
     }
 
     fun listenForInstallState() {
-        appUpdateManager?.b()?.c { installInfo ->
+        appUpdateManager?.appUpdateInfo?.addOnSuccessListener { installInfo ->
             handleInstallState(installInfo)
         }
     }
@@ -48,38 +48,38 @@ class InAppUpdateManager(
      * nothing while it is null.
      */
     fun startUpdateCheck() {
-        appUpdateManager = g.a.b.d.a.a.c.a(activity)
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(activity)
         registerListener()
         checkForUpdate()
     }
 
-    private fun registerListener() = appUpdateManager?.c(this)
+    private fun registerListener() = appUpdateManager?.registerListener(this)
 
     /**
      * Does nothing until handleUpdateInfo has stored an info object.
      */
     fun startUpdateFlow() {
         appUpdateInfo?.let {
-            appUpdateManager?.d(it, updateType, activity, 17362)
+            appUpdateManager?.startUpdateFlowForResult(it, updateType, activity, 17362)
         }
     }
 
-    fun unregisterListener() = appUpdateManager?.e(this)
+    fun unregisterListener() = appUpdateManager?.unregisterListener(this)
 
-    private fun handleUpdateInfo(updateInfo: a) {
+    private fun handleUpdateInfo(updateInfo: AppUpdateInfo) {
 
         // The info is stored and the flow started only when both checks pass. Otherwise the
         // listener is removed, and later install states no longer reach stateListener.
-        if (updateInfo.d() == 2 && updateInfo.b(updateType)) {
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(updateType)) {
             appUpdateInfo = updateInfo
             startUpdateFlow()
         } else unregisterListener()
     }
 
-    private fun handleInstallState(updateInfo: a) {
+    private fun handleInstallState(updateInfo: AppUpdateInfo) {
         // Forwards only when the value equals 11, and passes on that same value.
-        if (updateInfo.a() == 11)
-            stateListener(updateInfo.a())
+        if (updateInfo.installStatus() == 11)
+            stateListener(updateInfo.installStatus())
 
 
     }

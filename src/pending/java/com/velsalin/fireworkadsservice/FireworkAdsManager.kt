@@ -47,12 +47,12 @@ object FireworkAdsManager {
   var nativeAdListener: NativeAdTypeListener? = null
 
   /**
-   * Reward events reach adCallback through onAdError, with rewardItem.a() and the type string.
+   * Reward events reach adCallback through onAdError, with rewardItem.amount and the type string.
    */
   private val adErrorListener = OnUserEarnedRewardListener { rewardItem -> reportAdError(rewardItem) }
 
   private fun reportAdError(rewardItem: RewardItem) {
-    adCallback?.onAdError(rewardItem.a(), rewardItem.getType())
+    adCallback?.onAdError(rewardItem.amount, rewardItem.getType())
   }
 
   private fun onNativeAdLoaded(nativeAd: NativeAd) {
@@ -64,7 +64,7 @@ object FireworkAdsManager {
    * After this, populateNativeAdView draws nothing until another native ad loads.
    */
   fun destroyNativeAd() {
-    nativeAd?.a()
+    nativeAd?.destroy()
     nativeAd = null
   }
 
@@ -90,10 +90,10 @@ object FireworkAdsManager {
     // You can use adView.setAdSize() to set other sizes.
 
     var adView = AdView(applicationContext)
-    adView.setAdSize(AdSize.i)
+    adView.setAdSize(AdSize.BANNER)
     // Surrounding whitespace in the unit id is ignored.
     adView.setAdUnitId(adUnit.trim())
-    val adRequest = AdRequest.Builder().c()
+    val adRequest = AdRequest.Builder().build()
     adView.loadAd(adRequest)
     adView.setAdListener(bannerAdListener)
     return adView
@@ -110,22 +110,22 @@ object FireworkAdsManager {
         NativeAdOptions.Builder()
           // Methods in the NativeAdOptions.Builder class can be
           // used here to specify individual options settings.
-          .setVideoOptions(VideoOptions.Builder().b(false).a())
-          .e(true)
-          .a()
+          .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
+          .setRequestCustomMuteThisAd(true)
+          .build()
       )
       // Methods in the AdLoader.Builder class can be used here to
       // specify individual options settings.
-      .a()
+      .build()
 
-    adLoader.loadAd(AdRequest.Builder().c())
+    adLoader.loadAd(AdRequest.Builder().build())
   }
 
   fun loadRewardedAd(applicationContext: Context, adUnit: String) {
     RewardedAd.load(
       applicationContext,
       adUnit,
-      AdRequest.Builder().c(),
+      AdRequest.Builder().build(),
       RewardedAdLoader()
     )
   }
@@ -168,8 +168,8 @@ object FireworkAdsManager {
 
       // An empty h() picks a unified layout, with or without icon depending on f(). Otherwise the
       // app-install layout is used.
-      if (nativeAd.h().isNullOrEmpty()) {
-        unifiedNativeAdView = if (nativeAd.f() != null) {
+      if (nativeAd.store.isNullOrEmpty()) {
+        unifiedNativeAdView = if (nativeAd.icon != null) {
           Log.v("AdLog", " 1")
           val contentView =
             inflater.inflate(R.layout.fw_ad_unified, parent, true)
@@ -197,9 +197,9 @@ object FireworkAdsManager {
       val mediaView: MediaView? = unifiedNativeAdView.getMediaView()
 
       if (mediaView != null) {
-        val mediaContent: MediaContent? = nativeAd.g()
+        val mediaContent: MediaContent? = nativeAd.mediaContent
         if (mediaContent != null) {
-          val ratio = mediaContent!!.a()
+          val ratio = mediaContent!!.aspectRatio
 
           // For example, 1.5 becomes "1.5:1".
           val ratioString: String = "$ratio:1"
@@ -216,16 +216,16 @@ object FireworkAdsManager {
         }
       }
 
-      Log.v("AdLog", " " +nativeAd.e() +  "   " +nativeAd.c() + "   " +nativeAd.d()
+      Log.v("AdLog", " " +nativeAd.headline +  "   " +nativeAd.body + "   " +nativeAd.callToAction
       )
       // In the app-install layout, ad_headline shows e() as the headline view. Otherwise it shows
       // b() as the advertiser view.
       if (isAppInstallLayout){
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.e())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.headline)
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.b())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.advertiser)
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_headline))
 
       }
@@ -234,13 +234,13 @@ object FireworkAdsManager {
 
 
       if (isAppInstallLayout){
-        if (nativeAd.c().isNullOrEmpty()) {
-          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.c())
+        if (nativeAd.body.isNullOrEmpty()) {
+          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.body)
           unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         }
 
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.e())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.headline)
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_body))
 
       }
@@ -248,24 +248,24 @@ object FireworkAdsManager {
 
       val callToAction : Button? =   unifiedNativeAdView.findViewById<Button>(R.id.ad_cta)
       // A layout without ad_cta registers null as the call-to-action view.
-      callToAction?.setText(nativeAd.d())
+      callToAction?.setText(nativeAd.callToAction)
       unifiedNativeAdView.setCallToActionView(callToAction)
 
       if (!isAppInstallLayout){
         var longDesc : TextView? =   unifiedNativeAdView.findViewById<TextView>(R.id.long_description)
-        longDesc?.setText(nativeAd.c())
+        longDesc?.setText(nativeAd.body)
         unifiedNativeAdView.setBodyView(longDesc)
       }
 
       // The icon view is registered only when f() is non-null. The gray background shows behind
       // the image.
-      if (nativeAd.f() != null){
+      if (nativeAd.icon != null){
         var adIcon : ImageView? =   unifiedNativeAdView.findViewById(R.id.ad_app_icon)
         adIcon?.setBackground(ColorDrawable(Color.LTGRAY))
 
-        var icon: NativeAd.Image? = nativeAd.f()
+        var icon: NativeAd.Image? = nativeAd.icon
         if (icon != null) {
-          adIcon?.setImageDrawable(icon.a())
+          adIcon?.setImageDrawable(icon.drawable)
         }
         unifiedNativeAdView.setIconView(adIcon)
       }

@@ -142,15 +142,15 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 pgService.initialize(paytmRequest, null)
 
                 pgService.startPaymentTransaction(this, true, true, object : PaytmPaymentTransactionCallback {
-                    override fun a() {
+                    override fun onBackPressedCancelTransaction() {
                         CustomToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_transaction_failed))
                     }
 
-                    override fun b(inErrorMessage: String) {
+                    override fun clientAuthenticationFailed(inErrorMessage: String) {
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 
-                    override fun c() {
+                    override fun networkNotAvailable() {
                         CustomToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_network_not_available))
                     }
 
@@ -161,7 +161,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 
-                    override fun f(inErrorMessage: String) {
+                    override fun someUIErrorOccurred(inErrorMessage: String) {
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 

@@ -109,43 +109,43 @@ import java.util.HashMap
              paramMap["MOBILE_NO"] = phone.toString()
              paramMap["EMAIL"] = email
 
-             val order = com.paytm.pgsdk.d(paramMap)
-             println("Map : " + order.a())
-             pgService.g(order, null)
-             pgService.h(this, true, true, object :
-                 com.paytm.pgsdk.f_2 {
-                 override fun a() {
+             val order = com.paytm.pgsdk.PaytmOrder(paramMap)
+             println("Map : " + order.requestParamMap)
+             pgService.initialize(order, null)
+             pgService.startPaymentTransaction(this, true, true, object :
+                 com.paytm.pgsdk.PaytmPaymentTransactionCallback {
+                 override fun onBackPressedCancelTransaction() {
                      CustomToast(this@RazorPayActivityNew).showMessage(
                          resources.getString(R.string.title_transaction_failed)
                      )
                  }
 
-                 override fun b(inErrorMessage: String) {
+                 override fun clientAuthenticationFailed(inErrorMessage: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun c() {
+                 override fun networkNotAvailable() {
                      CustomToast(this@RazorPayActivityNew).showMessage(
                          resources.getString(R.string.title_network_not_available)
                      )
                  }
 
-                 override fun d(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+                 override fun onErrorLoadingWebPage(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun e(inErrorMessage: String, inResponse: Bundle) {
+                 override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun f(inErrorMessage: String) {
+                 override fun someUIErrorOccurred(inErrorMessage: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
                  // Only a RESPCODE equal to the success constant is passed on. Any other code
                  // shows the generic error toast. The advertising id and app instance id are
                  // attached before the response is dispatched.
-                 override fun g(inResponse: Bundle) {
+                 override fun onTransactionResponse(inResponse: Bundle) {
                      val bundle = inResponse
                      val response1 = ModelConverter.toPaytmResponse(bundle)
                      response1.aa_id = advertisingId

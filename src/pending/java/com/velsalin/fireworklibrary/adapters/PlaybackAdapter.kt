@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.g2
-import com.google.android.gms.ads.a0.i_2
-import com.google.android.gms.ads.f0.b
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.Ad
 import com.velsalin.fireworklibrary.AdTag
@@ -23,8 +23,8 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
     : g2(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     var embedInstance: EmbedInstance? = null
 
-    private var rewardedAd: b? = null
-    private var nativeAd: i_2? = null
+    private var rewardedAd: RewardedAd? = null
+    private var nativeAd: NativeAd? = null
 
     var feedId = 0
     var videoList: ArrayList<Video> = arrayListOf()
@@ -137,7 +137,7 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
      * currentAd and displayAd are left as they are.
      */
     fun clearAds() {
-        nativeAd?.a()
+        nativeAd?.destroy()
         nativeAd = null
         rewardedAd = null
         adVideo = null

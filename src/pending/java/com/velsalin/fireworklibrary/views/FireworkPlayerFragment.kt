@@ -357,7 +357,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
             val value = ai.metaData?.get("com.google.android.gms.ads.APPLICATION_ID");
 
             if (value != null) {
-                com.google.android.gms.ads.o.a(ctx)
+                com.google.android.gms.ads.MobileAds.initialize(ctx)
             }
         }
     }

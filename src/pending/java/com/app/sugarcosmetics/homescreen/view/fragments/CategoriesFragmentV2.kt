@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.homesections.CategoryViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
-import com.paytm.pgsdk.a
+import android.util.Log
 import kotlinx.android.synthetic.main.fragment_categories_v2.*
 
 class CategoriesFragmentV2 : Fragment(), View.OnClickListener ,
@@ -117,7 +117,7 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener ,
                                 // Tabs are linked only after the adapter is set, and they take
                                 // their labels from getPageTitle.
                                 tabs.setupWithViewPager(viewPager_2)
-                                a.a("value", tabTitles.toString())
+                                Log.d("value", tabTitles.toString())
 
                                 setLoadingState(true)
                                 swipe2_categories.isRefreshing = false

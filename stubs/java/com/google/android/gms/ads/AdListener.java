@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served): banner and native ad events.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
-import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2
-import com.pierfrancescosoffritti.androidyoutubeplayer.a.a.s.a
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import kotlinx.android.synthetic.main.activity_you_tube.*
 
 class YouTubeActivity : SugarActivity() {
@@ -25,9 +25,9 @@ class YouTubeActivity : SugarActivity() {
                 val url = menu.url
                 if (!url.isNullOrEmpty()) {
                     youtube_player_view?.let {
-                        it.j(object : a() {
-                            override fun h(youTubePlayer: e_2) {
-                                youTubePlayer.f(url, 0f)
+                        it.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+                            override fun onReady(youTubePlayer: YouTubePlayer) {
+                                youTubePlayer.cueVideo(url, 0f)
                             }
                         })
                     }

@@ -21,9 +21,9 @@ class ProductImagePagerAdapter(private var activity: AppCompatActivity?, private
         val dm = activity?.resources?.displayMetrics
         val imageViewSingle = view.findViewById<AppCompatImageView>(R.id.imageview_single_product)
         Glide.with(view.context).load(imageUrl).m0(true).c0(R.drawable.ic_placeholder).into(imageViewSingle)
-        val zoom = com.ablanco.zoomy.l(activity)
-        zoom.f(imageViewSingle)
-        zoom.d()
+        val zoom = com.ablanco.zoomy.Zoomy.Builder(activity)
+        zoom.target(imageViewSingle)
+        zoom.register()
         // The page is added here and removed in destroyItem; isViewFromObject needs the returned
         // key to be this same view.
         container.addView(view)

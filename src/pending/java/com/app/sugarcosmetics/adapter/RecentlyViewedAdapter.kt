@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
 import com.app.sugarcosmetics.viewholder.CollectionViewHolder
 import com.bumptech.glide.Glide
 import kotlin.math.roundToInt
-import org.jetbrains.anko.a
+import org.jetbrains.anko.textColor
 
 /**
  * Lists recently viewed products on the product screen. Child buttons report to clickListener, and
@@ -137,20 +137,14 @@ class RecentlyViewedAdapter(
             0 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                a.c(
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart),
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
             }
             1 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                a.c(
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart),
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_select_shade_collection)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility = View.VISIBLE
@@ -158,10 +152,7 @@ class RecentlyViewedAdapter(
             3 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                a.c(
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart),
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_select_value_collection)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility = View.VISIBLE
@@ -169,10 +160,7 @@ class RecentlyViewedAdapter(
             2 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background =
                     holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
-                a.c(
-                    holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart),
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_choose_product_collection)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility =

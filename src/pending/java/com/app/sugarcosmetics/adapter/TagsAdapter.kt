@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
-import org.jetbrains.anko.a
+import org.jetbrains.anko.backgroundColor
 
 /**
  * Shows a product's tag labels, each colored by which known tag it matches. Only the first two
@@ -34,28 +34,19 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
         holder.tagsText.text = item
         when (text) {
             Constants.TagsForUi.NEW -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorNew)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorNew)
                 // The icon is tinted with the same color resource as the text, so label and icon
                 // match.
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorNew)
             }
             Constants.TagsForUi.TRENDING -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorTrending)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorTrending)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorTrending)
             }
             Constants.TagsForUi.VIEWERS_CHOICE -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorViewersChoice)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorViewersChoice)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(
                         holder.itemView.context,
@@ -63,26 +54,17 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
                     )
             }
             Constants.TagsForUi.OFFER -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorOffer)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorOffer)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorOffer)
             }
             Constants.TagsForUi.BESTSELLER -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorBestSeller)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorBestSeller)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorBestSeller)
             }
             Constants.TagsForUi.ONLY_FEW_LEFT -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorOnlyFewLeft)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorOnlyFewLeft)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(
                         holder.itemView.context,
@@ -90,10 +72,7 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
                     )
             }
             Constants.TagsForUi.SELLING_LIKE_HOT_CAKES -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorSellingLikeHotCakes)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorSellingLikeHotCakes)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(
                         holder.itemView.context,
@@ -101,10 +80,7 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
                     )
             }
             Constants.TagsForUi.FEATURED -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorFeature)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorFeature)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorFeature)
             }
@@ -112,42 +88,27 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
                 // Underscores become spaces and only the first character is upper-cased, e.g.
                 // "a_b" becomes "A b".
                 holder.tagsText.text = item.toString().replace("_", " ").capitalize()
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorSoldOut)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorSoldOut)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorSoldOut)
             }
             Constants.TagsForUi.MADE_IN_GERMANY -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorGermany)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorGermany)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorGermany)
             }
             Constants.TagsForUi.MADE_IN_ITALY -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorItaly)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorItaly)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorItaly)
             }
             Constants.TagsForUi.MADE_IN_KOREA -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorKorea)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorKorea)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorKorea)
             }
             Constants.TagsForUi.MADE_IN_INDIA -> {
-                a.a(
-                    holder.tagsText,
-                    holder.tagsText.resources.getColor(R.color.colorIndia)
-                )
+                holder.tagsText.backgroundColor = holder.tagsText.resources.getColor(R.color.colorIndia)
                 holder.tagsImage.supportImageTintList =
                     ContextCompat.getColorStateList(holder.itemView.context, R.color.colorIndia)
             }

@@ -98,12 +98,12 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                         .c0(R.drawable.ic_placeholder)
                         .m0(true)
                         .into(holder.itemView.image_view_collection)
-                    val zoomyBuilder = com.ablanco.zoomy.l(activity)
-                    zoomyBuilder.f(holder.itemView.image_view_collection)
-                    zoomyBuilder.e(activity)
-                    zoomyBuilder.c(activity)
-                    zoomyBuilder.b(activity)
-                    zoomyBuilder.d()
+                    val zoomyBuilder = com.ablanco.zoomy.Zoomy.Builder(activity)
+                    zoomyBuilder.target(holder.itemView.image_view_collection)
+                    zoomyBuilder.tapListener(activity)
+                    zoomyBuilder.longPressListener(activity)
+                    zoomyBuilder.doubleTapListener(activity)
+                    zoomyBuilder.register()
                 }
 
                 holder.itemView.textview_title_collection.text = product.title

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
  * type. As written, the three accessors below always throw NullPointerException.
  */
 abstract class CollectionBaseActivity : SugarActivity(), View.OnClickListener,
-        f0<Any?>, t0, com.ablanco.zoomy.e_2, com.ablanco.zoomy.c, com.ablanco.zoomy.b, OnUpdateNeededListener,
+        f0<Any?>, t0, com.ablanco.zoomy.TapListener, com.ablanco.zoomy.LongPressListener, com.ablanco.zoomy.DoubleTapListener, OnUpdateNeededListener,
         CompoundButton.OnCheckedChangeListener {
 
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.sort.SortType
 import java.util.ArrayList
+import org.jetbrains.anko.textColor
 
 class SortTypeAdapter(
     private val fragment: SortBottomSheet,
@@ -29,10 +30,7 @@ class SortTypeAdapter(
             // A selected row gets white text on a black background. Both are set only when the
             // resources are available.
             holder.itemView.resources?.getColor(R.color.white)?.let {
-                org.jetbrains.anko.a.c(
-                    holder.itemView.findViewById<TextView>(R.id.textview_filter),
-                    it
-                )
+                holder.itemView.findViewById<TextView>(R.id.textview_filter).textColor = it
                 holder.itemView.setBackgroundColor(fragment.resources.getColor(R.color.black))
             }
             // Icons are picked by exact label text. A label outside these five leaves the image
@@ -55,10 +53,7 @@ class SortTypeAdapter(
 
         } else {
             holder.itemView.resources?.getColor(R.color.colorPrimary)?.let {
-                org.jetbrains.anko.a.c(
-                    holder.itemView.findViewById<TextView>(R.id.textview_filter),
-                    it
-                )
+                holder.itemView.findViewById<TextView>(R.id.textview_filter).textColor = it
             }
             // Uses the same five labels as the selected branch, with the unselected icon for each.
             if(sortType?.label.equals("Relevance")) {

@@ -17,13 +17,13 @@ class CardNumberFilterTask(private val holder: RecyclerView.ViewHolder): Runnabl
      * Card type is read when the task is built, at focus change, not later when the posted task
      * runs.
      */
-    private val cardType: EditCredit.a = (holder as CardViewHolder).binding.creditCardInput.cardType
+    private val cardType: EditCredit.Card = (holder as CardViewHolder).binding.creditCardInput.cardType
 
     // AMEX allows a 4-digit code, every other card type 3 digits
     override fun run() {
         // The submit button's R.string.length tag always gets the same value as the CVV filter.
         when (cardType) {
-            EditCredit.a.AMEX -> {
+            EditCredit.Card.AMEX -> {
                 (holder as CardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(4))
                 (holder as CardViewHolder).binding.submitButton.setTag(R.string.length, 4)
 

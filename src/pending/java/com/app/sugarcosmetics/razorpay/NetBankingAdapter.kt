@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.bumptech.glide.Glide
 import com.razorpay.Razorpay
 import java.util.ArrayList
-import org.jetbrains.anko.a
+import org.jetbrains.anko.textColor
 
 class NetBankingAdapter(
     private val onClickListener: View.OnClickListener?,
@@ -30,7 +30,7 @@ class NetBankingAdapter(
         // listener.
         if (title.equals(holder.itemView.context.resources.getString(R.string.title_view_more))) {
             holder.itemView.findViewById<ImageView>(R.id.image_view_bank_icon).visibility = View.INVISIBLE
-            a.c(holder.itemView.findViewById<TextView>(R.id.textview_bank_title), holder.itemView.context.resources.getColor(R.color.colorPrimaryDark))
+            holder.itemView.findViewById<TextView>(R.id.textview_bank_title).textColor = holder.itemView.context.resources.getColor(R.color.colorPrimaryDark)
             holder.itemView.setTag(R.string.tag_view_more, holder.itemView.context.resources.getString(R.string.title_view_more))
         } else {
             // Rows are recycled, so the icon must be made visible again after a "view more" row

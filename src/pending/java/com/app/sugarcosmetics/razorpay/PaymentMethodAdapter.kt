@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.entity.razorpay.ChildrensForMethods
 import com.app.sugarcosmetics.entity.razorpay.Method
 import com.app.sugarcosmetics.paymentscreen.PaymentViewModel
-import com.prolificinteractive.creditcard.android.a
+import com.prolificinteractive.creditcard.android.CreditCardTextWatcher
 import com.razorpay.Razorpay
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -302,7 +302,7 @@ class PaymentMethodAdapter(
                 // attached at this point, so this assignment can notify razorPayActivityNew.
                 holder.binding.saveCardCheckBox.isChecked = true
                 cardValidator = Validator(holder.binding)
-                holder.binding.creditCardInput.addTextChangedListener(a())
+                holder.binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
                 holder.binding.cvvInput.onFocusChangeListener = CardNumberFocusListener(holder)
                 holder.binding.submitButton.setTag(
                     R.string.tag_method, viewItem3
@@ -332,7 +332,7 @@ class PaymentMethodAdapter(
                 holder.binding.viewModel = paymentScreenViewmodel
                 holder.binding.checkBox.isChecked = true
                 cardValidator = Validator(holder.binding)
-                holder.binding.creditCardInput.addTextChangedListener(a())
+                holder.binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
                 holder.binding.cvvInput.onFocusChangeListener = CardFieldFocusListener(holder)
                 // viewItem11 marks the preferred card form, while the plain card form uses
                 // viewItem3.

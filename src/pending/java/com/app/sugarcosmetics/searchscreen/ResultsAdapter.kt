@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.network.util.ModelConverter
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.android.synthetic.main.adapter_search_v3.view.*
-import org.jetbrains.anko.a
+import org.jetbrains.anko.textColor
 import paging.adapter.BasePagedAdapter
 import kotlin.math.roundToInt
 
@@ -59,10 +59,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection_out_of_stock)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorPrimaryDark)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_notify_me)
@@ -85,10 +82,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
@@ -114,10 +108,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_select_shade_collection)
@@ -127,10 +118,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_select_value_collection)
@@ -140,10 +128,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_choose_product_collection)
@@ -156,10 +141,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 holder.itemView.button
                     .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-                a.c(
-                    holder.itemView.button,
-                    holder.itemView.resources.getColor(R.color.colorWhite)
-                )
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_shop_now_collection)
@@ -170,10 +152,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
             holder.itemView.button
                 .background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection)
 
-            a.c(
-                holder.itemView.button,
-                holder.itemView.resources.getColor(R.color.colorWhite)
-            )
+            holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
 
             holder.itemView.button.text =
                 holder.itemView.resources.getString(R.string.title_shop_now_collection)
@@ -199,9 +178,9 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                         .into(holder.itemView.image_view_search)
                     val builder = Zoomy.Builder(activity)
                         .target(holder.itemView.image_view_search)
-                        .e(activity)
-                        .c(activity)
-                        .b(activity)
+                        .tapListener(activity)
+                        .longPressListener(activity)
+                        .doubleTapListener(activity)
                     builder.register()
                     holder.itemView.textview_title_search.text = it.title
                     holder.itemView.setTag(R.string.tag_result, it)

@@ -22,9 +22,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.f0
 import androidx.recyclerview.widget.RecyclerView
-import com.ablanco.zoomy.b
-import com.ablanco.zoomy.c
-import com.ablanco.zoomy.e_2
+import com.ablanco.zoomy.DoubleTapListener
+import com.ablanco.zoomy.LongPressListener
+import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.collections.SortBottomSheet
 import com.app.sugarcosmetics.constants.Constants
@@ -58,7 +58,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import f.d.k0
 
-class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , e_2, c, b , OnUpdateNeededListener {
+class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
 
     private var searchResponse: SearchResponse? = null
     private var searchView: SearchView? = null

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ablanco.zoomy.b
-import com.ablanco.zoomy.c
-import com.ablanco.zoomy.e_2
+import com.ablanco.zoomy.DoubleTapListener
+import com.ablanco.zoomy.LongPressListener
+import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.collections.GridItemDecoration
 import com.app.sugarcosmetics.collections.SortBottomSheet
@@ -68,7 +68,7 @@ import f.d.k0
 import kotlinx.android.synthetic.main.activity_update_search_screen.*
 
 class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Observer<Any?>, View.OnTouchListener,
-    e_2, c, b, View.OnClickListener, OnUpdateNeededListener {
+    TapListener, LongPressListener, DoubleTapListener, View.OnClickListener, OnUpdateNeededListener {
 
     // All three view models are created lazily and scoped to this activity.
     val searchViewModel by lazy {

@@ -23,6 +23,7 @@ import com.app.sugarcosmetics.network.util.ModelConverter
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlin.math.roundToInt
+import org.jetbrains.anko.textColor
 
 /**
  * Adapter for wishlist rows; the hosting activity handles every click, tap and long press. It
@@ -253,10 +254,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 0 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    org.jetbrains.anko.a.c(
-                        holder.itemView.findViewById(R.id.button_tags),
-                        holder.itemView.resources.getColor(R.color.colorWhite)
-                    )
+                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -265,10 +263,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 1 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    org.jetbrains.anko.a.c(
-                        holder.itemView.findViewById(R.id.button_tags),
-                        holder.itemView.resources.getColor(R.color.colorWhite)
-                    )
+                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_select_shade_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -277,10 +272,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 3 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    org.jetbrains.anko.a.c(
-                        holder.itemView.findViewById(R.id.button_tags),
-                        holder.itemView.resources.getColor(R.color.colorWhite)
-                    )
+                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_select_value_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -289,10 +281,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 2 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    org.jetbrains.anko.a.c(
-                        holder.itemView.findViewById(R.id.button_tags),
-                        holder.itemView.resources.getColor(R.color.colorWhite)
-                    )
+                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_choose_product_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -311,10 +300,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                         if (firstVariant.inventory_quantity != null && firstVariant.inventory_quantity!!.toInt() > outOfStockThreshold) {
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                            org.jetbrains.anko.a.c(
-                                holder.itemView.findViewById(R.id.button_tags),
-                                holder.itemView.resources.getColor(R.color.colorWhite)
-                            )
+                            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                                 holder.itemView.resources.getString(R.string.title_shop_now_collection)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -322,10 +308,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                         } else {
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
-                            org.jetbrains.anko.a.c(
-                                holder.itemView.findViewById(R.id.button_tags),
-                                holder.itemView.resources.getColor(R.color.colorPrimaryDark)
-                            )
+                            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                                 holder.itemView.resources.getString(R.string.title_notify_me)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -334,10 +317,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                     } else {
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                             holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        org.jetbrains.anko.a.c(
-                            holder.itemView.findViewById(R.id.button_tags),
-                            holder.itemView.resources.getColor(R.color.colorWhite)
-                        )
+                        holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                             holder.itemView.resources.getString(R.string.title_shop_now_collection)
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -366,10 +346,7 @@ class WishListAdapter(private val activity: WishListActivity) :
         ) {
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
-            org.jetbrains.anko.a.c(
-                holder.itemView.findViewById(R.id.button_tags),
-                holder.itemView.resources.getColor(R.color.colorPrimaryDark)
-            )
+            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                 holder.itemView.resources.getString(R.string.title_notify_me)
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =

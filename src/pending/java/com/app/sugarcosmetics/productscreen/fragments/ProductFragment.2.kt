@@ -57,9 +57,9 @@ class ProductFragment : Fragment(),
         // listener is attached.
         if (videoId != null && videoId.isNotEmpty()) {
             lifecycle.a(fragmentProductBinding.toolbarBinding.youtubePlayer)
-            fragmentProductBinding.toolbarBinding.youtubePlayer?.j(object :
-                com.pierfrancescosoffritti.androidyoutubeplayer.a.a.s.a() {
-                override fun h(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2) {
+            fragmentProductBinding.toolbarBinding.youtubePlayer?.addYouTubePlayerListener(object :
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
                     // The fragment must still be attached when the player calls back. Otherwise
                     // the activity cast throws.
                     WebEngageTracker.trackVideoPlayed(activity as Context,
@@ -69,7 +69,7 @@ class ProductFragment : Fragment(),
                         pageName,
                         collectionName)
 
-                    youTubePlayer.f(videoId.toString(), 0f)
+                    youTubePlayer.cueVideo(videoId.toString(), 0f)
                     youTubePlayer.pause()
                 }
             })

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.travijuu.numberpicker.library.NumberPicker
 import com.travijuu.numberpicker.library.a.a
+import org.jetbrains.anko.textColor
 
 class CartFragmentAdapter(
     private val activity: HomeScreenActivity,
@@ -145,7 +146,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
@@ -296,7 +297,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.CustomerDetailViewHolder
 
 import java.util.ArrayList
 
-import org.jetbrains.anko.a
+import org.jetbrains.anko.imageResource
 
 /**
  * Binds account menu rows. Every row's click goes to the fragment, which tells rows apart by their
@@ -35,7 +35,7 @@ class CustomerDetailAdapter(
 
                 val imageView =
                     holderSectionOne.itemView.findViewById<ImageView>(R.id.image_view_customer_detail)
-                a.b(imageView, imageUrl)
+                imageView.imageResource = imageUrl
             }
             // The tag is set even when the URL is null, so a reused row does not keep the previous
             // image tag.

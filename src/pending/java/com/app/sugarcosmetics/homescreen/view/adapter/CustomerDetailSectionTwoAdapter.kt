@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.CustomerDetailSectionTwoVie
 
 import java.util.ArrayList
 
-import org.jetbrains.anko.a
+import org.jetbrains.anko.imageResource
 
 /**
  * Binds rows for the second account section. Unlike the first section, it applies no special
@@ -34,7 +34,7 @@ class CustomerDetailSectionTwoAdapter(
 
                 val imageView =
                     holderSectionTwo.itemView.findViewById<ImageView>(R.id.image_view_customer_detail)
-                a.b(imageView, imageUrl)
+                imageView.imageResource = imageUrl
             }
             // The tag is set even when the URL is null, so a reused row does not keep the previous
             // image tag.

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.homescreen.view.holder.MenuViewHolder
 
 import kotlinx.android.synthetic.main.adapter_more_options.view.*
-import org.jetbrains.anko.a
+import org.jetbrains.anko.imageResource
 
 /**
  * setOnClickListener must be called before the first bind, or reading the lateinit listener
@@ -26,7 +26,7 @@ class MenuAdapter(private val activity: FragmentActivity?, private val menuList:
         val menu = menuList[position]
         // A null id leaves the image untouched, so a recycled row keeps its previous image.
         if (menu.id != null) {
-            a.b(holder.itemView.image_view_menu, menu.id!!)
+            holder.itemView.image_view_menu.imageResource = menu.id!!
         }
         holder.itemView.textview_menu.text = menu.title
         holder.itemView.root_main.setOnClickListener(onClickListener)

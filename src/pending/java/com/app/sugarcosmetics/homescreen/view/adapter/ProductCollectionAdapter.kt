@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 
 import kotlinx.android.synthetic.main.adapter_layout_nine.view.*
-import org.jetbrains.anko.a
+import org.jetbrains.anko.textColor
 
 /**
  * Binds one product card per content item. The stock threshold comes from remote config and stays
@@ -105,7 +105,7 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
                 }
             }
             holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection_out_of_stock)
-            a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorPrimaryDark))
+            holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
             holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_notify_me)
             holder.itemView.button.visibility = View.VISIBLE
         }
@@ -124,7 +124,7 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
             }
             product.tags?.contains(Constants.Tags.SINGLE_PRODUCT) == true -> {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
 
                 val variants = product.variants?.get(0)
@@ -142,19 +142,19 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
             }
             product.tags?.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) == true -> {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorBlack))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorBlack)
                 holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_select_shade_collection)
                 holder.itemView.button.visibility = View.VISIBLE
             }
             product.tags?.contains(Constants.Tags.GIFT_CARD) == true -> {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_select_value_collection)
                 holder.itemView.button.visibility = View.VISIBLE
             }
             product.tags?.contains(Constants.Tags.PRODUCT_WITH_SELECTION) == true -> {
                 holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_choose_product_collection)
                 holder.itemView.button.visibility = View.VISIBLE
             }
@@ -169,18 +169,18 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
                     var variants = product?.variants?.get(0)
                     if (variants?.inventory_quantity != null && variants.inventory_quantity?.toInt()!! > outOfStockQuantity) {
                         holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                        a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                         holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_shop_now_collection)
                         holder.itemView.button.visibility = View.VISIBLE
                     } else {
                         holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_button_collection_out_of_stock)
-                        a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorPrimaryDark))
+                        holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
                         holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_notify_me)
                         holder.itemView.button.visibility = View.VISIBLE
                     }
                 } else {
                     holder.itemView.button.background = holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_layout_nine)
-                    a.c(holder.itemView.button, holder.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_shop_now_collection)
                     holder.itemView.button.visibility = View.VISIBLE
                 }

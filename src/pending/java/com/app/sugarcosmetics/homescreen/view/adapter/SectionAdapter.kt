@@ -241,14 +241,14 @@ class SectionAdapter(
                 // The page listener gets the holder and the same adapter set just above, so it is
                 // attached only after both are in place.
                 holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two)
-                    .c(
+                    .addOnPageChangeListener(
                         IndicatorPageListener(
                             holder,
                             showcaseBannerAdapter
                         )
                     )
                 holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two)
-                    .b0()
+                    .startAutoScroll()
             }
         }
     }

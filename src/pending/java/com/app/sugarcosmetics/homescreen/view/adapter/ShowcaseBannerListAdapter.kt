@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.bumptech.glide.Glide
-import com.github.demono.b.a
+import com.github.demono.adapter.InfinitePagerAdapter
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -21,14 +21,14 @@ class ShowcaseBannerListAdapter(
     private var items: ArrayList<ContentData>?,
     private var clickListener: View.OnClickListener?, private val mainItemIndex: Int?,
     private val sectionTitle: String?, private val layoutType: Int?
-) : a() {
+) : InfinitePagerAdapter() {
     private val datePattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-    override fun w(): Int {
+    override fun getItemCount(): Int {
         // A null list counts as zero items.
         return items?.size ?: 0
     }
 
-    override fun x(i: Int, view: View?, group: ViewGroup?): View {
+    override fun getItemView(i: Int, view: View?, group: ViewGroup?): View {
         val homeV2Data = items?.get(i)
         val inflater = LayoutInflater.from(group?.context)
         // Every call inflates a fresh view, so no timer state or text from an earlier item carries

@@ -51,12 +51,12 @@ class SubCategoryAdapter(private val fragment: SubCategoryFragment, private val 
         .into(holder.itemView.findViewById<ImageView>(R.id.imageView_Category))
 
     // zoom support on the category image
-    val zoomBuilder = com.ablanco.zoomy.l(fragment.activity as AppCompatActivity)
-    zoomBuilder.f(holder.itemView.findViewById<ImageView>(R.id.imageView_Category))
-    zoomBuilder.e(fragment)
-    zoomBuilder.c(fragment)
-    zoomBuilder.b(fragment)
-    zoomBuilder.d()
+    val zoomBuilder = com.ablanco.zoomy.Zoomy.Builder(fragment.activity as AppCompatActivity)
+    zoomBuilder.target(holder.itemView.findViewById<ImageView>(R.id.imageView_Category))
+    zoomBuilder.tapListener(fragment)
+    zoomBuilder.longPressListener(fragment)
+    zoomBuilder.doubleTapListener(fragment)
+    zoomBuilder.register()
 
 
   }

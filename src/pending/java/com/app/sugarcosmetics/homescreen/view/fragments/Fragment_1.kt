@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ablanco.zoomy.b
-import com.ablanco.zoomy.c
-import com.ablanco.zoomy.e_2
+import com.ablanco.zoomy.DoubleTapListener
+import com.ablanco.zoomy.LongPressListener
+import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.category.Resbody
@@ -28,7 +28,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import java.net.URL
 import kotlinx.android.synthetic.main.fragment_1.*
 
-class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,e_2,c,b {
+class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,TapListener,LongPressListener,DoubleTapListener {
     // Built by the loader on first use, which only happens in redirectUrl.
     val viewModel : RedirectViewModel by lazy {
         UrlRedirectViewModelLoader(this).invoke()

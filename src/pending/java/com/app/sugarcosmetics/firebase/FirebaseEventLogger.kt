@@ -2718,7 +2718,7 @@ object FirebaseEventLogger {
 
     fun getAppInstanceId(context:Context):String{
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        val appInstanceId = firebaseAnalytics.a()
+        val appInstanceId = firebaseAnalytics.appInstanceId
 
 
         return appInstanceId.toString()

@@ -2,11 +2,11 @@ package com.fentavio.storyly.storylypresenter.layers
 
 import android.animation.Animator
 import android.view.View
-import androidx.emoji.widget.j_2
+import androidx.emoji.widget.EmojiTextView
 import kotlin.random.Random
 
 internal class ScaleInAnimatorListener(
-    private val label: j_2
+    private val label: EmojiTextView
 ) : Animator.AnimatorListener {
 
     override fun onAnimationCancel(animation: Animator) = Unit

@@ -1,0 +1,58 @@
+// Stand-in for the data-binding validator (br.com.ilhasoft.support:validation, JitPack only, not served): checks every shown field of a binding against the rules its layout bound, shows each failing field's error and clears the others.
+package br.com.ilhasoft.support.validation;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import br.com.ilhasoft.support.validation.binding.EditTextHandler;
+import br.com.ilhasoft.support.validation.rule.Rule;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Validator {
+    private final ViewDataBinding target;
+
+    public Validator(ViewDataBinding target) {
+        this.target = target;
+    }
+
+    /** True when every shown field passes all its rules; each field shows the message of its first failing rule. */
+    public boolean validate() {
+        boolean allValid = true;
+        for (TextView view : fieldsWithRules(target.getRoot())) {
+            if (!view.isShown()) continue;
+            String error = null;
+            for (Rule rule : EditTextHandler.getRules(view).values()) {
+                if (!rule.isValid(view)) {
+                    error = rule.getErrorMessage();
+                    break;
+                }
+            }
+            if (error != null) {
+                EditTextHandler.setError(view, error);
+                allValid = false;
+            } else {
+                EditTextHandler.removeError(view);
+            }
+        }
+        return allValid;
+    }
+
+    private static List<TextView> fieldsWithRules(View root) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, found);
+        return found;
+    }
+
+    private static void collect(View view, List<TextView> found) {
+        if (EditTextHandler.hasRules(view)) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), found);
+        }
+    }
+}

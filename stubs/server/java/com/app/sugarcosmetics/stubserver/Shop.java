@@ -363,13 +363,12 @@ public final class Shop {
     /** Whose cart, wishlist and history: the customer, else the device. */
     String owner(ShopServer.Req r) {
         Long c = customerId(r);
-        if (c == null) {
-            Session s = session(r);
-            if (s != null) c = s.customerId;
-        }
         if (c != null) return "c" + c;
         String d = deviceId(r);
-        return "d" + (d == null ? "unknown" : d);
+        if (d != null) return "d" + d;
+        Session s = session(r);
+        if (s != null) return "c" + s.customerId;
+        return "dunknown";
     }
 
     Session session(ShopServer.Req r) {
@@ -2063,7 +2062,7 @@ public final class Shop {
     ShopServer.Reply verifyGuestOrderOtp(ShopServer.Req r) {
         JsonObject in = r.obj();
         String phone = normalPhone(str(in, "phone", "mobile_no", "phoneNumber"));
-        String problem = otpProblem(phone, str(in, "otp"), str(in, "transactionId", "transaction_id"));
+        String problem = otpProblem(phone, str(in, "otp"), str(in, "transactionId", "transaction_id", "requestId", "request_id"));
         if (problem != null) return fail(problem);
         JsonObject orderData = objOf(in, "orderData");
         JsonObject body = orderData != null ? orderData : in;
@@ -2085,13 +2084,23 @@ public final class Shop {
 
     /** The draft order body names the guest by guest_customer_id; the guest's bag is the device's. */
     String orderOwner(ShopServer.Req r, JsonObject body, boolean guest) {
-        if (guest) {
-            Long g = lng(body, "guest_customer_id", "guestCustomerId");
-            String device = deviceId(r);
-            if (device == null && g != null) device = guestDevice.get(g);
-            return "d" + (device == null ? "unknown" : device);
-        }
+        if (guest) return "d" + guestDeviceOf(r, body);
         return owner(r);
+    }
+
+    /** The guest's device: the request's device id, else the draft's guest_customer_id / customer_id (the app sends the device id there). */
+    String guestDeviceOf(ShopServer.Req r, JsonObject body) {
+        String device = deviceId(r);
+        if (device == null) device = str(body, "device_id", "deviceId", "guest_customer_id", "guestCustomerId", "customer_id");
+        Long asUser = parseLong(device);
+        if (asUser != null && guestDevice.containsKey(asUser)) device = guestDevice.get(asUser);
+        return device == null ? "unknown" : device;
+    }
+
+    Long guestUserOf(String device) {
+        Long found = null;
+        for (Map.Entry<Long, String> e : guestDevice.entrySet()) if (e.getValue().equals(device)) found = e.getKey();
+        return found;
     }
 
     ShopServer.Reply draftOrder(ShopServer.Req r, boolean guest) {
@@ -2113,7 +2122,7 @@ public final class Shop {
             }
         }
         JsonObject ship = objOf(in, "shipping_address", "shippingAddress", "address");
-        Long cid = guest ? lng(in, "guest_customer_id", "guestCustomerId") : customerOrSession(r);
+        Long cid = guest ? guestUserOf(guestDeviceOf(r, in)) : customerOrSession(r);
         if (cid == null) cid = lng(in, "customer_id");
         if (ship == null && cid != null) {
             for (JsonObject a : addresses.getOrDefault(cid, Collections.emptyList())) if (a.get("default").getAsBoolean()) ship = a;

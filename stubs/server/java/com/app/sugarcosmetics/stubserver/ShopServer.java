@@ -94,7 +94,8 @@ public final class ShopServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        // Port: the first argument, else -Dstubserver.port (exec:java runs in Maven's JVM), else 8080.
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8080);
         ShopServer server = start(port);
         System.out.println("Stand-in shop server running.");
         System.out.println("Point the app's base URL at: " + server.baseUrl()

@@ -1251,7 +1251,9 @@ public final class Shop {
         String owner = owner(r);
         int skip = integer(in, "skip") == null ? 0 : integer(in, "skip");
         int count = integer(in, "count") == null ? PAGE : integer(in, "count");
-        String sort = str(in, "sort", "sortBy");
+        // sort is a list of keys ("relevance", "-discounted_price", ...); the first one counts
+        JsonElement sortEl = el(in, "sort", "sortBy");
+        String sort = sortEl == null ? null : sortEl.isJsonArray() ? (sortEl.getAsJsonArray().size() == 0 ? null : sortEl.getAsJsonArray().get(0).getAsString()) : sortEl.getAsString();
         JsonObject facets = objOf(in, "textFacetFilters", "filters", "selectedTextFacets");
         List<Long> ids = new ArrayList<>();
         List<JsonObject> rows = new ArrayList<>();
@@ -1277,7 +1279,27 @@ public final class Shop {
         o.add("results", results);
         o.addProperty("query", q);
         o.addProperty("totalHits", rows.size());
-        o.add("textFacets", facetsOf(ids, owner));
+        // the search service gives each facet value as {label, count}
+        JsonObject labelled = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : facetsOf(ids, owner).entrySet()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement v : e.getValue().getAsJsonArray()) {
+                int n = 0;
+                for (JsonObject row : rows) {
+                    JsonObject f = new JsonObject();
+                    JsonArray one = new JsonArray();
+                    one.add(v.getAsString());
+                    f.add(e.getKey(), one);
+                    if (matchesFacets(row, f)) n++;
+                }
+                JsonObject x = new JsonObject();
+                x.addProperty("label", v.getAsString());
+                x.addProperty("count", n);
+                a.add(x);
+            }
+            labelled.add(e.getKey(), a);
+        }
+        o.add("textFacets", labelled);
         return new ShopServer.Reply(200, o);
     }
 

@@ -894,28 +894,27 @@ public final class Shop {
         return ok("Offers", res);
     }
 
+    /** The coupons shown on the promotion screen for this bag, gift offers with their gifts. */
     ShopServer.Reply promotionOffers(ShopServer.Req r) {
-        String code = str(r.obj(), "code", "promotionCode", "discount_code");
-        JsonObject offer = null;
-        for (JsonElement e : seed.getAsJsonArray("gwpOffers")) {
-            JsonObject g = e.getAsJsonObject();
-            if (code == null || code.equalsIgnoreCase(str(g, "code"))) {
-                offer = g;
-                break;
-            }
-        }
-        if (offer == null) return fail("No such promotion");
         String owner = owner(r);
-        JsonObject res = new JsonObject();
-        res.addProperty("code", str(offer, "code"));
-        res.addProperty("title", str(offer, "title"));
-        res.addProperty("discountType", str(offer, "discountType"));
-        res.addProperty("minimumAmount", offer.get("minSubtotal").getAsDouble());
-        JsonArray gifts = new JsonArray();
-        for (JsonElement g : offer.getAsJsonArray("gifts")) gifts.add(productJson(g.getAsLong(), owner));
-        res.add("gwpProducts", gifts);
-        res.add("invoice", invoiceJson(carts.computeIfAbsent(owner, k -> new Cart()), owner));
-        return ok("Promotion", res);
+        Cart c = carts.computeIfAbsent(owner, k -> new Cart());
+        JsonArray list = new JsonArray();
+        for (JsonObject coupon : coupons.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", str(coupon, "code"));
+            o.addProperty("title", str(coupon, "title"));
+            o.addProperty("description", str(coupon, "description") != null ? str(coupon, "description") : str(coupon, "title"));
+            o.addProperty("tnc", str(coupon, "tnc") != null ? str(coupon, "tnc") : "Valid on orders of " + money(coupon.get("minSubtotal").getAsDouble()) + " or more.");
+            o.addProperty("discountType", coupon.has("gifts") ? "gwp" : str(coupon, "type"));
+            JsonArray gifts = new JsonArray();
+            if (coupon.has("gifts")) for (JsonElement g : coupon.getAsJsonArray("gifts")) gifts.add(productJson(g.getAsLong(), owner));
+            o.add("gwpProducts", gifts);
+            String problem = couponProblem(coupon, c, owner);
+            o.addProperty("isApplicable", problem == null);
+            o.addProperty("message", problem == null ? "Applicable on your bag" : problem);
+            list.add(o);
+        }
+        return ok("Coupons", list);
     }
 
     // ================================================================ collections, product
@@ -1342,7 +1341,6 @@ public final class Shop {
 
     /** Why a coupon does not hold for this cart, or null when it does. */
     String couponProblem(JsonObject coupon, Cart c, String owner) {
-        if (coupon.has("gifts")) return "This is a free-gift offer: pick the gift in the cart";
         double sub = subtotal(c);
         if (sub <= 0) return "Your cart is empty";
         double min = coupon.get("minSubtotal").getAsDouble();
@@ -1367,7 +1365,7 @@ public final class Shop {
     double discount(Cart c, String owner) {
         if (c.coupon == null) return 0;
         JsonObject coupon = coupons.get(c.coupon);
-        if (coupon == null || couponProblem(coupon, c, owner) != null) return 0;
+        if (coupon == null || coupon.has("gifts") || couponProblem(coupon, c, owner) != null) return 0;
         double base = eligibleSubtotal(coupon, c);
         double v = coupon.get("value").getAsDouble();
         return round2("percent".equals(str(coupon, "type")) ? base * v / 100.0 : Math.min(v, base));
@@ -1380,7 +1378,7 @@ public final class Shop {
             JsonObject coupon = coupons.get(c.coupon);
             if (coupon != null && couponProblem(coupon, c, owner) != null) {
                 JsonObject copy = coupon;
-                double v = copy.get("value").getAsDouble();
+                double v = copy.has("value") ? copy.get("value").getAsDouble() : 0;
                 c.removedCouponAmount = "percent".equals(str(copy, "type")) ? round2(subtotal(c) * v / 100.0) : v;
                 c.coupon = null;
             }
@@ -1638,6 +1636,20 @@ public final class Shop {
         if (coupon == null) return fail("Invalid coupon code", cartJson(c, owner));
         String problem = couponProblem(coupon, c, owner);
         if (problem != null) return fail(problem, cartJson(c, owner));
+        if (coupon.has("gifts")) {
+            // a free-gift code: the gift named by gwp_variant_id, else the first one in stock
+            Long vid = lng(r.obj(), "gwp_variant_id");
+            if (vid == null) {
+                for (JsonElement g : coupon.getAsJsonArray("gifts")) {
+                    long gv = products.get(g.getAsLong()).getAsJsonArray("variants").get(0).getAsJsonObject().get("id").getAsLong();
+                    if (vid == null && stock.getOrDefault(gv, 0) > 0) vid = gv;
+                }
+            }
+            String giftProblem = addGift(c, coupon, vid);
+            if (giftProblem != null) return fail(giftProblem, cartJson(c, owner));
+            c.coupon = str(coupon, "code");
+            return ok(c.coupon + " applied: your free gift is in the bag", cartJson(c, owner));
+        }
         c.coupon = str(coupon, "code");
         JsonObject cart = cartJson(c, owner);
         return ok(c.coupon + " applied: you save " + cart.getAsJsonObject("invoice").get("discount_price").getAsString(), cart);
@@ -1651,7 +1663,25 @@ public final class Shop {
         return cartReply(r, was + " removed");
     }
 
-    /** Picks (or with gwp_variant_id absent, clears) the free gift. */
+    /** Puts the chosen gift of a free-gift offer in the bag (replacing an earlier one); null when done, else why not. */
+    String addGift(Cart c, JsonObject offer, Long vid) {
+        if (vid == null || !variantToProduct.containsKey(vid)) return "Please pick a gift";
+        long pid = variantToProduct.get(vid);
+        boolean offered = false;
+        for (JsonElement g : offer.getAsJsonArray("gifts")) if (g.getAsLong() == pid) offered = true;
+        if (!offered) return "This product is not a gift of the offer";
+        if (stock.getOrDefault(vid, 0) <= 0) return "This gift is out of stock, please pick another";
+        c.lines.values().removeIf(l -> l.gift);
+        Line l = new Line();
+        l.productId = pid;
+        l.variantId = vid;
+        l.qty = 1;
+        l.gift = true;
+        c.lines.put(lineKey(l), l);
+        return null;
+    }
+
+    /** Picks the free gift from the cart's gift sheet (product id, variant id, quantity 1). */
     ShopServer.Reply applyGwp(ShopServer.Req r) {
         JsonObject in = r.obj();
         Cart c = cart(r);
@@ -1661,19 +1691,8 @@ public final class Shop {
         Long vid = lng(in, "gwp_variant_id", "variant_id", "variantId");
         Long pid = lng(in, "gwp_product_id", "product_id", "productId");
         if (vid == null && pid != null && products.containsKey(pid)) vid = products.get(pid).getAsJsonArray("variants").get(0).getAsJsonObject().get("id").getAsLong();
-        if (vid == null || !variantToProduct.containsKey(vid)) return fail("Please pick a gift", cartJson(c, owner));
-        pid = variantToProduct.get(vid);
-        boolean offered = false;
-        for (JsonElement g : gwp.getAsJsonArray("gifts")) if (g.getAsLong() == pid) offered = true;
-        if (!offered) return fail("This product is not a gift of the offer", cartJson(c, owner));
-        if (stock.getOrDefault(vid, 0) <= 0) return fail("This gift is out of stock, please pick another", cartJson(c, owner));
-        c.lines.values().removeIf(l -> l.gift);
-        Line l = new Line();
-        l.productId = pid;
-        l.variantId = vid;
-        l.qty = 1;
-        l.gift = true;
-        c.lines.put(lineKey(l), l);
+        String problem = addGift(c, gwp, vid);
+        if (problem != null) return fail(problem, cartJson(c, owner));
         return ok("Free gift added", cartJson(c, owner));
     }
 

@@ -516,6 +516,28 @@ public final class Shop {
         JsonObject seedRating = products.get(productId).getAsJsonObject("rating");
         r.addProperty("average", n == 0 ? seedRating.get("average").getAsDouble() : reviewAverage(productId));
         r.addProperty("count", n);
+        // the product screen shows the latest reviews and their photos
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject x : reviews) if (x.get("product_id").getAsLong() == productId && "approved".equals(str(x, "status"))) mine.add(x);
+        mine.sort(Comparator.comparing((JsonObject x) -> str(x, "createdAt")).reversed());
+        JsonArray latest = new JsonArray();
+        JsonArray photos = new JsonArray();
+        for (JsonObject x : mine) {
+            JsonObject rj = reviewJson(x);
+            if (latest.size() < 3) latest.add(rj);
+            for (JsonElement i : rj.getAsJsonArray("imageURL")) {
+                JsonObject im = new JsonObject();
+                im.addProperty("first_name", str(x, "first_name"));
+                im.addProperty("last_name", str(x, "last_name"));
+                im.addProperty("rating", x.get("rating").getAsInt());
+                im.addProperty("img", i.getAsString());
+                im.addProperty("title", str(x, "title"));
+                im.addProperty("description", str(x, "description"));
+                photos.add(im);
+            }
+        }
+        r.add("reviews", latest);
+        r.add("images", photos);
         return r;
     }
 
@@ -1121,8 +1143,8 @@ public final class Shop {
         if (pin == null) return fail("We do not deliver to this pincode yet");
         JsonObject o = new JsonObject();
         o.addProperty("pincode", str(pin, "pincode"));
-        o.addProperty("pincode_cod", pin.get("cod").getAsBoolean());
-        o.addProperty("pincode_prepaid", pin.get("prepaid").getAsBoolean());
+        o.addProperty("pincode_cod", pin.get("cod").getAsBoolean() ? 1 : 0);
+        o.addProperty("pincode_prepaid", pin.get("prepaid").getAsBoolean() ? 1 : 0);
         o.addProperty("delivery_days", pin.get("days").getAsInt());
         o.addProperty("city", str(pin, "city"));
         o.addProperty("province", str(pin, "province"));
@@ -1137,8 +1159,8 @@ public final class Shop {
         o.addProperty("city", str(pin, "city"));
         o.addProperty("province", str(pin, "province"));
         o.addProperty("country", str(pin, "country"));
-        o.addProperty("pincode_cod", pin.get("cod").getAsBoolean());
-        o.addProperty("pincode_prepaid", pin.get("prepaid").getAsBoolean());
+        o.addProperty("pincode_cod", pin.get("cod").getAsBoolean() ? 1 : 0);
+        o.addProperty("pincode_prepaid", pin.get("prepaid").getAsBoolean() ? 1 : 0);
         return ok("Pincode details", o);
     }
 
@@ -1446,12 +1468,12 @@ public final class Shop {
         data.addProperty("subPaymentMode", "cod");
         data.add("offerId", JsonNull.INSTANCE);
         pm.add("data", data);
-        pm.add("razorpay_offers", new JsonArray());
-        pm.addProperty("removed_coupon_amt", c.removedCouponAmount);
-        pm.addProperty("text", c.removedCouponAmount > 0 ? "Coupon removed: the cart no longer meets its terms" : "");
+        // no bank offers here, so the coupon stays; removed_coupon_amt is what the bag costs without it
+        pm.addProperty("razorpay_offers", false);
+        pm.addProperty("removed_coupon_amt", money(total + Double.parseDouble(inv.get("discount_price").getAsString())));
         o.add("payment_mode", pm);
         JsonObject threshold = new JsonObject();
-        threshold.addProperty("cod", shipping.get("codMax").getAsDouble());
+        threshold.addProperty("cod", money(shipping.get("codMax").getAsDouble()));
         o.add("cartAmountThreshold", threshold);
         JsonObject option = new JsonObject();
         option.addProperty("cod", total <= shipping.get("codMax").getAsDouble());
@@ -1475,7 +1497,8 @@ public final class Shop {
             }
         }
         o.add("gwp_products", gifts);
-        o.addProperty("cartMessageText", c.lines.isEmpty() ? "" : need > 0
+        o.addProperty("cartMessageText", c.removedCouponAmount > 0 ? "The coupon was removed: the bag no longer meets its terms"
+                : c.lines.isEmpty() ? "" : need > 0
                 ? "Add items worth " + money(need) + " more for a free gift"
                 : "You have unlocked a free gift");
         JsonObject offers = new JsonObject();
@@ -2206,7 +2229,7 @@ public final class Shop {
         o.discountCode = c.coupon;
         orders.add(o);
         if ("1".equals(type) || "2".equals(type)) {
-            o.gateway = "1".equals(type) ? "cash_on_delivery" : "free";
+            o.gateway = "1".equals(type) ? "cash_on_delivery" : "Free";
             complete(o, c, owner, "1".equals(type) ? "pending" : "paid");
             return ok("Order placed", placedOrderJson(o));
         }
@@ -2404,15 +2427,27 @@ public final class Shop {
         d.add("total_tax_set", moneySet(round2(o.total * rate / (1 + rate))));
         d.add("total_discounts_set", moneySet(o.discount));
         d.add("total_shipping_price_set", moneySet(o.shipping));
-        JsonArray hist = new JsonArray();
-        for (String[] h : o.history) {
-            JsonObject x = new JsonObject();
-            x.addProperty("order_status", h[0]);
-            x.addProperty("order_message", h[1]);
-            x.addProperty("updated_at", h[2]);
-            hist.add(x);
+        // one shipment package holding every line, with the order's latest status
+        JsonArray packages = new JsonArray();
+        JsonObject pkg = new JsonObject();
+        String[] last = o.history.get(o.history.size() - 1);
+        pkg.addProperty("order_status", last[0]);
+        pkg.addProperty("order_message", last[1]);
+        pkg.addProperty("updated_at", last[2]);
+        JsonArray items = new JsonArray();
+        for (Line l : o.lines) {
+            JsonObject p = products.get(l.productId);
+            JsonObject it = new JsonObject();
+            it.addProperty("handle", str(p, "handle"));
+            it.addProperty("product_id", l.productId);
+            it.addProperty("variant_id", l.variantId);
+            it.addProperty("image", img(str(p, "image")));
+            it.addProperty("quantity", String.valueOf(l.qty));
+            items.add(it);
         }
-        d.add("orders", hist);
+        pkg.add("order_items", items);
+        packages.add(pkg);
+        d.add("orders", packages);
         return d;
     }
 
@@ -2511,7 +2546,7 @@ public final class Shop {
         res.addProperty("count", mine.size());
         res.addProperty("avgRating", reviewAverage(pid));
         JsonArray stats = new JsonArray();
-        for (int star = 5; star >= 1; star--) {
+        for (int star = 1; star <= 5; star++) {
             int n = 0;
             for (JsonObject x : mine) if (x.get("rating").getAsInt() == star) n++;
             JsonObject s = new JsonObject();
@@ -2521,18 +2556,7 @@ public final class Shop {
         }
         res.add("reviewStats", stats);
         JsonArray allImages = new JsonArray();
-        for (JsonObject x : mine) {
-            for (JsonElement i : reviewJson(x).getAsJsonArray("images")) {
-                JsonObject im = new JsonObject();
-                im.addProperty("img", i.getAsString());
-                im.addProperty("first_name", str(x, "first_name"));
-                im.addProperty("last_name", str(x, "last_name"));
-                im.addProperty("rating", x.get("rating").getAsInt());
-                im.addProperty("title", str(x, "title"));
-                im.addProperty("description", str(x, "description"));
-                allImages.add(im);
-            }
-        }
+        for (JsonObject x : mine) for (JsonElement i : reviewJson(x).getAsJsonArray("images")) allImages.add(i.getAsString());
         res.add("allImageData", allImages);
         res.addProperty("sugar_type", products.get(pid).get("sugar_type").getAsInt());
         res.addProperty("title", str(products.get(pid), "title"));
@@ -2700,33 +2724,57 @@ public final class Shop {
         return ok("Loyalty", res);
     }
 
+    /** Rewards screen: level, spend, the level's reward, the next rewards, the journey and the order history. */
     ShopServer.Reply loyaltyDetails(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         if (cid == null) return fail("Sign in to see your rewards");
         double spent = spent(cid);
         JsonObject tier = tierFor(spent), next = nextTier(spent);
         JsonObject res = new JsonObject();
+        res.addProperty("level", str(tier, "level"));
         res.addProperty("total_amt", spent);
         res.addProperty("terms", "Levels follow what you spent on orders that were not cancelled.");
         JsonObject status = new JsonObject();
         status.addProperty("level", str(tier, "level"));
-        status.addProperty("target_amt", next == null ? 0 : next.get("from").getAsDouble() - spent);
+        status.addProperty("total_shopping", spent);
+        status.addProperty("target_amt", next == null ? spent : next.get("from").getAsDouble());
         status.addProperty("message", next == null ? "You are at the top level" : "Shop for " + money(next.get("from").getAsDouble() - spent) + " more to reach " + str(next, "level"));
-        JsonObject dates = new JsonObject();
-        dates.addProperty("start_date", LocalDate.now(ZoneOffset.UTC).withDayOfYear(1).toString());
-        dates.addProperty("end_date", LocalDate.now(ZoneOffset.UTC).withDayOfYear(1).plusYears(1).minusDays(1).toString());
+        // the journey: the date each level was reached, from the orders that got there
+        JsonArray dates = new JsonArray();
+        double running = 0;
+        List<Order> mine = ordersOf("c" + cid);
+        String joined = mine.isEmpty() ? LocalDate.now(ZoneOffset.UTC).toString() : mine.get(0).createdAt.substring(0, 10);
+        for (JsonElement e : seed.getAsJsonArray("loyaltyTiers")) {
+            JsonObject t = e.getAsJsonObject();
+            double from = t.get("from").getAsDouble();
+            String reached = from == 0 ? joined : null;
+            running = 0;
+            for (Order o : mine) {
+                if ("CANCELLED".equals(o.status)) continue;
+                running += o.total;
+                if (reached == null && running >= from) reached = o.createdAt.substring(0, 10);
+            }
+            if (reached == null) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("level", str(t, "level"));
+            d.addProperty("level_date", reached);
+            dates.add(d);
+        }
         status.add("level_dates", dates);
         res.add("status", status);
-        res.add("current_rewards", rewardsJson(tier));
-        res.add("upcoming_rewards", rewardsJson(next));
+        JsonArray current = rewardsJson(tier);
+        res.add("current_rewards", current.size() == 0 ? JsonNull.INSTANCE : current.get(0));
+        // at the top level the upcoming list repeats the top rewards, so it is never empty
+        res.add("upcoming_rewards", rewardsJson(next == null ? tier : next));
         JsonArray history = new JsonArray();
-        for (Order o : ordersOf("c" + cid)) {
+        for (Order o : mine) {
+            if ("CANCELLED".equals(o.status)) continue;
             JsonObject h = new JsonObject();
+            long days = java.time.Duration.between(Instant.parse(o.createdAt), Instant.now()).toDays();
+            h.addProperty("days", days == 0 ? "Today" : days + " days ago");
+            h.addProperty("amount_shopped", o.total);
+            h.addProperty("total_discount_earned", o.discount);
             h.addProperty("order_id", o.id);
-            h.addProperty("name", o.name);
-            h.addProperty("amount", o.total);
-            h.addProperty("date", o.createdAt);
-            h.addProperty("status", o.status);
             history.add(h);
         }
         res.add("order_history", history);

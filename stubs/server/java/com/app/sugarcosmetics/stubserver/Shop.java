@@ -1135,7 +1135,7 @@ public final class Shop {
         if (pin == null) return fail("Delivery is not available at this pincode");
         LocalDate date = LocalDate.now(ZoneOffset.UTC).plusDays(pin.get("days").getAsInt());
         String text = date.getDayOfMonth() + " " + date.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.ENGLISH) + ", " + date.getYear();
-        return ok("Delivery by " + text, null);
+        return ok("<p>Delivery by <b>" + text + "</b> to " + str(pin, "city") + (pin.get("cod").getAsBoolean() ? ", cash on delivery available" : ", prepaid only") + "</p>", null);
     }
 
     ShopServer.Reply pincodeCheck(ShopServer.Req r) {
@@ -1834,10 +1834,20 @@ public final class Shop {
         verified.code = null;
         verified.transactionId = "vtx_" + hex(8);
         otps.put(phone, verified);
-        User u = userByPhone(phone);
+        List<User> same = new ArrayList<>();
+        for (User x : users.values()) if (!x.guest && phone.equals(normalPhone(x.phone))) same.add(x);
+        User u = same.size() == 1 ? same.get(0) : null;
         JsonObject res;
         int type;
-        if (u == null) {
+        if (same.size() > 1) {
+            // several accounts share the number: the app lets the user pick one (mapUserWithPhoneNoV2)
+            type = 2;
+            res = new JsonObject();
+            res.addProperty("phone", phone);
+            JsonArray list = new JsonArray();
+            for (User x : same) list.add(x.json());
+            res.add("customerData", list);
+        } else if (u == null) {
             type = 3;
             res = new JsonObject();
             res.addProperty("phone", phone);
@@ -1849,7 +1859,7 @@ public final class Shop {
             mergeGuest(deviceId(r), u.id);
         }
         res.addProperty("transactionId", verified.transactionId);
-        JsonObject o = envelope("200", 1, type == 3 ? "OTP verified, please sign up" : "Signed in", res);
+        JsonObject o = envelope("200", 1, type == 3 ? "OTP verified, please sign up" : type == 2 ? "Pick your account" : "Signed in", res);
         o.addProperty("type", type);
         return new ShopServer.Reply(200, o);
     }

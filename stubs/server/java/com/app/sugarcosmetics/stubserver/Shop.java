@@ -1827,12 +1827,13 @@ public final class Shop {
     ShopServer.Reply verifyOtp(ShopServer.Req r) {
         JsonObject in = r.obj();
         String phone = normalPhone(str(in, "phone", "phoneNumber", "phone_no", "mobile", "mobile_no", "mobileNumber"));
+        Otp sent = phone == null ? null : otps.get(phone);
         String problem = otpProblem(phone, str(in, "otp", "code"), str(in, "transactionId", "transaction_id"));
         if (problem != null) return fail(problem);
-        // a verified number gets a fresh transaction id that sign-up and mapping then present
+        // the number stays verified under the same transaction id, which sign-up and mapping then present
         Otp verified = new Otp();
         verified.code = null;
-        verified.transactionId = "vtx_" + hex(8);
+        verified.transactionId = sent.transactionId;
         otps.put(phone, verified);
         List<User> same = new ArrayList<>();
         for (User x : users.values()) if (!x.guest && phone.equals(normalPhone(x.phone))) same.add(x);

@@ -882,7 +882,7 @@ public final class Shop {
             o.addProperty("title", str(c, "title"));
             o.addProperty("description", str(c, "description"));
             o.addProperty("tnc", str(c, "tnc"));
-            o.addProperty("url", "https://shop.example/pages/offers#" + str(c, "code"));
+            o.addProperty("url", str(c, "link"));
             o.addProperty("image", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
             list.add(o);
         }
@@ -902,7 +902,7 @@ public final class Shop {
             o.addProperty("description", str(c, "description"));
             o.addProperty("tnc", str(c, "tnc"));
             o.addProperty("offers_img_url", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
-            o.addProperty("offers_alink_url", c.has("gifts") ? "https://shop.example/collections/gifting" : "https://shop.example/collections/bestsellers");
+            o.addProperty("offers_alink_url", str(c, "link"));
             boolean personal = c.has("firstOrderOnly") && c.get("firstOrderOnly").getAsBoolean();
             if (personal) {
                 if (firstOrder) forYou.add(o);
@@ -964,9 +964,8 @@ public final class Shop {
             if (matchesFacets(card, facets)) rows.add(card);
         }
         sortCards(rows, sort);
-        JsonArray result = new JsonArray();
-        for (int i = skip; i < Math.min(rows.size(), skip + count); i++) {
-            JsonObject p = rows.get(i);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : rows) {
             JsonObject o = new JsonObject();
             o.addProperty("id", p.get("id").getAsLong());
             o.addProperty("product_price", str(p, "price"));
@@ -974,15 +973,21 @@ public final class Shop {
             o.add("rating", p.get("rating"));
             o.addProperty("isWishlisted", p.get("isWishlisted").getAsBoolean());
             o.addProperty("wishlisted", p.get("isWishlisted").getAsBoolean());
-            result.add(o);
+            all.add(o);
         }
-        if (skip == 0) {
-            // the first page shows the collection banner as a tile
+        // a collection with a static tile shows it as its own cell after the first four products
+        JsonObject tileSeed = col.has("tile") ? col.getAsJsonObject("tile") : null;
+        if (tileSeed != null && facets == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", -col.get("id").getAsLong());
             JsonObject tile = new JsonObject();
-            tile.addProperty("image_url", img(str(col, "banner")));
-            tile.addProperty("image_href", "https://shop.example/collections/" + str(col, "handle"));
-            if (result.size() > 0) result.get(0).getAsJsonObject().add("tile", tile);
+            tile.addProperty("image_url", img(str(tileSeed, "image")));
+            tile.addProperty("image_href", str(tileSeed, "href"));
+            o.add("tile", tile);
+            all.add(Math.min(4, all.size()), o);
         }
+        JsonArray result = new JsonArray();
+        for (int i = skip; i < Math.min(all.size(), skip + count); i++) result.add(all.get(i));
         JsonObject res = new JsonObject();
         JsonObject c = new JsonObject();
         c.addProperty("id", col.get("id").getAsLong());

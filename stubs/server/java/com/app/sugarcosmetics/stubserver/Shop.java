@@ -394,6 +394,10 @@ public final class Shop {
     /** Moves a device's guest cart, wishlist and history to the customer who just signed in. */
     void mergeGuest(String deviceId, long customerId) {
         if (deviceId == null) return;
+        // an invite opened on this device counts for the customer who signs in on it
+        Long referrer = pendingReferrals.remove(deviceId);
+        User me = users.get(customerId);
+        if (referrer != null && me != null && me.referredBy == null && referrer != customerId) me.referredBy = referrer;
         String from = "d" + deviceId, to = "c" + customerId;
         Cart guest = carts.remove(from);
         if (guest != null) {
@@ -2829,30 +2833,34 @@ public final class Shop {
         return sum;
     }
 
-    /** A new install (device) or customer used someone's invite code. */
+    /**
+     * An install opened from an invite link: the link's data names the referrer (code or id) and the
+     * app adds its device id. The device's next sign-in (or the signed-in caller) becomes the referral.
+     */
     ShopServer.Reply referralMapping(ShopServer.Req r) {
         JsonObject in = r.obj();
         String code = str(in, "referralCode", "referral_code", "code");
-        if (code == null) return fail("No referral code");
-        User referrer = null;
-        for (User u : users.values()) if (code.equalsIgnoreCase(u.referralCode)) referrer = u;
-        if (referrer == null) return fail("Invalid referral code");
-        Long cid = customerOrSession(r);
+        Long referrerId = lng(in, "referrer_id", "referrerId", "referred_by", "referredBy");
+        User referrer = referrerId == null ? null : users.get(referrerId);
+        if (code != null) for (User u : users.values()) if (code.equalsIgnoreCase(referralCodeOf(u))) referrer = u;
+        if (referrer == null) return fail("Invalid referral link");
+        String device = str(in, "deviceId", "device_id");
+        Session s = session(r);
         JsonObject res = new JsonObject();
-        res.addProperty("referralCode", referrer.referralCode);
-        if (cid != null) {
-            if (cid == referrer.id) return fail("You cannot use your own code");
-            User me = users.get(cid);
-            if (me.referredBy != null) return fail("A referral code was already used");
-            me.referredBy = referrer.id;
-            res.addProperty("customer_id", cid);
-        } else {
-            String device = str(in, "deviceId", "device_id");
-            res.addProperty("deviceId", device);
-            pendingReferrals.put(device == null ? "" : device, referrer.id);
-        }
+        res.addProperty("referralCode", referralCodeOf(referrer));
         res.addProperty("referrer", referrer.firstName);
-        return ok("Referral code applied", res);
+        res.addProperty("deviceId", device);
+        if (s != null) {
+            User me = users.get(s.customerId);
+            if (me.id == referrer.id) return fail("You cannot use your own invite");
+            if (me.referredBy != null) return fail("An invite was already used on this account");
+            me.referredBy = referrer.id;
+            res.addProperty("customer_id", me.id);
+            return ok("Invite from " + referrer.firstName + " applied", res);
+        }
+        if (device == null) return fail("No device id");
+        pendingReferrals.put(device, referrer.id);
+        return ok("Invite from " + referrer.firstName + " saved for this device", res);
     }
 
     final Map<String, Long> pendingReferrals = new HashMap<>();
@@ -2860,11 +2868,6 @@ public final class Shop {
     ShopServer.Reply fetchReferrals(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         if (cid == null) return fail("Please sign in");
-        // a device mapped before sign-in counts for the customer now on it
-        String device = deviceId(r);
-        for (User x : users.values()) {
-            if (x.referredBy == null && device != null && pendingReferrals.containsKey(device) && x.id == cid) x.referredBy = pendingReferrals.remove(device);
-        }
         double per = seed.getAsJsonObject("referral").get("amountPerReferral").getAsDouble();
         JsonArray list = new JsonArray();
         for (User x : users.values()) {
@@ -2886,7 +2889,8 @@ public final class Shop {
     ShopServer.Reply updateUpi(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         if (cid == null) return fail("Please sign in");
-        String upi = str(r.obj(), "upi", "upiId", "upi_id");
+        String upi = str(r.obj(), "upi", "upiId", "upi_id", "vpa");
+        if (upi == null) for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) if (e.getKey().toLowerCase(Locale.ROOT).contains("upi") && e.getValue().isJsonPrimitive()) upi = e.getValue().getAsString();
         if (upi == null || !upi.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Please enter a valid UPI id");
         users.get(cid).upi = upi;
         JsonObject res = new JsonObject();

@@ -2009,13 +2009,19 @@ public final class Shop {
         return ok(out.size() == 0 ? "No saved addresses" : "Addresses", out);
     }
 
+    static final String[] NAME = {"first_name", "name", "fullName", "full_name"};
+    static final String[] LINE1 = {"address1", "address", "addressLine", "address_line"};
+    static final String[] PHONE = {"phone", "phoneNumber", "phone_number", "mobile", "mobile_no"};
+    static final String[] ZIP = {"zip", "pincode", "pin_code", "postal_code"};
+    static final String[] STATE = {"province", "state"};
+
     /** Checks the fields an address needs; null when it is complete. */
     String addressProblem(JsonObject a) {
-        if (str(a, "first_name", "name") == null) return "Please enter a name";
-        if (str(a, "address1") == null) return "Please enter the address";
-        String phone = normalPhone(str(a, "phone"));
+        if (str(a, NAME) == null) return "Please enter a name";
+        if (str(a, LINE1) == null) return "Please enter the address";
+        String phone = normalPhone(str(a, PHONE));
         if (phone == null || phone.length() != 10) return "Please enter a valid 10 digit mobile number";
-        String zip = str(a, "zip");
+        String zip = str(a, ZIP);
         if (zip == null || pincode(zip) == null) return "We do not deliver to this pincode yet";
         return null;
     }
@@ -2026,7 +2032,7 @@ public final class Shop {
         a.addProperty("customer_id", cid);
         String first = str(in, "first_name");
         String last = str(in, "last_name");
-        String name = str(in, "name");
+        String name = str(in, "name", "fullName", "full_name");
         if (first == null && name != null) {
             int sp = name.indexOf(' ');
             first = sp < 0 ? name : name.substring(0, sp);
@@ -2036,14 +2042,14 @@ public final class Shop {
         a.addProperty("last_name", last == null ? "" : last);
         a.addProperty("name", name != null ? name : (first + " " + (last == null ? "" : last)).trim());
         a.addProperty("company", str(in, "company"));
-        a.addProperty("address1", str(in, "address1"));
-        a.addProperty("address2", str(in, "address2"));
-        JsonObject pin = pincode(str(in, "zip"));
+        a.addProperty("address1", str(in, LINE1));
+        a.addProperty("address2", str(in, "address2", "locality", "landmark"));
+        JsonObject pin = pincode(str(in, ZIP));
         a.addProperty("city", str(in, "city") != null ? str(in, "city") : pin == null ? null : str(pin, "city"));
-        a.addProperty("province", str(in, "province") != null ? str(in, "province") : pin == null ? null : str(pin, "province"));
+        a.addProperty("province", str(in, STATE) != null ? str(in, STATE) : pin == null ? null : str(pin, "province"));
         a.addProperty("country", str(in, "country") != null ? str(in, "country") : "India");
-        a.addProperty("zip", lng(in, "zip"));
-        a.addProperty("phone", normalPhone(str(in, "phone")));
+        a.addProperty("zip", lng(in, ZIP));
+        a.addProperty("phone", normalPhone(str(in, PHONE)));
         a.addProperty("province_code", str(in, "province_code"));
         a.addProperty("country_code", "IN");
         a.addProperty("country_name", "India");
@@ -2110,7 +2116,8 @@ public final class Shop {
         if (problem != null) return fail(problem);
         String email = str(in, "email", "emailId");
         if (email == null || !email.contains("@")) return fail("Please enter a valid email id");
-        User u = newUser(str(in, "first_name", "firstName"), str(in, "last_name", "lastName"), email, normalPhone(str(in, "phone")), true);
+        JsonObject a0 = normaliseAddress(in, 0, 0);
+        User u = newUser(str(a0, "first_name"), str(a0, "last_name"), email, str(a0, "phone"), true);
         JsonObject a = normaliseAddress(in, u.id, nextAddressId++);
         a.addProperty("default", true);
         addresses.computeIfAbsent(u.id, k -> new ArrayList<>()).add(a);
@@ -2121,6 +2128,7 @@ public final class Shop {
         res.add("address", a.deepCopy());
         // the guest's bag is the device's bag
         String device = deviceId(r);
+        if (device == null) device = str(in, "guest_customer_id", "guestCustomerId", "customer_id");
         if (device != null) guestDevice.put(u.id, device);
         return ok("Guest details saved", res);
     }
@@ -2212,7 +2220,7 @@ public final class Shop {
             for (JsonObject a : addresses.getOrDefault(cid, Collections.emptyList())) if (a.get("default").getAsBoolean()) ship = a;
         }
         if (ship == null) return fail("Please add a delivery address");
-        JsonObject pin = pincode(str(ship, "zip"));
+        JsonObject pin = pincode(str(ship, ZIP));
         if (pin == null) return fail("We do not deliver to this pincode yet");
         JsonObject inv = invoiceJson(c, owner);
         double total = Double.parseDouble(inv.get("total").getAsString());

@@ -878,14 +878,20 @@ public final class Shop {
         return ok("Home", res);
     }
 
+    /** Code, title, description and terms of a coupon or free-gift offer. */
+    JsonObject couponJson(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", str(c, "code"));
+        o.addProperty("title", str(c, "title"));
+        o.addProperty("description", str(c, "description") != null ? str(c, "description") : str(c, "title"));
+        o.addProperty("tnc", str(c, "tnc") != null ? str(c, "tnc") : "Valid on orders of " + money(c.get("minSubtotal").getAsDouble()) + " or more.");
+        return o;
+    }
+
     ShopServer.Reply offers(ShopServer.Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject c : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", str(c, "code"));
-            o.addProperty("title", str(c, "title"));
-            o.addProperty("description", str(c, "description"));
-            o.addProperty("tnc", str(c, "tnc"));
+            JsonObject o = couponJson(c);
             o.addProperty("url", str(c, "link"));
             o.addProperty("image", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
             list.add(o);
@@ -900,11 +906,7 @@ public final class Shop {
         JsonArray forYou = new JsonArray();
         JsonArray general = new JsonArray();
         for (JsonObject c : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("title", str(c, "title"));
-            o.addProperty("code", str(c, "code"));
-            o.addProperty("description", str(c, "description"));
-            o.addProperty("tnc", str(c, "tnc"));
+            JsonObject o = couponJson(c);
             o.addProperty("offers_img_url", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
             o.addProperty("offers_alink_url", str(c, "link"));
             boolean personal = c.has("firstOrderOnly") && c.get("firstOrderOnly").getAsBoolean();
@@ -926,11 +928,7 @@ public final class Shop {
         Cart c = carts.computeIfAbsent(owner, k -> new Cart());
         JsonArray list = new JsonArray();
         for (JsonObject coupon : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", str(coupon, "code"));
-            o.addProperty("title", str(coupon, "title"));
-            o.addProperty("description", str(coupon, "description") != null ? str(coupon, "description") : str(coupon, "title"));
-            o.addProperty("tnc", str(coupon, "tnc") != null ? str(coupon, "tnc") : "Valid on orders of " + money(coupon.get("minSubtotal").getAsDouble()) + " or more.");
+            JsonObject o = couponJson(coupon);
             o.addProperty("discountType", coupon.has("gifts") ? "gwp" : str(coupon, "type"));
             JsonArray gifts = new JsonArray();
             if (coupon.has("gifts")) for (JsonElement g : coupon.getAsJsonArray("gifts")) gifts.add(productJson(g.getAsLong(), owner));
@@ -1443,15 +1441,19 @@ public final class Shop {
         return inv;
     }
 
-    JsonObject lineJson(Line l, String owner) {
-        JsonObject p = productJson(l.productId, owner);
+    /** The product with only the chosen variant left in variants (cart lines, wishlist rows). */
+    JsonObject productWithVariant(long productId, long variantId, String owner) {
+        JsonObject p = productJson(productId, owner);
         JsonArray only = new JsonArray();
-        for (JsonElement v : p.getAsJsonArray("variants")) {
-            if (v.getAsJsonObject().get("id").getAsLong() == l.variantId) only.add(v);
-        }
+        for (JsonElement v : p.getAsJsonArray("variants")) if (v.getAsJsonObject().get("id").getAsLong() == variantId) only.add(v);
         p.add("variants", only);
+        p.addProperty("variant_id", variantId);
+        return p;
+    }
+
+    JsonObject lineJson(Line l, String owner) {
+        JsonObject p = productWithVariant(l.productId, l.variantId, owner);
         p.addProperty("quantity", l.qty);
-        p.addProperty("variant_id", l.variantId);
         p.addProperty("is_gwp", l.gift ? 1 : 0);
         if (l.gift) p.addProperty("sugar_type", 4);
         p.add("product_options_giftcard", l.giftCardOptions);
@@ -1760,12 +1762,7 @@ public final class Shop {
         JsonArray out = new JsonArray();
         LinkedHashMap<Long, Long> wl = wishlists.getOrDefault(owner, new LinkedHashMap<>());
         for (Map.Entry<Long, Long> e : wl.entrySet()) {
-            JsonObject p = productJson(e.getValue(), owner);
-            JsonArray only = new JsonArray();
-            for (JsonElement v : p.getAsJsonArray("variants")) if (v.getAsJsonObject().get("id").getAsLong() == e.getKey()) only.add(v);
-            p.add("variants", only);
-            p.addProperty("variant_id", e.getKey());
-            out.add(p);
+            out.add(productWithVariant(e.getValue(), e.getKey(), owner));
         }
         return out;
     }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText
 /**
  * No progress bar is passed, so the address load shows no loader.
  */
-class GetCustomerAddressObserver(handler: GetCustomerAddressHandler,
+class GetCustomerAddressObserver(handler: GetCustomerAddressHttpHandler,
                                  private val fragment: ProductFragment, activity: FragmentActivity?) :
     SugarNonBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone>(
         null, activity as AppCompatActivity?, handler

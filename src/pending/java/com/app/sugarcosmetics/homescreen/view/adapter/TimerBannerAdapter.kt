@@ -102,7 +102,7 @@ class TimerBannerAdapter(
     }
 
     fun startCountdown(timeInMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
-        val countDownTimer = BannerCountdownTimer(timeInMillis, tv, textViewCollectionBannerTimer)
+        val countDownTimer = BannerCountDownTimer(timeInMillis, tv, textViewCollectionBannerTimer)
         countDownTimer.start()
     }
 

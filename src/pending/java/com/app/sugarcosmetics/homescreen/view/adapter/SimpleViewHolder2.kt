@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Wraps an item view and binds no fields of its own.
  */
-class SimpleViewHolder(private val view: View) : RecyclerView.ViewHolder(view)
+class SimpleViewHolder2(private val view: View) : RecyclerView.ViewHolder(view)

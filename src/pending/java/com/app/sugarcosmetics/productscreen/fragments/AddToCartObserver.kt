@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar
  * tracked field except the type name is null.
  */
 class AddToCartObserver(
-    startHandling: AddToCartHttpHandler,
+    startHandling: RecentSingleProductAddToCartHandler,
     private val fragment: ProductFragment,
     private val product: RecentlyViewedProduct?, activity: FragmentActivity?
 ) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.entity.product.RecentlyViewedRequest
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
-class RecentlyViewedHttpHandler(
+class PostRecentlyViewedProductHandler(
     private val fragment: ProductFragment,
     collectionName: String?,
     productName: String?,
@@ -29,7 +29,7 @@ class RecentlyViewedHttpHandler(
         // why the observer checks isAdded first.
         mLiveData?.observe(
             fragment.requireActivity(),
-            RecentlyViewedObserver(
+            PostRecentlyViewedProductObserver(
                 this,
                 collectionName,
                 fragment,

@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
  * Observer for adding a similar product to the cart. A null similarProduct passes nulls to every
  * tracker call.
  */
-class AddToCartObserver(
+class SimilarAddToCartObserver(
     handler: SimilarAddToCartHandler,
     private val fragment: ProductFragment,
     private val similarProduct: SimilarProduct?,

@@ -6,8 +6,8 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-class RecentlyViewedObserver(
-    startHandling: RecentlyViewedHttpHandler, collectionName: String?,
+class PostRecentlyViewedProductObserver(
+    startHandling: PostRecentlyViewedProductHandler, collectionName: String?,
     private val fragment: ProductFragment,
     productName: String?,
     activity: FragmentActivity

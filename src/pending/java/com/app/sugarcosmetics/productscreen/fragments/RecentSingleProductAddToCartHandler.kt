@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * Only singleProduct is sent to the server. recentProduct is passed through to the observer for
  * analytics.
  */
-class AddToCartHttpHandler(
+class RecentSingleProductAddToCartHandler(
     private val fragment: ProductFragment,
     private val singleProduct: SingleProduct,
     private val recentProduct: RecentlyViewedProduct?,

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
  * Observes the result of recording the last payment. On success the body is only printed after the
  * base handling runs, and a null response prints nothing.
  */
-class LastPaymentObserver(razorpayActivity: RazorPayActivityNew, httpHandler: LastPaymentHandler) :
+class LastPaymentObserver(razorpayActivity: RazorPayActivityNew, httpHandler: AddLastPaymentHandler) :
     SugarBlockingUiNetworkObserver<LastPaymentModel, RefreshTokenMainRespone>(
         razorpayActivity,
         httpHandler

@@ -111,7 +111,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun deleteTokens(token: String?) {
-        DeleteTokensHandler(this, token).start()
+        SavedPaymentDeleteTokensHandler(this, token).start()
     }
 
     /**

@@ -15,7 +15,7 @@ class CartQuantityHttpHandler(
     override fun execute() {
         activity.productScreenViewModel.o(quantity)?.observe(
                 activity,
-                CartQuantityObserver(
+                UpdateSearchCartQuantityObserver(
                         activity,
                         this,
                         )

@@ -17,7 +17,7 @@ class NotifyProductHttpHandler(
     override fun execute() {
         activity.searchViewModel.z(product)?.observe(
                 activity,
-                NotifyProductObserver(
+                UpdateSearchNotifyProductObserver(
                         activity,
                         this,
                         results

@@ -14,6 +14,6 @@ class RemoveWishListHandler(
         val live = activity.getWishListViewModel().removeWishList(wishList)
         // If no LiveData comes back, no observer is registered. The observer follows the
         // activity's lifecycle.
-        live?.observe(activity, RemoveWishListObserver(activity, this@RemoveWishListHandler, view))
+        live?.observe(activity, UpdateSearchRemoveWishListObserver(activity, this@RemoveWishListHandler, view))
     }
 }

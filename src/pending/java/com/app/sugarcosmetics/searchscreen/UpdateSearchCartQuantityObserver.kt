@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.CartQuantityResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-class CartQuantityObserver(
+class UpdateSearchCartQuantityObserver(
     private val activity: UpdateSearchScreenActivity,
     handler: CartQuantityHttpHandler,
 ) :

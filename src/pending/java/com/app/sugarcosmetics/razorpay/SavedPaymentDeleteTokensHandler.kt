@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.razorpay
 import com.app.sugarcosmetics.entity.razorpay.FetchCardRequest
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
-class DeleteTokensHandler(
+class SavedPaymentDeleteTokensHandler(
     private val activity: SavedPaymentModeActivity,
     private val token: String?
 ) : SugarHttpHandler() {
@@ -14,6 +14,6 @@ class DeleteTokensHandler(
      */
     override fun execute() {
         val liveData = activity.viewModel.deleteCard(FetchCardRequest(token))
-        liveData?.observe(activity, DeleteTokensObserver(activity, this))
+        liveData?.observe(activity, SavedPaymentDeleteTokensObserver(activity, this))
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
-class NotifyProductObserver(
+class UpdateSearchNotifyProductObserver(
         private val activity: UpdateSearchScreenActivity,
         handler: NotifyProductHttpHandler,
         private val results: Results?

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
  * Handles a successful wishlist removal from the search screen: shows the server message, clears
  * the product's wishlist flag, then sends tracking events.
  */
-class RemoveWishListObserver(private val activity: UpdateSearchScreenActivity, handler: RemoveWishListHandler, private val view: View) : SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone>(activity, handler) {
+class UpdateSearchRemoveWishListObserver(private val activity: UpdateSearchScreenActivity, handler: RemoveWishListHandler, private val view: View) : SugarBlockingUiNetworkObserver<RemoveWishListResponse, RefreshTokenMainRespone>(activity, handler) {
 
     override fun responseIsOkWithSuccessFromSugarServer(response: RemoveWishListResponse?) {
         // The base handling runs first, before this response is read.

@@ -7,9 +7,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 
 import java.util.ArrayList
 
-class DeleteTokensObserver(
+class SavedPaymentDeleteTokensObserver(
     private val activity: SavedPaymentModeActivity,
-    httpHandler: DeleteTokensHandler
+    httpHandler: SavedPaymentDeleteTokensHandler
 ) : SugarBlockingUiNetworkObserver<DeleteCardResponse, RefreshTokenMainRespone>(activity, httpHandler) {
 
     /**

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class DeleteTokensHandler(
     private val razorPayActivity: RazorPayActivityNew,
-    private val token:String,
+    private val token:String?,
     private val cardPaymentAdapter: CardPaymentAdapter?
 ) : SugarHttpHandler() {
 

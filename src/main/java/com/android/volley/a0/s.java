@@ -1,5 +1,7 @@
 package com.android.volley.a0;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -8,12 +10,12 @@ import java.io.IOException;
  * of always allocating them fresh.
  */
 public class s extends ByteArrayOutputStream {
-	private final e_2 a;
+	private final ByteArrayPool a;
 
-	public s(e_2 pool, int size) {
+	public s(ByteArrayPool pool, int size) {
 		this.a = pool;
 		// Never asks a for fewer than 256 bytes, so a size of 10 still gets 256.
-		buf = pool.a(Math.max(size, 256));
+		buf = pool.getBuf(Math.max(size, 256));
 	}
 
 	// Swaps in a pooled buffer twice the needed size when fewer than minCapacity bytes are free.
@@ -22,24 +24,24 @@ public class s extends ByteArrayOutputStream {
 			return;
 		}
 		// Asks for double the total need: count 300 and minCapacity 100 request 800.
-		byte[] newbuf = a.a((count + minCapacity) * 2);
+		byte[] newbuf = a.getBuf((count + minCapacity) * 2);
 		// The contents are copied out before the old array is passed to a.b, and buf is reassigned
 		// only after that.
 		System.arraycopy(buf, 0, newbuf, 0, count);
-		a.b(buf);
+		a.returnBuf(buf);
 		buf = newbuf;
 	}
 
 	@Override
 	public void close() throws IOException {
-		a.b(buf);
+		a.returnBuf(buf);
 		buf = null;
 		super.close();
 	}
 
 	@Override
 	public void finalize() {
-		a.b(buf);
+		a.returnBuf(buf);
 	}
 	
 	@Override

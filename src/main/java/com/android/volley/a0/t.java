@@ -1,13 +1,15 @@
 package com.android.volley.a0;
 
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 
 /**
  * A request for retrieving the response body at a given URL as a String.
  */
-public abstract class t extends com.android.volley.q<String> {
+public abstract class t extends com.android.volley.Request<String> {
 	private final Object a = new Object();
-	private com.android.volley.u.b<String> c;
+	private com.android.volley.Response.Listener<String> c;
 
 	/**
 	 * Creates a new request with the given method.
@@ -16,15 +18,15 @@ public abstract class t extends com.android.volley.q<String> {
 	 * @param listener Listener to receive the String response
 	 * @param errorListener Error listener
 	 */
-	public t(int method, String url, com.android.volley.u.b<String> listener,
-			com.android.volley.u.a errorListener) {
+	public t(int method, String url, com.android.volley.Response.Listener<String> listener,
+			com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
 		c = listener;
 	}
 
 	@Override
 	protected void deliverResponse(String response) {
-		com.android.volley.u.b<String> listener;
+		com.android.volley.Response.Listener<String> listener;
 		// The listener is read under lock a, but onResponse runs outside the lock, so a slow
 		// callback does not hold it.
 		synchronized (a) {
@@ -37,16 +39,16 @@ public abstract class t extends com.android.volley.q<String> {
 	}
 
 	@Override
-	protected com.android.volley.u<String> parseNetworkResponse(com.android.volley.m response) {
+	protected com.android.volley.Response<String> parseNetworkResponse(com.android.volley.NetworkResponse response) {
 		String parsed;
 		try {
-			parsed = new String(response.b, k_2.d(response.c));
+			parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
 		} catch (UnsupportedEncodingException e) {
 			// If the named charset is unsupported, the bytes are decoded with the platform default
 			// charset instead of failing.
-			parsed = new String(response.b);
+			parsed = new String(response.data);
 		}
-		return com.android.volley.u.c(parsed, k_2.c(response));
+		return com.android.volley.Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
 	}
 	
 }

@@ -4,10 +4,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
-import com.google.zxing.h.BitMatrix;
-import com.google.zxing.l.c.ByteMatrix;
-import com.google.zxing.l.c.Encoder;
-import com.google.zxing.l.c.QRCode;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
@@ -58,19 +59,24 @@ public final class a implements Writer {
    }
 
    @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+      return encode(contents, format, width, height, null);
+   }
+
+   @Override
    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
       if(contents.isEmpty()) {
          throw new IllegalArgumentException("Found empty contents");
       } else if(format != BarcodeFormat.QR_CODE) {
          throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
       } else if(width >= 0 && height >= 0) {
-         com.google.zxing.l.b.a level = com.google.zxing.l.b.a.L;
+         ErrorCorrectionLevel level = ErrorCorrectionLevel.L;
          int quietZone = 4;
          if(hints != null) {
             if(hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
                // The hint's toString must exactly name a level constant, or valueOf throws
                // IllegalArgumentException.
-               level = com.google.zxing.l.b.a.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+               level = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
 
             if(hints.containsKey(EncodeHintType.MARGIN)) {

@@ -1,17 +1,19 @@
 package com.google.zxing.l.b;
 
+import com.google.zxing.qrcode.decoder.Version.ECB;
+
 public final class d {
 
    private final int a;
-   private final c[] b;
+   private final ECB[] b;
 
 
-   d(int multiplier, c... blocks) {
+   d(int multiplier, ECB... blocks) {
       this.a = multiplier;
       this.b = blocks;
    }
 
-   public c[] a() {
+   public ECB[] a() {
       return this.b;
    }
 
@@ -24,11 +26,11 @@ public final class d {
     */
    public int c() {
       int total = 0;
-      c[] blocks = this.b;
+      ECB[] blocks = this.b;
       int length = blocks.length;
 
       for(int index = 0; index < length; ++index) {
-         total += blocks[index].a();
+         total += blocks[index].getCount();
       }
 
       return total;

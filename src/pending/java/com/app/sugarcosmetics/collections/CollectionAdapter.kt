@@ -17,13 +17,13 @@ import com.app.sugarcosmetics.decoration.TopLineDecoration
 import com.app.sugarcosmetics.network.util.ModelConverter
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import f.d.m0
+import androidx.paging.PagedListAdapter
 import kotlinx.android.synthetic.main.adapter_collection_v3.view.*
 import kotlinx.android.synthetic.main.adapter_static_page.view.*
 import kotlin.math.roundToInt
 
 class CollectionAdapter(private val activity: CollectionActivityV2) :
-    m0<Result, RecyclerView.ViewHolder>(ResultDiffCallbackHolder.getDiffCallback()), OnUpdateNeededListener {
+    PagedListAdapter<Result, RecyclerView.ViewHolder>(ResultDiffCallbackHolder.getDiffCallback()), OnUpdateNeededListener {
 
     private var bulkBuyFlag: String? = null
 
@@ -68,7 +68,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val result = d(position)
+        val result = getItem(position)
         if (holder is CollectionItemViewHolder) {
             bindCollectionItem(holder, result, position)
         } else if (holder is CollectionViewHolder2) {

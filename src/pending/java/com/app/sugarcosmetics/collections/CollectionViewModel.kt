@@ -13,17 +13,17 @@ import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
-import f.d.i0
-import f.d.k0
-import f.d.n
-import f.d.u
-import f.d.w
-import f.d.y
-import f.d.z
+import androidx.paging.PagedList.Config.Builder
+import androidx.paging.PagedList
+import androidx.paging.DataSource.InvalidatedCallback
+import androidx.paging.PageKeyedDataSource.LoadCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialParams
+import androidx.paging.PageKeyedDataSource.LoadParams
 
 class CollectionViewModel : ViewModel() {
 
-    var pagedList: LiveData<k0<Result>>? = null
+    var pagedList: LiveData<PagedList<Result>>? = null
         private set
     private var dataSourceFactory: DataSourceFactory<Int, Result>? = null
     var paginationCallback: CollectionDataSourceCallback? = null
@@ -52,13 +52,13 @@ class CollectionViewModel : ViewModel() {
             // The input must be stored before any load runs; a load with no input fetches nothing.
             paginationCallback?.postValue(it)
             dataSourceFactory = DataSourceFactory(paginationCallback!!)
-            val configBuilder = i0()
-            configBuilder.d(20)
-            configBuilder.c(20)
-            configBuilder.e(5)
-            configBuilder.b(false)
-            val config = configBuilder.a()
-            pagedList = f.d.t(dataSourceFactory!!, config).a()
+            val configBuilder = Builder()
+            configBuilder.setPageSize(20)
+            configBuilder.setInitialLoadSizeHint(20)
+            configBuilder.setPrefetchDistance(5)
+            configBuilder.setEnablePlaceholders(false)
+            val config = configBuilder.build()
+            pagedList = androidx.paging.LivePagedListBuilder(dataSourceFactory!!, config).build()
         }
     }
 
@@ -69,8 +69,8 @@ class CollectionViewModel : ViewModel() {
      */
     fun refreshCollections(input: CollectionInput?) {
         if (input != null) {
-            dataSourceFactory?.dataSource?.addInvalidatedCallback(object : n {
-                override fun a() {
+            dataSourceFactory?.dataSource?.addInvalidatedCallback(object : InvalidatedCallback {
+                override fun onInvalidated() {
                     paginationCallback?.postValue(input)
                 }
             })
@@ -92,24 +92,24 @@ class CollectionViewModel : ViewModel() {
 
         private val pageSize = 20
 
-        override fun loadBefore(params: z<Int>, callback: u<Int, Result>) {}
+        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Result>) {}
 
         /**
-         * params.a is written to input.skip. The next key is params.a plus the rows received, so
+         * params.key is written to input.skip. The next key is params.key plus the rows received, so
          * 20 with 20 rows gives 40. count stays at whatever loadInitial set on the same input.
          */
-        override fun loadAfter(params: z<Int>, callback: u<Int, Result>) {
+        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Result>) {
             repository = CollectionRequest()
             response = CollectionResponse()
             setLoadingStatus(response)
             if (input != null) {
-                input?.skip = params.a
+                input?.skip = params.key
                 val serverResponse = input?.let { repository?.requestWithOutReactive(it) }
                 // The status is posted even when the response is null. A null response or result
                 // then returns without calling back.
                 updateStatus(serverResponse)
                 val result = serverResponse?.resbody?.result ?: return
-                callback.a(result, params.a + result.size)
+                callback.onResult(result, params.key + result.size)
             }
         }
 
@@ -117,7 +117,7 @@ class CollectionViewModel : ViewModel() {
          * Starts at skip, which is never changed from 0, and asks for pageSize rows. The next key
          * is 0 + 20 = 20 for a full page. With no result the callback is never called.
          */
-        override fun loadInitial(params: y<Int>, callback: w<Int, Result>) {
+        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Result>) {
             repository = CollectionRequest()
             response = CollectionResponse()
             setLoadingStatus(response)
@@ -127,7 +127,7 @@ class CollectionViewModel : ViewModel() {
                 val serverResponse = input?.let { repository?.requestWithOutReactive(it) }
                 val result = serverResponse?.resbody?.result
                 updateStatus(serverResponse)
-                result?.let { callback.a(it, null, skip + it.size) }
+                result?.let { callback.onResult(it, null, skip + it.size) }
             }
         }
 

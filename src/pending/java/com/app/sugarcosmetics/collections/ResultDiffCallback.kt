@@ -1,19 +1,19 @@
 package com.app.sugarcosmetics.collections
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 import com.app.sugarcosmetics.entity.collection.Result
 
 /**
  * Identity is decided by id alone, so two results that share an id are diffed as one item.
  */
-class ResultDiffCallback : c0<Result>() {
+class ResultDiffCallback : DiffUtil.ItemCallback<Result>() {
 
     // Same contents
-    override fun a(oldItem: Result, newItem: Result): Boolean {
+    override fun areContentsTheSame(oldItem: Result, newItem: Result): Boolean {
         return oldItem == newItem
     }
     // Same item, matched by id
-    override fun b(oldItem: Result, newItem: Result): Boolean {
+    override fun areItemsTheSame(oldItem: Result, newItem: Result): Boolean {
         return oldItem.id == newItem.id
     }
 }

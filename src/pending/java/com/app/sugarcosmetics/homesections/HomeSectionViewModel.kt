@@ -17,13 +17,13 @@ import com.app.sugarcosmetics.request.CustomerHomeRequest
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
-import f.d.i0
-import f.d.k0
-import f.d.t
-import f.d.u
-import f.d.w
-import f.d.y
-import f.d.z
+import androidx.paging.PagedList.Config.Builder
+import androidx.paging.PagedList
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PageKeyedDataSource.LoadCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialParams
+import androidx.paging.PageKeyedDataSource.LoadParams
 import java.util.ArrayList
 
 class HomeSectionViewModel : ViewModel() {
@@ -37,7 +37,7 @@ class HomeSectionViewModel : ViewModel() {
     private val notifyRepository get() = notifyRepositoryProvider.value
     private val addToCartRepository get() = addToCartRepositoryProvider.value
 
-    var pagedSections: LiveData<k0<Section>>? = null
+    var pagedSections: LiveData<PagedList<Section>>? = null
         private set
     val homeResponse = SugarNetworkLiveData<HomeMainResponseBodyV2>()
     private var dataSourceFactory: DataSourceFactory<Int, Section>? = null
@@ -64,13 +64,13 @@ class HomeSectionViewModel : ViewModel() {
         }
 
         override fun loadBefore(
-            params: z<Int>, callback: u<Int, Section>
+            params: LoadParams<Int>, callback: LoadCallback<Int, Section>
         ) {
             // no op
         }
 
         override fun loadAfter(
-            params: z<Int>, callback: u<Int, Section>
+            params: LoadParams<Int>, callback: LoadCallback<Int, Section>
         ) {
             repository = CustomerHomeRequest()
             lastResponse = HomeMainResponseBodyV2()
@@ -80,7 +80,7 @@ class HomeSectionViewModel : ViewModel() {
             customer?.let {
                 // This writes onto the shared customer, so the offset and the limit of 20 set at
                 // the initial load carry into every later request.
-                it.offset = params.a.toString()
+                it.offset = params.key.toString()
                 val response = repository?.requestWithOutReactive(customer!!)
                 var sections: ArrayList<Section>? = null
                 setResultState(response)
@@ -88,17 +88,17 @@ class HomeSectionViewModel : ViewModel() {
                     sections = resbody.sections
                 }
                 sections?.let { sections ->
-                    val previousKey: Int = params.a
+                    val previousKey: Int = params.key
                     // The key is the offset sent as customer.offset, so a page starting at 20 that
                     // returns 20 sections gives a next key of 40.
                     val nextKey: Int = previousKey + sections.size
-                    callback.a(sections, nextKey)
+                    callback.onResult(sections, nextKey)
                 }
             }
         }
 
         override fun loadInitial(
-            params: y<Int>, callback: w<Int, Section>
+            params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Section>
         ) {
             repository = CustomerHomeRequest()
             lastResponse = HomeMainResponseBodyV2()
@@ -112,7 +112,7 @@ class HomeSectionViewModel : ViewModel() {
                 sections?.let {
                     // No previous key is given, and the next key is the count just loaded, since
                     // offset stays 0 here; 20 sections make the next key 20.
-                    callback.a(sections, null, sections.size + 0)
+                    callback.onResult(sections, null, sections.size + 0)
                 }
             }
         }
@@ -155,13 +155,13 @@ class HomeSectionViewModel : ViewModel() {
             dataSource?.postValue<Customer?>(customer)
             dataSourceFactory = DataSourceFactory(dataSource!!)
             val config =
-                i0().apply {
-                    d(20)
-                    c(20)
-                    e(5)
-                    b(false)
-                }.a()
-            pagedSections = t(dataSourceFactory!!, config).a()
+                Builder().apply {
+                    setPageSize(20)
+                    setInitialLoadSizeHint(20)
+                    setPrefetchDistance(5)
+                    setEnablePlaceholders(false)
+                }.build()
+            pagedSections = LivePagedListBuilder(dataSourceFactory!!, config).build()
         }
     }
 

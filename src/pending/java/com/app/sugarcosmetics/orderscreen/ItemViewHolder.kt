@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Holds only the item view; child lookups go through itemView.
  */
-class ItemViewHolder(itemView: View):androidx.recyclerview.widget.RecyclerView.e0(itemView)
+class ItemViewHolder(itemView: View):androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)

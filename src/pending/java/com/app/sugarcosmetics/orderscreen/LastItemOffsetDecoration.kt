@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.app.sugarcosmetics.R
 
-class LastItemOffsetDecoration(itemCount:Int?):RecyclerView.o() {
+class LastItemOffsetDecoration(itemCount:Int?):RecyclerView.ItemDecoration() {
    /**
     * Set once at construction, so if the list size changes later the wider offset stays on the old
     * last position. A null count gives every item ten_dp.
@@ -17,7 +17,7 @@ class LastItemOffsetDecoration(itemCount:Int?):RecyclerView.o() {
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: RecyclerView.b0
+        state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
         val pos=parent.getChildAdapterPosition(view)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.recyclerview.widget.u0
+import androidx.recyclerview.widget.ListAdapter
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -24,7 +24,7 @@ import com.bumptech.glide.y.j_2
  * own OrderItem.
  */
 class OrderItemAdapter (private val appCompatActivity: OrderScreenActivity,private val OrderItem:Resbody):
-    u0<OrderItem, OrderViewHolder>(OrderItemDiffProvider.callback) {
+    ListAdapter<OrderItem, OrderViewHolder>(OrderItemDiffProvider.callback) {
 
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {

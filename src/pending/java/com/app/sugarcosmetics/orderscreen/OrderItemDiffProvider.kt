@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 
 import com.app.sugarcosmetics.entity.orders.OrderItem
 
@@ -8,5 +8,5 @@ object OrderItemDiffProvider {
     /**
      * One shared instance, reused by every OrderItemAdapter.
      */
-    val callback:c0<OrderItem> =OrderItemDiffCallback()
+    val callback:DiffUtil.ItemCallback<OrderItem> =OrderItemDiffCallback()
 }

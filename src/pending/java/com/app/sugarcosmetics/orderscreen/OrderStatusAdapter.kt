@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u0
+import androidx.recyclerview.widget.ListAdapter
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.orders.OrderX
@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.entity.orders.Resbody
  * Lists the orders of one Resbody, and each row nests an OrderItemAdapter for that order's items.
  */
 class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,private val resbody: Resbody):
-    u0<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
+    ListAdapter<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val order = d(position)
         if (position == itemCount - 1) {

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 
 import com.app.sugarcosmetics.entity.orders.OrderX
 
@@ -8,5 +8,5 @@ object OrderStatusDiffProvider {
     /**
      * One shared instance, reused by every OrderStatusAdapter.
      */
-    val callback:c0<OrderX> = OrderStatusDiffCallback()
+    val callback:DiffUtil.ItemCallback<OrderX> = OrderStatusDiffCallback()
 }

@@ -5,4 +5,4 @@ import android.view.View
 /**
  * Plain holder; child views are looked up by id on every bind.
  */
-class OrderViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.e0(itemView)
+class OrderViewHolder(itemView: View): androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView)

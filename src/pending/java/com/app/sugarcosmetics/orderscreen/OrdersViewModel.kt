@@ -1,8 +1,8 @@
 package com.app.sugarcosmetics.orderscreen
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.i1
-import androidx.lifecycle.s0
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.orders.OrdersResponse
@@ -10,13 +10,13 @@ import com.app.sugarcosmetics.entity.orders.Resbody
 import com.app.sugarcosmetics.sugar_customs.DataSourceFactory
 import com.app.sugarcosmetics.sugar_customs.PaginationCallback
 
-class OrdersViewModel: i1() {
-    var pagedList: LiveData<f.d.k0<Resbody>>? = null
+class OrdersViewModel: ViewModel() {
+    var pagedList: LiveData<androidx.paging.PagedList<Resbody>>? = null
         private set
     var paginationCallback: OrdersPaginationCallback? = null
         private set
     private var dataSourceFactory: DataSourceFactory<Int, Resbody>? = null
-    val responseLiveData = s0<OrdersResponse>()
+    val responseLiveData = MutableLiveData<OrdersResponse>()
 
     /**
      * A null map does nothing and leaves pagedList null. The params are stored before the factory
@@ -27,14 +27,14 @@ class OrdersViewModel: i1() {
             paginationCallback=OrdersPaginationCallback(responseLiveData)
             paginationCallback?.postValue(map)
             dataSourceFactory=DataSourceFactory(paginationCallback!!)
-            val builder= f.d.i0()
-            builder.d(20)
-            builder.e(5)
-            builder.c(20)
-            builder.b(false)
-            val config = builder.a()
+            val builder= androidx.paging.PagedList.Config.Builder()
+            builder.setPageSize(20)
+            builder.setPrefetchDistance(5)
+            builder.setInitialLoadSizeHint(20)
+            builder.setEnablePlaceholders(false)
+            val config = builder.build()
             val factory=dataSourceFactory!!
-            pagedList = f.d.t(factory, config).a()
+            pagedList = androidx.paging.LivePagedListBuilder(factory, config).build()
         }
     }
     /**
@@ -42,15 +42,15 @@ class OrdersViewModel: i1() {
      * input is stored for the reload.
      */
     fun refreshWithInput(input: HashMap<String,String>){
-        dataSourceFactory?.dataSource?.addInvalidatedCallback(object : f.d.n {
-            override fun a() {
+        dataSourceFactory?.dataSource?.addInvalidatedCallback(object : androidx.paging.DataSource.InvalidatedCallback {
+            override fun onInvalidated() {
                 paginationCallback?.postValue(input)
             }
         })
         dataSourceFactory?.dataSource?.invalidate()
     }
 
-    class OrdersPaginationCallback (private val liveData: s0<OrdersResponse>?):
+    class OrdersPaginationCallback (private val liveData: MutableLiveData<OrdersResponse>?):
         PaginationCallback<Int, Resbody>(){
         private var requestParams: HashMap<String, String>? = null
         private var offset: Int = 0
@@ -82,17 +82,17 @@ class OrdersViewModel: i1() {
             requestParams = inputParams as HashMap<String, String>
         }
 
-        override fun loadBefore(params: f.d.z<Int>, callback: f.d.u<Int, Resbody>) {
+        override fun loadBefore(params: androidx.paging.PageKeyedDataSource.LoadParams<Int>, callback: androidx.paging.PageKeyedDataSource.LoadCallback<Int, Resbody>) {
         }
 
-        override fun loadAfter(params: f.d.z<Int>, callback: f.d.u<Int, Resbody>) {
+        override fun loadAfter(params: androidx.paging.PageKeyedDataSource.LoadParams<Int>, callback: androidx.paging.PageKeyedDataSource.LoadCallback<Int, Resbody>) {
             var list:List<Resbody>?=null
             ordersRequest = OrdersRequest()
             response=OrdersResponse()
             showLoadingStatus(response)
             // Without stored params no request is made and the callback is not called.
             requestParams?.let {
-                it["offset"] = params.a.toString()
+                it["offset"] = params.key.toString()
                 it["limit"] = "20"
                 var   response=ordersRequest?.requestWithOutReactive(requestParams!!)
                 publishResult(response)
@@ -100,11 +100,11 @@ class OrdersViewModel: i1() {
                list?.let {
                     // Next key is the sent offset plus the rows received: offset 20 with 20 rows
                     // gives 40.
-                    callback.a(it, params.a + it.size)
+                    callback.onResult(it, params.key + it.size)
                 }
             }         }
 
-        override fun loadInitial(params: f.d.y<Int>, callback: f.d.w<Int, Resbody>) {
+        override fun loadInitial(params: androidx.paging.PageKeyedDataSource.LoadInitialParams<Int>, callback: androidx.paging.PageKeyedDataSource.LoadInitialCallback<Int, Resbody>) {
             ordersRequest = OrdersRequest()
             response = OrdersResponse()
             showLoadingStatus(response)
@@ -118,7 +118,7 @@ class OrdersViewModel: i1() {
                 val list=response?.resbody
                 publishResult(response)
                 list?.let {
-                    callback.a(
+                    callback.onResult(
                         it,
                         null,
                         0 + it.size

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.orderscreen
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 
 import com.app.sugarcosmetics.entity.orders.Resbody
 
@@ -8,5 +8,5 @@ object ResbodyDiffProvider {
     /**
      * One shared instance; the callback holds no state, so every user can reuse it.
      */
-    val callback:c0<Resbody> = ResbodyDiffCallback()
+    val callback:DiffUtil.ItemCallback<Resbody> = ResbodyDiffCallback()
 }

@@ -1,14 +1,14 @@
 package com.app.sugarcosmetics.redirect
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s0
+import androidx.lifecycle.MutableLiveData
 
 import com.app.sugarcosmetics.entity.urlredirect.RedirectDTO
 import com.app.sugarcosmetics.entity.urlredirect.Url
 
 class RedirectViewModel : ViewModel() {
     init {
-        s0<RedirectDTO>()
+        MutableLiveData<RedirectDTO>()
     }
 
     /**

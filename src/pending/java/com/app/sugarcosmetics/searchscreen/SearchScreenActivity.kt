@@ -56,7 +56,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import f.d.k0
+import androidx.paging.PagedList
 
 class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , e_2, c, b , OnUpdateNeededListener {
 
@@ -197,8 +197,8 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
     }
 
     private fun observeSearchResults() {
-        searchViewModel.getPagedResults()?.observe(this, object : Observer<k0<Results>?> {
-            override fun onChanged(results: k0<Results>?) {
+        searchViewModel.getPagedResults()?.observe(this, object : Observer<PagedList<Results>?> {
+            override fun onChanged(results: PagedList<Results>?) {
                 adapter?.f(results)
 
                 // A null list and an empty list are treated the same. Both show the empty state

@@ -63,7 +63,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.android.material.chip.Chip
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import f.d.k0
+import androidx.paging.PagedList
 
 import kotlinx.android.synthetic.main.activity_update_search_screen.*
 
@@ -340,8 +340,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
     private fun observeSearchResults() {
         // A null result list is treated the same as an empty one and shows the empty state.
-        searchViewModel.results?.observe(this, object : Observer<k0<Results>> {
-            override fun onChanged(results: k0<Results>?) {
+        searchViewModel.results?.observe(this, object : Observer<PagedList<Results>> {
+            override fun onChanged(results: PagedList<Results>?) {
                 // Present the result regardless
                 searchAdapter?.f(results)
 

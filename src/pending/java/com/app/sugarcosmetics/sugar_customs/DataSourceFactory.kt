@@ -1,10 +1,10 @@
 package com.app.sugarcosmetics.sugar_customs
 
-import f.d.m
+import androidx.paging.DataSource.Factory
 
 class DataSourceFactory<Key, Value>(
     private val paginationCallback: PaginationCallback<Key, Value>?
-) : m<Key, Value>() {
+) : Factory<Key, Value>() {
     var dataSource: DataSource<Key, Value>? = null
 
     override fun create(): DataSource<Key, Value> {

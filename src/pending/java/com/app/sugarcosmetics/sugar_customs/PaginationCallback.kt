@@ -1,9 +1,9 @@
 package com.app.sugarcosmetics.sugar_customs
 
-import f.d.u
-import f.d.w
-import f.d.y
-import f.d.z
+import androidx.paging.PageKeyedDataSource.LoadCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialCallback
+import androidx.paging.PageKeyedDataSource.LoadInitialParams
+import androidx.paging.PageKeyedDataSource.LoadParams
 
 /**
  * Receives the page loads that [DataSource] delegates to it.
@@ -11,18 +11,18 @@ import f.d.z
 abstract class PaginationCallback<Key, Value> {
 
     abstract fun loadAfter(
-        params: z<Key>,
-        callback: u<Key, Value>
+        params: LoadParams<Key>,
+        callback: LoadCallback<Key, Value>
     )
 
     abstract fun loadBefore(
-        params: z<Key>,
-        callback: u<Key, Value>
+        params: LoadParams<Key>,
+        callback: LoadCallback<Key, Value>
     )
 
     abstract fun loadInitial(
-        params: y<Key>,
-        callback: w<Key, Value>
+        params: LoadInitialParams<Key>,
+        callback: LoadInitialCallback<Key, Value>
     )
 
 

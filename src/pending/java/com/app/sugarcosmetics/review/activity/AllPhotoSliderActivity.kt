@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c1
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.review.adapter.PhotoSliderAdapter
@@ -41,7 +41,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).adapter = photoSliderAdapter
-        c1().b(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
+        PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
 
         // Scroll to the selected image position
         val layoutManager =

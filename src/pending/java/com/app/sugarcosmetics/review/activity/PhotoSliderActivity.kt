@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c1
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.ImageWithReview
@@ -33,7 +33,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             SingleReviewAdapter(allImages, this)
         recycler_view_review.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_view_review.adapter = photoAdapter
-        c1().b(recycler_view_review)
+        PagerSnapHelper().attachToRecyclerView(recycler_view_review)
         val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
         selectedImagePosition?.let { layoutManager.x1(it) }
 

@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.entity.review.Rows
 import com.app.sugarcosmetics.decoration2.LeftOffsetDecoration
 import com.app.sugarcosmetics.review.viewholder.ReviewViewHolder
-import f.d.m0
+import androidx.paging.PagedListAdapter
 import java.text.SimpleDateFormat
 
 /**
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
  * list.
  */
 class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private val onClickListener: View.OnClickListener) :
-    m0<Rows, ReviewViewHolder>(ReviewDiffCallbacks.getDiffCallback()) {
+    PagedListAdapter<Rows, ReviewViewHolder>(ReviewDiffCallbacks.getDiffCallback()) {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
@@ -44,7 +44,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
 
         // The row may be null. Every later read uses safe calls, so a null row still binds, with
         // zero stars and the optional sections hidden.
-        val customerReview: Rows? = d(position)
+        val customerReview: Rows? = getItem(position)
 
         if (customerReview != null) {
             // Missing names become empty strings on the row itself, so the name line and the image

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.adapter
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 
 import com.app.sugarcosmetics.entity.product.Product
 
@@ -8,11 +8,11 @@ import com.app.sugarcosmetics.entity.product.Product
  * Both checks compare only id, so a product whose other fields change under the same id counts as
  * unchanged.
  */
-class ProductDiffCallback : c0<Product>() {
-    override fun a(oldItem: Product, newItem: Product): Boolean {
+class ProductDiffCallback : DiffUtil.ItemCallback<Product>() {
+    override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
         return oldItem.id == newItem.id
     }
-    override fun b(oldItem: Product, newItem: Product): Boolean {
+    override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean {
         return oldItem.id == newItem.id
     }
 }

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.github.demono.AutoScrollViewPager
 import com.velsalin.fireworklibrary.views.VideoFeedView
 import com.rd.PageIndicatorView
-import f.d.m0
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter for the home screen sections. Each Section's layoutType picks the layout and holder, and
@@ -42,7 +42,7 @@ class SectionAdapter(
     val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
 ) :
-    m0<Section, RecyclerView.ViewHolder>(SectionDiffer.diffCallback) {
+    PagedListAdapter<Section, RecyclerView.ViewHolder>(SectionDiffer.diffCallback) {
     /**
      * Returning the position makes every row its own view type. RecyclerView recycles holders only
      * within one view type, so a holder is only ever rebound at the position it was created for.
@@ -142,7 +142,7 @@ class SectionAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every bind method takes a nullable Section and does nothing when it is null.
-        val item = d(position)
+        val item = getItem(position)
         when (holder) {
             is LayoutOneViewHolder -> bindLayoutOne(holder, item, position)
             is LayoutTwoViewHolder -> bindLayoutTwo(holder, item, position)

@@ -1,6 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.adapter
 
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 import com.app.sugarcosmetics.entity.homeV2.Section
 
 abstract class SectionDiffer {
@@ -9,10 +9,10 @@ abstract class SectionDiffer {
         /**
          * One shared instance; every caller gets the same object.
          */
-        private val DIFF_CALLBACK: c0<Section> = SectionDiffCallback()
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<Section> = SectionDiffCallback()
 
         @JvmStatic
-        fun getDiffCallback(): c0<Section> {
+        fun getDiffCallback(): DiffUtil.ItemCallback<Section> {
             return DIFF_CALLBACK
         }
     }

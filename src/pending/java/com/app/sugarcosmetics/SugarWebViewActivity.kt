@@ -19,9 +19,9 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewHandler {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sugar_web_view)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val data = intent
         if (data != null) {

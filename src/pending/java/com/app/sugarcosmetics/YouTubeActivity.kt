@@ -13,9 +13,9 @@ class YouTubeActivity : SugarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_you_tube)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val data = intent
         if (data != null) {

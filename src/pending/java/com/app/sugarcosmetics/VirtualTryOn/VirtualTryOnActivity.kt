@@ -95,9 +95,9 @@ class VirtualTryOnActivity : AppCompatActivity() {
         setContentView(R.layout.activity_virtual_try_on)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         findViewById<Toolbar>(R.id.toolbar).title = "Virtual Try On"
 

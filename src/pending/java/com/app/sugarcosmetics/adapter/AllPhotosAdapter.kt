@@ -17,7 +17,7 @@ class AllPhotosAdapter(private val photos: List<String>?, private var clickListe
 
     override fun onBindViewHolder(holder: AllPhotosViewHolder, position: Int) {
         val s: String? = photos?.get(position)
-        Glide.with(holder.itemView.context).load(s).m0(true).c0(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo))
+        Glide.with(holder.itemView.context).load(s).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo))
         with(holder) {
             // The shared click listener reads these tags: the whole list always, and this row's
             // URL when it is not null.

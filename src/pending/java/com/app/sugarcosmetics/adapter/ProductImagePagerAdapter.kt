@@ -20,7 +20,7 @@ class ProductImagePagerAdapter(private var activity: AppCompatActivity?, private
         val view = LayoutInflater.from(activity).inflate(R.layout.adapter_single_product, container, false)
         val dm = activity?.resources?.displayMetrics
         val imageViewSingle = view.findViewById<AppCompatImageView>(R.id.imageview_single_product)
-        Glide.with(view.context).load(imageUrl).m0(true).c0(R.drawable.ic_placeholder).into(imageViewSingle)
+        Glide.with(view.context).load(imageUrl).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(imageViewSingle)
         val zoom = com.ablanco.zoomy.l(activity)
         zoom.f(imageViewSingle)
         zoom.d()

@@ -75,8 +75,8 @@ class SimilarProductAdapter(
             .setTag(R.string.tag_similar_product_add_to_cart, similarProduct)
         holder.itemView.findViewById<AppCompatTextView>(R.id.button_similar_product_add_to_cart)
             .setTag(R.string.position_similar, position)
-        Glide.with(holder.itemView.context).load(similarProduct?.image?.src).m0(true)
-            .c0(R.drawable.ic_placeholder)
+        Glide.with(holder.itemView.context).load(similarProduct?.image?.src).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_collection))
         // Tracks the click and opens the product screen in place of the current one
         holder.itemView.setOnClickListener {

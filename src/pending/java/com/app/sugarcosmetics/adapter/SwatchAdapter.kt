@@ -37,8 +37,8 @@ class SwatchAdapter(
             gradientDrawable.setShape(GradientDrawable.RECTANGLE)
             holder.swatchImage.background = gradientDrawable
         } else if (swatchType == 0.0) {
-            Glide.with(holder.itemView.context).load(variant?.swatch_url).e().m0(true)
-                .c0(R.drawable.ic_placeholder)
+            Glide.with(holder.itemView.context).load(variant?.swatch_url).centerCrop().skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.swatchImage)
         }
         holder.swatchText.text = variant?.title

@@ -65,8 +65,8 @@ class VariantSwatchAdapter(
                 .setBackground(gradientDrawable)
 
         } else if (swatchType == 0.0) {
-            Glide.with(context).load(variant?.swatch_url).c0(R.drawable.ic_placeholder).m0(true)
-                .apply(RequestOptions.w0())
+            Glide.with(context).load(variant?.swatch_url).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true)
+                .apply(RequestOptions.circleCropTransform())
                 .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_variant))
         }
 

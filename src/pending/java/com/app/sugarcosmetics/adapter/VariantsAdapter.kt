@@ -68,9 +68,9 @@ class VariantsAdapter(
             variant?.swatch_type=="0" -> {
                 variant.let {
                     Glide.with(this@VariantsAdapter.activity).load(it.swatch_url)
-                            .c0(R.drawable.ic_placeholder)
-                            .m0(true)
-                            .a(com.bumptech.glide.y.j_2.w0())
+                            .placeholder(R.drawable.ic_placeholder)
+                            .skipMemoryCache(true)
+                            .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                             .into(holder.variantImage)
                 }
             }

@@ -83,9 +83,9 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_address)
         setSupportActionBar(findViewById(R.id.toolbar))
-         supportActionBar?.u(false)
-         supportActionBar?.s(true)
-         supportActionBar?.t(true)
+         supportActionBar?.setDisplayShowTitleEnabled(false)
+         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+         supportActionBar?.setDisplayShowHomeEnabled(true)
          findViewById<Toolbar>(R.id.toolbar).title = "Address"
         setUpAddButton()
         setUpRecyclerView()

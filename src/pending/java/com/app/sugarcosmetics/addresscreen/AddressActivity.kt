@@ -840,9 +840,9 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
         // Lets the layout observe the view model's LiveData.
         binding?.lifecycleOwner = this
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         // Order matters here. populateFromIntent fills logged_in_name and logged_in_number, which
         // bindLoggedInUserInfo reads, and the initial button state is computed before the watchers

@@ -333,9 +333,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     binding?.viewModel = updateViewModel
     binding?.setLifecycleOwner(this)
     setSupportActionBar(findViewById(R.id.toolbar))
-    supportActionBar?.u(false)
-    supportActionBar?.s(true)
-    supportActionBar?.t(true)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setDisplayShowHomeEnabled(true)
     findViewById<Toolbar>(R.id.toolbar).title = "Add New Address"
     setupListeners()
     val intent = intent

@@ -46,11 +46,11 @@ class BannerPagerAdapter(
 
         val banner = banners?.get(position)
         val timerEnable = banner?.isTimerEnable
-        com.bumptech.glide.c.t(parent.context)
-            .s(banner?.src)
-            .c0(R.drawable.ic_placeholder)
-            .m0(true)
-            .H0(view.findViewById<ImageView>(R.id.imageViewCollectionBanner))
+        com.bumptech.glide.Glide.with(parent.context)
+            .load(banner?.src)
+            .placeholder(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .into(view.findViewById<ImageView>(R.id.imageViewCollectionBanner))
 
         // The timer is shown only when isTimerEnable is exactly 1. Null or any other value hides
         // it.

@@ -80,8 +80,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
         result?.let {
             if (result.tile != null) {
                 Glide.with(holder.itemView.context).load(result.tile.image_url)
-                    .m0(true)
-                    .c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.imageview)
                 holder.itemView.setOnClickListener(activity)
                 // The link is stored on the row so the activity listener can read it on click.
@@ -95,8 +95,8 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
             result.product_json?.also { product ->
                 product.image?.also { image ->
                     Glide.with(holder.itemView.context).load(image.src)
-                        .c0(R.drawable.ic_placeholder)
-                        .m0(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
                         .into(holder.itemView.image_view_collection)
                     val zoomyBuilder = com.ablanco.zoomy.l(activity)
                     zoomyBuilder.f(holder.itemView.image_view_collection)

@@ -42,9 +42,9 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_filter)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Filters"
         bindDoneButton()
 

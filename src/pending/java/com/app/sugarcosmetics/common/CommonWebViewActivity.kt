@@ -19,9 +19,9 @@ class CommonWebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_common_web_view)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (intent != null) {
             val menu = intent.getParcelableExtra<Menu>(Constants.Intent.menu)
             // Without a Menu extra, nothing is loaded and the toolbar keeps its default title.

@@ -2,10 +2,10 @@ package com.app.sugarcosmetics.firebase
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.g2.d0
+import com.facebook.appevents.AppEventsLogger
 
 /**
- * Stateless set of event helpers. Each call runs d0.b.g on the given context again, and nothing is
+ * Stateless set of event helpers. Each call runs AppEventsLogger.newLogger on the given context again, and nothing is
  * cached here. Nullable arguments usually leave their key out of the Bundle rather than storing
  * null, except where noted below.
  */
@@ -18,7 +18,7 @@ object AnalyticsTracker {
     private const val CURRENCY_INR = "INR"
 
     fun logAddressSelected(context1: Context, name: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString(
             "address_selected",
@@ -26,14 +26,14 @@ object AnalyticsTracker {
         )
         // The event name here is shared with logAddressSelectedSafe. That one always sends the
         // literal "address_selected" as the value, while this one sends the caller's name.
-        logger.d("sign_singup_", params1)
+        logger.logEvent("sign_singup_", params1)
     }
 
     fun logSafeEvent(context: Context?, value: String) {
         // A null context returns before anything is sent, so the event is silently dropped rather
         // than throwing.
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logOrderStatus(
@@ -42,7 +42,7 @@ object AnalyticsTracker {
         getOredrDetailsModel: String?,
         deliveryDate: String?
     ) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // Each key is written only when its argument is non-null. With both null, an empty Bundle
         // is still sent under eventName.
@@ -56,18 +56,18 @@ object AnalyticsTracker {
                 "shipping_status", it
             )
         }
-        logger.d(eventName, params1)
+        logger.logEvent(eventName, params1)
     }
 
     fun logWishlist(context1: Context, pageName: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString(
             "source",
             pageName
         )
 
-        logger.d("wishlist", params1)
+        logger.logEvent("wishlist", params1)
     }
 
     fun reserved() {
@@ -75,13 +75,13 @@ object AnalyticsTracker {
     }
 
     fun logAddToCart(context: Context) {
-        val logger = d0.b.g(context)
-        logger.b("add_to_cart")
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent("add_to_cart")
     }
 
     fun logTrackEvent(context1: Context, trackName: String) {
-        val logger = d0.b.g(context1)
-        logger.b(trackName)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(trackName)
     }
 
     fun logForceUpdate(
@@ -89,7 +89,7 @@ object AnalyticsTracker {
         beforebannerCall: Boolean?,
         s: String?
     ) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
         val params1 = Bundle()
         // The Boolean goes in as a real boolean, not a string. A null leaves "is_force_update" out
         // entirely, which is different from sending false.
@@ -103,23 +103,23 @@ object AnalyticsTracker {
                 "click_button", it
             )
         }
-        logger.d("force_update", params1)
+        logger.logEvent("force_update", params1)
     }
 
     fun logPushOpened(context: Context) {
-        val logger = d0.b.g(context)
-        logger.b("pn_opened")
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent("pn_opened")
     }
 
     fun logDeleteAddress(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b(
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(
             "delete_address"
         )
     }
 
     fun logSignupSuccess(context1: Context, value: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         value?.let {
             params1.putString(
@@ -128,11 +128,11 @@ object AnalyticsTracker {
             )
         }
 
-        logger.d("signup_success", params1)
+        logger.logEvent("signup_success", params1)
     }
 
     fun logLoginInitiated(context1: Context, value: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // Unlike logSignupSuccess, a null value is not skipped. Bundle.putString stores null under
         // "login_type", so the key is present with no value.
@@ -140,31 +140,31 @@ object AnalyticsTracker {
             "login_type",
             value
         )
-        logger.d("login_initiated", params1)
+        logger.logEvent("login_initiated", params1)
     }
 
     fun logPurchaseCompleted(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("purchase_completed")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("purchase_completed")
     }
 
     fun logBackPressed(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("back_pressed")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("back_pressed")
     }
 
     fun logNavMoreOption(context2: Context) {
-        val logger = d0.b.g(context2)
-        logger.b("nav_more_option")
+        val logger = AppEventsLogger.newLogger(context2)
+        logger.logEvent("nav_more_option")
     }
 
     fun logReadMore(context: Context?) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b("read_more")
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent("read_more")
     }
 
     fun logRegistrationComplete(context1: Context, screenName: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val parameters = Bundle()
         // Only the method key depends on screenName. "fb_currency" is always added, even though no
         // amount goes with this event.
@@ -178,7 +178,7 @@ object AnalyticsTracker {
             "fb_currency",
             CURRENCY_INR
         )
-        logger.d(
+        logger.logEvent(
             "fb_mobile_complete_registration",
             parameters
         )
@@ -192,7 +192,7 @@ object AnalyticsTracker {
         categoryName: String,
         variant: String
     ) {
-        val mLogger = d0.b.g(context1)
+        val mLogger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString("fb_content_type", categoryName)
         params1.putString("fb_content", productName)
@@ -200,52 +200,52 @@ object AnalyticsTracker {
         params1.putString("fb_currency", CURRENCY_INR)
         // The price goes as the second argument of c, not into the Bundle. Any Bundle key named
         // like a price would not take its place.
-        mLogger.c("fb_mobile_content_view", productPrice, params1)
+        mLogger.logEvent("fb_mobile_content_view", productPrice, params1)
     }
 
     fun logEventTracked(context1: Context, screenName: String) {
-        val logger = d0.b.g(context1)
-        logger.b(screenName)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(screenName)
     }
 
     fun logEditAddressSuccess(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("edit_address_success")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("edit_address_success")
     }
 
     fun logBeginPayment(context1: Context, value1: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString(
             "payment_gateway", value1
         )
 
-        logger.d("begin_payment", params1)
+        logger.logEvent("begin_payment", params1)
     }
 
     fun logNullableEvent(context: Context?, value: String) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logEventDirectly(context: Context, value: String) {
-        val logger = d0.b.g(context)
-        logger.b(value)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(value)
     }
 
     fun logEventOnly(context: Context, v: String) {
-        val logger = d0.b.g(context)
-        logger.b(v)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(v)
     }
 
     fun logContextEvent(context: Context, value: String) {
-        val logger = d0.b.g(context)
-        logger.b(value)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(value)
 
     }
 
     fun logProductAction(context1: Context, value: String, pageName: String, eventName: String, getProductTitle: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // A null title is stored as a null "product_title" entry rather than omitted. "source" and
         // "action" are always present.
@@ -259,16 +259,16 @@ object AnalyticsTracker {
         params1.putString(
             "action", value
         )
-        logger.d(eventName, params1)
+        logger.logEvent(eventName, params1)
     }
 
     fun logEventWithName(context1: Context, setEventTital: String) {
-        val logger = d0.b.g(context1)
-        logger.b(setEventTital)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(setEventTital)
     }
 
     fun logShare(context1: Context,getProductIDs: String?,  getProductTitle: String?, getVariantTitle: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
 
         getProductIDs?.let {
@@ -290,31 +290,31 @@ object AnalyticsTracker {
             )
         }
 
-        logger.d("share", params1)
+        logger.logEvent("share", params1)
     }
 
     fun logLoginPageView(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("login_page_view")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("login_page_view")
     }
 
     fun logCartOpened(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("cart")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("cart")
     }
 
     fun logCartCheckoutHome(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("home_cart_checkout")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("home_cart_checkout")
     }
 
     fun logSearchWishlisted(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("search_wishlisted")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("search_wishlisted")
     }
 
     fun logViewAllShades(context1: Context, stringValue: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // The same string fills both "index" and "select_shade", so the two keys always carry
         // identical values for this event.
@@ -324,53 +324,53 @@ object AnalyticsTracker {
         params1.putString(
             "select_shade", stringValue
         )
-        logger.d("view_all_shades", params1)
+        logger.logEvent("view_all_shades", params1)
     }
 
     fun logImageSwiped(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("image_swiped")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("image_swiped")
     }
 
     fun logEventByName(context1: Context, eventName: String) {
-        val logger = d0.b.g(context1)
-        logger.b(eventName)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(eventName)
     }
 
     fun logSignupInitiated(context1: Context, signupWithOtp: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         signupWithOtp?.let {
             params1.putString(
             "login_type",
             it
         )}
-        logger.d("signup_initiated", params1)
+        logger.logEvent("signup_initiated", params1)
     }
 
     fun logFireEvent(context: Context, trackName: String) {
-        val mLogger = d0.b.g(context)
-        mLogger.b(trackName)
+        val mLogger = AppEventsLogger.newLogger(context)
+        mLogger.logEvent(trackName)
     }
 
     fun logChooseProduct(context: Context?) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b("choose product")
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent("choose product")
     }
 
     fun logSearchHistory(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("search_history")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("search_history")
     }
 
     fun logEventByKey(context1: Context, itemListString: String) {
-        val logger = d0.b.g(context1)
-        logger.b(itemListString)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(itemListString)
     }
 
     fun logAddAddressInitiate(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("add_address_initiate")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("add_address_initiate")
     }
 
     fun logAddToCartFb(
@@ -380,7 +380,7 @@ object AnalyticsTracker {
         productPrice: Double,
         categoryName: String
     ) {
-        val mLogger = d0.b.g(context)
+        val mLogger = AppEventsLogger.newLogger(context)
         val params = Bundle()
         params.putString(
             "fb_content",
@@ -399,18 +399,18 @@ object AnalyticsTracker {
         )
         // Same layout as logContentView: the price is the numeric argument to c, and the Bundle
         // holds only strings.
-        mLogger.c("fb_mobile_add_to_cart", productPrice, params)
+        mLogger.logEvent("fb_mobile_add_to_cart", productPrice, params)
     }
 
     fun logLoginSuccess(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b(
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(
             "login_success"
         )
     }
 
     fun logBannerClick(context1: Context, bannerIndex: String, imageName: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
 
 
@@ -422,43 +422,43 @@ object AnalyticsTracker {
             "image name", imageName
         )
         // Keys are sent exactly as spelled, including the space in "image name".
-        logger.d(
+        logger.logEvent(
             "banner", params1
         )
     }
 
     fun logEventIfContextSafe(context: Context?, value: String) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logEventIfAvailable(context: Context?, value: String) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logEditAddress(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("edit_address")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("edit_address")
     }
 
     fun logSendEvent(context: Context, value: String) {
-        val logger = d0.b.g(context)
-        logger.b(value)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(value)
     }
 
     fun logSourceEventTracked(context: Context, eventName: String, pageName: String) {
-        val logger = d0.b.g(context)
+        val logger = AppEventsLogger.newLogger(context)
         val params1 = Bundle()
         params1.putString(
             "source", pageName
         )
-        logger.d(eventName, params1)
+        logger.logEvent(eventName, params1)
     }
 
     fun logCheckoutWithPrice(context: Context, value: String, any: Double?, paymentInfoAvailable: Int?, fb_num_items: String?) {
         if (fb_num_items != null) {
-            val mLogger = d0.b.g(context)
+            val mLogger = AppEventsLogger.newLogger(context)
             val params = Bundle()
 
             if (any != null) {
@@ -484,46 +484,46 @@ object AnalyticsTracker {
                 "INR"
             )
 
-            mLogger.c("fb_mobile_initiated_checkout", fb_num_items.toDouble(), params)
+            mLogger.logEvent("fb_mobile_initiated_checkout", fb_num_items.toDouble(), params)
         }
     }
 
     fun logBeginCheckout(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("begin_checkout")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("begin_checkout")
     }
 
     fun logEventNamed(context1: Context, screenName: String) {
-        val logger = d0.b.g(context1)
-        logger.b(screenName)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(screenName)
 
     }
 
     fun logEventDirect(context1: Context, source: String) {
-        val logger = d0.b.g(context1)
-        logger.b(source)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(source)
     }
 
     fun logOptSubmitEmail(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("opt_submit_email")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("opt_submit_email")
     }
 
     fun logOptLoginSuccess(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("opt_login_success")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("opt_login_success")
 
     }
 
     fun logEventIfContext(context: Context?, value: String) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logAddressSelectedSafe(context: Context?) {
         // The Bundle is built even when context is null and is then discarded. Only a non-null
         // context leads to d being called.
-        val mLogger = context?.let { d0.b.g(it) }
+        val mLogger = context?.let { AppEventsLogger.newLogger(it) }
         val params1 = Bundle()
         params1.putString(
             "address_selected",
@@ -531,15 +531,15 @@ object AnalyticsTracker {
         )
 
         if (mLogger != null) {
-            mLogger.d("sign_singup_", params1)
+            mLogger.logEvent("sign_singup_", params1)
         }
     }
 
     fun logInitiatedCheckout(context1: Context, i: Int, orderValues: Double) {
-        val ln = d0.b.g(context1)
+        val ln = AppEventsLogger.newLogger(context1)
         val ln_params = Bundle()
         // The item count and the order value travel separately. The Int count goes under
-        // "fb_num_items", and orderValues is the numeric argument to c.
+        // "fb_num_items", and orderValues is the numeric argument to logEvent.
         ln_params.putInt(
             "fb_num_items",
             i
@@ -549,7 +549,7 @@ object AnalyticsTracker {
             CURRENCY_INR
         )
 
-        ln.c(
+        ln.logEvent(
             "fb_mobile_initiated_checkout",
             orderValues,
             ln_params
@@ -557,59 +557,59 @@ object AnalyticsTracker {
     }
 
     fun logSafeSendEvent(context: Context?, eventName: String) {
-        val mLogger = context?.let { d0.b.g(it) }
+        val mLogger = context?.let { AppEventsLogger.newLogger(it) }
         if (mLogger != null) {
-            mLogger.b(eventName)
+            mLogger.logEvent(eventName)
         }
     }
 
     fun logSelectItem(context: Context?, pdpPage: String) {
         // With a null context the event is dropped. pdpPage is stored under "category_name"
         // whatever it holds.
-        val logger = context?.let { d0.b.g(it) }
+        val logger = context?.let { AppEventsLogger.newLogger(it) }
         val params = Bundle()
 
         params.putString("category_name", pdpPage)
 
         if (logger != null) {
-            logger.d("select_item", params)
+            logger.logEvent("select_item", params)
         }
     }
 
     fun logEventRaw(context1: Context, eventDispatch: String) {
-        val logger = d0.b.g(context1)
-        logger.b(eventDispatch)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(eventDispatch)
     }
 
     fun logPlainTrackEvent(context1: Context, name: String) {
-        val logger = d0.b.g(context1)
-        logger.b(name)
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(name)
     }
 
     fun logCartRemoveProduct(context2: Context, loginStatus: String) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
         val params = Bundle()
         params.putString(
             "login_status", loginStatus
         )
-        logger.d(
+        logger.logEvent(
             "cart_remove_product", params
         )
     }
 
     fun logEventPassThrough(context: Context, passEvent: String) {
-        val logger = d0.b.g(context)
-        logger.b(passEvent)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(passEvent)
 
     }
 
     fun logSignupView(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("signup_view")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("signup_view")
     }
 
     fun logNavCart(context1: Context, pageName: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         pageName?.let {
             params1.putString(
@@ -617,16 +617,16 @@ object AnalyticsTracker {
             )
         }
 
-        logger.d("nav_cart", params1)
+        logger.logEvent("nav_cart", params1)
     }
 
     fun logEventByThree(context: Context, pass: String) {
-        val logger = d0.b.g(context)
-        logger.b(pass)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(pass)
     }
 
     fun logNavCategories(context2: Context, pageName: String?) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
 
         val params = Bundle()
         pageName?.let {
@@ -636,22 +636,22 @@ object AnalyticsTracker {
         }
 
 
-        logger.d("nav_categories", params)
+        logger.logEvent("nav_categories", params)
 
     }
 
     fun logEventTwo(context: Context, fLAGDELETEADDRESS: String) {
-        val logger = d0.b.g(context)
-        logger.b(fLAGDELETEADDRESS)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(fLAGDELETEADDRESS)
     }
 
     fun logEventOne(context: Context, flagattribute: String) {
-        val logger = d0.b.g(context)
-        logger.b(flagattribute)
+        val logger = AppEventsLogger.newLogger(context)
+        logger.logEvent(flagattribute)
     }
 
     fun logSearch(context1: Context, search: String, response: Boolean) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString(
             "fb_search_string", search
@@ -662,31 +662,31 @@ object AnalyticsTracker {
                 false -> 0
             }
         )
-        logger.d(
+        logger.logEvent(
             "fb_mobile_search", params1
         )
     }
 
     fun logLoginStarted(context1: Context, loginType: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // Same null handling as logLoginInitiated: a null loginType leaves a null "login_type"
         // entry. It is sent under "opt_login_initiated", not "login_initiated".
         params1.putString(
             "login_type", loginType
         )
-        logger.d("opt_login_initiated", params1)
+        logger.logEvent("opt_login_initiated", params1)
     }
 
     fun logNavUserProfile(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b(
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(
             "nav_user_profile"
         )
     }
 
     fun logNavHome(context2: Context, pageName: String?) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
 
         val params = Bundle()
         pageName?.let {
@@ -696,33 +696,33 @@ object AnalyticsTracker {
         }
         // This shares the "nav_home" event name with logNavHomeWithLoginState. Events from this
         // method never carry "login_state".
-        logger.d("nav_home", params)
+        logger.logEvent("nav_home", params)
     }
 
     fun logNavMore(context2: Context, pageName: String) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
         val params1 = Bundle()
         params1.putString(
             "source", pageName
         )
 
-        logger.d("nav_more", params1)
+        logger.logEvent("nav_more", params1)
     }
 
     fun logSafeEventSimple(context: Context?, name: String) {
-        val ln = context?.let { d0.b.g(it) }
+        val ln = context?.let { AppEventsLogger.newLogger(it) }
         if (ln != null) {
-            ln.b(name)
+            ln.logEvent(name)
         }
     }
 
     fun logOptionalEvent(context: Context?, value: String) {
-        val logger = context?.let { d0.b.g(it) } ?: return
-        logger.b(value)
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        logger.logEvent(value)
     }
 
     fun logNavHomeWithLoginState(context2: Context, pageName: String?, bundle: String?) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
         val params1 = Bundle()
         pageName?.let {
             params1.putString(
@@ -738,32 +738,32 @@ object AnalyticsTracker {
             )
         }
 
-        logger.d("nav_home", params1)
+        logger.logEvent("nav_home", params1)
     }
 
     fun logSourceEvent(context2: Context, pageName: String, pass: String) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
         val params = Bundle()
         params.putString(
             "source", pageName
         )
-        logger.d(pass, params)
+        logger.logEvent(pass, params)
     }
 
     fun logViewOrderDetail(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b(
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(
             "view_order_detail"
         )
     }
 
     fun logGwpPopup(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("gwp_popup")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("gwp_popup")
     }
 
     fun logShadeChanged(context1: Context, stringValue: String, name: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         params1.putString(
             "index", stringValue
@@ -775,26 +775,26 @@ object AnalyticsTracker {
         // This reuses the "view_all_shades" event name from logViewAllShades but with the
         // "shade_changed" key. Both methods therefore produce events of the same name with
         // different parameter sets.
-        logger.d("view_all_shades", params1)
+        logger.logEvent("view_all_shades", params1)
     }
 
     fun logGwpSelected(context1: Context) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
 
-        logger.b(
+        logger.logEvent(
             "gwp_selected"
         )
     }
 
     fun logSubmitEmail(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("submit_email")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("submit_email")
     }
 
     fun logDispatchEvent(context2: Context, pass: String) {
-        val logger = d0.b.g(context2)
+        val logger = AppEventsLogger.newLogger(context2)
 
-        logger.b(pass)
+        logger.logEvent(pass)
     }
 
     /**
@@ -808,7 +808,7 @@ object AnalyticsTracker {
         paymentMethod: String?,
         hasGift: Boolean?
     ) {
-        val mLogger = d0.b.g(context2)
+        val mLogger = AppEventsLogger.newLogger(context2)
         val params1 = Bundle()
 
         orderStatus?.let {
@@ -838,30 +838,30 @@ object AnalyticsTracker {
             )
         }
 
-        mLogger.d(passDeliveryPackageEligibility, params1)
+        mLogger.logEvent(passDeliveryPackageEligibility, params1)
 
 
     }
 
     fun logHomeCartCheckout(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b(
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent(
             "home_cart_checkout"
         )
     }
 
     fun logCreateAccount(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("create_account")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("create_account")
     }
 
     fun logSearchHotpicks(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("search_hotpicks")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("search_hotpicks")
     }
 
     fun logViewItem(context1: Context, item_id: String, product_title: String, varaint_title: String) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         // All three values are non-null Strings here, so every key is always present. The key
         // "varaint_title" differs from "variant_title" used by logShare, so the two events do not
@@ -875,11 +875,11 @@ object AnalyticsTracker {
         params1.putString(
             "varaint_title", varaint_title
         )
-        logger.d("view_item", params1)
+        logger.logEvent("view_item", params1)
     }
 
     fun logActionEvent(context: Context, action: String, source: String, eventName: String) {
-        val logger = d0.b.g(context)
+        val logger = AppEventsLogger.newLogger(context)
         val params1 = Bundle()
         params1.putString(
             "action", action
@@ -887,11 +887,11 @@ object AnalyticsTracker {
         params1.putString(
             "source", source
         )
-        logger.d(eventName, params1)
+        logger.logEvent(eventName, params1)
     }
 
     fun logOptSignupInitiated(context1: Context, loginType: String?) {
-        val logger = d0.b.g(context1)
+        val logger = AppEventsLogger.newLogger(context1)
         val params1 = Bundle()
         loginType?.let {
             params1.putString(
@@ -901,21 +901,21 @@ object AnalyticsTracker {
         }
         // Sends the same "signup_initiated" event as logSignupInitiated, with identical null
         // handling for "login_type".
-        logger.d("signup_initiated", params1)
+        logger.logEvent("signup_initiated", params1)
     }
 
     fun logCartLoginPrompt(context1: Context) {
-        val logger = d0.b.g(context1)
-        logger.b("cart_login_promt")
+        val logger = AppEventsLogger.newLogger(context1)
+        logger.logEvent("cart_login_promt")
     }
 
     fun logReferralEvent(context: Context, eventName: String, referralState: String) {
-        val logger = d0.b.g(context)
+        val logger = AppEventsLogger.newLogger(context)
         val params = Bundle()
         params.putString(
             "referral_state", referralState
         )
         // The event name comes from the caller, and the only parameter is "referral_state".
-        logger.d(eventName, params)
+        logger.logEvent(eventName, params)
     }
 }

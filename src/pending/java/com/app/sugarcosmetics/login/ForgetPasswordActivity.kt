@@ -119,9 +119,9 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
         binding?.lifecycleOwner = this
         binding?.setActionBarViewModel(ProductClickHandler())
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         setupToolbar("Forget Password")
         adjustAppBarHeight();
 

@@ -102,13 +102,13 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     showSkipButton = intent.extras?.getBoolean(Constants.Bundle.SKIP_BUTTON)
     var proceedToPreviousActivityAfterLogin = intent
       .getStringExtra(Constants.Activity.proceedToPreviousScreenAfterLogin)
-    supportActionBar?.u(false)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
 
     // Null and false are treated alike here, in the menu and on back press. Only an explicit true
     // counts as the skippable flow.
     if (showSkipButton == null || showSkipButton == false) {
-      supportActionBar?.s(true)
-      supportActionBar?.t(true)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.setDisplayShowHomeEnabled(true)
     }
 
     setupClickListeners()
@@ -285,7 +285,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
           // getString throw.
           parameters.putString("fields", "id,first_name,last_name," + "email")
           request.parameters = parameters
-          request.k()
+          request.executeAsync()
 
         }
       })
@@ -293,7 +293,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
 
   private fun loginWithFacebook() {
     // Email is requested because the profile handler requires it.
-    LoginManager.getInstance().l(
+    LoginManager.getInstance().logIn(
       this, listOf("email", "public_profile", "user_friends"))
 
   }

@@ -73,13 +73,13 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         binding?.viewModel = viewModel
         binding?.lifecycleOwner = this
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         skipButton = intent?.extras?.getBoolean(Constants.Bundle.SKIP_BUTTON)
         // The up arrow is shown only when skip is not offered. Null and false both count as not
         // skipping.
         if (skipButton != true) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         setupViews()
         setupGoogleSignIn()

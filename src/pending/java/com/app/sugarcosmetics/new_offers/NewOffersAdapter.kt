@@ -36,13 +36,13 @@ class NewOffersAdapter(
         val offerBody = offers?.get(position)
         Glide.with(newOffers)
             .load(offerBody?.offers_img_url)
-            .m0(true)
-            .n0(
+            .skipMemoryCache(true)
+            .transform(
                 RoundedCorners(
                     newOffers.resources.getDimensionPixelSize(R.dimen.eight_dp)
                 )
             )
-            .c0(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.root_main1)
 
         holder.itemView.ribbonView.apply {

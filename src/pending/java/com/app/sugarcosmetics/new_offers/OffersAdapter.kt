@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.new_offer.ForYouDTO
 import com.app.sugarcosmetics.offerclick.OfferClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.mohan.ribbonview.RibbonView
 
 class OffersAdapter(private val newOffersScreen: new_offers,
@@ -36,11 +36,11 @@ private val offerClickListener: OfferClickListener): RecyclerView.Adapter<Offers
     override fun onBindViewHolder(holder:OffersViewHolder, position: Int) {
         // Safe while getItemCount() returns 0 for a null list, so bind never runs without items.
         val item = forYouItems?.get(position)
-        Glide.with(newOffersScreen).load(item?.offers_img_url).m0(true).n0(
-            m0(
+        Glide.with(newOffersScreen).load(item?.offers_img_url).skipMemoryCache(true).transform(
+            RoundedCorners(
                 newOffersScreen.resources.getDimensionPixelSize(R.dimen.eight_dp)
             )
-        ).c0(R.drawable.ic_placeholder).into(
+        ).placeholder(R.drawable.ic_placeholder).into(
             holder.itemView.findViewById<AppCompatImageView>(
                 R.id.root_main1
             )

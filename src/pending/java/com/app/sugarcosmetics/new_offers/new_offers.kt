@@ -51,9 +51,9 @@ class new_offers : SugarActivity(), View.OnClickListener, OfferClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_offers)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "All Offers"
         setupSwipeRefresh()
         isMember = SessionPrefs.isSessionValid(this)

@@ -96,9 +96,9 @@ class OffersActivity : SugarActivity(), View.OnClickListener {
         // Must run before the supportActionBar calls below, which would otherwise find no action
         // bar.
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle("Offers")
 
         initOffersWebService(SessionPrefs.instance.getUserId(this))

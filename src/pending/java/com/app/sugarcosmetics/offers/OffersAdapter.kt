@@ -30,13 +30,13 @@ class OffersAdapter(
         val offerBody = offers?.get(position)
         Glide.with(offersActivity)
             .load(offerBody?.image)
-            .m0(true)
-            .n0(
+            .skipMemoryCache(true)
+            .transform(
                 RoundedCorners(
                     offersActivity.resources.getDimensionPixelSize(R.dimen.eight_dp)
                 )
             )
-            .c0(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView as AppCompatImageView)
 
         // OffersActivity.onClick reads this tag to find the tapped offer's link.

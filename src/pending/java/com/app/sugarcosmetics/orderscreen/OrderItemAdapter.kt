@@ -15,9 +15,9 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.orders.OrderItem
 import com.app.sugarcosmetics.entity.orders.Resbody
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
-import com.bumptech.glide.c
-import com.bumptech.glide.load.resource.bitmap.m0
-import com.bumptech.glide.y.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Shows one order's line items. Every row is tagged with the whole Resbody passed in, not with its
@@ -30,17 +30,17 @@ class OrderItemAdapter (private val appCompatActivity: OrderScreenActivity,priva
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val orderItem = d(position)
         val radius = holder.itemView.resources.getDimensionPixelSize(R.dimen.eight_dp)
-        c.w(appCompatActivity)
-            .s(orderItem?.image)
-            .a(
-                j_2.v0(
-                    m0(
+        Glide.with(appCompatActivity)
+            .load(orderItem?.image)
+            .apply(
+                RequestOptions.bitmapTransform(
+                    RoundedCorners(
                         radius
                     )
                 )
             )
-            .c0(R.drawable.ic_placeholder)
-            .H0(holder.itemView.findViewById<ImageView>(R.id.image_view_product))
+            .placeholder(R.drawable.ic_placeholder)
+            .into(holder.itemView.findViewById<ImageView>(R.id.image_view_product))
         holder.itemView.setTag(R.string.tag_order_detail,OrderItem)
         holder.itemView.setOnClickListener(appCompatActivity)
         holder.itemView.findViewById<TextView>(R.id.textview_count).text = orderItem?.quantity

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.placedorder.LineItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -33,9 +33,9 @@ class LineItemAdapter(context: Context, line_items: List<LineItem>) : RecyclerVi
             .load(lineItem?.image)
             .apply(
                 RequestOptions
-                .bitmapTransform(m0(holder.itemView.resources.getDimensionPixelSize(R.dimen.eight_dp)))
+                .bitmapTransform(RoundedCorners(holder.itemView.resources.getDimensionPixelSize(R.dimen.eight_dp)))
             )
-            .c0(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_product))
 
         // The count is shown only when quantity exceeds one. A null quantity, or one of one or

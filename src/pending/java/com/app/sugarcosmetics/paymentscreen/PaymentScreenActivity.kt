@@ -373,9 +373,9 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         setContentView(R.layout.activity_payment_screen)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Payment"
 
         bindClickListeners()

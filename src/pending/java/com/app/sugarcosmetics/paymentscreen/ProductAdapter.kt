@@ -36,9 +36,9 @@ class ProductAdapter(
         val variant = products?.get(position)?.variants?.get(0)
         Glide.with(appCompatActivity)
             .load(product?.image?.src)
-            .e()
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .centerCrop()
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text = product?.title
         holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text = variant?.title

@@ -343,11 +343,11 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         setContentView(R.layout.activity_promotion)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val actionBar = supportActionBar
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val actionBar2 = supportActionBar
-        actionBar2?.t(true)
+        actionBar2?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle(resources.getString(R.string.title_promos))
 
         setupListeners()
@@ -513,8 +513,8 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 val product = products?.get(position)
                 Glide.with(holder.itemView.context)
                         .load(product?.image?.src)
-                        .k()
-                        .c0(R.drawable.ic_placeholder)
+                        .dontAnimate()
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(holder.itemView.image_view_product)
 
                 // Only the first variant is shown. An empty variants list throws here and is

@@ -42,8 +42,8 @@ class WalletAdapter(
         val url: String? = razorpay?.getBankLogoUrl(childrensForMethods?.walletKey)
         Glide.with(holder.itemView.context)
             .load(url)
-            .c0(R.drawable.ic_placeholder)
-            .m0(true)
+            .placeholder(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
             .into(holder.itemView.findViewById<ImageView>(R.id.image))
         // Every row shares one click listener, so the wallet and method ride on the row as tags.
         holder.itemView.setTag(R.string.tag_ChildrensForMethods, childrensForMethods)
@@ -57,7 +57,7 @@ class WalletAdapter(
             holder.itemView.findViewById<TextView>(R.id.textview_title).setText(R.string.zestMoney)
             Glide.with(holder.itemView.context)
                 .load(R.drawable.ic_zest_money)
-                .c0(R.drawable.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<ImageView>(R.id.image))
         }
 

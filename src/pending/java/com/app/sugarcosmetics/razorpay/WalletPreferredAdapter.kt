@@ -38,7 +38,7 @@ class WalletPreferredAdapter(
                 if (razorpay != null) razorpay!!.getWalletLogoUrl(
                     wallet?.walletKey
                 ) else null
-            ).c0(R.drawable.ic_placeholder).m0(true).into(
+            ).placeholder(R.drawable.ic_placeholder).skipMemoryCache(true).into(
             holder.itemView.findViewById<ImageView>(R.id.image))
 
         // These tags are what clickListener reads to learn which wallet and method were tapped.

@@ -37,9 +37,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.bumptech.glide.Glide
-import com.facebook.h0
-import com.facebook.login.d1
-import com.facebook.w
+import com.facebook.AccessToken
+import com.facebook.AccessTokenTracker
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
@@ -191,8 +191,8 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         }
 
         Glide.with(requireContext())
-            .load(config?.banner_Referral_Status).m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .load(config?.banner_Referral_Status).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
         requireView().findViewById<AppCompatImageView?>(R.id.image_view_referral)?.visibility =
             View.VISIBLE
@@ -218,8 +218,8 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
             requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)
         val imageUrl = config?.banner_Referral_Instruction
         Glide.with(requireContext())
-            .load(imageUrl).m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .load(imageUrl).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(referralInstructionImageview)
         requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)?.visibility =
             View.VISIBLE
@@ -426,16 +426,16 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
      * logout waits for that callback and does not run directly from here.
      */
     private fun logOutFacebook() {
-        val accessTokenTracker = object : h0() {
-            override fun c(
-                oldAccessToken: w?,
-                currentAccessToken: w?
+        val accessTokenTracker = object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(
+                oldAccessToken: AccessToken?,
+                currentAccessToken: AccessToken?
             ) {
                 if (currentAccessToken == null) logOutUser()
             }
         }
-        accessTokenTracker.d()
-        d1.j.c().o()
+        accessTokenTracker.stopTracking()
+        LoginManager.getInstance().logOut()
     }
 
     private fun logOutGoogle() {
@@ -552,16 +552,16 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                                 response?.resbody?.config?.termsAndConditions
                             )
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralStatus).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralStatus).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralInstruction).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralInstruction).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_step_referral))
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralGetStarted).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralGetStarted).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<ImageView>(R.id.image_view_get_started))
 
                         }

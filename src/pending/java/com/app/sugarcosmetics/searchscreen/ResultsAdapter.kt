@@ -194,8 +194,8 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                 try {
                     Glide.with(holder.itemView.context)
                         .load(it.image?.src)
-                        .m0(true)
-                        .c0(R.drawable.ic_placeholder)
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
                         .into(holder.itemView.image_view_search)
                     val builder = Zoomy.Builder(activity)
                         .target(holder.itemView.image_view_search)

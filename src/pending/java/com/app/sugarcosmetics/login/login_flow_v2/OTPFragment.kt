@@ -142,11 +142,11 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
         val showSkipButton = arguments?.getBoolean(Constants.Bundle.SKIP_BUTTON)
         // A missing SKIP_BUTTON argument counts as false, so the back button shows.
         if (showSkipButton == null || !showSkipButton) {
-            otpAppCompatActivity.supportActionBar?.s(true)
-            otpAppCompatActivity.supportActionBar?.t(true)
+            otpAppCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            otpAppCompatActivity.supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         //Hide title from Toolbar
-        otpAppCompatActivity.supportActionBar?.u(false)
+        otpAppCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
 
         setHasOptionsMenu(true)
 

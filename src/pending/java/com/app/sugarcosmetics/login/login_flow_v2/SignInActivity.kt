@@ -47,10 +47,10 @@ class SignInActivity : SugarActivity(), View.OnClickListener {
         // These two calls run only when skipping is off. A skippable entry shows the skip menu
         // item instead.
         if(skipButtonEnabled == null || skipButtonEnabled == false) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // May be null. populateEmails then leaves the list without an adapter.
         val customerEmails =

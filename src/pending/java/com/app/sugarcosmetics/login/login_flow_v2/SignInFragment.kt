@@ -153,9 +153,9 @@ class SignInFragment : Fragment(), View.OnClickListener{
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as AppCompatActivity).apply {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
-            supportActionBar?.u(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         // Needed so onPrepareOptionsMenu runs and can hide the skip item.
         setHasOptionsMenu(true)

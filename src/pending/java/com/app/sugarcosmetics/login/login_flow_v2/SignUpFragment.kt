@@ -40,7 +40,6 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import com.facebook.s0
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -66,7 +65,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     private var transactionId: String? = null
 
     private fun setupFacebookLogin() {
-        callbackManager  = s0.a()
+        callbackManager  = CallbackManager.Factory.create()
 
         // This registers on the LoginManager singleton; results reach it only through
         // callbackManager, which onActivityResult feeds.
@@ -105,7 +104,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val parameters = Bundle()
                 parameters.putString("fields", "id,email,first_name,last_name")
                 request.parameters = parameters
-                request.k()
+                request.executeAsync()
 
             }
 
@@ -166,7 +165,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun loginWithFacebookEmail() {
-        LoginManager.getInstance().m(this, listOf("email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("email"))
     }
 
     private fun launchGoogleSignIn() {
@@ -322,9 +321,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         // The host must be an AppCompatActivity. The success observers further require it to be an
         // OTPActivity.
         val activity = activity as AppCompatActivity
-        activity.supportActionBar?.s(true)
-        activity.supportActionBar?.t(true)
-        activity.supportActionBar?.u(false)
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        activity.supportActionBar?.setDisplayShowHomeEnabled(true)
+        activity.supportActionBar?.setDisplayShowTitleEnabled(false)
 
         AnalyticsEvents.trackSignupView(activity)
 

@@ -28,9 +28,9 @@ class OutOfStockAdapter(
         val imageUrl = product.image?.src
         Glide.with(holder.itemView.context)
                 .load(imageUrl)
-                .e()
-                .m0(true)
-                .c0(R.drawable.ic_placeholder)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         // A non-null variants list must hold at least one entry, or get(0) throws.

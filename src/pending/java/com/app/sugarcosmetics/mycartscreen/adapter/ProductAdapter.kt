@@ -30,9 +30,9 @@ class ProductAdapter(
 
         Glide.with(holder.itemView.context)
                 .load(imageUrl)
-                .e()
-                .m0(true)
-                .c0(R.drawable.ic_placeholder)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
 
         // Only the first variant is shown. A non-null but empty variants list throws here.

@@ -26,9 +26,9 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         // The title extra is optional. Without it the toolbar keeps the title it already has.
         val title = intent.getStringExtra(Constants.Bundle.title)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (title != null) {
             findViewById<Toolbar>(R.id.toolbar).title = title
         }

@@ -32,9 +32,9 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
         setContentView(R.layout.activity_all_photos)
         setSupportActionBar(toolbar_all_photos)
         val actionBar = supportActionBar
-        actionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         screenTitle = intent.getStringExtra(Constants.Bundle.title)
         val productType = intent.getIntExtra(Constants.Bundle.sugarType, 0)
          productId = intent.getLongExtra(Constants.Bundle.product_Id, 0)

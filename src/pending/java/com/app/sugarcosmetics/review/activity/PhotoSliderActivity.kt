@@ -21,9 +21,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title?.let { toolbar.setTitle(it) }
 
         val singleImage = intent.getParcelableExtra<ImageWithReview>(Constants.Bundle.selectedImageReview)

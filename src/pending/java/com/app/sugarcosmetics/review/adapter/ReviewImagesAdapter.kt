@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
-import com.bumptech.glide.c
+import com.bumptech.glide.Glide
 
 class ReviewImagesAdapter(
     private val images: ArrayList<ImageWithReview>?,
@@ -35,10 +35,10 @@ class ReviewImagesAdapter(
             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product)
         imageView?.let {
             appCompatActivity.let {
-                c.w(appCompatActivity)
-                    .s(review?.img)
-                    .c0(R.drawable.ic_placeholder)
-                    .H0(imageView)
+                Glide.with(appCompatActivity)
+                    .load(review?.img)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .into(imageView)
             }
         }
         // Each image view is tagged with the full image list and, when present, its own entry. The

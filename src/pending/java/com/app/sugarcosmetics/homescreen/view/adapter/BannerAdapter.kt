@@ -70,7 +70,7 @@ class BannerAdapter(contentItems: ArrayList<ContentData>?,
                     )
                 )
             )
-            .m0(true)
+            .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
             .into(
                 holder.itemView.findViewById<AppCompatImageView>(R.id.imageview)

@@ -50,7 +50,7 @@ class CartGwpProductAdapter(appCompatActivity: AppCompatActivity) :
         val product = getItem(position)
         Glide.with(holder.itemView.context)
             .load(product.image?.src)
-            .c0(R.drawable.ic_placeholder)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Expects at least one variant whenever variants is non-null. Only the first variant is
         // shown.

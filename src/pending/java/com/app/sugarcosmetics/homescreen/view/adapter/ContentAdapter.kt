@@ -39,8 +39,8 @@ class ContentAdapter(
         val content = contentList?.get(position)
         val product = content?.product_json
         Glide.with(holder.itemView.context).load(content?.mediaUrl)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_header))
         // One listener is shared by every cell; it tells them apart by the tags set below.
         holder.itemView.setOnClickListener(clickListener)

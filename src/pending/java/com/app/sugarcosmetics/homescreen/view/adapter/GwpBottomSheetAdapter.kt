@@ -33,10 +33,10 @@ class GwpBottomSheetAdapter(
 
         Glide.with(activity)
             .load(product?.image?.src)
-            .m0(true)
-            .k()
-            .e()
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .dontAnimate()
+            .centerCrop()
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Only the first variant is shown.
         val variant = product?.variants?.get(0)

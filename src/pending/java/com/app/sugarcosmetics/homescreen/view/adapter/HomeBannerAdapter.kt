@@ -44,8 +44,8 @@ class HomeBannerAdapter(
 
         Glide.with(holder.itemView.context)
             .load(contentItem?.mediaUrl)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four))
         // The timer shows only when isTimerEnable is 1 and both start and end times are present.
         // Otherwise it is hidden.

@@ -32,9 +32,9 @@ class ImageBannerAdapter(
 
     override fun onBindViewHolder(holder: ImageBannerViewHolder, i: Int) {
         val contentData = items?.get(i)
-        com.bumptech.glide.c.t(holder.itemView.context)
-            .s(contentData?.mediaUrl).m0(true).c0(R.drawable.ic_placeholder).a(com.bumptech.glide.y.j_2.w0())
-            .H0(holder.itemView.findViewById(R.id.imageview_six))
+        com.bumptech.glide.Glide.with(holder.itemView.context)
+            .load(contentData?.mediaUrl).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+            .into(holder.itemView.findViewById(R.id.imageview_six))
         // Each bound view carries the item, its index and section details for clickListener.
         holder.itemView.setOnClickListener(clickListener)
         holder.itemView.setTag(R.string.tag_adapter_layout_six, contentData)

@@ -66,8 +66,8 @@ class MediaCardAdapter(
 
         Glide.with(holder.itemView.context)
             .load(data?.mediaUrl)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_header))
 
         holder.itemView.findViewById<TextView>(R.id.text_view_title).text = data?.mediaText

@@ -145,7 +145,7 @@ class ProductAdapter(
         // Load images
         Glide.with(holder.itemView.context)
             .load(product?.image?.src)
-            .m0(true)
+            .skipMemoryCache(true)
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_promotion))
 

@@ -91,8 +91,8 @@ class ProductCardAdapter(
         imageURL.also {
             Glide.with(holder.itemView.context)
                 .load(imageURL)
-                .m0(true)
-                .c0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_promotion))
 
         }

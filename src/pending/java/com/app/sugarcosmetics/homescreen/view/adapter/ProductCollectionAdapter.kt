@@ -40,8 +40,8 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
         val mContent = contents?.get(position)
         val product = mContent?.product_json
         Glide.with(holder.itemView.context).load(product?.image?.src)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
         // The first variant stands for the whole product in stock checks.

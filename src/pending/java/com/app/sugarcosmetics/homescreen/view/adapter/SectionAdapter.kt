@@ -456,9 +456,9 @@ class SectionAdapter(
                 if (backgroundWidth != null) {
                     Glide.with(holder.itemView.context)
                         .load(data.backgroundImg)
-                        .m0(true)
-                        .c0(R.drawable.ic_placeholder)
-                        .e()
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .centerCrop()
                         .into(holder.itemView.findViewById<ImageView>(R.id.image_view_back_seven))
                 }
             }
@@ -611,7 +611,7 @@ class SectionAdapter(
                 // local data shadows the Section parameter from here on.
                 val data = it.contentData?.get(0)
                 Glide.with(holder.itemView.context).load(data?.product_json?.image?.src)
-                    .m0(true).c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_thirteen))
             }
             // The same title also goes to a second text view. That view is set whether or not

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.holder.ShowcaseBannerViewHolder
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
@@ -46,9 +46,9 @@ class ShowcaseBannerAdapter(
         val homeV2Data = items?.get(i)
         val bannerImage = holder.itemView.findViewById<ImageView>(R.id.imageview_showcase_banner)
         Glide.with(bannerImage.context).load(homeV2Data?.mediaUrl)
-                .apply(RequestOptions.bitmapTransform(m0(bannerImage.resources.getDimensionPixelSize(R.dimen.eight_dp))))
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(bannerImage.resources.getDimensionPixelSize(R.dimen.eight_dp))))
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(bannerImage)
         // Only a value of exactly 1 shows the timer. Any other value or null data hides it. Every
         // branch sets visibility because cells are reused.

@@ -35,8 +35,8 @@ class ShowcaseBannerListAdapter(
         // over.
         val view = inflater.inflate(R.layout.adapter_layout_two, group, false)
         Glide.with(view.context).load(homeV2Data?.mediaUrl)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(view.findViewById<AppCompatImageView>(R.id.imageview))
 
         // Only a value of exactly 1 shows the timer. Any other value or null data hides it.

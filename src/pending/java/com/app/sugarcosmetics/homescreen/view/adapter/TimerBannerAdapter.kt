@@ -43,9 +43,9 @@ class TimerBannerAdapter(
 
     override fun onBindViewHolder(holder: TimerBannerViewHolder, i: Int) {
         val contentData = items?.get(i)
-        com.bumptech.glide.c.t(holder.itemView.context)
-                .s(contentData?.mediaUrl).m0(true).c0(R.drawable.ic_placeholder)
-                .H0(holder.itemView.findViewById(R.id.imageview_five))
+        com.bumptech.glide.Glide.with(holder.itemView.context)
+                .load(contentData?.mediaUrl).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
+                .into(holder.itemView.findViewById(R.id.imageview_five))
 
         if (contentData?.isTimerEnable == 1){
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.VISIBLE

@@ -162,9 +162,9 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
             val emailId = userObject.email
             Glide.with(activity as AppCompatActivity)
                 .load(resources.getDrawable(R.drawable.ic_profile_placeholder))
-                .m0(true)
-                .apply(RequestOptions.w0())
-                .c0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_placeholder)
                 .into(requireView().findViewById<ImageView>(R.id.imageView))
             // A null firstName is written as the text "null". The tab separates it from the last
             // name, which is appended only when present.
@@ -223,8 +223,8 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
                 }
             }
         }
-        tracker.d()
-        LoginManager.getInstance().o()
+        tracker.stopTracking()
+        LoginManager.getInstance().logOut()
     }
 
     /**

@@ -32,7 +32,7 @@ class UpcomingRewardsAdapter(
         fragment?.let {
             Glide.with(fragment)
                 .load(item?.images)
-                .c0(R.drawable.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById(R.id.ratingBarLevel) as AppCompatImageView)
         }
         (holder.itemView.findViewById(R.id.ratingBarLevel) as AppCompatImageView).visibility = VISIBLE

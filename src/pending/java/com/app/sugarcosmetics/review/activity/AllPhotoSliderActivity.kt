@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c1
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.review.adapter.PhotoSliderAdapter
@@ -26,9 +26,9 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         // The title extra is optional. Without it the toolbar keeps the title it already has.
         val title = intent.getStringExtra(Constants.Bundle.title)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (title != null) {
             findViewById<Toolbar>(R.id.toolbar).title = title
         }
@@ -41,7 +41,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).adapter = photoSliderAdapter
-        c1().b(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
+        PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
 
         // Scroll to the selected image position
         val layoutManager =

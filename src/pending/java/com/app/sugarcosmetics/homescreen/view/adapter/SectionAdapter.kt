@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.github.demono.AutoScrollViewPager
 import com.velsalin.fireworklibrary.views.VideoFeedView
 import com.rd.PageIndicatorView
-import f.d.m0
+import androidx.paging.PagedListAdapter
 
 /**
  * Adapter for the home screen sections. Each Section's layoutType picks the layout and holder, and
@@ -42,7 +42,7 @@ class SectionAdapter(
     val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
 ) :
-    m0<Section, RecyclerView.ViewHolder>(SectionDiffer.diffCallback) {
+    PagedListAdapter<Section, RecyclerView.ViewHolder>(SectionDiffer.diffCallback) {
     /**
      * Returning the position makes every row its own view type. RecyclerView recycles holders only
      * within one view type, so a holder is only ever rebound at the position it was created for.
@@ -142,7 +142,7 @@ class SectionAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every bind method takes a nullable Section and does nothing when it is null.
-        val item = d(position)
+        val item = getItem(position)
         when (holder) {
             is LayoutOneViewHolder -> bindLayoutOne(holder, item, position)
             is LayoutTwoViewHolder -> bindLayoutTwo(holder, item, position)
@@ -456,9 +456,9 @@ class SectionAdapter(
                 if (backgroundWidth != null) {
                     Glide.with(holder.itemView.context)
                         .load(data.backgroundImg)
-                        .m0(true)
-                        .c0(R.drawable.ic_placeholder)
-                        .e()
+                        .skipMemoryCache(true)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .centerCrop()
                         .into(holder.itemView.findViewById<ImageView>(R.id.image_view_back_seven))
                 }
             }
@@ -611,7 +611,7 @@ class SectionAdapter(
                 // local data shadows the Section parameter from here on.
                 val data = it.contentData?.get(0)
                 Glide.with(holder.itemView.context).load(data?.product_json?.image?.src)
-                    .m0(true).c0(R.drawable.ic_placeholder)
+                    .skipMemoryCache(true).placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_thirteen))
             }
             // The same title also goes to a second text view. That view is set whether or not

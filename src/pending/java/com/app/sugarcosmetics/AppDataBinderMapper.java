@@ -184,7 +184,7 @@ public class AppDataBinderMapper extends e_2 {
   public List<e_2> a() {
     ArrayList<e_2> result = new ArrayList<e_2>(3);
     result.add(new a());
-    result.add(new br.com.ilhasoft.support.validation.a());
+    result.add(new br.com.ilhasoft.support.validation.DataBinderMapperImpl());
     result.add(new DataBinderMapperImpl());
     return result;
   }

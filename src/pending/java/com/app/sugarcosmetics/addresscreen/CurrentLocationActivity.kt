@@ -112,7 +112,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         task.addOnCompleteListener { task ->
             try {
                 val response: LocationSettingsResponse = task.getResult(com.google.android.gms.common.api.ApiException::class.java)
-                if (response.c().i0() == true) {
+                if (response.locationSettingsStates.isLocationUsable == true) {
                     requestCurrentLocation()
                 }
             } catch (exception: com.google.android.gms.common.api.ApiException) {
@@ -149,7 +149,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         // Tries the cached last location first. If the task fails or returns no location, it falls
         // back to live updates with the same 10 s / 2 s timing.
         fusedLocationProviderClient.lastLocation.addOnCompleteListener(this) { task ->
-            if (task.r() && task.result != null) {
+            if (task.isSuccessful && task.result != null) {
                 val mLastKnownLocation = task.result
                 val current = Locale.getDefault()
                 // Reverse geocoding uses the device locale, so the address text follows the device

@@ -31,7 +31,7 @@ class PincodeResponseObserver(private val activity: UpdateAddrssActivity, o: Pin
                                 ?.windowToken, 0)
 
     // A null validator counts as invalid, so no update is started.
-    val isValid: Boolean = UpdateAddrssActivity.getValidator(activity)?.e() ?: false
+    val isValid: Boolean = UpdateAddrssActivity.getValidator(activity)?.validate() ?: false
 
     if (isValid) {
       if (activity.findViewById<TextInputEditText>(R.id.edittext_area).text?.isNotEmpty() == true) {

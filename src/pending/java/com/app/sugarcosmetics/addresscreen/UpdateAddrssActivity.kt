@@ -439,7 +439,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
           AutocompleteActivity.RESULT_ERROR -> {
             val status = Autocomplete.getStatusFromIntent(data!!)
-            Toast.makeText(this, "Error: " + status.X(), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Error: " + status.statusMessage, Toast.LENGTH_LONG).show()
           }
 
           else -> {
@@ -469,7 +469,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
    */
   override fun onClick(v: View?) {
     if (v?.id == R.id.submit_button) {
-      val valid: Boolean? = validator?.e()
+      val valid: Boolean? = validator?.validate()
       if (valid == true) {
         val length: Int = findViewById<TextInputEditText>(R.id.edittext_area).text?.length ?: 0
         initGetPinCodeDetailWebServiceCall(findViewById<TextInputEditText>(R.id.edittext_pincode).text?.toString())
@@ -519,7 +519,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
   private fun requestCurrentLocation() {
     val fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
     val locationRequest = LocationRequest().apply {
-      p0(LocationRequest.PRIORITY_HIGH_ACCURACY)
+      setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
     val hasFinePermission = ContextCompat.checkSelfPermission(
       this,

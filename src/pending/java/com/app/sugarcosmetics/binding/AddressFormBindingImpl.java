@@ -563,31 +563,31 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         if ((dirtyFlags & 0x80L) != 0) {
 
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, areaListener);
-            br.com.ilhasoft.support.validation.c.b.a(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, firstNameListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.nameInput, 30, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.nameInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.nameInput, 30, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, flatNumberListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.phoneInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput, null, null, true);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(streetInput, null, null, null, landmarkListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.cityInput, null, null, false);
-            br.com.ilhasoft.support.validation.c.b.a(this.zipInput, true, this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cityInput, null, null, false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.zipInput, true, this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, phoneNumberListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.zipInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.zipInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, pincodeListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.stateInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.stateInput, null, null, true);
 
             // phoneInput2 gets only these calls and no text watcher, so its text never reaches the
             // model through this binding.
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneInput2, true, this.phoneInput2.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneInput2, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput2, true, this.phoneInput2.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput2, null, null, true);
         }
         // Text is written after the watchers are attached. setText skips the write when the text
         // is unchanged, so an edit echoed back through the holder does not reset the cursor or

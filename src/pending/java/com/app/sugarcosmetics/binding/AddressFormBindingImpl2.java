@@ -17,8 +17,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import br.com.ilhasoft.support.validation.c.b;
-import br.com.ilhasoft.support.validation.c.d;
+import br.com.ilhasoft.support.validation.binding.LengthBindings;
+import br.com.ilhasoft.support.validation.binding.TypeBindings;
 
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
@@ -339,37 +339,37 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // validation rules and two-way listeners are attached only once
-            b.a(this.firstNameInput, true, this.firstNameInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
+            LengthBindings.bindingEmpty(this.firstNameInput, true, this.firstNameInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
             // Each EditText is paired with its inverse listener here, so typing writes back to the
             // view model.
             TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, addressInverseListener);
-            b.b(this.firstNameInput, 130, null, false);
+            LengthBindings.bindingMaxLength(this.firstNameInput, 130, null, false);
 
-            d.a(this.firstNameInput, null, null, true);
+            TypeBindings.bindingTypeValidation(this.firstNameInput, null, null, true);
             TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, addressInputListener);
-            b.a(this.landmarkInput, true, this.landmarkInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
-            b.b(this.landmarkInput, 6, this.landmarkInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            b.c(this.landmarkInput, 6, this.landmarkInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            LengthBindings.bindingEmpty(this.landmarkInput, true, this.landmarkInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
+            LengthBindings.bindingMaxLength(this.landmarkInput, 6, this.landmarkInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            LengthBindings.bindingMinLength(this.landmarkInput, 6, this.landmarkInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
 
             TextViewBindingAdapter.setTextWatcher(this.landmarkInput, null, null, null, addressNameListener);
 
-            d.a(this.landmarkInput, null, null, true);
-            b.a(this.phoneInput3, true, this.phoneInput3.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            TypeBindings.bindingTypeValidation(this.landmarkInput, null, null, true);
+            LengthBindings.bindingEmpty(this.phoneInput3, true, this.phoneInput3.getResources().getString(R.string.title_phone_number_is_empty_error), false);
 
-            d.a(this.phoneInput3, null, null, true);
+            TypeBindings.bindingTypeValidation(this.phoneInput3, null, null, true);
             // Checking or unchecking the box writes back through addressCheckBoxListener.
             CompoundButtonBindingAdapter.setListeners(this.termsCheckBox2, null, addressCheckBoxListener);
-            b.a(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            LengthBindings.bindingEmpty(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, addressStateListener);
-            b.b(this.phoneInput, ((30) | 0), null, false);
+            LengthBindings.bindingMaxLength(this.phoneInput, ((30) | 0), null, false);
 
-            d.a(this.phoneInput, null, null, true);
-            b.a(this.pincodeInput, true, this.pincodeInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            b.b(this.pincodeInput, ((10 | 0)), this.pincodeInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            b.c(this.pincodeInput, ((10 | 0)), this.pincodeInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            TypeBindings.bindingTypeValidation(this.phoneInput, null, null, true);
+            LengthBindings.bindingEmpty(this.pincodeInput, true, this.pincodeInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            LengthBindings.bindingMaxLength(this.pincodeInput, ((10 | 0)), this.pincodeInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            LengthBindings.bindingMinLength(this.pincodeInput, ((10 | 0)), this.pincodeInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
 
             TextViewBindingAdapter.setTextWatcher(this.pincodeInput, null, null, null, addressTextListener);
-            d.a(this.pincodeInput, null, null, true);
+            TypeBindings.bindingTypeValidation(this.pincodeInput, null, null, true);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameFirstNameInputChar);

@@ -451,57 +451,57 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         // installed on each invalidateAll, not on every field change.
         if ((dirtyFlags & 0x400L) != 0) {
             // one-time setup: validation rules and text watchers
-            br.com.ilhasoft.support.validation.c.b.a(this.flatNumberInput, true, this.flatNumberInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.flatNumberInput, true, this.flatNumberInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
             // The last argument fires on every text edit and pushes the text back to the view
             // model, which completes the two-way binding.
             TextViewBindingAdapter.setTextWatcher(this.flatNumberInput, null, null, null, flatNumberWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.flatNumberInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.flatNumberInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.flatNumberInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.flatNumberInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.addressInput, true, this.addressInput.getResources().getString(R.string.title_address_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.addressInput, true, this.addressInput.getResources().getString(R.string.title_address_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, addressWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.addressInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.addressInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.addressInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.addressInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.cityInput, true, this.cityInput.getResources().getString(R.string.title_city_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cityInput, true, this.cityInput.getResources().getString(R.string.title_city_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, cityWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.cityInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.cityInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.cityInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cityInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_id), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_id), false);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.emailInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.emailInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.firstNameInput, true, this.firstNameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.firstNameInput, true, this.firstNameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, firstNameWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.firstNameInput, 30, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.firstNameInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.firstNameInput, 30, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.firstNameInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.lastNameInput, true, this.lastNameInput.getResources().getString(R.string.title_last_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.lastNameInput, true, this.lastNameInput.getResources().getString(R.string.title_last_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.lastNameInput, 30, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.lastNameInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.lastNameInput, 30, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.lastNameInput, null, null, true);
 
             // Phone and pincode each get two extra calls that share one error string. Their
             // watcher is attached after those calls instead of between them as for the other
             // fields.
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneNumberInput, true, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.phoneNumberInput, 10, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.phoneNumberInput, 10, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneNumberInput, true, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneNumberInput, 10, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.phoneNumberInput, 10, this.phoneNumberInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.phoneNumberInput, null, null, null, phoneWatcher);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneNumberInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneNumberInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.pincodeInput, true, this.pincodeInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.pincodeInput, 6, this.pincodeInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.pincodeInput, 6, this.pincodeInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.pincodeInput, true, this.pincodeInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.pincodeInput, 6, this.pincodeInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.pincodeInput, 6, this.pincodeInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.pincodeInput, null, null, null, pincodeWatcher);
-            br.com.ilhasoft.support.validation.c.d.a(this.pincodeInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.pincodeInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_state_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_state_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.stateInput, null, null, null, stateWatcher);
-            br.com.ilhasoft.support.validation.c.b.b(this.stateInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.stateInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.stateInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.stateInput, null, null, true);
         }
         // TextViewBindingAdapter.setText skips the write when the text is unchanged. Echoing back
         // a value the inverse listener just stored therefore does not loop.

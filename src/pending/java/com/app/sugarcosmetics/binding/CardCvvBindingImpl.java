@@ -82,7 +82,7 @@ public class CardCvvBindingImpl extends CardCvvBinding  {
 
             // The numeric arguments 4 and 3 both use the same "should valid" message, so either
             // rule reports identical text.
-            br.com.ilhasoft.support.validation.c.b.a(this.cvvInput, true, this.cvvInput.getResources().getString(R.string.title_cvv_is_empty_error), false);br.com.ilhasoft.support.validation.c.b.b(this.cvvInput, 4, this.cvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);br.com.ilhasoft.support.validation.c.b.c(this.cvvInput, 3, this.cvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cvvInput, true, this.cvvInput.getResources().getString(R.string.title_cvv_is_empty_error), false);br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.cvvInput, 4, this.cvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.cvvInput, 3, this.cvvInput.getResources().getString(R.string.title_cvv_should_valid_error), false);
         }
     }
     // dirty flag

@@ -244,22 +244,22 @@ if	((dirtyFlags	&	0x54L)	!=	0)	{
 // Runs only on a full invalidate, in practice the one in the constructor, so watchers and
 // validators are attached once and not on every text change.
 if	((dirtyFlags	&	0x40L)	!=	0)	{
-				br.com.ilhasoft.support.validation.c.b.a(this.cardHolderInput,true,this.cardHolderInput.getResources().getString(R.string.title_card_holder_name_is_empty_error),false);
+				br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cardHolderInput,true,this.cardHolderInput.getResources().getString(R.string.title_card_holder_name_is_empty_error),false);
 TextViewBindingAdapter.setTextWatcher(	this.cardHolderInput,null,null,null, cardHolderInputandroidTextAttrChanged);
-br.com.ilhasoft.support.validation.c.d.a(this.cardHolderInput,null,null,true);
-br.com.ilhasoft.support.validation.c.b.a(this.creditCardInput,true,this.creditCardInput.getResources().getString(R.string.title_card_number_is_empty_error),false);
+br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardHolderInput,null,null,true);
+br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.creditCardInput,true,this.creditCardInput.getResources().getString(R.string.title_card_number_is_empty_error),false);
 TextViewBindingAdapter.setTextWatcher(	this.creditCardInput,null,null,null, creditCardInputandroidTextAttrChanged);
-br.com.ilhasoft.support.validation.c.d.a(this.creditCardInput,null,null,true);
-br.com.ilhasoft.support.validation.c.b.a(this.cvvInput,true,this.cvvInput.getResources().getString(R.string.title_cvv_is_empty_error),false);
+br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.creditCardInput,null,null,true);
+br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cvvInput,true,this.cvvInput.getResources().getString(R.string.title_cvv_is_empty_error),false);
 TextViewBindingAdapter.setTextWatcher(	this.cvvInput,null,null,null, cvvInputandroidTextAttrChanged);
-br.com.ilhasoft.support.validation.c.d.a(this.cvvInput,null,null,true);
+br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cvvInput,null,null,true);
 // The length 5 passed below equals the length of the "MM/yy" pattern.
-br.com.ilhasoft.support.validation.c.a.a(this.expiryDateInput,"MM/yy",this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
-br.com.ilhasoft.support.validation.c.b.a(this.expiryDateInput,true,this.expiryDateInput.getResources().getString(R.string.title_expiry_is_empty_error),false);
-br.com.ilhasoft.support.validation.c.b.b(this.expiryDateInput,5,this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
-br.com.ilhasoft.support.validation.c.b.c(this.expiryDateInput,5,this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
+br.com.ilhasoft.support.validation.binding.DateBindings.bindingDate(this.expiryDateInput,"MM/yy",this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
+br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.expiryDateInput,true,this.expiryDateInput.getResources().getString(R.string.title_expiry_is_empty_error),false);
+br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.expiryDateInput,5,this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
+br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.expiryDateInput,5,this.expiryDateInput.getResources().getString(R.string.title_expiry_should_valid_error),false);
 TextViewBindingAdapter.setTextWatcher(	this.expiryDateInput,null,null,null, expiryDateInputandroidTextAttrChanged);
-br.com.ilhasoft.support.validation.c.d.a(this.expiryDateInput,null,null,true);
+br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.expiryDateInput,null,null,true);
 }
 // Text is rewritten only when that field or the model changed. A card number change sets 0x8 and
 // leaves the other inputs untouched.

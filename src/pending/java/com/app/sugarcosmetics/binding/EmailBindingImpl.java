@@ -151,14 +151,14 @@ public class EmailBindingImpl extends LoginFormBinding  {
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
             // The pattern needs at least one character on each side of an '@'. "a@b" matches, but
             // "@b" and "a@" do not. The greedy groups also let "a@b@c" match.
-            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             // The watcher and these calls are set up only when 0x8 is set, i.e. after
             // invalidateAll, not on each model or email change.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput, null, null, true);
         }
     }
     /* flag mapping

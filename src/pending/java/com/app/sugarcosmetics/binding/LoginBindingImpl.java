@@ -215,15 +215,15 @@ public class LoginBindingImpl extends LoginFormBinding2  {
         // Runs only on the full-refresh bit, that is after construction or invalidateAll. Data
         // changes therefore never add a second watcher or validator.
         if ((dirtyFlags & 0x10L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.passwordInput, true, this.passwordInput.getResources().getString(R.string.title_password_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.passwordInput, true, this.passwordInput.getResources().getString(R.string.title_password_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.passwordInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.emailEditText, true, this.emailEditText.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.passwordInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailEditText, true, this.emailEditText.getResources().getString(R.string.title_email_is_empty_error), false);
             // The pattern only asks for at least one character on each side of an '@'. For example
             // "a@b" fits it and "ab" does not.
-            br.com.ilhasoft.support.validation.c.c.a(this.emailEditText, "^(.+)@(.+)$", this.emailEditText.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailEditText, "^(.+)@(.+)$", this.emailEditText.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, emailListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailEditText, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailEditText, null, null, true);
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // TextViewBindingAdapter.setText skips text that is already equal, which stops the

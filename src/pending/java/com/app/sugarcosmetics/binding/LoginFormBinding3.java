@@ -239,21 +239,21 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         // Initial bind only: attach validators and the two-way text listeners.
         if ((flags & 16L) != 0L) {
             EditText field = this.nameInput;
-            br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(field, true, field.getResources().getString(R.string.title_email_is_empty_error), false);
             field = this.nameInput;
             // The pattern needs at least one character on each side of an '@'. "a@b" and "a@b@c"
             // match; "@b" and "a@" do not.
-            br.com.ilhasoft.support.validation.c.c.a(field, "^(.+)@(.+)$", field.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(field, "^(.+)@(.+)$", field.getResources().getString(R.string.title_email_should_valid_error), false);
             androidx.databinding.j0.h_2.d(this.nameInput, null, null, null, this.emailListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.nameInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameInput, null, null, true);
             field = this.emailInput;
-            br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(field, true, field.getResources().getString(R.string.title_first_name_is_empty_error), false);
             androidx.databinding.j0.h_2.d(this.emailInput, null, null, null, this.firstNameListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput, null, null, true);
             field = this.passwordInput;
-            br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_last_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(field, true, field.getResources().getString(R.string.title_last_name_is_empty_error), false);
             androidx.databinding.j0.h_2.d(this.passwordInput, null, null, null, this.lastNameListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.passwordInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.passwordInput, null, null, true);
         }
 
         if ((flags & 28L) != 0L) {

@@ -172,14 +172,14 @@ public class LoginPhoneBindingImpl extends FragmentOtpV2Binding {
         if ((dirtyFlags & 0x4L) != 0) {
             // validation rules and text watcher are set up only on a full rebind
 
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
             // Both length rules use 10 and share one error string.
-            br.com.ilhasoft.support.validation.c.b.b(this.phoneInput, 10, this.phoneInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.phoneInput, 10, this.phoneInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneInput, 10, this.phoneInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.phoneInput, 10, this.phoneInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             // Edits flow back to otpCode through mInputListener. It is set by a field initializer
             // before the constructor calls invalidateAll.
             TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, mInputListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput, null, null, true);
         }
     }
 

@@ -175,14 +175,14 @@ public class OtpValidationBindingImpl extends OtpReceiveBinding {
         if ((dirtyFlags & 0x4L) != 0) {
             // validation rules and text watcher are set up only on a full rebind
 
-            br.com.ilhasoft.support.validation.c.b.a(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
             // The 6 and 4 limits share one error string.
-            br.com.ilhasoft.support.validation.c.b.b(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
             // mInputListener is set by a field initializer, which runs before invalidateAll in the
             // constructor, so it is never null here.
             TextViewBindingAdapter.setTextWatcher(this.otpInput, null, null, null, mInputListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.otpInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.otpInput, null, null, true);
         }
     }
 

@@ -97,10 +97,10 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
         // on any other change.
         if ((dirtyFlags & 0x1L) != 0) {
             // validation rules for the OTP field
-            br.com.ilhasoft.support.validation.c.b.a(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.d.a(this.otpInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.otpInput, null, null, true);
         }
     }
 }

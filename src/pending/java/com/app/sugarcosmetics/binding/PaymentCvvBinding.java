@@ -129,11 +129,11 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
         // Initial bind only: attach CVV validators and the two-way text listener.
         if ((flags & 4L) != 0L) {
             EditText field = this.cvvField;
-            br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_cvv_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(field, true, field.getResources().getString(R.string.title_cvv_is_empty_error), false);
             field = this.cvvField;
-            br.com.ilhasoft.support.validation.c.b.b(field, 4, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(field, 4, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
             field = this.cvvField;
-            br.com.ilhasoft.support.validation.c.b.c(field, 3, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(field, 3, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
             androidx.databinding.j0.h_2.d(this.cvvField, null, null, null, this.cvvListener);
         }
     }

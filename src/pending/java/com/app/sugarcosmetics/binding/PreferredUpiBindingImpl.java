@@ -267,29 +267,29 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         // every value change. For example, an expiry change sets only 0x1, so dirtyFlags & 0x40 is
         // 0 and this block is skipped.
         if ((dirtyFlags & 0x40L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.cardHolderName, true, ((cardHolderName).getResources().getString(R.string.title_card_holder_name_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cardHolderName, true, ((cardHolderName).getResources().getString(R.string.title_card_holder_name_is_empty_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.cardHolderName, null, null, null, cardHolderNameListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.cardHolderName, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardHolderName, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.cardNumberInput, true, ((cardNumberInput).getResources().getString(R.string.title_card_number_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cardNumberInput, true, ((cardNumberInput).getResources().getString(R.string.title_card_number_is_empty_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, cardNumberListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.cardNumberInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardNumberInput, null, null, true);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.cvvInput, true, ((cvvInput).getResources().getString(R.string.title_cvv_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cvvInput, true, ((cvvInput).getResources().getString(R.string.title_cvv_is_empty_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.cvvInput, null, null, null, cvvListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.cvvInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cvvInput, null, null, true);
 
             // The expiry input gets four calls here, three of them sharing one error string. The 5
             // passed twice below equals the length of "MM/yy".
-            br.com.ilhasoft.support.validation.c.a.a(this.expiryDateInput, "MM/yy", ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
+            br.com.ilhasoft.support.validation.binding.DateBindings.bindingDate(this.expiryDateInput, "MM/yy", ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.expiryDateInput, true, ((expiryDateInput).getResources().getString(R.string.title_expiry_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.expiryDateInput, true, ((expiryDateInput).getResources().getString(R.string.title_expiry_is_empty_error)), false);
 
-            br.com.ilhasoft.support.validation.c.b.b(this.expiryDateInput, 5, ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.expiryDateInput, 5, ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
 
-            br.com.ilhasoft.support.validation.c.b.c(this.expiryDateInput, 5, ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.expiryDateInput, 5, ((expiryDateInput).getResources().getString(R.string.title_expiry_should_valid_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.expiryDateInput, null, null, null, expiryListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.expiryDateInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.expiryDateInput, null, null, true);
         }
         if ((dirtyFlags & 0x52L) != 0) {
             TextViewBindingAdapter.setText(this.cardNumberInput, stringValueOfViewModelCardNumber);

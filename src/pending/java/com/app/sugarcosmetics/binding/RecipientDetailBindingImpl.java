@@ -171,12 +171,12 @@ public class RecipientDetailBindingImpl extends ProductFieldsBinding  {
         // per-view calls. The pattern "^(.+)@(.+)$" matches any text with at least one character
         // on each side of an "@". For example, "a@b" matches, but "@b" and "a@" do not.
         if ((dirtyFlags & 0x8L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.firstInput, true, ((firstInput).getResources().getString(R.string.title_email_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.firstInput, true, ((firstInput).getResources().getString(R.string.title_email_is_empty_error)), false);
 
-            br.com.ilhasoft.support.validation.c.c.a(this.firstInput, "^(.+)@(.+)$", ((firstInput).getResources().getString(R.string.title_email_should_valid_error)), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.firstInput, "^(.+)@(.+)$", ((firstInput).getResources().getString(R.string.title_email_should_valid_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, emailListener);
 
-            br.com.ilhasoft.support.validation.c.b.a(this.secondInput, true, ((secondInput).getResources().getString(R.string.title_recipient_name_is_empty_error)), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.secondInput, true, ((secondInput).getResources().getString(R.string.title_recipient_name_is_empty_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, recipientNameListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {

@@ -173,10 +173,10 @@ public class ReferralBindingImpl extends ReferralFragmentBinding  {
         // Guarded by the full-refresh bit only, so the validators and the watcher are attached
         // once per invalidateAll and not on each data change.
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);
             // The pattern allows letters, digits and . _ % + - before the '@', and only letters,
             // dots and hyphens after it.
-            br.com.ilhasoft.support.validation.c.c.a(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, vpaListener);
         }
   }

@@ -290,7 +290,7 @@ public class SignUpBindingImpl extends AuthFormBinding {
             final EditText editText1
                     = this.firstNameInput;
             // Each input gets c.b.a with its own empty-field message string.
-            br.com.ilhasoft.support.validation.c.b.a(editText1,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(editText1,
                     true, editText1.getResources().getString(R.string.title_first_name_is_empty_error), false);
             // Only the text-changed listener is set, and the three watcher callbacks stay null.
             // Every edit then writes the text back to the view model.
@@ -298,47 +298,47 @@ public class SignUpBindingImpl extends AuthFormBinding {
                     , null
                     , null
                     , this.firstNameInputandroidTextAttrChanged);
-            br.com.ilhasoft.support.validation.c.d.a(this.firstNameInput,
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.firstNameInput,
                     null,
                     null,
                     true);
             final EditText editText2
                     = this.lastNameInput;
-            br.com.ilhasoft.support.validation.c.b.a(editText2,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(editText2,
                     true, editText2.getResources().getString(R.string.title_last_name_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null
                     , null
                     , null
                     , this.lastNameInputandroidTextAttrChanged);
-            br.com.ilhasoft.support.validation.c.d.a(this.lastNameInput,
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.lastNameInput,
                     null,
                     null,
                     true);
             final EditText editText3
                     = this.emailInput;
-            br.com.ilhasoft.support.validation.c.b.a(editText3,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(editText3,
                     true, editText3.getResources().getString(R.string.title_email_is_empty_error), false);
             // The pattern needs at least one character on each side of an @. For example, "a@b"
             // and "a@b@c" pass, while "@b" and "ab" fail.
-            br.com.ilhasoft.support.validation.c.c.a(editText3,
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(editText3,
                     "^(.+)@(.+)$", editText3.getResources().getString(R.string.title_email_should_valid_error), false);
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null
                     , null
                     , null
                     , this.emailInputandroidTextAttrChanged);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailInput,
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput,
                     null,
                     null,
                     true);
             final EditText editText4
                     = this.passwordInput;
-            br.com.ilhasoft.support.validation.c.b.a(editText4,
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(editText4,
                     true, editText4.getResources().getString(R.string.title_password_is_empty_error), false);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null
                     , null
                     , null
                     , this.passwordInputandroidTextAttrChanged);
-            br.com.ilhasoft.support.validation.c.d.a(this.passwordInput,
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.passwordInput,
                     null,
                     null,
                     true);

@@ -156,9 +156,9 @@ public class UpiPaymentBinding extends com.app.sugarcosmetics.binding.UpiAdapter
         }
         // Validators and the text watcher are attached once, on a full rebind only.
         if ((dirtyFlags & 0x4L) != 0) {
-            br.com.ilhasoft.support.validation.c.b.a(this.upiIdInput, true, this.upiIdInput.getResources().getString(R.string.title_vpa_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.upiIdInput, true, this.upiIdInput.getResources().getString(R.string.title_vpa_is_empty_error), false);
             // The pattern needs characters, an '@', then more characters; "name@bank" matches.
-            br.com.ilhasoft.support.validation.c.c.a(this.upiIdInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.upiIdInput.getResources().getString(R.string.title_vpa_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.upiIdInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.upiIdInput.getResources().getString(R.string.title_vpa_should_valid_error), false);
             // Only the after-change slot is used. The inverse listener runs on every edit and
             // copies the text into the view model.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.upiIdInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, vpaInverseBindingListener);

@@ -126,7 +126,7 @@ public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
 
             // The pattern needs text, then "@", then text, for example "user.1@bank". Both string
             // arguments are the error messages shown.
-            br.com.ilhasoft.support.validation.c.b.a(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);br.com.ilhasoft.support.validation.c.c.a(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, vpaListener);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, vpaListener);
         }
     }
     // dirty flag

@@ -31,7 +31,7 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
 
     private fun submitForgetPassword() {
         // A null validator (before setupSubmitButton) or a false result sends no request.
-        if (validator?.e() == true) {
+        if (validator?.validate() == true) {
             object : SugarHttpHandler() {
                 override fun execute() {
                     viewModel.requestForgotPassword()?.observe(

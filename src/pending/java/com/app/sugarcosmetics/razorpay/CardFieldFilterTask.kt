@@ -17,14 +17,14 @@ class CardFieldFilterTask(private val holder: RecyclerView.ViewHolder): Runnable
     /**
      * Card type comes from cvvInput and is read at construction, which is focus change time.
      */
-    private val cardType: EditCredit.a = (holder as PreferredCardViewHolder).binding.cvvInput.cardType
+    private val cardType: EditCredit.Card = (holder as PreferredCardViewHolder).binding.cvvInput.cardType
 
     // AMEX allows a 4-digit code, every other card type 3 digits
     override fun run() {
         // expiryDateInput's length filter and the submit button's R.string.length tag get the same
         // value.
         when (cardType) {
-            EditCredit.a.AMEX -> {
+            EditCredit.Card.AMEX -> {
                 (holder as PreferredCardViewHolder).binding.expiryDateInput.filters = arrayOf(InputFilter.LengthFilter(4))
                 (holder as PreferredCardViewHolder).binding.submitButton.setTag(R.string.length, 4)
 

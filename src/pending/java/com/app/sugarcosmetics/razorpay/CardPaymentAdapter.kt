@@ -113,7 +113,7 @@ class CardPaymentAdapter(
         when (v?.id) {
             R.id.pay_button -> {
                 val holder = v.tag as AvailablePaymentViewHolder?
-                if (holder?.validator?.e() == true) {
+                if (holder?.validator?.validate() == true) {
                     clickListener?.onClick(v)
                 }
             }

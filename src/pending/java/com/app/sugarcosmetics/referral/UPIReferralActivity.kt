@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import br.com.ilhasoft.support.validation.b
+import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.binding.ReferralFragmentBinding
 import com.app.sugarcosmetics.constants.Constants
@@ -54,15 +54,15 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
     private fun setupViews() {
         binding?.submitButton?.setOnClickListener(this)
         // Built from the binding, so this must run after the binding is assigned in onCreate.
-        validator = b(binding)
+        validator = Validator(binding)
     }
 
-    private var validator: b? = null
+    private var validator: Validator? = null
     override fun onClick(view: View?) {
         if (view?.id == R.id.button_save_upi) {
-            // The confirm dialog opens only when validator?.e() returns true. Otherwise the click
+            // The confirm dialog opens only when validator?.validate() returns true. Otherwise the click
             // does nothing.
-            if (validator?.e() == true) {
+            if (validator?.validate() == true) {
                 // Confirmation Dialog
                 AlertDialogFragment.show(
                     this@UPIReferralActivity, resources.getString(

@@ -281,7 +281,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val loginType = LoginType.getLoginInString(LoginType.NORMAL)
                 val otpActivity = activity as OTPActivity?
                 AnalyticsEvents.trackLoginResult(activity as AppCompatActivity, loginType, otpActivity?.skipButtonEnabled)
-                if (validator?.e() == true) {
+                if (validator?.validate() == true) {
                     // The argument order mirrors the Facebook request: email, id, first name,
                     // unused, last name, type, unused. The values come from the view model fields
                     // filled in onActivityCreated or by the form.

@@ -1836,7 +1836,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
         } else if (productType == ProductType.giftCardType) {
             // If validator is null or e() is false, nothing is added and no message is shown.
-            if (validator?.e() == true) {
+            if (validator?.validate() == true) {
                 if (giftCardProduct != null) {
                     // Details are updated before the add, so the product sent carries the current
                     // entries.

@@ -11,16 +11,8 @@ public class BranchError {
         this.errorCode = errorCode;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     @Override
     public String toString() {
-        return message;
+        return message + " (" + errorCode + ")";
     }
 }

@@ -23,16 +23,4 @@ public class FreshchatUser {
         this.email = email;
         return this;
     }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getEmail() {
-        return email;
-    }
 }

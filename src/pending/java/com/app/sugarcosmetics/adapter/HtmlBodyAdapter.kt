@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.viewholder.EmptyViewHolder
 
-import g.c.a.a.a
+import androidx.core.text.HtmlCompat
 
 import java.util.ArrayList
 
@@ -29,16 +29,14 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
         // Items without a message show only the title; their description views keep whatever an
         // earlier bind set.
         htmlBodies[position].msg?.let {
-            val murfMarkdown = a()
-            murfMarkdown.c(it)
-            murfMarkdown.b()
+            val murfMarkdown = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val textViewDescription: ExpandableTextView =
                 holder.itemView.findViewById(R.id.expandable_text)
             val buttonToggle: TextView =
                 holder.itemView.findViewById(R.id.expand_collapse)
             // The label is reset to the "more" text on every bind.
             buttonToggle.text = holder.itemView.resources.getString(R.string.more)
-            textViewDescription.text = murfMarkdown.a()
+            textViewDescription.text = murfMarkdown
             textViewDescription.setInterpolator(OvershootInterpolator())
             // Captures this bind's position, which indexes htmlBodies inside the handler.
             buttonToggle.setOnClickListener { toggleExpand(buttonToggle, textViewDescription, holder, this, position, it) }

@@ -27,18 +27,18 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         // highest slot, 22, is why the array size passed below is 23.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.parent, 10);
-        sViewsWithIds.put(com.razorpay.R.id.header_view, 11);
-        sViewsWithIds.put(com.razorpay.R.id.header_close_view, 12);
-        sViewsWithIds.put(com.razorpay.R.id.paytm_option_active_layout, 13);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_email, 14);
+        sViewsWithIds.put(R.id.header_view, 11);
+        sViewsWithIds.put(R.id.header_close_view, 12);
+        sViewsWithIds.put(R.id.paytm_option_active_layout, 13);
+        sViewsWithIds.put(R.id.textinput_email, 14);
         sViewsWithIds.put(R.id.prefield_code, 15);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_phone, 16);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_city, 17);
+        sViewsWithIds.put(R.id.textinput_phone, 16);
+        sViewsWithIds.put(R.id.textinput_city, 17);
         sViewsWithIds.put(R.id.textinput_area, 18);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_zip, 19);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_state, 20);
-        sViewsWithIds.put(com.razorpay.R.id.add_button, 21);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 22);
+        sViewsWithIds.put(R.id.textinput_zip, 19);
+        sViewsWithIds.put(R.id.textinput_state, 20);
+        sViewsWithIds.put(R.id.add_button, 21);
+        sViewsWithIds.put(R.id.progressBar, 22);
     }
     // views
     @NonNull

@@ -29,7 +29,7 @@ public class CouponsFragmentBinding extends CouponsBaseBinding {
         sViewsWithIds.put(R.id.guidelineright, 3);
         sViewsWithIds.put(2131362807, 4);
         sViewsWithIds.put(R.id.recyclerview_available_coupons, 5);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 6);
+        sViewsWithIds.put(R.id.progressBar, 6);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

@@ -41,7 +41,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
         sViewsWithIds.put(2131362048, 17);
         sViewsWithIds.put(R.id.space, 18);
         sViewsWithIds.put(2131362003, 19);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 20);
+        sViewsWithIds.put(R.id.progressBar, 20);
     }
 
     // listeners

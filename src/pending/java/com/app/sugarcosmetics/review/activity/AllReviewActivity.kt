@@ -502,7 +502,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
 
             // The tapped view carries its ImageWithReview under tag_customer_review; the slider
             // also gets the full own-image list from the adapter.
-            com.tooltip.R.id.image -> {
+            R.id.image -> {
                 val tag = view.getTag(R.string.tag_customer_review)
                 val selectedImageWithReview = tag as ImageWithReview?
                 val adapter = this.recycler_view_my_review_images.adapter as MyReviewImagesAdapter?

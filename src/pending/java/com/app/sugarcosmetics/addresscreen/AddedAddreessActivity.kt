@@ -110,7 +110,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         super.onResume()
         // Runs on every return to this screen, so the list refreshes after the add or update
         // screens close. It is skipped when there is no session token.
-        SessionManager.instance.getSessionToken()?.let {
+        SessionManager.getSessionToken()?.let {
             fetchCustomerAddress(it)
         }
     }
@@ -190,7 +190,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         // Only results from the request code used in startActivityForResult trigger a reload. A
         // missing extra counts as false, so nothing is refetched.
         if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.requestCode) {
-            val result = data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully, false)
+            val result = data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully, false)
             /** Check for is address added*/
             result?.let {
                 if (it) {

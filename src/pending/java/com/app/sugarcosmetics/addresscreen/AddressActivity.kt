@@ -91,7 +91,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
         val data = Intent()
         // addressAddedSuccessfully stays null until a save response arrives, so leaving before any
         // save sends null rather than false.
-        data.putExtra(Constants.Intent.Is_Address_Added_Successfully, isAddressAdded)
+        data.putExtra(Constants.Intent.is_Address_Added_Successfully, isAddressAdded)
         data.putExtra(Constants.Intent.address, address)
         // When address is non-null, returnSavedAddress also stores it, sets its own result and
         // calls finish. The setResult and finish below then run as well. With a null address it
@@ -412,7 +412,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
     private fun handleProceedToPayment() {
         // getBoolean returns false for a missing key, so only an explicit true extra leads to the
         // pincode check. Otherwise the result is returned at once.
-        val proceedToPayment = intent.extras?.getBoolean(Constants.Bundle.Proceed_To_Payment)
+        val proceedToPayment = intent.extras?.getBoolean(Constants.Bundle.proceed_To_Payment)
         if (proceedToPayment != null && proceedToPayment) {
             checkAddressServiceable()
         } else {

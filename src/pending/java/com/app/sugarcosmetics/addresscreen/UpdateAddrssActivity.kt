@@ -253,7 +253,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
    */
   private fun finishWithResult(added: Boolean?) {
     val data = Intent()
-    data.putExtra(Constants.Intent.Is_Address_Added_Successfully, added)
+    data.putExtra(Constants.Intent.is_Address_Added_Successfully, added)
     data.putExtra(Constants.Intent.address, selectedAddress)
     setResult(RESULT_OK, data)
     finish()

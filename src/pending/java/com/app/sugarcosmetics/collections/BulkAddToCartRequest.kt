@@ -23,10 +23,10 @@ class BulkAddToCartRequest : BaseRequest<ArrayList<SingleBulkBuyProduct>, SugarR
         // The first parameter of the call keeps its default value
         NetworkClient.createLenientService(this, SugarApi::class.java)
             .addBulkItemToCart2(
-                headers = headers,
-                token = SessionManager.getSessionToken(),
-                deviceId = SessionManager.deviceId,
-                body = request
+                token = headers,
+                customer_id = SessionManager.getSessionToken(),
+                device_id = SessionManager.getDeviceId(),
+                bulkSingleProduct = request
             )
             .enqueue(LiveDataCallback(liveData, SugarResponse::class.java))
         return liveData

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
-import com.app.sugarcosmetics.utils.parseLongOrZero
+import com.app.sugarcosmetics.network.util.parseLongOrZero
 
 /**
  * it is the product the request was made for. When it is null, every tracked field is null.

@@ -1,9 +1,6 @@
 package com.app.sugarcosmetics.constants
 
-import com.app.sugarcosmetics.collections.CollectionBaseActivity
 import com.app.sugarcosmetics.controller.ProductType
-import com.app.sugarcosmetics.firebase.UpdateChecker
-import com.app.sugarcosmetics.new_offers.new_offers
 
 object Constants {
 
@@ -13,9 +10,9 @@ object Constants {
     }
 
     object Controller {
-        val ControllerName = "ControllerName"
+        val controllerName = "ControllerName"
         val AddToCartButton = "AddToCartButton"
-        val AddToCartMenu = "AddToCartMenu"
+        val addToCartMenu = "AddToCartMenu"
         val BottomSheetShouldOpen = "BottomSheetShouldOpen"
     }
 
@@ -72,9 +69,9 @@ object Constants {
     }
 
     object UserLogin {
-        val NewUser = 3
-        val Preverified = 1
-        val MultipleUser = 2
+        val newUser = 3
+        val preverified = 1
+        val multipleUser = 2
     }
 
     object SUGAR_TYPE {
@@ -123,17 +120,17 @@ object Constants {
          */
         const val GUEST_AVAILABLE = "GUEST_AVAILABLE"
 
-        val AllImageReview = "AllImageReview"
-        val SelectedImageReview = "SelectedImageReview"
-        val SugarType = "SugarType"
-        val Imags = "Images"
-        val VariantList = "VariantList"
-        val Variant = "Variant"
+        val allImageReview = "AllImageReview"
+        val selectedImageReview = "SelectedImageReview"
+        val sugarType = "SugarType"
+        val imags = "Images"
+        val variantList = "VariantList"
+        val variant = "Variant"
         val Rows = "rows"
-        val ImageSrc = "imageSrc"
+        val imageSrc = "imageSrc"
         val VariantPrice = "variantPrice"
         val VariantTitle = "variantTitle"
-        val Title = "title"
+        val title = "title"
         /**
          * Several keys share strings with keys elsewhere in this file. For example, Bag_Quantity
          * and Discount_Price equal the Intent keys, and Variant_ID equals the top-level one.
@@ -141,67 +138,67 @@ object Constants {
          */
         val SHARE_NAV_URL = "Share_Nav_Url"
         val Product_Response = "Product_Response"
-        val Review = "Review"
-        val ReferralCodeResponseBody = "ReferralCodeResponseBody"
+        val review = "Review"
+        val referralCodeResponseBody = "ReferralCodeResponseBody"
         val AWB = "AWB"
-        val Quantity = "Quantity"
-        val Phone_Number = "Phone_Number"
-        val TransactionId = "TransactionId"
-        val FirstName = "FirstName"
-        val LastName = "LastName"
-        val Email = "Email"
-        val Signature = "Signature"
-        val Otp = "Otp"
-        val CustomerEmails = "CustomerEmails"
-        val SendOTP = "SendOTP"
-        val Variant_ID = "Variant_ID"
-        val Customer_Id = "Customer_Id"
-        val BankList = "BankList"
-        val Payload = "Payload"
-        val PaymentProcedure = "PaymentProcedure"
+        val quantity = "Quantity"
+        val phone_Number = "Phone_Number"
+        val transactionId = "TransactionId"
+        val firstName = "FirstName"
+        val lastName = "LastName"
+        val email = "Email"
+        val signature = "Signature"
+        val otp = "Otp"
+        val customerEmails = "CustomerEmails"
+        val sendOTP = "SendOTP"
+        val variant_ID = "Variant_ID"
+        val customer_Id = "Customer_Id"
+        val bankList = "BankList"
+        val payload = "Payload"
+        val paymentProcedure = "PaymentProcedure"
         val SKIP_BUTTON = "SKIP_BUTTON"
-        val Terms_Conditions = "Terms_Conditions"
-        val Discount_Price = "Discount_Price"
-        val ProductDataList = "ProductDataList"
-        val Product_Id = "Product_Id"
-        val User = "User"
+        val terms_Conditions = "Terms_Conditions"
+        val discount_Price = "Discount_Price"
+        val productDataList = "ProductDataList"
+        val product_Id = "Product_Id"
+        val user = "User"
         val PIN_CODE = "PIN_CODE"
-        val Proceed_To_Payment = "Proceed_To_Payment"
+        val proceed_To_Payment = "Proceed_To_Payment"
         val PIN_CODE_RESPONSE = "PIN_CODE_RESPONSE"
-        val Help = "Help"
+        val help = "Help"
         val Track_Order_Number = "Track_Order_Number"
         val INCLUDE_OUT_OF_STOCK = "INCLUDE_OUT_OF_STOCK"
-        val SortList = "SortList"
-        val SelectedSort = "SelectedSort"
+        val sortList = "SortList"
+        val selectedSort = "SelectedSort"
         val Resbody = "Resbody"
         val S_status = "S_status"
-        val Order_Detail = "Order_Detail"
-        val Order_PLace = "Order_Place"
-        val TextFacets = "TextFacets"
-        val SelectedTextFacets = "SelectedTextFacets"
+        val order_Detail = "Order_Detail"
+        val order_PLace = "Order_Place"
+        val textFacets = "TextFacets"
+        val selectedTextFacets = "SelectedTextFacets"
         val Banner = "BannerBundle"
-        val FeatureList = "FeatureList"
-        val FinishList = "FinishList"
-        val FormulationList = "FormulationList"
-        val ProductShadeList = "ProductShadeList"
-        val ProductConcernList = "ProductConcernList"
-        val AvailabilityList = "AvailabilityList"
-        val ProductTypeList = "ProductTypeList"
-        val CollectionResponse = "CollectionResponse"
-        val PlacedOrder = "PlacedOrder"
-        val SelectAddress = "SelectAddress"
-        val Cart = "Cart"
-        val Bag_Quantity = "Bag_Quantity"
+        val featureList = "FeatureList"
+        val finishList = "FinishList"
+        val formulationList = "FormulationList"
+        val productShadeList = "ProductShadeList"
+        val productConcernList = "ProductConcernList"
+        val availabilityList = "AvailabilityList"
+        val productTypeList = "ProductTypeList"
+        val collectionResponse = "CollectionResponse"
+        val placedOrder = "PlacedOrder"
+        val selectAddress = "SelectAddress"
+        val cart = "Cart"
+        val bag_Quantity = "Bag_Quantity"
         /**
          * The value is "BundleBundle", not "Product". Readers must use this constant, not the
          * literal name.
          */
-        val Product = "BundleBundle"
-        val Handle = "Handle"
+        val product = "BundleBundle"
+        val handle = "Handle"
         val ClickItem = "ClickItem"
         val GWP_Product = "GWP_Product"
         val INVOICE = "INVOICE"
-        val AddressList = "AddressList"
+        val addressList = "AddressList"
         val Variants = "Variants"
         val GIFT_CARD_PRICE = "GIFT_CARD_PRICE"
         val DRAFT_TOKEN = "DRAFT_TOKEN"
@@ -212,13 +209,13 @@ object Constants {
         val LOCATION_DENIED_ADDRESS_SAVE = "LOCATION_DENIED_ADDRESS_SAVE"
 
         val index = "INDEX"
-        val FromCart ="FromCart"
+        val fromCart ="FromCart"
 
         /**
          * The stored string is spelled differently from the property name. Keys are matched
          * exactly, so keep the value as it is.
          */
-        val RazorPayOffer ="razaorPayOffer"
+        val razorPayOffer ="razaorPayOffer"
     }
 
     object Preferences {
@@ -228,26 +225,26 @@ object Constants {
         val IsUserNotAvailableInCleverTap = "IsUserNotAvailableInCleverTap"
 
         val GUID = "GUID"
-        val UserSkipButtonCount = "UserSkipButtonCount"
+        val userSkipButtonCount = "UserSkipButtonCount"
         val Login_Screen_Skip_Button = "Login_Screen_Skip_Button"
 
         val PushNotificationTokenForOnce = "PushNotificationTokenForOnce"
         val UtmApiCallSuccess = "UtmApiCallSuccess"
 
         val AvailableKeyForRemoteConfig = "Available_Key_For_Remote_Config"
-        val MinVersion = "Min_Version_"
+        val minVersion = "Min_Version_"
         val SKIP_BUTTON_PRESSED = "SKIP_BUTTON_PRESSED"
 
-        val FreshChatToken = "FreshChatToken"
-        val SecurityTokenObject = "SecurityTokenObject"
+        val freshChatToken = "FreshChatToken"
+        val securityTokenObject = "SecurityTokenObject"
         val PushNotificationToken = "PushNotificationToken"
-        val UserObject = "UserObject"
+        val userObject = "UserObject"
         val LoginId = "LoginId"
         val PinCode = "PinCode"
 
-        val Address = "Address"
-        val CheckOutAddress = "CheckOutAddress"
-        val CollectionId = "CollectionId"
+        val address = "Address"
+        val checkOutAddress = "CheckOutAddress"
+        val collectionId = "CollectionId"
 
         val PlacedOrderDetail = "PlacedOrderDetail"
     }
@@ -272,7 +269,7 @@ object Constants {
     }
 
     object Viewpager {
-        val CurrentItem = "CurrentItem"
+        val currentItem = "CurrentItem"
     }
 
     object LoginType {
@@ -314,55 +311,55 @@ object Constants {
 
     object Activity {
 
-        val HomeScreenActivity = "HomeScreenActivity"
-        val ReferralActivity = "ReferralActivity"
+        val homeScreenActivity = "HomeScreenActivity"
+        val referralActivity = "ReferralActivity"
 
-        val RazorPayActivity = "RazorPayActivity"
+        val razorPayActivity = "RazorPayActivity"
 
-        val ProceedToPreviousScreenAfterLogin = "ProceedToPreviousScreenAfterLogin"
+        val proceedToPreviousScreenAfterLogin = "ProceedToPreviousScreenAfterLogin"
 
         val OrderPlacedActivity = "OrderPlacedActivity"
 
-        val SearchScreenActivity = "SearchScreenActivity"
+        val searchScreenActivity = "SearchScreenActivity"
 
-        val ActivityName = "ActivityNameActivity"
+        val activityName = "ActivityNameActivity"
 
-        // Fully qualified so the class names are not shadowed by the properties of the same name
-        val ChooseProductActivity = com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity::class.java!!.getSimpleName()
+        // Simple names of the screen classes, written out so that constants needs none of the screens
+        val chooseProductActivity = "ChooseProductActivity"
 
-        val SwatchesShadeActivity = com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity::class.java!!.getSimpleName()
+        val swatchesShadeActivity = "SwatchesShadeActivity"
 
-        val ProductScreenActivity = com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity::class.java!!.getSimpleName()
+        val productScreenActivity = "ProductScreenActivity"
 
-        val CollectionActivity = CollectionBaseActivity::class.java!!.getSimpleName()
+        val collectionActivity = "CollectionBaseActivity"
 
-        val WishListActivity = com.app.sugarcosmetics.wishlist.WishListActivity::class.java!!.getSimpleName()
+        val wishListActivity = "WishListActivity"
 
-        val LoyaltyRewardsActivity = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java!!.getSimpleName()
+        val loyaltyRewardsActivity = "LoyaltyRewardsActivity"
 
         /**
          * This resolves to the same simple name as LoyaltyRewardsActivity, so a check on the
          * string alone cannot tell the two entries apart.
          */
-        val LoyaltyRewardsActivityRedirect = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java!!.getSimpleName()
+        val LoyaltyRewardsActivityRedirect = "LoyaltyRewardsActivity"
 
-        val NewOffers = new_offers::class.java!!.getSimpleName()
+        val newOffers = "new_offers"
 
-        val UpdateSearchScreenActivity = com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity::class.java!!.getSimpleName()
+        val updateSearchScreenActivity = "UpdateSearchScreenActivity"
 
     }
 
     object Fragment {
         val FragmentShouldBeSelected = "FragmentShouldBeSelected"
-        val CartFragment = "CartFragment"
+        val cartFragment = "CartFragment"
 
     }
 
     object RazorPay {
-        val RequestCode = 0
-        val Method = "Method"
-        val RazorPayOfferError = 1
-        val Error = "RazorPayError"
+        val requestCode = 0
+        val method = "Method"
+        val razorPayOfferError = 1
+        val error = "RazorPayError"
         val CANCEL_PAYMENT = "cancelPayment"
     }
 
@@ -371,56 +368,56 @@ object Constants {
          * Request codes used with a FragmentActivity must fit in the lower 16 bits, and these
          * values do.
          */
-        val Loyalty = 513
-        val Review = 512
-        val Refresh = 509
-        val WishListFragment = 508
-        val CollectionActivity = 507
-        val AllReviewActivity = 511
-        val ProductScreenActivity = 506
+        val loyalty = 513
+        val review = 512
+        val refresh = 509
+        val wishListFragment = 508
+        val collectionActivity = 507
+        val allReviewActivity = 511
+        val productScreenActivity = 506
         val ReferralActivity = 510
-        val UPIRequestCode = 505
-        val RequestCode = 500
-        val EditButtonRequestCode = 501
+        val uPIRequestCode = 505
+        val requestCode = 500
+        val editButtonRequestCode = 501
         val ApplyCouponRequestCode = 502
-        val FilterRequestCode = 503
-        val LoginScreenRequestCode = 504
-        val UpdateSearchRequestCode = 513
+        val filterRequestCode = 503
+        val loginScreenRequestCode = 504
+        val updateSearchRequestCode = 513
         val AddressScreenRequestCode = 514
-        val RazorPayRequestCode = 515
+        val razorPayRequestCode = 515
     }
 
     object Intent {
         val NAV_URL = "NAV_URL"
 
         val UPI = "UPI"
-        val ReferralMappingRequest = "ReferralMappingRequest"
+        val referralMappingRequest = "ReferralMappingRequest"
         val Cart_Detail = "Cart_Detail_Response"
         val Discount_Price = "Discount_Price"
         val Coupon_Sequence = "Coupon_sequence"
         val Coupon_Type = "Coupon_type"
         val Coupon = "Coupon"
-        val ProductType = "ProductType"
-        val ProductPrice = "ProductPrice"
-        val ProductName = "ProductName"
-        val Bag_Quantity = "Bag_Quantity"
+        val productType = "ProductType"
+        val productPrice = "ProductPrice"
+        val productName = "ProductName"
+        val bag_Quantity = "Bag_Quantity"
 
-        val Menu = "menu"
+        val menu = "menu"
         val URL = "url"
 
-        val Is_Address_Added_Successfully = "Is_Address_Added_Successfully"
-        val Address = "Address"
-        val SugarOptionsIndex = "SugarOptionsIndexIntent"
+        val is_Address_Added_Successfully = "Is_Address_Added_Successfully"
+        val address = "Address"
+        val sugarOptionsIndex = "SugarOptionsIndexIntent"
 
         val Product = "ProductIntent"
-        val Clicked_Variant = "ClickedVariantIntent"
+        val clicked_Variant = "ClickedVariantIntent"
 
-        val SugarOptions = "SugarOptionsIntent"
-        val Variant = "VariantIntent"
+        val sugarOptions = "SugarOptionsIntent"
+        val variant = "VariantIntent"
         val SwatchType = "SwatchTypeIntent"
-        val SugarType = "SugarTypeIntent"
-        val ProductID = "ProductIDIntent"
-        val VariantID = "VariantIDIntent"
+        val sugarType = "SugarTypeIntent"
+        val productID = "ProductIDIntent"
+        val variantID = "VariantIDIntent"
 
         val View = "View"
     }
@@ -458,19 +455,19 @@ object Constants {
          * PaymentGateWay, PREPAID and Paytm all hold "0", so a check against one of them also
          * matches the other two.
          */
-        val PaymentGateWay = "0"
+        val paymentGateWay = "0"
         /**
          * This is shared mutable state that stays null until some caller assigns it.
          */
-        var PaymentType: String? = null
+        var paymentType: String? = null
         val COD = "1"
         val FREE = "2"
         val PREPAID = "0"
-        val Paytm = "0"
+        val paytm = "0"
         /**
          * This is compared as a string, so "1" does not match "01".
          */
-        var ResponseSuccess = "01"
+        var responseSuccess = "01"
     }
 
     object Referral {
@@ -486,25 +483,25 @@ object Constants {
     /**
      * This is a top-level mutable flag that is shared by every reader.
      */
-    var WhatsappUpdateEnabled = 0
+    var whatsappUpdateEnabled = 0
 
     object PaymentGateWay {
-        val Razorpay = "2"
+        val razorpay = "2"
     }
 
-    val Collection_Name = "Collection_Name"
-    val Collection_ID = "Collection_ID"
-    val Source_Screen_Name = "source_screen_name"
-    val Search_Text = "search_text"
-    val Variant_ID = "Variant_ID"
+    val collection_Name = "Collection_Name"
+    val collection_ID = "Collection_ID"
+    val source_Screen_Name = "source_screen_name"
+    val search_Text = "search_text"
+    val variant_ID = "Variant_ID"
 
     val PRODUCT_ID = "PRODUCT_ID"
     val PRODUCT_SHARE_URL = "PRODUCT_SHARE_URL"
 
     object ScreenName {
 
-        val Rewards = "rewards"
-        val MyOrders = "my orders"
+        val rewards = "rewards"
+        val myOrders = "my orders"
         val OrderDetails = "order details"
         val More = "more"
     }
@@ -524,13 +521,13 @@ object Constants {
         val COD_MSG ="cod_message"
         val GUESS_CHECKOUT_AVAILABLE ="guess_checkout_available"
         /**
-         * The tag follows UpdateChecker's class name and changes if that class is renamed.
+         * The tag is UpdateChecker's simple class name.
          */
-        val TAG = UpdateChecker::class.java!!.getSimpleName()
+        val TAG = "UpdateChecker"
     }
 
     object OS {
-        val Android = 1
+        val android = 1
     }
 
     object TagsForUi {

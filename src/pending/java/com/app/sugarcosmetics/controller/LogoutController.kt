@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.logout.LogOutRequest
 import com.app.sugarcosmetics.entity.logout.LogOutResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.login.AccountViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver

@@ -2,11 +2,11 @@ package com.app.sugarcosmetics.controller
 
 object ProductType  {
 
-    private val singleProductType: Int = 0
-    private val swatchesProductType: Int = 1
-    private val selectionProductType: Int = 2
-    private val giftCardType = 3
-    private val gwpType = 4
+    const val singleProductType: Int = 0
+    const val swatchesProductType: Int = 1
+    const val selectionProductType: Int = 2
+    const val giftCardType = 3
+    const val gwpType = 4
 
     fun getGiftCardType(): Int {
         return giftCardType

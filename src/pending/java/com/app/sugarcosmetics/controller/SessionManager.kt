@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.freshchat.consumer.sdk.Freshchat
 
 /**

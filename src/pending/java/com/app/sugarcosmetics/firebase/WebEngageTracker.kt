@@ -1292,8 +1292,8 @@ object WebEngageTracker {
             } else {
                 addTimestamp(properties)
             }
-            if (SessionManager.sessionToken != null) {
-                properties[customerId] = SessionManager.sessionToken
+            if (SessionManager.getSessionToken() != null) {
+                properties[customerId] = SessionManager.getSessionToken()
             } else {
                 properties[customerId] = SessionManager.fallbackCustomerId
             }
@@ -1865,8 +1865,8 @@ object WebEngageTracker {
             } else {
                 addTimestamp(properties)
             }
-            if (SessionManager.sessionToken != null) {
-                properties[customerId] = SessionManager.sessionToken
+            if (SessionManager.getSessionToken() != null) {
+                properties[customerId] = SessionManager.getSessionToken()
             }
             if (currentStatus != null) {
                 properties[this.currentStatus] = currentStatus
@@ -2069,8 +2069,8 @@ object WebEngageTracker {
             if (codeName != null) {
                 properties[this.codeName] = codeName
             }
-            if (SessionManager.sessionToken != null) {
-                properties[customerId] = SessionManager.sessionToken
+            if (SessionManager.getSessionToken() != null) {
+                properties[customerId] = SessionManager.getSessionToken()
             }
             properties[appVersion] = "88"
             segment.track("checkout_payment", properties)
@@ -2744,8 +2744,8 @@ object WebEngageTracker {
     }
 
     fun addCustomerParams(properties: HashMap<String, Any?>) {
-        if (SessionManager.sessionToken != null) {
-            properties[customerId] = SessionManager.sessionToken
+        if (SessionManager.getSessionToken() != null) {
+            properties[customerId] = SessionManager.getSessionToken()
         }
     }
 

@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.login.OTPViewModel
-import com.app.sugarcosmetics.util.toTwoDigits
+import com.app.sugarcosmetics.network.util.toTwoDigits
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

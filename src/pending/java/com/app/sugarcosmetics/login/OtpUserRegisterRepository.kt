@@ -17,7 +17,7 @@ class OtpUserRegisterRepository: TypedRequest<OtpUserRegister, MapUserWithPhoneN
     override fun request(request: OtpUserRegister): LiveData<MapUserWithPhoneNoResponseBody> {
         val result = SugarNetworkLiveData<MapUserWithPhoneNoResponseBody>()
 
-        NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        NetworkClient.createLenientService(this, SugarApi::class.java)
             .otpUserRegister(request)
             .enqueue(OtpUserRegisterCallback(result, MapUserWithPhoneNoResponseBody::class.java))
 

@@ -17,7 +17,7 @@ class OtpUserRegisterV2Repository : TypedRequest<OtpUserRegisterV2, MapUserWithP
     override fun request(request: OtpUserRegisterV2): LiveData<MapUserWithPhoneNoResponseBody> {
         val result = SugarNetworkLiveData<MapUserWithPhoneNoResponseBody>()
 
-        NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        NetworkClient.createLenientService(this, SugarApi::class.java)
             .otpUserRegisterV2(request)
             .enqueue(OtpUserRegisterV2Callback(result, MapUserWithPhoneNoResponseBody::class.java))
 

@@ -20,7 +20,7 @@ class SendOtpRepository : BaseRequest<SendOtp, SendOtpResponseBody>() {
     override fun request(request: SendOtp): LiveData<SendOtpResponseBody> {
         val result = SugarNetworkLiveData<SendOtpResponseBody>()
 
-        NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        NetworkClient.createLenientService(this, SugarApi::class.java)
             .sendOtp(request)
             .enqueue(SendOtpCallback(result, SendOtpResponseBody::class.java))
 

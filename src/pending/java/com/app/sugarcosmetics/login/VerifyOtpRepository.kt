@@ -16,7 +16,7 @@ class VerifyOtpRepository : TypedRequest<VerifyOtpRequest, VerifyOTPResponse>() 
     override fun request(request: VerifyOtpRequest): LiveData<VerifyOTPResponse> {
         val result = SugarNetworkLiveData<VerifyOTPResponse>()
 
-        NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        NetworkClient.createLenientService(this, SugarApi::class.java)
             .verifyOtp(request)
             .enqueue(VerifyOtpCallback(result, VerifyOTPResponse::class.java))
 

@@ -17,7 +17,7 @@ class VerifyTruecallerRepository: TypedRequest<VerifyTruecallerUserRequest, Veri
     override fun request(request: VerifyTruecallerUserRequest): LiveData<VerifyOTPResponse> {
         val result = SugarNetworkLiveData<VerifyOTPResponse>()
 
-        NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        NetworkClient.createLenientService(this, SugarApi::class.java)
             .verifyTruecaller(request)
             .enqueue(VerifyTruecallerCallback(result, VerifyOTPResponse::class.java))
 

@@ -17,11 +17,24 @@ object NetworkClient {
     /**
      * Used twice in every base URL: as the subdomain prefix and as the last path segment.
      */
-    val environmentName: String = Environment.prod.toString()
+    val environmentName: String
+        get() = System.getProperty("sugar.api.env", Environment.prod.toString())
 
-    private val host: String = "api.shop.example"
+    /**
+     * Settings "sugar.api.host" and "sugar.api.scheme" (Java system properties) point the app at
+     * another server, e.g. "127.0.0.1:8080" and "http://"; by default the code's own host and https.
+     */
+    private val host: String
+        get() = System.getProperty("sugar.api.host", "$environmentName.api.shop.example")
 
-    private val scheme = "https://"
+    private val scheme: String
+        get() = System.getProperty("sugar.api.scheme", "https://")
+
+    /**
+     * Plain http is allowed only when the scheme setting asks for it.
+     */
+    private val connectionSpecs: List<ConnectionSpec>
+        get() = if (scheme == "http://") Arrays.asList(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT) else Arrays.asList(ConnectionSpec.COMPATIBLE_TLS)
 
     /**
      * Stays null unless BUILD_TYPE equals one of the two constants checked in init.
@@ -40,7 +53,7 @@ object NetworkClient {
             // The header interceptor is added before the logger, so logged requests already carry
             // the added headers.
             httpClient = OkHttpClient.Builder()
-                .connectionSpecs(Arrays.asList(ConnectionSpec.COMPATIBLE_TLS))
+                .connectionSpecs(connectionSpecs)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -57,7 +70,7 @@ object NetworkClient {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
             httpClient = OkHttpClient.Builder()
-                .connectionSpecs(Arrays.asList(ConnectionSpec.COMPATIBLE_TLS))
+                .connectionSpecs(connectionSpecs)
                 .addInterceptor(headerInterceptor)
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -78,9 +91,9 @@ object NetworkClient {
         // Throws when the request returns a null resource path.
         val resourcePath =
             networkRepository.resourcePath() ?: throw Exception("Please override resource path method and provide non null resource path")
-        // For resource path "cart" this gives scheme + "prod." + host + "/cart/prod/". Retrofit
+        // For resource path "cart" this gives scheme + host ("prod." + the shop host by default) + "/cart/prod/". Retrofit
         // requires the trailing slash.
-        val baseUrl = "$scheme$environmentName.$host/$resourcePath/$environmentName/"
+        val baseUrl = "$scheme$host/$resourcePath/$environmentName/"
         val gson = GsonBuilder().setLenient()
             .create()
         val builder = Retrofit.Builder()
@@ -97,8 +110,8 @@ object NetworkClient {
     ): T {
         val resourcePath =
             networkRepository.resourcePath() ?: throw Exception("Please override resource path method and provide non null resource path")
-        val baseUrl = "$scheme$environmentName.$host/$resourcePath/$environmentName/"
-        val gson = GsonBuilder().e()
+        val baseUrl = "$scheme$host/$resourcePath/$environmentName/"
+        val gson = GsonBuilder().setLenient()
             .create()
         val builder = Retrofit.Builder()
             .baseUrl(baseUrl)

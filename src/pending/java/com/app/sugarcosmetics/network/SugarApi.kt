@@ -136,7 +136,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
-import com.app.sugarcosmetics.entity.urlredirect.Url
+import retrofit2.http.Url
 
 /**
  * Retrofit generates the implementation of this interface. Each method only builds a Call, and
@@ -148,10 +148,10 @@ import com.app.sugarcosmetics.entity.urlredirect.Url
 interface SugarApi {
 
     @POST("signin")
-    fun signIn(@Header("Authorization") token : String, @Body body:LoginRequest): Call<LoginResponse>
+    fun signIn(@Header("Authorization") token : String?, @Body body:LoginRequest): Call<LoginResponse>
 
     @POST("signup")
-    fun signUp(@Header("Authorization") token : String, @Body body: RegistrationRequest): Call<RegistrationResponse>
+    fun signUp(@Header("Authorization") token : String?, @Body body: RegistrationRequest): Call<RegistrationResponse>
 
     /**
      * getApprovedRating and getRatings hit the same getApproveRating endpoint with a free-form
@@ -164,16 +164,16 @@ interface SugarApi {
     fun getRatings(@QueryMap queryParam : Map<String,String>) : Call<RatingResponse>
 
     @POST("postRating")
-    fun postRating(@Header("Authorization") token : String, @Body body : ReviewRequest ) : Call<ReviewResponse>
+    fun postRating(@Header("Authorization") token : String?, @Body body : ReviewRequest ) : Call<ReviewResponse>
 
     @PUT("updateCustRating")
-    fun updateCustRating(@Header("Authorization") token: String, @Body body: UpdateReviewRequest): Call<CustomerOrderRatingResponse>
+    fun updateCustRating(@Header("Authorization") token: String?, @Body body: UpdateReviewRequest): Call<CustomerOrderRatingResponse>
 
     @POST("getCustRating")
-    fun getCustRating(@Header("Authorization") token: String,@Body body : CustomerOrderRatingRequest): Call<CustRatingResponse>
+    fun getCustRating(@Header("Authorization") token: String?,@Body body : CustomerOrderRatingRequest): Call<CustRatingResponse>
 
     @PUT("deleteReviewByCust")
-    fun deleteReviewByCustomer(@Header("Authorization") token: String,@Body body : CustomerOrderRatingRequest): Call<DeleteReviewResponse>
+    fun deleteReviewByCustomer(@Header("Authorization") token: String?,@Body body : CustomerOrderRatingRequest): Call<DeleteReviewResponse>
 
     /**
      * Sent without an Authorization header, with the customer id passed only as a query parameter.
@@ -188,10 +188,10 @@ interface SugarApi {
     fun verifyOtp(@Body body: VerifyOtpRequest): Call<VerifyOTPResponse>
 
     @POST("updateUPI")
-    fun updateUpi(@Header("Authorization") token : String,@Body body: UpdateUpiRequest): Call<UpdateUpiResponse>
+    fun updateUpi(@Header("Authorization") token : String?,@Body body: UpdateUpiRequest): Call<UpdateUpiResponse>
 
     @POST("getReferralCode")
-    fun getReferralCode(@Header("Authorization") token : String,@Body body: ReferralCodeRequest): Call<ReferralCodeResponse>
+    fun getReferralCode(@Header("Authorization") token : String?,@Body body: ReferralCodeRequest): Call<ReferralCodeResponse>
 
     @POST("referralMapping")
     fun referralMapping(@Body body: ReferralMappingRequest): Call<ReferralMappingResponse>
@@ -201,10 +201,10 @@ interface SugarApi {
      * ReferralCodeRequest. Both read the reply as ReferralCodeResponse.
      */
     @POST("getReferralCode")
-    fun requestReferralCode(@Header("Authorization") token : String,@Body body: ReferralRequest): Call<ReferralCodeResponse>
+    fun requestReferralCode(@Header("Authorization") token : String?,@Body body: ReferralRequest): Call<ReferralCodeResponse>
 
     @POST("fetchReferrals")
-    fun fetchReferrals(@Header("Authorization") token : String, @Body body: FetchReferralRequest): Call<FetchReferralResponse>
+    fun fetchReferrals(@Header("Authorization") token : String?, @Body body: FetchReferralRequest): Call<FetchReferralResponse>
 
     @POST("pincodeDateOfDelivery")
     fun pincodeDateOfDelivery(@Body body: PincodeReq): Call<SugarResponse>
@@ -214,38 +214,38 @@ interface SugarApi {
      * getPincodeDetails takes the same value as a String and keeps it exactly as given.
      */
     @GET("pincode_check")
-    fun checkPincode(@Header("Authorization") token : String, @Query("pincode") pincode:Long): Call<PincodeVerifyResponse>
+    fun checkPincode(@Header("Authorization") token : String?, @Query("pincode") pincode:Long): Call<PincodeVerifyResponse>
 
     @GET("getPincodeDetails")
-    fun getPincodeDetails(@Header("Authorization") token : String, @Query("pincode") pincode:String): Call<PincodeResponse>
+    fun getPincodeDetails(@Header("Authorization") token : String?, @Query("pincode") pincode:String): Call<PincodeResponse>
 
     @HTTP(method = "DELETE", path = "deleteaddress", hasBody = true)
-    fun deleteAddress(@Header("Authorization") token : String, @Body body : DeleteAddress): Call<CreateAddressReponse>
+    fun deleteAddress(@Header("Authorization") token : String?, @Body body : DeleteAddress): Call<CreateAddressReponse>
 
     @PUT("updateaddress")
-    fun updateAddress(@Header("Authorization") token : String, @Body body : Address): Call<CreateAddressReponse>
+    fun updateAddress(@Header("Authorization") token : String?, @Body body : Address): Call<CreateAddressReponse>
 
     @POST("createaddress")
-    fun createAddress(@Header("Authorization") token : String, @Body body: Address): Call<CreateAddressReponse>
+    fun createAddress(@Header("Authorization") token : String?, @Body body: Address): Call<CreateAddressReponse>
 
     @POST("applygwpoffer")
-    fun applyGwpOffer(@Header("Authorization") token : String, @Body body : GiftWithProducts): Call<CartDetailResponse>
+    fun applyGwpOffer(@Header("Authorization") token : String?, @Body body : GiftWithProducts): Call<CartDetailResponse>
 
     @POST("getWishlist")
-    fun getWishlist(@Header("Authorization") token : String, @Body body : SugarRequest): Call<GetWishListResponse>
+    fun getWishlist(@Header("Authorization") token : String?, @Body body : SugarRequest): Call<GetWishListResponse>
 
     /**
      * addWishlist is posted from five methods. This one reads WishListResponse, and the four
      * wishlist_v2 variants further down read a plain SugarResponse.
      */
     @POST("addWishlist")
-    fun addWishlist(@Header("Authorization") token : String, @Body body : WishList): Call<WishListResponse>
+    fun addWishlist(@Header("Authorization") token : String?, @Body body : WishList): Call<WishListResponse>
 
     @POST("removeWishlist")
-    fun removeWishlist(@Header("Authorization") token : String, @Body body : WishList): Call<RemoveWishListResponse>
+    fun removeWishlist(@Header("Authorization") token : String?, @Body body : WishList): Call<RemoveWishListResponse>
 
     @GET("getcustomersaddress")
-    fun getCustomerAddresses(@Header("Authorization") token : String, @Query("customer_id") customerId: String): Call<GetAddresses>
+    fun getCustomerAddresses(@Header("Authorization") token : String?, @Query("customer_id") customerId: String): Call<GetAddresses>
 
     /**
      * Sent with no Authorization header. The guest flow that follows, verifyGuestOrderOtp,
@@ -255,19 +255,19 @@ interface SugarApi {
     fun createGuestUser(@Body body : GuestAddress): Call<GuestDetailsResponse>
 
     @POST("verifyGuestOrderOtp")
-    fun verifyGuestOrderOtp(@Header("Authorization") token : String, @Body body : GuestVerifyOtp): Call<PlacedOrderDetailsResponse>
+    fun verifyGuestOrderOtp(@Header("Authorization") token : String?, @Body body : GuestVerifyOtp): Call<PlacedOrderDetailsResponse>
 
     @POST("v2/verifyRazorpaySignature")
-    fun verifyRazorpaySignature(@Header("Authorization") token : String, @Body body : RazorpayVerifySignatureResbody): Call<PlacedOrderDetailsResponse>
+    fun verifyRazorpaySignature(@Header("Authorization") token : String?, @Body body : RazorpayVerifySignatureResbody): Call<PlacedOrderDetailsResponse>
 
     @POST("v2/verifyChecksumPaytm")
-    fun verifyChecksumPaytm(@Header("Authorization") token : String, @Body body : PaytmResponse): Call<PlacedOrderDetailsResponse>
+    fun verifyChecksumPaytm(@Header("Authorization") token : String?, @Body body : PaytmResponse): Call<PlacedOrderDetailsResponse>
 
     @POST("completeGuestOrder")
-    fun completeGuestOrder(@Header("Authorization") token : String, @Body body : RazorpayGuestVerifySignatureResbody): Call<PlacedOrderDetailsResponse>
+    fun completeGuestOrder(@Header("Authorization") token : String?, @Body body : RazorpayGuestVerifySignatureResbody): Call<PlacedOrderDetailsResponse>
 
     @POST("draftGuestOrder")
-    fun draftGuestOrder(@Header("Authorization") token : String, @Body body : GuestDraftOrder): Call<RazorpayDraftOrderResponse>
+    fun draftGuestOrder(@Header("Authorization") token : String?, @Body body : GuestDraftOrder): Call<RazorpayDraftOrderResponse>
 
     /**
      * promotionOfferPage and promotionOfferPageWithAuth post the same OfferRequest to one
@@ -277,19 +277,19 @@ interface SugarApi {
     fun promotionOfferPage(@Body body : OfferRequest): Call<ResponseDTO>
 
     @POST("promotionOfferPage")
-    fun promotionOfferPageWithAuth(@Header("Authorization") token : String, @Body body : OfferRequest): Call<ResponseDTO>
+    fun promotionOfferPageWithAuth(@Header("Authorization") token : String?, @Body body : OfferRequest): Call<ResponseDTO>
 
     @GET("getcategories")
-    fun getCategories(@Header("Authorization") token : String): Call<CategoryResponse>
+    fun getCategories(@Header("Authorization") token : String?): Call<CategoryResponse>
 
     @GET("getcategoriesV2")
-    fun getCategoriesV2(@Header("Authorization") token : String): Call<CategoryV2Response>
+    fun getCategoriesV2(@Header("Authorization") token : String?): Call<CategoryV2Response>
 
     @POST("checkOrderStatus")
-    fun checkOrderStatus(@Header("Authorization") token : String, @Body body: OrderStatusRequest): Call<OrderStatusResponse>
+    fun checkOrderStatus(@Header("Authorization") token : String?, @Body body: OrderStatusRequest): Call<OrderStatusResponse>
 
     @POST("cartCount")
-    fun cartCount(@Header("Authorization") token : String, @Body body: CartQuantity): Call<CartQuantityResponse>
+    fun cartCount(@Header("Authorization") token : String?, @Body body: CartQuantity): Call<CartQuantityResponse>
 
     /**
      * Three methods post the same DraftOrder body to v2/draftOrder and differ only in response
@@ -299,26 +299,26 @@ interface SugarApi {
      * checked against all three.
      */
     @POST("v2/draftOrder")
-    fun draftOrderV2(@Header("Authorization") token : String, @Body body: DraftOrder): Call<PlacedOrderDetailsResponse>
+    fun draftOrderV2(@Header("Authorization") token : String?, @Body body: DraftOrder): Call<PlacedOrderDetailsResponse>
 
     /**
      * Same endpoint and body as draftOrderV2. Only the type the response body is converted into
      * differs.
      */
     @POST("v2/draftOrder")
-    fun draftOrderWithChecksum(@Header("Authorization") token : String, @Body body: DraftOrder): Call<CheckSumResponse>
+    fun draftOrderWithChecksum(@Header("Authorization") token : String?, @Body body: DraftOrder): Call<CheckSumResponse>
 
     @POST("generateRefreshToken")
-    fun generateRefreshToken(@Header("Authorization") token : String, @Body body: RefreshTokenMainRequest): Call<RefreshTokenMainRespone>
+    fun generateRefreshToken(@Header("Authorization") token : String?, @Body body: RefreshTokenMainRequest): Call<RefreshTokenMainRespone>
 
     @POST("logout")
-    fun logout(@Header("Authorization") token : String, @Body body: LogOutRequest): Call<LogOutResponse>
+    fun logout(@Header("Authorization") token : String?, @Body body: LogOutRequest): Call<LogOutResponse>
 
     @POST("getCollectionv2")
-    fun getCollectionV2(@Header("Authorization") token : String, @Body body: CollectionInput): Call<CollectionResponse>
+    fun getCollectionV2(@Header("Authorization") token : String?, @Body body: CollectionInput): Call<CollectionResponse>
 
     @POST("forgotpassword")
-    fun forgotPassword(@Header("Authorization") token : String, @Body body: ForgetPasswordInput): Call<ForgetPasswordResponse>
+    fun forgotPassword(@Header("Authorization") token : String?, @Body body: ForgetPasswordInput): Call<ForgetPasswordResponse>
 
     /**
      * sendOtp and resendOtp take the same SendOtp body and return the same SendOtpResponseBody.
@@ -331,59 +331,59 @@ interface SugarApi {
     fun resendOtp(@Body body: SendOtp): Call<SendOtpResponseBody>
 
     @GET("getProductsv2")
-    fun getProductsV2(@Header("Authorization") token : String,@QueryMap queryParam : Map<String,String>) : Call<ProductScreenResponse>
+    fun getProductsV2(@Header("Authorization") token : String?,@QueryMap queryParam : Map<String,String>) : Call<ProductScreenResponse>
 
     @GET("getoffers")
-    fun getOffers(@Header("Authorization") token : String, @Query("customer_id") customer_id:String) : Call<Offers>
+    fun getOffers(@Header("Authorization") token : String?, @Query("customer_id") customer_id:String) : Call<Offers>
 
     /**
      * Same endpoint as getRecommendedProductsById. It is keyed by the handle query parameter here
      * and by product_id there.
      */
     @GET("getRecommendedProducts")
-    fun getRecommendedProductsByHandle(@Header("Authorization") token : String, @Query("handle") productHandle:String) : Call<SimilarProductResponse>
+    fun getRecommendedProductsByHandle(@Header("Authorization") token : String?, @Query("handle") productHandle:String) : Call<SimilarProductResponse>
 
     /**
      * Same endpoint as getRecentlyViewedProductsForCustomer. This one identifies the caller by
      * device_id and the other by customer_id, and only one of the two parameters is sent per call.
      */
     @GET("getRecentlyViewedProducts")
-    fun getRecentlyViewedProducts(@Header("Authorization") token : String, @Query("device_id") deviceId:String) : Call<RecentlyViewedProductResponse>
+    fun getRecentlyViewedProducts(@Header("Authorization") token : String?, @Query("device_id") deviceId:String) : Call<RecentlyViewedProductResponse>
 
     @GET("getRecentlyViewedProducts")
-    fun getRecentlyViewedProductsForCustomer(@Header("Authorization") token : String, @Query("customer_id") customer_id:String) : Call<RecentlyViewedProductResponse>
+    fun getRecentlyViewedProductsForCustomer(@Header("Authorization") token : String?, @Query("customer_id") customer_id:String) : Call<RecentlyViewedProductResponse>
 
     @GET("getRecommendedProducts")
-    fun getRecommendedProductsById(@Header("Authorization") token : String, @Query("product_id") productId:String) : Call<SimilarProductResponse>
+    fun getRecommendedProductsById(@Header("Authorization") token : String?, @Query("product_id") productId:String) : Call<SimilarProductResponse>
 
 
     @GET("getCustomerOrders")
-    fun getCustomerOrders(@Header("Authorization") token : String,@QueryMap queryParam : Map<String,String>) : Call<OrdersResponse>
+    fun getCustomerOrders(@Header("Authorization") token : String?,@QueryMap queryParam : Map<String,String>) : Call<OrdersResponse>
 
     @POST("postRecentlyViewedProduct")
-    fun postRecentlyViewedProduct(@Header("Authorization") token : String,@Body body: RecentlyViewedRequest) : Call<SugarResponse>
+    fun postRecentlyViewedProduct(@Header("Authorization") token : String?,@Body body: RecentlyViewedRequest) : Call<SugarResponse>
 
     @GET("getOrdersbyID")
     fun getOrdersById(@Query("id") id:Long?) : Call<OrderDetailResponse>
 
     @GET("customercare")
-    fun getCustomerCare(@Header("Authorization") token : String) : Call<CustomerCare>
+    fun getCustomerCare(@Header("Authorization") token : String?) : Call<CustomerCare>
 
     @GET("getOrderCancelReasons")
     fun getOrderCancelReasons() : Call<CancelReasonsResponse>
 
     @POST("cancelOrder")
-    fun cancelOrder(@Header("Authorization") token : String, @Body body : OrderCancelRequest) : Call<SugarResponse>
+    fun cancelOrder(@Header("Authorization") token : String?, @Body body : OrderCancelRequest) : Call<SugarResponse>
 
     /**
      * RedirectUrl is an import alias for the urlredirect Url entity, used here as the request
      * body.
      */
     @POST("getUrlDetails")
-    fun getUrlDetails(@Header("Authorization") token : String, @Body url : RedirectUrl) : Call<RedirectDTO>
+    fun getUrlDetails(@Header("Authorization") token : String?, @Body url : RedirectUrl) : Call<RedirectDTO>
 
     @POST("getPromotionOffers")
-    fun getPromotionOffers(@Header("Authorization") token : String, @Body promotionRequestBody: PromotionRequestBody) : Call<PromotionResponse>
+    fun getPromotionOffers(@Header("Authorization") token : String?, @Body promotionRequestBody: PromotionRequestBody) : Call<PromotionResponse>
 
     @POST("verifyTruecaller")
     fun verifyTruecaller(@Body verifyTruecallerUserRequest: VerifyTruecallerUserRequest) : Call<VerifyOTPResponse>
@@ -408,7 +408,7 @@ interface SugarApi {
      * RemoveGWPProduct, and each returns CartDetailResponse.
      */
     @POST("removeItemFromCartV2")
-    fun removeItemFromCart(@Header("Authorization") token : String, @Body singleProduct: SingleProduct) : Call<CartDetailResponse>
+    fun removeItemFromCart(@Header("Authorization") token : String?, @Body singleProduct: SingleProduct) : Call<CartDetailResponse>
 
     /**
      * updateItemInCartV2 is shared by four methods, one per body shape: SingleProduct here, then
@@ -416,7 +416,7 @@ interface SugarApi {
      * CartDetailResponse.
      */
     @POST("updateItemInCartV2")
-    fun updateItemInCart(@Header("Authorization") token : String, @Body singleProduct: SingleProduct) : Call<CartDetailResponse>
+    fun updateItemInCart(@Header("Authorization") token : String?, @Body singleProduct: SingleProduct) : Call<CartDetailResponse>
 
     /**
      * addItemToCartV2 is shared by the single, swatches, gift card and kit variants. All return
@@ -424,91 +424,91 @@ interface SugarApi {
      * CartDetailResponse.
      */
     @POST("addItemToCartV2")
-    fun addSingleItemToCart(@Header("Authorization") token : String, @Body singleProduct: SingleProduct) : Call<ProductAddToCartResponse>
+    fun addSingleItemToCart(@Header("Authorization") token : String?, @Body singleProduct: SingleProduct) : Call<ProductAddToCartResponse>
 
     @POST("updateItemInCartV2")
-    fun updateItemWithSwatchesInCart(@Header("Authorization") token : String, @Body productWithSwatches: ProductWithSwatches) : Call<CartDetailResponse>
+    fun updateItemWithSwatchesInCart(@Header("Authorization") token : String?, @Body productWithSwatches: ProductWithSwatches) : Call<CartDetailResponse>
 
     @POST("updateItemInCartV2")
-    fun updateItemWithGiftCardInCart(@Header("Authorization") token : String, @Body productWithGiftCard: ProductWithGiftCard) : Call<CartDetailResponse>
+    fun updateItemWithGiftCardInCart(@Header("Authorization") token : String?, @Body productWithGiftCard: ProductWithGiftCard) : Call<CartDetailResponse>
 
     @POST("updateItemInCartV2")
-    fun updateItemWithKitInCart(@Header("Authorization") token : String, @Body productWithKit: ProductWithKit) : Call<CartDetailResponse>
+    fun updateItemWithKitInCart(@Header("Authorization") token : String?, @Body productWithKit: ProductWithKit) : Call<CartDetailResponse>
 
     @POST("addItemToCartV2")
-    fun addSwatchesItemToCart(@Header("Authorization") token : String, @Body productWithSwatches: ProductWithSwatches) : Call<ProductAddToCartResponse>
+    fun addSwatchesItemToCart(@Header("Authorization") token : String?, @Body productWithSwatches: ProductWithSwatches) : Call<ProductAddToCartResponse>
 
     @POST("addItemToCartV2")
-    fun addGiftCardItemToCart(@Header("Authorization") token : String, @Body productWithGiftCard: ProductWithGiftCard) : Call<ProductAddToCartResponse>
+    fun addGiftCardItemToCart(@Header("Authorization") token : String?, @Body productWithGiftCard: ProductWithGiftCard) : Call<ProductAddToCartResponse>
 
     @POST("addItemToCartV2")
-    fun addKitItemToCart(@Header("Authorization") token : String, @Body productWithKit: ProductWithKit) : Call<ProductAddToCartResponse>
+    fun addKitItemToCart(@Header("Authorization") token : String?, @Body productWithKit: ProductWithKit) : Call<ProductAddToCartResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeItemWithSwatchesFromCart(@Header("Authorization") token : String, @Body productWithSwatches: ProductWithSwatches) : Call<CartDetailResponse>
+    fun removeItemWithSwatchesFromCart(@Header("Authorization") token : String?, @Body productWithSwatches: ProductWithSwatches) : Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeItemWithGiftCardFromCart(@Header("Authorization") token : String, @Body productWithGiftCard: ProductWithGiftCard) : Call<CartDetailResponse>
+    fun removeItemWithGiftCardFromCart(@Header("Authorization") token : String?, @Body productWithGiftCard: ProductWithGiftCard) : Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeItemWithKitFromCart(@Header("Authorization") token : String, @Body productWithKit: ProductWithKit) : Call<CartDetailResponse>
+    fun removeItemWithKitFromCart(@Header("Authorization") token : String?, @Body productWithKit: ProductWithKit) : Call<CartDetailResponse>
 
     @POST("removeItemFromCartV2")
-    fun removeGwpProductFromCart(@Header("Authorization") token : String, @Body removeGwpProduct: RemoveGWPProduct) : Call<CartDetailResponse>
+    fun removeGwpProductFromCart(@Header("Authorization") token : String?, @Body removeGwpProduct: RemoveGWPProduct) : Call<CartDetailResponse>
 
     @POST("applyPromotionCodeV2")
-    fun applyPromotionCode(@Header("Authorization") token : String,@Body discount: Discount) : Call<CartDetailResponse>
+    fun applyPromotionCode(@Header("Authorization") token : String?,@Body discount: Discount) : Call<CartDetailResponse>
 
     @POST("removedPromotionCodeV2")
-    fun removePromotionCode(@Header("Authorization") token : String,@Body discount: Discount) : Call<CartDetailResponse>
+    fun removePromotionCode(@Header("Authorization") token : String?,@Body discount: Discount) : Call<CartDetailResponse>
 
     @POST("getCartV2")
-    fun getCartV2(@Header("Authorization") token : String, @Body cartQuantity: CartQuantity) : Call<CartDetailResponse>
+    fun getCartV2(@Header("Authorization") token : String?, @Body cartQuantity: CartQuantity) : Call<CartDetailResponse>
 
     /**
      * Same endpoint and DraftOrder body as draftOrderV2 and draftOrderWithChecksum, read here as
      * RazorpayDraftOrderResponse.
      */
     @POST("v2/draftOrder")
-    fun createRazorpayDraftOrder(@Header("Authorization") token : String, @Body razorpayDraftOrderRequest: DraftOrder) : Call<RazorpayDraftOrderResponse>
+    fun createRazorpayDraftOrder(@Header("Authorization") token : String?, @Body razorpayDraftOrderRequest: DraftOrder) : Call<RazorpayDraftOrderResponse>
 
     /**
      * fetchCustomerPaymentTokens and deleteCustomerPaymentTokens share the FetchCardRequest body
      * type.
      */
     @POST("fetchCustomerPaymentTokens")
-    fun fetchCustomerPaymentTokens(@Header("Authorization") token : String,@Body FetchCardRequest: FetchCardRequest) : Call<FetchCardMainResponse>
+    fun fetchCustomerPaymentTokens(@Header("Authorization") token : String?,@Body FetchCardRequest: FetchCardRequest) : Call<FetchCardMainResponse>
 
     @POST("deleteCustomerPaymentTokens")
-    fun deleteCustomerPaymentTokens(@Header("Authorization") token : String,@Body FetchCardRequest: FetchCardRequest) : Call<DeleteCardResponse>
+    fun deleteCustomerPaymentTokens(@Header("Authorization") token : String?,@Body FetchCardRequest: FetchCardRequest) : Call<DeleteCardResponse>
 
     /**
      * Takes the same RemoveOOS body as removeMultipleProductsFromCart, and both return
      * CartDetailResponse.
      */
     @POST("addMultipleItemsToWishlist")
-    fun addMultipleItemsToWishlist(@Header("Authorization") token : String,@Body itemRemoveOOS: RemoveOOS) : Call<CartDetailResponse>
+    fun addMultipleItemsToWishlist(@Header("Authorization") token : String?,@Body itemRemoveOOS: RemoveOOS) : Call<CartDetailResponse>
 
     @POST("removeMultipleProductsFromCart")
-    fun removeMultipleProductsFromCart(@Header("Authorization") token : String,@Body itemRemoveOOS: RemoveOOS) : Call<CartDetailResponse>
+    fun removeMultipleProductsFromCart(@Header("Authorization") token : String?,@Body itemRemoveOOS: RemoveOOS) : Call<CartDetailResponse>
 
     @POST("getDeliveryCheck")
-    fun getDeliveryCheck(@Header("Authorization") token : String,@Body deliveryCheckRequest: DeliveryCheckRequest) : Call<DeliveryCheckResponse>
+    fun getDeliveryCheck(@Header("Authorization") token : String?,@Body deliveryCheckRequest: DeliveryCheckRequest) : Call<DeliveryCheckResponse>
 
     /**
      * Same addWishlist endpoint as addWishlist, with a kit body and a SugarResponse reply.
      */
     @POST("addWishlist")
-    fun addKitProductToWishlist(@Header("Authorization") token : String,@Body productWithKitAddToWishList: WishListProductWithKit) : Call<SugarResponse>
+    fun addKitProductToWishlist(@Header("Authorization") token : String?,@Body productWithKitAddToWishList: WishListProductWithKit) : Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addSwatchesProductToWishlist(@Header("Authorization") token : String,@Body productWithSwatchesAddToWishList: WishListProductWithSwatches) : Call<SugarResponse>
+    fun addSwatchesProductToWishlist(@Header("Authorization") token : String?,@Body productWithSwatchesAddToWishList: WishListProductWithSwatches) : Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addSingleProductToWishlist(@Header("Authorization") token : String,@Body productAddToWishList: WishListSingleProduct) : Call<SugarResponse>
+    fun addSingleProductToWishlist(@Header("Authorization") token : String?,@Body productAddToWishList: WishListSingleProduct) : Call<SugarResponse>
 
     @POST("addWishlist")
-    fun addGiftCardToWishlist(@Header("Authorization") token : String,@Body productWithGiftCardAddToWishList: WishListGiftCard) : Call<SugarResponse>
+    fun addGiftCardToWishlist(@Header("Authorization") token : String?,@Body productWithGiftCardAddToWishList: WishListGiftCard) : Call<SugarResponse>
 
     @POST("getLoyaltyDetailsForBanner")
     fun getLoyaltyDetailsForBanner(@Body customerDetails: SugarRequest) : Call<BannerDetailResponseBody>
@@ -517,7 +517,7 @@ interface SugarApi {
     fun getLoyaltyDetails(@Body customerDetails: SugarRequest) : Call<RewardResponseBody>
 
     @POST("notifyProduct")
-    fun notifyProduct(@Header("Authorization") token : String,@Body notifyProduct: NotifyProduct) : Call<NotifyProductResponse>
+    fun notifyProduct(@Header("Authorization") token : String?,@Body notifyProduct: NotifyProduct) : Call<NotifyProductResponse>
 
     /**
      * The header value is nullable. Retrofit leaves out a header whose value is null, so a call
@@ -527,13 +527,13 @@ interface SugarApi {
     fun homepageV2(@Header("Authorization") token: String?, @Body customer : Customer, @QueryMap queryParam : Map<String,String>) : Call<HomeMainResponseBodyV2>
 
     @POST("getRestoreId")
-    fun getRestoreId(@Header("Authorization") token: String, @Body customer : Customer): Call<FreshChatGetRestoreIdResponse>
+    fun getRestoreId(@Header("Authorization") token: String?, @Body customer : Customer): Call<FreshChatGetRestoreIdResponse>
 
     @POST("registerRestoreId")
-    fun registerRestoreId(@Header("Authorization") token: String, @Body freshChatRequest : FreshChatRequest): Call<FreshchatRespone>
+    fun registerRestoreId(@Header("Authorization") token: String?, @Body freshChatRequest : FreshChatRequest): Call<FreshchatRespone>
 
     @POST
-    fun addBulkItemToCart2(@Url url:String="https://bulk-api.example/qa/addBulkItemTocart2", @Header("Authorization") token :String,@Header("customer_id") customer_id:String, @Header("device_id") device_id: String, @Body bulkSingleProduct: ArrayList<SingleBulkBuyProduct>) : Call<SugarResponse>
+    fun addBulkItemToCart2(@Url url:String=System.getProperty("sugar.bulk.url", "https://bulk-api.example/qa/addBulkItemTocart2"), @Header("Authorization") token :String?,@Header("customer_id") customer_id:String?, @Header("device_id") device_id: String?, @Body bulkSingleProduct: ArrayList<SingleBulkBuyProduct>) : Call<SugarResponse>
 
     /**
      * The trailing "?" leaves the relative URL with an empty query. Retrofit then appends each
@@ -543,15 +543,15 @@ interface SugarApi {
     fun getBranchDetails(@QueryMap queryParam : Map<String,String>) : Call<BranchResponse>
 
     @POST("search")
-    fun search(@Header("Authorization") token : String, @Body body : SugarRequest) : Call<UpdateSearchResponse>
+    fun search(@Header("Authorization") token : String?, @Body body : SugarRequest) : Call<UpdateSearchResponse>
 
     @POST("v2")
-    fun searchV2(@Header("Authorization") token : String, @Body body : SearchQuery) : Call<SearchResponse>
+    fun searchV2(@Header("Authorization") token : String?, @Body body : SearchQuery) : Call<SearchResponse>
 
     @POST("deleteUserSearch")
-    fun deleteUserSearch(@Header("Authorization") token : String, @Body body : SugarRequest) : Call<DeleteSearchResponse>
+    fun deleteUserSearch(@Header("Authorization") token : String?, @Body body : SugarRequest) : Call<DeleteSearchResponse>
 
     @POST("postSearch")
-    fun postSearch(@Header("Authorization") token : String, @Body body : PostSearchRequest) : Call<PostSearchResponse>
+    fun postSearch(@Header("Authorization") token : String?, @Body body : PostSearchRequest) : Call<PostSearchResponse>
 
 }

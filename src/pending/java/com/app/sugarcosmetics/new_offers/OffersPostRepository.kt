@@ -17,7 +17,7 @@ class OffersPostRepository : BaseRequest<OfferRequest, ResponseDTO>() {
     }
 
     /**
-     * Unlike OffersRepository, no headers from getHeaders() are sent, only the request body. Each
+     * Unlike OffersRepository, no headers from headers are sent, only the request body. Each
      * call returns a fresh LiveData.
      */
     override fun request(request: OfferRequest): LiveData<ResponseDTO> {
@@ -25,7 +25,7 @@ class OffersPostRepository : BaseRequest<OfferRequest, ResponseDTO>() {
         System.out.println(request.toString())
         val sugarApi = NetworkClient.createLenientService(this, SugarApi::class.java)
         val body = sugarApi.promotionOfferPage(request)
-        body.Z(
+        body.enqueue(
             OffersPostCallback(
                 resultLiveData,
                 ResponseDTO::class.java

@@ -19,11 +19,11 @@ class OffersRepository : BaseRequest<OfferRequest, ResponseDTO>() {
         // Each call returns a new LiveData, filled in later by the callback.
         val resultLiveData = SugarNetworkLiveData<ResponseDTO>()
         val sugarApi = NetworkClient.createLenientService(this, SugarApi::class.java)
-        // Sends getHeaders() with the request, unlike OffersPostRepository, which shares the "gwp"
+        // Sends headers with the request, unlike OffersPostRepository, which shares the "gwp"
         // resource path.
         val body =
-            sugarApi.promotionOfferPageWithAuth(getHeaders(), request)
-        body.Z(
+            sugarApi.promotionOfferPageWithAuth(headers, request)
+        body.enqueue(
             OffersListCallback(
                 resultLiveData,
                 ResponseDTO::class.java

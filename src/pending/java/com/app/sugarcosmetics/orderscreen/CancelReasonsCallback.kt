@@ -13,11 +13,11 @@ class CancelReasonsCallback(
      * As with the status callback, failures also post their response, so this LiveData emits on
      * both outcomes.
      */
-    override fun response(response: CancelReasonsResponse) {
+    override fun response(response: CancelReasonsResponse?) {
         data.value = response
     }
 
-    override fun fail(response: CancelReasonsResponse) {
+    override fun fail(response: CancelReasonsResponse?) {
         data.value = response
     }
 }

@@ -14,7 +14,7 @@ class CancelReasonsRepository : BaseRequest<Void, CancelReasonsResponse>() {
      */
     override fun request(): LiveData<CancelReasonsResponse> {
         val data = SugarNetworkLiveData<CancelReasonsResponse>()
-        val apiService = NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        val apiService = NetworkClient.createLenientService(this, SugarApi::class.java)
         apiService.getOrderCancelReasons()
             .enqueue(CancelReasonsCallback(data, CancelReasonsResponse::class.java))
         return data

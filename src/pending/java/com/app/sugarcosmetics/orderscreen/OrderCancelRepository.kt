@@ -20,7 +20,7 @@ class OrderCancelRepository: TypedRequest<OrderCancelRequest, SugarResponse>() {
     override fun request(request: OrderCancelRequest): LiveData<SugarResponse> {
         val liveData = SugarNetworkLiveData<SugarResponse>()
         val service = NetworkClient.createLenientService(this, SugarApi::class.java)
-        service.cancelOrder(getHeaders(), request)
+        service.cancelOrder(headers, request)
             .enqueue(SugarLiveDataCallback(liveData, SugarResponse::class.java))
         return liveData
     }

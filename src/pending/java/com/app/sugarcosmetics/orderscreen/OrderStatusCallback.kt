@@ -13,11 +13,11 @@ class OrderStatusCallback(
      * Success and failure both post the parsed response. Observers therefore get a value either
      * way and must check its content.
      */
-    override fun response(response: OrderStatusResponse) {
+    override fun response(response: OrderStatusResponse?) {
         data.value = response
     }
 
-    override fun fail(response: OrderStatusResponse) {
+    override fun fail(response: OrderStatusResponse?) {
         data.value = response
     }
 }

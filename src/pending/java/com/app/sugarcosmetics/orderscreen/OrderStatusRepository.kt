@@ -15,7 +15,7 @@ class OrderStatusRepository : TypedRequest<OrderStatusRequest, OrderStatusRespon
      */
     override fun request(request: OrderStatusRequest): LiveData<OrderStatusResponse> {
         val data = SugarNetworkLiveData<OrderStatusResponse>()
-        val apiService = NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+        val apiService = NetworkClient.createLenientService(this, SugarApi::class.java)
         apiService.checkOrderStatus(headers, request)
             .enqueue(OrderStatusCallback(data, OrderStatusResponse::class.java))
         return data

@@ -17,8 +17,8 @@ class CheckSumRequest : TypedRequest<DraftOrder, CheckSumResponse>() {
         // observers.
         val liveData = SugarNetworkLiveData<CheckSumResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
-            .draftOrder(getHeaders(), request)
-            .Z(CheckSumCallback(liveData, CheckSumResponse::class.java))
+            .draftOrderWithChecksum(headers, request)
+            .enqueue(CheckSumCallback(liveData, CheckSumResponse::class.java))
 
         return liveData
     }

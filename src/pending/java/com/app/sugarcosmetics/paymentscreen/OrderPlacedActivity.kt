@@ -34,7 +34,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.freshchat.FreshChatApi
 import com.app.sugarcosmetics.login2.Navigator
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.orderscreen.OrderDetailViewModel
 import com.app.sugarcosmetics.referral.ReferralViewModel
 import com.app.sugarcosmetics.session.SessionPrefs
@@ -414,7 +414,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     }
                     // The customer flag is saved against the session token only when a token
                     // exists.
-                    val eventTokenRef = SessionManager.instance.sessionToken
+                    val eventTokenRef = SessionManager.getSessionToken()
                     if(eventTokenRef!=null){
                         SessionPrefs.instance.setCustomerFlag(this, eventTokenRef)
                     }
@@ -428,7 +428,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                         "${referralBody?.config?.message}\n${referralBody?.referralUrl}", this,
                         resources?.getString(R.string.title_subject_referral_flow)
                     )
-                    val eventToken = SessionManager.instance.sessionToken
+                    val eventToken = SessionManager.getSessionToken()
                     if(eventToken!=null){
                         SessionPrefs.instance.setCustomerFlag(this, eventToken)
                     }

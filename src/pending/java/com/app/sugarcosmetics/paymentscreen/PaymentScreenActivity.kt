@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver

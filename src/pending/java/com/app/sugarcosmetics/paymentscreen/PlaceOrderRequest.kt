@@ -16,8 +16,8 @@ class PlaceOrderRequest : TypedRequest<DraftOrder, PlacedOrderDetailsResponse>()
         // A new LiveData is made per call, so each order's result reaches only its own observers.
         val liveData = SugarNetworkLiveData<PlacedOrderDetailsResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
-            .draftOrderV2(getHeaders(), request)
-            .Z(PlacedOrderCallback(liveData, PlacedOrderDetailsResponse::class.java))
+            .draftOrderV2(headers, request)
+            .enqueue(PlacedOrderCallback(liveData, PlacedOrderDetailsResponse::class.java))
 
         return liveData
     }

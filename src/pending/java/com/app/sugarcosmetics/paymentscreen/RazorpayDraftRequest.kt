@@ -17,8 +17,8 @@ class RazorpayDraftRequest : TypedRequest<DraftOrder, RazorpayDraftOrderResponse
         // A new LiveData is made per call, so each draft's result reaches only its own observers.
         val liveData = SugarNetworkLiveData<RazorpayDraftOrderResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
-            .createRazorpayDraftOrder(getHeaders(), request)
-            .Z(RazorpayDraftCallback(liveData, RazorpayDraftOrderResponse::class.java))
+            .createRazorpayDraftOrder(headers, request)
+            .enqueue(RazorpayDraftCallback(liveData, RazorpayDraftOrderResponse::class.java))
 
         return liveData
     }

@@ -20,7 +20,7 @@ class PromotionCallback internal constructor(
         liveData.setValue(response)
     }
 
-    override fun response(response: PromotionResponse) {
+    override fun response(response: PromotionResponse?) {
         liveData.setValue(response)
     }
 

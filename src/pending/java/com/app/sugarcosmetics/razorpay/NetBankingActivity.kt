@@ -361,7 +361,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val jsonString = gson.toJson(json)
             val bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, jsonString)
-            bundle.putString(Constants.Bundle.Customer_Id, resbody?.razorpay_customer_id)
+            bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             // The guest flag and draft token go along with the payload so the payment screen can
             // tell guest checkout from signed-in checkout.
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)

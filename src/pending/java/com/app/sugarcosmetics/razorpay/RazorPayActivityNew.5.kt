@@ -26,8 +26,8 @@ import com.app.sugarcosmetics.firebase.FirebaseEventLogger
 import com.app.sugarcosmetics.firebase.OnUpdateNeededListener
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.getOrNull
-import com.app.sugarcosmetics.util.parseDoubleOrZero
+import com.app.sugarcosmetics.network.util.getOrNull
+import com.app.sugarcosmetics.network.util.parseDoubleOrZero
 import com.app.sugarcosmetics.paymentscreen.PaytmConfigProvider
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.session.UserObject

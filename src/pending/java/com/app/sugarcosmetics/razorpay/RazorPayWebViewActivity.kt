@@ -78,7 +78,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                 val jJson = Gson().fromJson(json, JSONObject::class.java)
                 // The session token is read once here and sent later in the member verification
                 // body.
-                userToken = SessionManager.instance.getSessionToken()
+                userToken = SessionManager.getSessionToken()
                 validatePaymentFields(jJson)
             }
         }
@@ -122,7 +122,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
         val appInstanceId = FirebaseEventLogger.instance.getAppInstanceId(this)
         // Both bodies are built, but only one is sent, chosen by guestAvailable. When data is
         // null, the order id, payment id and signature are all null.
-        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.instance.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)
+        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)
         val razorpayBody = RazorpayVerifySignatureResbody(orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, token = userToken, advertising_id = advertisingId, instance_id = appInstanceId)
         if (guestAvailable) startGuestVerification(guestRazorpayBody)
         else startVerification(razorpayBody)

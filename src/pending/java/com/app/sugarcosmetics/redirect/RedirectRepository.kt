@@ -20,9 +20,9 @@ class RedirectRepository : BaseRequest<Url, RedirectDTO>() {
         val liveData = SugarNetworkLiveData<RedirectDTO>()
         // The service is fetched on every call rather than kept in a field here.
         val api =
-            NetworkClient.instance.createLenientService(this, SugarApi::class.java)
+            NetworkClient.createLenientService(this, SugarApi::class.java)
         api.getUrlDetails(
-            getHeaders(),
+            headers,
             request
         ).enqueue(
             RedirectCallback(liveData, RedirectDTO::class.java)

@@ -19,7 +19,7 @@ class ReferralCodeRepository : TypedRequest<ReferralCodeRequest, ReferralCodeRes
             SugarNetworkLiveData<ReferralCodeResponse>()
         val service = NetworkClient.getService(this, SugarApi::class.java)
         System.out.println("Req : $request")
-        val call = service.getReferralCode(getHeaders(), request)
+        val call = service.getReferralCode(headers, request)
         call.enqueue(
             ReferralCodeCallback(
                 liveData,

@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.login.LoginLogOutViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -307,7 +307,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                         )
                         // After a share, the customer flag is stored against the current session
                         // token. This step is skipped when there is no token.
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }
@@ -344,7 +344,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                             Navigator.inviteFriends(message, activity as AppCompatActivity,
                                 activity?.resources?.getString(R.string.title_subject_referral_flow))
                         }
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }

@@ -16,7 +16,7 @@ class ReferralMappingApi : TypedRequest<ReferralMappingRequest, ReferralMappingR
     override fun resourcePath(): String = "referrals"
     override fun request(request: ReferralMappingRequest): LiveData<ReferralMappingResponse> {
         val data = MutableLiveData<ReferralMappingResponse>()
-        NetworkClient.instance
+        NetworkClient
             .createLenientService(this, SugarApi::class.java)
             .referralMapping(request)
             .enqueue(

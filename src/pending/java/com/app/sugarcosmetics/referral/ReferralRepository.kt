@@ -23,7 +23,7 @@ class ReferralRepository : ReferralNetworkRepository<ReferralRequest, ReferralCo
             SugarNetworkLiveData<ReferralCodeResponse>()
         val service = NetworkClient.getService(this, SugarApi::class.java)
         System.out.println("Req : $request")
-        val call = service.requestReferralCode(getHeaders(), request)
+        val call = service.requestReferralCode(headers, request)
         call.enqueue(
             ReferralRepositoryCallback(
                 liveData,

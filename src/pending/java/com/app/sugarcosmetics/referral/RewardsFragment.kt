@@ -134,7 +134,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
             // listener once a value is set.
             R.id.textview_customer_deatil_two -> {
                 AnalyticsEvents.trackVpaInputTapped(requireContext())
-                Navigator.openUpiReferralFromFragment(this, Constants.RequestCode.UPIRequestCode)
+                Navigator.openUpiReferralFromFragment(this, Constants.RequestCode.uPIRequestCode)
             }
 
             R.id.image_view_share -> {
@@ -150,7 +150,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
                     val message = "${body?.config?.message}\n${body?.referralUrl}"
                     Navigator.inviteFriends(message = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
                     // The customer flag is stored only when a session token exists.
-                    SessionManager.sessionToken?.let {
+                    SessionManager.getSessionToken()?.let {
                         SessionPrefs.setCustomerFlag(activity as AppCompatActivity, it)
                     }
                 }
@@ -172,7 +172,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
                         Navigator.inviteFriends(message = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
 
                     }
-                    SessionManager.sessionToken?.let {
+                    SessionManager.getSessionToken()?.let {
                         SessionPrefs.setCustomerFlag(activity as AppCompatActivity, it)
                     }
                 }
@@ -198,7 +198,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled results and other request codes leave the UPI view unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.UPIRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.uPIRequestCode) {
             upiResultCode = Activity.RESULT_OK
             val upi = data?.getStringExtra(Constants.Intent.UPI)
             showUpi(upi)

@@ -34,7 +34,7 @@ class UpdateUpiApi : TypedRequest<UpdateUpiRequest, UpdateUpiResponse>() {
         // The request runs asynchronously. data is returned empty and later gets its value from
         // UpdateUpiCallback, for failure as well as success. headers is not declared in this
         // class. The resource path "referrals" is the same one ReferralMappingApi uses.
-        NetworkClient.instance
+        NetworkClient
             // Create the service
             .createLenientService(this, SugarApi::class.java)
 

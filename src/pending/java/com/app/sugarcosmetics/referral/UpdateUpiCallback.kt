@@ -21,14 +21,14 @@ class UpdateUpiCallback(
     /**
      * Called with a successful response.
      */
-    override fun response(response: UpdateUpiResponse) {
+    override fun response(response: UpdateUpiResponse?) {
         data.value = response
     }
 
     /**
      * Called when the request fails.
      */
-    override fun fail(response: UpdateUpiResponse) {
+    override fun fail(response: UpdateUpiResponse?) {
         // A failure lands in the same LiveData as a success, so observers must inspect the
         // response contents, not just whether a value arrived.
         data.value = response

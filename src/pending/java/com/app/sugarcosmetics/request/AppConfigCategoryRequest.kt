@@ -15,7 +15,7 @@ class AppConfigCategoryRequest : BaseRequest<Void, CategoryResponse>() {
         val liveData = SugarNetworkLiveData<CategoryResponse>()
 
         // getCategories takes only the header, which is null when no session exists.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .getCategories(headers)
                 .enqueue(CategoryCallback(liveData, CategoryResponse::class.java))
 

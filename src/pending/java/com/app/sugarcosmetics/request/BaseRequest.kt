@@ -18,10 +18,10 @@ abstract class BaseRequest<Request, Response> {
      * Recomputed on each read. It is null without a session, otherwise the current session token
      * as a string.
      */
-    protected val headers: String?
+    protected open val headers: String?
         get() {
-            return if (SessionManager.instance.session != null) {
-                SessionManager.instance.sessionToken.toString()
+            return if (SessionManager.getSessionToken() != null) {
+                SessionManager.getUserKey().toString()
             } else null
         }
 

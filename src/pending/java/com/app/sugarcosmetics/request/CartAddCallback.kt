@@ -18,11 +18,11 @@ class CartAddCallback internal constructor(data: SugarNetworkLiveData<CartDetail
      * Failures are posted as they arrive, so observers must tell them from success by the body's
      * contents.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CartClearFailCallback internal constructor(data: SugarNetworkLiveData<Cart
     /**
      * Observers must null-check: a failure carries no body to inspect.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = null
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

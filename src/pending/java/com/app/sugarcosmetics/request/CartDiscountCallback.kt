@@ -17,11 +17,11 @@ class CartDiscountCallback internal constructor(data: SugarNetworkLiveData<CartD
     /**
      * Posts the failure body itself, so observers must check its contents to detect failure.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

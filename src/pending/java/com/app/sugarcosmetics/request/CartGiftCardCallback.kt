@@ -17,11 +17,11 @@ class CartGiftCardCallback internal constructor(data: SugarNetworkLiveData<CartD
     /**
      * Posts the failure body itself, so observers never get null from this path.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CartNullFailCallback internal constructor(data: SugarNetworkLiveData<CartD
     /**
      * The failed body is dropped. Observers must null-check and cannot read why the call failed.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = null
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CartPlainCallback internal constructor(data: SugarNetworkLiveData<CartDeta
     /**
      * Posts the failure body itself, so observers must check its contents to detect failure.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CartRemoveGwpCallback internal constructor(data: SugarNetworkLiveData<Cart
     /**
      * The failure body is posted as is, so failure is never signalled by null here.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CartRemoveOosCallback internal constructor(data: SugarNetworkLiveData<Cart
     /**
      * The failure body is posted unchanged, so observers never see null from this path.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

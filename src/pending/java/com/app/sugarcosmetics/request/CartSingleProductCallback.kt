@@ -17,11 +17,11 @@ class CartSingleProductCallback internal constructor(data: SugarNetworkLiveData<
     /**
      * Failures pass through as a body, unlike CartNullFailCallback, which posts null.
      */
-    public override fun fail(response: CartDetailResponse) {
+    public override fun fail(response: CartDetailResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 }

@@ -17,11 +17,11 @@ class CategoryCallback internal constructor(data: SugarNetworkLiveData<CategoryR
     /**
      * A failed body is posted unchanged, so observers never see null on failure.
      */
-    public override fun fail(response: CategoryResponse) {
+    public override fun fail(response: CategoryResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: CategoryResponse) {
+    override fun response(response: CategoryResponse?) {
         liveData.value = response
     }
 }

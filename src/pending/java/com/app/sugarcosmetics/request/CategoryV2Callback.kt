@@ -12,7 +12,7 @@ class CategoryV2Callback internal constructor(
     clazz: Class<CategoryV2Response>
 ) : SugarCallback<CategoryV2Response>(clazz) {
 
-    override fun response(response: CategoryV2Response) {
+    override fun response(response: CategoryV2Response?) {
         liveData.value = response
     }
 

@@ -12,7 +12,7 @@ class CustomerCareCallback internal constructor(
     clazz: Class<CustomerCare>
 ) : SugarCallback<CustomerCare>(clazz) {
 
-    override fun response(response: CustomerCare) {
+    override fun response(response: CustomerCare?) {
         liveData.value = response
     }
 

@@ -4,7 +4,7 @@ import com.app.sugarcosmetics.entity.Customer
 import com.app.sugarcosmetics.entity.HomeMainResponseBodyV2
 import com.app.sugarcosmetics.network.NetworkClient
 import com.app.sugarcosmetics.network.SugarApi
-import com.app.sugarcosmetics.util.handleResponse
+import com.app.sugarcosmetics.network.util.handleResponse
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,12 +18,12 @@ class CustomerHomeRequest : TypedRequest<Customer, HomeMainResponseBodyV2>() {
             val sugarApi: SugarApi = NetworkClient.createLenientService(this, SugarApi::class.java)
             // Paging values go as query parameters, taken from the request body's limit and
             // offset.
-            val map = java.util.HashMap<String, String?>()
+            val map = java.util.HashMap<String, String>()
             map["limit"] = request.limit.toString()
             map["offset"] = request.offset.toString()
             // execute() blocks this thread until the response arrives.
             val response = sugarApi.homepageV2(headers, request, map).execute()
-            handleResponse(response, HomeMainCallback(result, HomeMainResponseBodyV2::class.java))
+            response.handleResponse(HomeMainCallback(result, HomeMainResponseBodyV2::class.java))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

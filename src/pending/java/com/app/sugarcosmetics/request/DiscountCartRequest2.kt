@@ -16,7 +16,7 @@ class DiscountCartRequest2 : TypedRequest<Discount, CartDetailResponse>() {
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
 
         // Sends removePromotionCode. The header is null when no session exists.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .removePromotionCode(headers, request)
                 .enqueue(CartDiscountCallback(liveData, CartDetailResponse::class.java))
 

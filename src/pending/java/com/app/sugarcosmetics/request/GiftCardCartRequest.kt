@@ -18,7 +18,7 @@ class GiftCardCartRequest : TypedRequest<ProductWithGiftCard, CartDetailResponse
 
         // Sends updateItemWithGiftCardInCart with this request as the service context. The header
         // is null without a session.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .updateItemWithGiftCardInCart(headers, request)
                 .enqueue(CartGiftCardCallback(liveData, CartDetailResponse::class.java))
 

@@ -15,7 +15,7 @@ class HomeMainCallback internal constructor(private val result: Ref.ObjectRef<Ho
      * Error bodies go into the same holder, so the holder alone cannot show which outcome
      * happened.
      */
-    override fun onError(response: HomeMainResponseBodyV2) {
+    override fun onError(response: HomeMainResponseBodyV2?) {
         result.element = response
     }
 }

@@ -18,7 +18,7 @@ class KitCartRequest : TypedRequest<ProductWithKit, CartDetailResponse>() {
 
 
         // Sends updateItemWithKitInCart. The header is null without a session.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .updateItemWithKitInCart(headers, request)
                 .enqueue(CartClearFailCallback(liveData, CartDetailResponse::class.java))
 

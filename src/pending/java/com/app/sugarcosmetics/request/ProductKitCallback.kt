@@ -12,7 +12,7 @@ class ProductKitCallback internal constructor(
     clazz: Class<CartDetailResponse>
 ) : SugarCallback<CartDetailResponse>(clazz) {
 
-    override fun response(response: CartDetailResponse) {
+    override fun response(response: CartDetailResponse?) {
         liveData.value = response
     }
 

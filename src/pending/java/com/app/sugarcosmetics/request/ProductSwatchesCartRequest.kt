@@ -18,7 +18,7 @@ class ProductSwatchesCartRequest : TypedRequest<ProductWithSwatches, CartDetailR
 
         // Sends removeItemWithSwatchesFromCart and passes this request to createLenientService.
         // The header is null when no session exists.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .removeItemWithSwatchesFromCart(headers, request)
                 .enqueue(CartAddCallback(liveData, CartDetailResponse::class.java))
 

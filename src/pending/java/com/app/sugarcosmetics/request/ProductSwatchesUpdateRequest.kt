@@ -15,7 +15,7 @@ class ProductSwatchesUpdateRequest : TypedRequest<ProductWithSwatches, CartDetai
     override fun request(request: ProductWithSwatches): LiveData<CartDetailResponse> {
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
         // Sends updateItemWithSwatchesInCart. The header is null without a session.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .updateItemWithSwatchesInCart(headers, request)
                 .enqueue(CartNullFailCallback(liveData, CartDetailResponse::class.java))
 

@@ -17,8 +17,8 @@ class RemoveGwpRequest : TypedRequest<RemoveGWPProduct, CartDetailResponse>() {
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
 
         // Sends removeGwpFromCart. The header is null when no session exists.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
-                .removeGwpFromCart(headers, request)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
+                .removeGwpProductFromCart(headers, request)
                 .enqueue(CartRemoveGwpCallback(liveData, CartDetailResponse::class.java))
 
         return liveData

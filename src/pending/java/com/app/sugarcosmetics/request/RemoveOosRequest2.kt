@@ -16,7 +16,7 @@ class RemoveOosRequest2 : TypedRequest<RemoveOOS, CartDetailResponse>() {
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
 
         // Sends removeMultipleProductsFromCart. The header is null when no session exists.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .removeMultipleProductsFromCart(headers, request)
                 .enqueue(CartRemoveOosCallback(liveData, CartDetailResponse::class.java))
 

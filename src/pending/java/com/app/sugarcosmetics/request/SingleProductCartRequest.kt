@@ -17,7 +17,7 @@ class SingleProductCartRequest : TypedRequest<SingleProduct, CartDetailResponse>
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
 
         // Calls removeItemFromCart. The header is null when no session is active.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
 
                 .removeItemFromCart(headers, request)
                 .enqueue(CartSingleProductCallback(liveData, CartDetailResponse::class.java))

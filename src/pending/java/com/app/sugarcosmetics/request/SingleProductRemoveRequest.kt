@@ -15,7 +15,7 @@ class SingleProductRemoveRequest : TypedRequest<SingleProduct, CartDetailRespons
     override fun request(request: SingleProduct): LiveData<CartDetailResponse> {
         val liveData = SugarNetworkLiveData<CartDetailResponse>()
         // Sends updateItemInCart. The header is null when no session is active.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .updateItemInCart(headers, request)
                 .enqueue(CartPlainCallback(liveData, CartDetailResponse::class.java))
         return liveData

@@ -11,7 +11,7 @@ class WishListKitCallback internal constructor(
         private val liveData: SugarNetworkLiveData<SugarResponse>,
         clazz: Class<SugarResponse>) : SugarCallback<SugarResponse>(clazz) {
 
-    override fun response(response: SugarResponse) {
+    override fun response(response: SugarResponse?) {
         liveData.value = response
     }
 

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  */
 class WishListSingleProductCallback internal constructor(private val liveData: SugarNetworkLiveData<SugarResponse>, clazz: Class<SugarResponse>)
     : SugarCallback<SugarResponse>(clazz) {
-    override fun response(response: SugarResponse) {
+    override fun response(response: SugarResponse?) {
         liveData.value = response
     }
 

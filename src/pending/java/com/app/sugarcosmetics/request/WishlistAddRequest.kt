@@ -17,7 +17,7 @@ class WishlistAddRequest : TypedRequest<WishListProductWithSwatches, SugarRespon
 
         // Passes this request to createLenientService. The header is null when the user has no
         // session.
-        NetworkClient.instance.createLenientService<SugarApi>(this, SugarApi::class.java)
+        NetworkClient.createLenientService<SugarApi>(this, SugarApi::class.java)
                 .addSwatchesProductToWishlist(headers, request)
                 .enqueue(WishlistCallback(liveData, SugarResponse::class.java))
 

@@ -17,11 +17,11 @@ class WishlistCallback internal constructor(data: SugarNetworkLiveData<SugarResp
     /**
      * A failed body is posted unchanged, so observers never see null on failure.
      */
-    public override fun fail(response: SugarResponse) {
+    public override fun fail(response: SugarResponse?) {
         liveData.value = response
     }
 
-    override fun response(response: SugarResponse) {
+    override fun response(response: SugarResponse?) {
         liveData.value = response
     }
 }

@@ -13,11 +13,11 @@ class DeleteSearchCallback(
     responseClass: Class<DeleteSearchResponse>
     ) : SugarCallback<DeleteSearchResponse>(responseClass) {
 
-    override fun fail(response: DeleteSearchResponse) {
+    override fun fail(response: DeleteSearchResponse?) {
         liveData.setValue(response)
     }
 
-    override fun response(response: DeleteSearchResponse) {
+    override fun response(response: DeleteSearchResponse?) {
         liveData.setValue(response)
     }
 }

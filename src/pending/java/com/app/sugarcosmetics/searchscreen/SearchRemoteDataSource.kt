@@ -13,8 +13,8 @@ class SearchRemoteDataSource : BaseRequest<Query, SearchResponse>() {
      */
     override fun requestWithOutReactive(request: Query): SearchResponse? {
         try {
-            val api = NetworkClient.createServiceForUrl(getBaseUrl(), SugarApi::class.java)
-            val headers = getHeaders()
+            val api = NetworkClient.createServiceForUrl(baseUrl, SugarApi::class.java)
+            val headers = headers
             if (headers != null) {
                 return api.searchV2(headers, request).execute().body()
             }
@@ -24,11 +24,9 @@ class SearchRemoteDataSource : BaseRequest<Query, SearchResponse>() {
         return null
     }
 
-    override fun getBaseUrl(): String {
-        return "https://YOUR_SEARCHTAP_APP_ID-fast.searchtap.net/"
-    }
+    override val baseUrl: String
+        get() = System.getProperty("sugar.search.base", "https://YOUR_SEARCHTAP_APP_ID-fast.searchtap.net/")
 
-    override fun getHeaders(): String? {
-        return "Bearer YOUR_SEARCHTAP_API_TOKEN"
-    }
+    override val headers: String?
+        get() = "Bearer YOUR_SEARCHTAP_API_TOKEN"
 }

@@ -21,7 +21,7 @@ class SearchRequest : TypedRequest<PostSearchRequest, PostSearchResponse>() {
     override fun request(request: PostSearchRequest): LiveData<PostSearchResponse> {
         val liveData = SugarNetworkLiveData<PostSearchResponse>()
         val call = NetworkClient.createService(this, SugarApi::class.java)
-            .postSearch(getHeaders(), request)
+            .postSearch(headers, request)
         // The callback holds this live data, so the caller's observer gets the response.
         call.enqueue(SearchResultCallback(liveData, PostSearchResponse::class.java))
         return liveData

@@ -8,7 +8,7 @@ class SearchResultCallback(val liveData: SugarNetworkLiveData<PostSearchResponse
         clazz: Class<PostSearchResponse>
     ) : SugarCallback<PostSearchResponse>(clazz) {
 
-    override fun response(response:PostSearchResponse) {
+    override fun response(response:PostSearchResponse?) {
         liveData.value = response
     }
 
@@ -16,7 +16,7 @@ class SearchResultCallback(val liveData: SugarNetworkLiveData<PostSearchResponse
      * Failures post to the same live data as successes, so observers tell them apart from the
      * response itself.
      */
-    override fun fail(response: PostSearchResponse) {
+    override fun fail(response: PostSearchResponse?) {
         liveData.value=response
     }
 }

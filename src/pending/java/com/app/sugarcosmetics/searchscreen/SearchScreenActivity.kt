@@ -524,7 +524,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
             R.id.image_view_wishlist -> {
                 // A session token means the user is logged in and goes straight to the wishlist. A
                 // device id alone means a guest, who gets a login prompt instead.
-                SessionManager.instance.notifySessionState(
+                SessionManager.notifySessionState(
                     this,
                     object : SessionCallback {
                         override fun onSessionTokenReady(sessionToken: String) {
@@ -584,7 +584,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                 } else if (button?.text.toString() == button?.resources?.getString(R.string.title_notify_me)) {
                     // Guests get a login prompt. Logged-in users send a notify request with their
                     // stored email.
-                    SessionManager.instance.notifySessionState(this@SearchScreenActivity, object :
+                    SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
                         override fun onSessionTokenReady(sessionToken: String) {
                             val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
@@ -612,7 +612,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
             }
 
             R.id.button_remove_wishlist -> {
-                SessionManager.instance.notifySessionState(this, object : SessionCallback {
+                SessionManager.notifySessionState(this, object : SessionCallback {
                     override fun onSessionTokenReady(sessionToken: String) {
                         val result: Results? = v?.getTag(R.string.tag_wish_list) as Results?
                         val variants = result?.variants?.get(0)

@@ -251,7 +251,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
         val resultItem = view?.getTag(R.string.tag_result) as Results?
         val handle = resultItem?.handle
         val bundle = Bundle()
-        bundle.putString(Constants.Source_Screen_Name, "search screen")
+        bundle.putString(Constants.source_Screen_Name, "search screen")
         Navigator.openProductByShareUrl(this, handle, bundle)
     }
 
@@ -371,7 +371,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             override fun onChanged(body: SearchResponse?) {
                 searchResponse = body
 
-                intent.extras?.getString(Constants.Source_Screen_Name)
+                intent.extras?.getString(Constants.source_Screen_Name)
 
 
                 // A null status only hides the progress bar and leaves the filter bar as it is.
@@ -586,7 +586,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
                 val handle = wishlistItem?.handle
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "search screen")
+                bundle.putString(Constants.source_Screen_Name, "search screen")
                 // Opens the product on its first wishlisted variant. An empty variant list throws
                 // here.
                 val variantId = (wishlistItem?.variants?.get(0))?.id
@@ -701,7 +701,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                 SessionManager.notifySessionState(this, object : SessionCallback {
                     override fun onSessionTokenReady(token: String) {
                         val bundle = Bundle()
-                        bundle.putString(Constants.Source_Screen_Name, "search screen")
+                        bundle.putString(Constants.source_Screen_Name, "search screen")
                         Navigator.openWishListForResult(this@UpdateSearchScreenActivity,
                             Constants.RequestCode.updateSearchRequestCode, bundle)
                     }

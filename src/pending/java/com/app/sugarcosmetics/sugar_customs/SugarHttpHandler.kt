@@ -142,10 +142,10 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                 // Only the first offline call creates and shows the fragment. The tag is the
                 // container id, matching removeFragment above.
                 if (containerViewId != null && networkHandlerFragment == null) {
-                    networkHandlerFragment = NoInternetFragment.instance
-                    networkHandlerFragment?.setOnRetryClickListener(object :
+                    networkHandlerFragment = NoInternetFragment.newInstance()
+                    networkHandlerFragment?.setRetryClickListener(object :
                         NoInternetFragment.OnRetryClickListener {
-                        override fun onClick(view: View?) {
+                        override fun onClick(view: View) {
                             // The retry button restarts with retry reset to null.
                             start()
                         }

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.constants.Constants.ResponseStatus.SUCCESS
 abstract class SugarNonBlockingNetworkObserver<Response: SugarResponse,RefreshTokenResponse : SugarResponse>
     (val appCompatActivity: Context) : Observer<Response> {
 
-    override fun onChanged(response: Response?) {
+    override fun onChanged(response: Response) {
         if (response != null) {
             if (response.statusId != LOADING) {
                 // Only RESULT_OK and 400 reach a hook. Any other code is ignored, as is any

@@ -21,7 +21,7 @@ class CreateAddressRequest : TypedRequest<Address, CreateAddressReponse>() {
      */
     override fun request(request: Address): LiveData<CreateAddressReponse> {
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        NetworkClient.createLenientService(this, SugarApi::class.java).createAddress(getHeaders(), request)
+        NetworkClient.createLenientService(this, SugarApi::class.java).createAddress(headers, request)
                 .enqueue(CreateAddressCallback(data, CreateAddressReponse::class.java))
         return data
     }

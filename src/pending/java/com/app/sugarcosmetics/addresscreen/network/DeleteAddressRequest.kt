@@ -20,7 +20,7 @@ class DeleteAddressRequest : TypedRequest<DeleteAddress, CreateAddressReponse>()
      */
     override fun request(request: DeleteAddress): LiveData<CreateAddressReponse> {
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        NetworkClient.createLenientService(this, SugarApi::class.java).deleteAddress(getHeaders(), request)
+        NetworkClient.createLenientService(this, SugarApi::class.java).deleteAddress(headers, request)
                 .enqueue(DeleteAddressCallback(data, CreateAddressReponse::class.java))
         return data
     }

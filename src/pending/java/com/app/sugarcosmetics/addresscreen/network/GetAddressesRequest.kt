@@ -20,7 +20,7 @@ class GetAddressesRequest : BaseRequest<String, GetAddresses>() {
      */
     override fun request(id: String?): LiveData<GetAddresses> {
         val data = SugarNetworkLiveData<GetAddresses>()
-        NetworkClient.createLenientService(this, SugarApi::class.java).getCustomerAddresses(getHeaders(), id)
+        NetworkClient.createLenientService(this, SugarApi::class.java).getCustomerAddresses(headers, id)
                 .enqueue(GetAddressesCallback(data, GetAddresses::class.java))
         return data
     }

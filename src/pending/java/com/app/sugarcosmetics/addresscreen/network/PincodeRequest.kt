@@ -19,7 +19,7 @@ class PincodeRequest : BaseRequest<String, PincodeResponse>() {
      */
     override fun request(pincode: String?): LiveData<PincodeResponse> {
         val data = SugarNetworkLiveData<PincodeResponse>()
-        NetworkClient.createLenientService(this, SugarApi::class.java).getPincodeDetails(getHeaders(), pincode)
+        NetworkClient.createLenientService(this, SugarApi::class.java).getPincodeDetails(headers, pincode)
                 .enqueue(PincodeCallback(data, PincodeResponse::class.java))
         return data
     }

@@ -17,7 +17,7 @@ class UpdateAddressRequest : TypedRequest<Address, CreateAddressReponse>() {
      */
     override fun request(request: Address): LiveData<CreateAddressReponse> {
         val data = SugarNetworkLiveData<CreateAddressReponse>()
-        NetworkClient.createLenientService(this, SugarApi::class.java).updateAddress(getHeaders(), request)
+        NetworkClient.createLenientService(this, SugarApi::class.java).updateAddress(headers, request)
             .enqueue(UpdateAddressCallback(data, CreateAddressReponse::class.java))
         return data
 

@@ -13,7 +13,7 @@ data class FirebaseToken constructor(var device_id: String?,
                                      var customer_id: String? = null) {
     init {
         // The customer id always comes from the current session, whatever was passed in
-        customer_id = SessionManager.token
+        customer_id = SessionManager.getSessionToken()
     }
 
 }

@@ -22,11 +22,11 @@ open class OfferRequest(
      * token's text, or null, whatever was passed in, including a value read from a parcel.
      */
     init {
-        if(SessionManager.sessionToken!=null) {
+        if(SessionManager.getSessionToken()!=null) {
             this.customerId =
-                SessionManager.sessionToken.toString()
+                SessionManager.getSessionToken().toString()
         } else {
-            this.customerId = SessionManager.sessionToken
+            this.customerId = SessionManager.getSessionToken()
         }
     }
 

@@ -202,7 +202,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         // which re-sends the analytics and refreshes the adapter. Without a session token the user
         // is moved back to the home tab.
         if (findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen).currentItem == 3) {
-            if (SessionManager.sessionToken != null) {
+            if (SessionManager.getSessionToken() != null) {
                 findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
             } else {
                 findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_home
@@ -236,11 +236,11 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
             // 17362 is the request code of the in-app update flow
             if (requestCode == 17362) {
                 inAppUpdateManager?.onUpdateAccepted()
-            } else if (requestCode == Constants.RequestCode.Loyalty) {
+            } else if (requestCode == Constants.RequestCode.loyalty) {
                 // Rebuilding the pager gives fresh fragments, so the tabs reload their state after
                 // loyalty or login screens return.
                 setupViewPager()
-            } else if (requestCode == Constants.RequestCode.LoginScreenRequestCode) {
+            } else if (requestCode == Constants.RequestCode.loginScreenRequestCode) {
                 setupViewPager()
                 findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_home
             } else if (requestCode == 0) {
@@ -254,7 +254,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
 
     private fun selectTabFromIntent(intent: Intent) {
         // A missing extra defaults to 0, which is the home tab.
-        val index = intent.getIntExtra(Constants.Viewpager.CurrentItem, 0)
+        val index = intent.getIntExtra(Constants.Viewpager.currentItem, 0)
         selectNavItem(index)
     }
 
@@ -280,7 +280,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         // whether or not the user is logged in.
         if (intent.action == "com.app.sugarcosmetics.custom.name.orders" && isLoggedIn) {
             val bundle = Bundle()
-            bundle.putString(Constants.Source_Screen_Name, "home screen")
+            bundle.putString(Constants.source_Screen_Name, "home screen")
             Navigator.openOrderScreen(this, bundle)
         }
 
@@ -297,12 +297,12 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         }
         if (intent.action == "com.app.sugarcosmetics.custom.name.offer") {
             val bundle = Bundle()
-            bundle.putString(Constants.Source_Screen_Name, "home screen")
+            bundle.putString(Constants.source_Screen_Name, "home screen")
             Navigator.openOffers(this, bundle)
         }
         if (intent.action == "com.app.sugarcosmetics.custom.name.search") {
             val bundle = Bundle()
-            bundle.putString(Constants.Source_Screen_Name, "home screen")
+            bundle.putString(Constants.source_Screen_Name, "home screen")
             Navigator.openSearchScreen(this, bundle)
         }
     }
@@ -523,19 +523,19 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         // the launch ones.
         setIntent(intent)
 
-        println("Name : "+intent?.getStringExtra(Constants.Activity.ActivityName)+"\t\t"+intent?.getStringExtra(Constants.Fragment.FragmentShouldBeSelected))
+        println("Name : "+intent?.getStringExtra(Constants.Activity.activityName)+"\t\t"+intent?.getStringExtra(Constants.Fragment.FragmentShouldBeSelected))
 
         if (intent != null) {
             // setScreenArguments runs before selectCartTab in these branches. That way
             // trackScreenEvents is already false when the navigation listener fires for the cart.
-            when (intent.getStringExtra(Constants.Activity.ActivityName)) {
+            when (intent.getStringExtra(Constants.Activity.activityName)) {
 
-                Constants.Activity.CollectionActivity -> {
+                Constants.Activity.collectionActivity -> {
                     setScreenArguments("collection screen", "top navigation",false)
                     selectCartTab()
                 }
 
-                Constants.Activity.SearchScreenActivity -> {
+                Constants.Activity.searchScreenActivity -> {
                     setScreenArguments("search screen", "top navigation",false)
                     selectCartTab()
 
@@ -547,48 +547,48 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
 
                 }
 
-                Constants.Activity.RazorPayActivity -> {
+                Constants.Activity.razorPayActivity -> {
                     setScreenArguments("razor pay screen",null,false)
                     selectCartTab()
 
                 }
 
-                Constants.Activity.ChooseProductActivity -> {
+                Constants.Activity.chooseProductActivity -> {
                     // Returns from these screens open the cart only when the add-to-cart menu
                     // started them. Otherwise the current tab is kept.
-                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
+                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
                         setScreenArguments("swatch screen", "top navigation",false)
                         selectCartTab()
                     }
                 }
 
-                Constants.Activity.ProductScreenActivity -> {
-                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
+                Constants.Activity.productScreenActivity -> {
+                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
                         setScreenArguments("product screen", "top navigation",false)
                         selectCartTab()
                     }
                 }
 
-                Constants.Activity.HomeScreenActivity -> {
-                    if (intent.getStringExtra(Constants.Fragment.FragmentShouldBeSelected) == Constants.Fragment.CartFragment) {
+                Constants.Activity.homeScreenActivity -> {
+                    if (intent.getStringExtra(Constants.Fragment.FragmentShouldBeSelected) == Constants.Fragment.cartFragment) {
                         selectCartTab()
                     } else {
                         findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_home
                     }
                 }
 
-                Constants.Activity.WishListActivity -> {
-                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
+                Constants.Activity.wishListActivity -> {
+                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
                         setScreenArguments("wishlist screen", "top navigation",false)
                         selectCartTab()
                     }
                 }
 
-                Constants.Activity.ReferralActivity -> {
+                Constants.Activity.referralActivity -> {
                     findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
                 }
 
-                Constants.Activity.LoyaltyRewardsActivity -> {
+                Constants.Activity.loyaltyRewardsActivity -> {
                     findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_rewards
                 }
 
@@ -665,7 +665,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         when (item.itemId) {
             R.id.navigation_search -> {
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, sourceScreenStr)
+                bundle.putString(Constants.source_Screen_Name, sourceScreenStr)
                 Navigator.openSearchScreen(this, bundle)
                 return true
             }
@@ -683,7 +683,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
 
                         }
                         val bundle = Bundle()
-                        bundle.putString(Constants.Source_Screen_Name, sourceScreen)
+                        bundle.putString(Constants.source_Screen_Name, sourceScreen)
                         Navigator.openWishList(this@HomeScreenActivity, bundle)
                     }
 
@@ -706,7 +706,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                     4 -> sourceScreen = "rewards"
                 }
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, sourceScreen)
+                bundle.putString(Constants.source_Screen_Name, sourceScreen)
                 Navigator.openOffers(this, bundle)
                 print("offers page clicked")
                 return true
@@ -837,7 +837,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         // that fragment had before.
         val cartFragment = pagerAdapter?.fragments?.get(2) as CartFragment?
         val bundle = Bundle()
-        bundle.putString(Constants.Source_Screen_Name, screenName)
+        bundle.putString(Constants.source_Screen_Name, screenName)
         bundle.putString("source_action", sourceAction)
         cartFragment?.arguments = bundle
     }

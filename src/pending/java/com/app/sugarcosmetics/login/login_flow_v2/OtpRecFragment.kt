@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.login.OTPViewModel
-import com.app.sugarcosmetics.util.toTwoDigits
+import com.app.sugarcosmetics.network.util.toTwoDigits
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.UserObject
 import com.google.android.gms.auth.api.phone.SmsRetriever

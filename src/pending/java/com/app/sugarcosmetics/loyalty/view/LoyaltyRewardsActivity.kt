@@ -35,7 +35,7 @@ import com.app.sugarcosmetics.loyalty.view.adapter.LevelDatesAdapter
 import com.app.sugarcosmetics.loyalty.view.adapter.OrderHistoryAdapter
 import com.app.sugarcosmetics.loyalty.view.decoration.BottomItemSpacing
 import com.app.sugarcosmetics.loyalty.view.decoration.HorizontalItemSpacing
-import com.app.sugarcosmetics.util.formatPrice
+import com.app.sugarcosmetics.network.util.formatPrice
 import com.app.sugarcosmetics.rewards.viewmodel.LoyaltyRewardsViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler

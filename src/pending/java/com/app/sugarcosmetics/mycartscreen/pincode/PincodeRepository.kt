@@ -22,7 +22,7 @@ class PincodeRepository: BaseRequest<Any, PincodeVerifyResponse>() {
 
 
     /**
-     * Every call builds a new LiveData and sends request headers from getHeaders(); the result
+     * Every call builds a new LiveData and sends request headers from headers; the result
      * arrives later through the callback.
      */
     fun fetchPincode(pincode: Long): LiveData<PincodeVerifyResponse> {
@@ -30,8 +30,8 @@ class PincodeRepository: BaseRequest<Any, PincodeVerifyResponse>() {
         val sugarApi =
             NetworkClient.createLenientService(this, SugarApi::class.java)
         val body =
-            sugarApi.checkPincode(getHeaders(), pincode)
-        body.Z(
+            sugarApi.checkPincode(headers, pincode)
+        body.enqueue(
             PincodeVerifyCallback(
                 resultLiveData,
                 PincodeVerifyResponse::class.java

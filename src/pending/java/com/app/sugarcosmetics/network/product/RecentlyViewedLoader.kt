@@ -16,7 +16,7 @@ class RecentlyViewedLoader : BaseRequest<String, RecentlyViewedProductResponse>(
 
         // Only a null session token selects the anonymous endpoint; any other value uses the
         // customer endpoint.
-        if (SessionManager.sessionToken != null) {
+        if (SessionManager.getSessionToken() != null) {
             sugarApi.getRecentlyViewedProductsForCustomer(headers, request).enqueue(RecentlyViewedCallback(sugarNetworkLiveData, RecentlyViewedProductResponse::class.java))
         } else {
             // Both branches fill the same live data, so callers see one result whichever endpoint

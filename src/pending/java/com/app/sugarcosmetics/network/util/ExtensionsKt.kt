@@ -6,13 +6,13 @@ import android.widget.TextView
 
 import com.app.sugarcosmetics.sugar_customs.SugarResponse
 
-import retrofit2.l1
+import retrofit2.Response
 
 fun View.clearFocus() {
     clearFocus()
 }
 
-fun <T : SugarResponse> l1<T>.handleResponse(param: BaseResponseHandler<T>) {
+fun <T : SugarResponse> Response<T>.handleResponse(param: BaseResponseHandler<T>) {
     param.handleResponse(this)
 }
 

@@ -134,6 +134,7 @@ object ModelConverter {
             false -> {
                 filter?.value = "isActive = 1 AND isSearchable = 1"
             }
+            null -> {}
         }
         return true
     }

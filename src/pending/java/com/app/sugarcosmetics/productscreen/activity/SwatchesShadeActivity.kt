@@ -492,7 +492,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
             AlertDialogFragment.setPositiveClickListener(object : AlertDialogFragment.ClickListener {
                 override fun onClick(view: View) {
                     val extra = Bundle()
-                    extra.putString(Constants.Source_Screen_Name, "swatch screen")
+                    extra.putString(Constants.source_Screen_Name, "swatch screen")
                     Navigator.startOtpWithRequestCode(
                         this@SwatchesShadeActivity, null, extra
                     )

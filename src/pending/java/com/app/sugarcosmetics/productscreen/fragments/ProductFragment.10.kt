@@ -339,7 +339,7 @@ class ProductFragment : Fragment(), ProductSelectionListener, View.OnClickListen
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
                 override fun onClick2(v: View) {
                     val bundle = Bundle()
-                    bundle.putString(Constants.Source_Screen_Name, "my accounts")
+                    bundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.startOtpWithRequestCode(
                         (activity as AppCompatActivity?)!!, null, bundle
                     )

@@ -304,10 +304,10 @@ class ProductFragment :
         handle?.let { requestParams.put("handle", it) }
         id?.let { requestParams.put("id", it) }
         // customerId is sent only for a non-blank session token.
-        if (SessionManager.sessionToken?.trim()?.isNotEmpty() == true) {
+        if (SessionManager.getSessionToken()?.trim()?.isNotEmpty() == true) {
             requestParams.put(
                 "customerId",
-                SessionManager.sessionToken.toString()
+                SessionManager.getSessionToken().toString()
             )
         }
         fragmentProductBinding.viewModel = productScreenViewModel
@@ -324,7 +324,7 @@ class ProductFragment :
 
 
         val customerId2 =
-            (SessionManager.sessionToken)
+            (SessionManager.getSessionToken())
         val deviceId =
             (SessionManager.readAndroidId(activity as Context))
 

@@ -39,7 +39,7 @@ class AllPhotosActivity : SugarActivity(), View.OnClickListener {
         val productType = intent.getIntExtra(Constants.Bundle.sugarType, 0)
          productId = intent.getLongExtra(Constants.Bundle.product_Id, 0)
         screenTitle?.let { toolbar_all_photos.setTitle(it) }
-        val customerId = SessionManager.sessionToken
+        val customerId = SessionManager.getSessionToken()
         requestParams.put("product_id",productId.toString())
         requestParams.put("customer_id", customerId.toString())
         requestParams.put("limit","20")

@@ -510,7 +510,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
         )
         bottomSheetAddReviewBinding = binding
         bottomSheetAddReviewBinding.reviewToolbar.inflateMenu(R.menu.menu_skip_review)
-        arguments?.getString(Constants.Source_Screen_Name)
+        arguments?.getString(Constants.source_Screen_Name)
         review = arguments?.getParcelable(Constants.Bundle.review)
 
         variants = arguments?.getParcelable(Constants.Bundle.variant)

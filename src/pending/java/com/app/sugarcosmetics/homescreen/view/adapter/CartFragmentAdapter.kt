@@ -116,7 +116,7 @@ class CartFragmentAdapter(
 
 
     private fun bindProduct(product: Product, holder: CartProductViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Only the first variant is shown. A null variants list skips the whole variant block, but
         // an empty list throws here.
@@ -284,7 +284,7 @@ class CartFragmentAdapter(
      * Quantity changes are routed through onSelectableQuantityChanged.
      */
     private fun bindSelectableProduct(product: Product, holder: CartProductSelectionViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         val variant = product.variants?.get(0)
 

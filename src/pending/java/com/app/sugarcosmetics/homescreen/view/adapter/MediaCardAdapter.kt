@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.holder.LayoutEightViewHolder
-import com.app.sugarcosmetics.util.toPixels
+import com.app.sugarcosmetics.network.util.toPixels
 import com.bumptech.glide.Glide
 
 /**

@@ -94,15 +94,15 @@ class MoreFragment : Fragment(), View.OnClickListener {
         setupRecyclerView()
         requireView().findViewById<TextView>(R.id.textview_version).text = "Version 3.0.57"
         // Non-production environments show their name after the version
-        when (NetworkClient.instance.getEnvironmentName()) {
+        when (NetworkClient.environmentName) {
             // The environment name is appended upper-cased, so the text reads "Version 3.0.57 - "
             // followed by that name in capitals.
             Environment.qa.toString() -> requireView().findViewById<TextView>(
                 R.id.textview_version
-            ).append(" - ${NetworkClient.instance.getEnvironmentName().toUpperCase()}")
+            ).append(" - ${NetworkClient.environmentName.toUpperCase()}")
             Environment.dev.toString() -> requireView().findViewById<TextView>(
                 R.id.textview_version
-            ).append(" - ${NetworkClient.instance.getEnvironmentName().toUpperCase()}")
+            ).append(" - ${NetworkClient.environmentName.toUpperCase()}")
             else -> {
             }
         }

@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.entity.collection
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A banner of a collection page.
+ */
+@Parcelize
+data class Banner(
+    var image: String? = null,
+    var url: String? = null
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.app.sugarcosmetics.entity.freshchat
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The stored chat restore id.
+ */
+@Parcelize
+data class FreshChatRestoreId(
+    var restoreId: String? = null
+) : Parcelable

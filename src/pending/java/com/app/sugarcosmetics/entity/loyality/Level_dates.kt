@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.entity.loyality
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Start and end of a loyalty level.
+ */
+@Parcelize
+data class Level_dates(
+    var level: Int? = null,
+    var start_date: String? = null,
+    var end_date: String? = null
+) : Parcelable

@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.entity.loyality
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Loyalty details: level, status, rewards and history.
+ */
+@Parcelize
+data class RewardResbody(
+    var level: Int? = null,
+    var total_amt: String? = null,
+    var terms: String? = null,
+    var status: Status? = null,
+    var current_rewards: ArrayList<Current_rewards>? = null,
+    var upcoming_rewards: ArrayList<Upcoming_rewards>? = null,
+    var order_history: ArrayList<Order_history>? = null
+) : Parcelable

@@ -1,0 +1,12 @@
+package com.app.sugarcosmetics.entity.orders
+
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+/**
+ * A page of the customer's orders.
+ */
+data class OrdersResponse(
+    var resbody: ArrayList<Resbody>? = null,
+    var statusForUI: Constants.Status? = null
+) : SugarResponse()

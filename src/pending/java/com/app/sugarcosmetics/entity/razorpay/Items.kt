@@ -1,0 +1,14 @@
+package com.app.sugarcosmetics.entity.razorpay
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One saved payment token.
+ */
+@Parcelize
+data class Items(
+    var token: String? = null,
+    var card: Card? = null,
+    var method: String? = null
+) : Parcelable

@@ -1,0 +1,8 @@
+package com.app.sugarcosmetics.entity.referral
+
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+/**
+ * Request body for the referral details.
+ */
+class ReferralRequest : SugarRequest()

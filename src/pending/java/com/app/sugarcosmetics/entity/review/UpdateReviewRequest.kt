@@ -1,0 +1,18 @@
+package com.app.sugarcosmetics.entity.review
+
+import com.app.sugarcosmetics.entity.product.Variant
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
+
+/**
+ * Request body of an edited review.
+ */
+data class UpdateReviewRequest(
+    var review_id: Long? = null,
+    var product_id: Long? = null,
+    var variant_id: ArrayList<Variant>? = null,
+    var rating: Float? = null,
+    var title: String? = null,
+    var description: String? = null,
+    var url: ArrayList<String>? = null,
+    var base64: ArrayList<String>? = null
+) : SugarRequest()

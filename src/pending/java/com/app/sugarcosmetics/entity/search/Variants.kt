@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.entity.search
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A variant of a search result.
+ */
+@Parcelize
+data class Variants(
+    var id: Long? = null,
+    var sku: String? = null,
+    var price: String? = null,
+    var compare_at_price: String? = null,
+    var inventory_quantity: Long? = null
+) : Parcelable

@@ -1,0 +1,13 @@
+package com.app.sugarcosmetics.entity.sort
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One sort order: the label shown and the key sent.
+ */
+@Parcelize
+data class SortType(
+    var label: String? = null,
+    var key: String? = null
+) : Parcelable

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.wishlist
+
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+/**
+ * Reply listing the wishlist.
+ */
+data class GetWishListResponse(
+    var resbody: ArrayList<GetWishListResponseBody>? = null
+) : SugarResponse()

@@ -1,0 +1,10 @@
+package com.app.sugarcosmetics.entity.wishlist
+
+import com.app.sugarcosmetics.sugar_customs.SugarResponse
+
+/**
+ * Reply to removing from the wishlist: the products left.
+ */
+data class RemoveWishListResponse(
+    var resbody: ArrayList<GetWishListResponseBody>? = null
+) : SugarResponse()

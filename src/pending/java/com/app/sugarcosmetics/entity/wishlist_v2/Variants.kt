@@ -1,0 +1,16 @@
+package com.app.sugarcosmetics.entity.wishlist_v2
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A variant of a wishlisted product.
+ */
+@Parcelize
+data class Variants(
+    var id: Long? = null,
+    var title: String? = null,
+    var price: String? = null,
+    var compare_at_price: String? = null,
+    var inventory_quantity: Long? = null
+) : Parcelable

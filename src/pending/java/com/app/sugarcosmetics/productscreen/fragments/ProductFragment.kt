@@ -1899,10 +1899,10 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         handle?.let { requestParams.put("handle", it) }
         id?.let { requestParams.put("id", it) }
         // customerId is sent only for a non-blank session token.
-        if (SessionManager.sessionToken?.trim()?.isNotEmpty() == true) {
+        if (SessionManager.getSessionToken()?.trim()?.isNotEmpty() == true) {
             requestParams.put(
                 "customerId",
-                SessionManager.sessionToken.toString()
+                SessionManager.getSessionToken().toString()
             )
         }
         fragmentProductBinding.viewModel = productScreenViewModel
@@ -1918,7 +1918,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             ?: loadProductById(id)
 
         val customerId2 =
-            (SessionManager.sessionToken)
+            (SessionManager.getSessionToken())
         val deviceId =
             (SessionManager.readAndroidId(activity as Context))
 
@@ -2717,7 +2717,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
                 override fun onClick2(v: View) {
                     val bundle = Bundle()
-                    bundle.putString(Constants.Source_Screen_Name, "my accounts")
+                    bundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.startOtpWithRequestCode(
                         (activity as AppCompatActivity?)!!, null, bundle
                     )

@@ -1,21 +1,20 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Reads and writes the two required ints of AdConfig2: ad_first and ad_frequency.
  */
 object AdDataSerializer : GeneratedSerializer<AdConfig2> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
+        GeneratedClassDescriptor(
             serialName = "com.fentavio.storyly.data.AdData",
             generatedSerializer = this,
             elementsCount = 2
@@ -25,8 +24,8 @@ object AdDataSerializer : GeneratedSerializer<AdConfig2> {
         }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        IntSerializer,
-        IntSerializer
+        Int.serializer(),
+        Int.serializer()
     )
 
     override fun deserialize(decoder: Decoder): AdConfig2 {
@@ -49,7 +48,7 @@ object AdDataSerializer : GeneratedSerializer<AdConfig2> {
 
                 // An unknown index throws UnknownFieldException rather than being skipped.
                 when (decoderResultIndex) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         adFirst = dec.decodeIntElement(descriptor = descriptor, index = 0)
                         seenFields = seenFields or 1
@@ -58,7 +57,7 @@ object AdDataSerializer : GeneratedSerializer<AdConfig2> {
                         adFrequency = dec.decodeIntElement(descriptor = descriptor, index = 1)
                         seenFields = seenFields or 2
                     }
-                    else -> throw UnknownFieldException(decoderResultIndex)
+                    else -> throw SerializationException("An unknown field for index $decoderResultIndex")
                 }
             } while (true)
         } else {
@@ -72,9 +71,6 @@ object AdDataSerializer : GeneratedSerializer<AdConfig2> {
         return AdConfig2(seenFields, adFirst, adFrequency)
     }
 
-    override fun patch(decoder: Decoder, old: AdConfig2): AdConfig2 {
-        return super.patch(decoder, old)
-    }
 
     override fun serialize(encoder: Encoder, value: AdConfig2) {
         val output = encoder.beginStructure(descriptor = descriptor)

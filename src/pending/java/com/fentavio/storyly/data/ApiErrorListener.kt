@@ -7,7 +7,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
 import com.fentavio.storyly.analytics.StorylyAnalyticsAction
 import com.fentavio.storyly.log.StorylyLogger
-import kotlinx.serialization.json.h_2
+import kotlinx.serialization.json.buildJsonObject
 
 /**
  * On an API failure, this logs and tracks the error, then repeats the load through a CdnRequest
@@ -27,7 +27,7 @@ internal class ApiErrorListener(
             StorylyAnalyticsAction.ApiLoadFailed,
             null,
             null,
-            serializedEventsMetaData = h_2.a(VolleyErrorJsonWriter(error))
+            serializedEventsMetaData = buildJsonObject(VolleyErrorJsonWriter(error))
         )
 
         // Fall back to loading the data from the CDN

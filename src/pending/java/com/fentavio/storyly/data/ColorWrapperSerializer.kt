@@ -1,19 +1,20 @@
 package com.fentavio.storyly.data
 
 import android.graphics.Color
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 
 /**
  * A structure with a single int element "color". No generated serializer is attached to the
  * descriptor.
  */
 object ColorWrapperSerializer : KSerializer<ColorWrapper> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
-        "com.fentavio.storyly.data.ColorWrapper", null, 1).apply { addElement("color", false) }
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor(
+        "com.fentavio.storyly.data.ColorWrapper") { element<Int>("color") }
     override fun serialize(encoder: Encoder, value: ColorWrapper) {
         val output = encoder.beginStructure(descriptor)
         output.encodeIntElement(

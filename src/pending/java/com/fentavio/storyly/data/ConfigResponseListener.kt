@@ -3,7 +3,6 @@ package com.fentavio.storyly.data
 import com.android.volley.Response
 import com.fentavio.storyly.data.config.StorylyConfig
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 import org.json.JSONObject
 
 /**
@@ -12,8 +11,8 @@ import org.json.JSONObject
 internal class ConfigResponseListener<T>(private val owner: StorylyRepository) : Response.Listener<JSONObject> {
     override fun onResponse(it: JSONObject) {
         // Unknown keys are ignored so extra server fields don't fail parsing.
-        val json = Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true))
-        owner.config = json.parse(
+        val json = Json { ignoreUnknownKeys = true }
+        owner.config = json.decodeFromString(
             StorylyConfig.serializer(),
             it.toString()
         )
@@ -25,7 +24,7 @@ internal class ConfigResponseListener<T>(private val owner: StorylyRepository) :
                 // The cache is keyed by storyly id, so each id keeps its own stored config.
                 putString(
                     owner.storylyInit.storylyId,
-                    Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true)).stringify(
+                    Json { ignoreUnknownKeys = true }.encodeToString(
                         StorylyConfig.serializer(),
                         it
                     )

@@ -1,15 +1,16 @@
 package com.fentavio.storyly.data
 
 import android.os.Build
-import kotlinx.serialization.json.b0
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 /**
  * Stateless, so a single shared instance is enough; version is the release string the device
  * reports.
  */
-internal object DeviceInfoJsonWriter : (b0) -> Unit {
-    override fun invoke(jsonObjectBuilder: b0) {
-        jsonObjectBuilder.d("name", "ANDROID")
-        jsonObjectBuilder.d("version", Build.VERSION.RELEASE)
+internal object DeviceInfoJsonWriter : (JsonObjectBuilder) -> Unit {
+    override fun invoke(jsonObjectBuilder: JsonObjectBuilder) {
+        jsonObjectBuilder.put("name", "ANDROID")
+        jsonObjectBuilder.put("version", Build.VERSION.RELEASE)
     }
 }

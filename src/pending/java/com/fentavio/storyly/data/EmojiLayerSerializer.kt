@@ -1,16 +1,14 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.makeNullable
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Element indexes 0 to 5 here must match the order used in deserialize, childSerializers and
@@ -18,7 +16,7 @@ import kotlinx.serialization.internal.makeNullable
  */
 internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyEmojiLayer", this, 6).apply {
+        GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyEmojiLayer", this, 6).apply {
             // Only emoji_codes is required; the other five elements are optional and may be absent
             // from the input.
             addElement("emoji_codes", false)
@@ -44,11 +42,11 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
         // In sequential mode every element arrives once in declaration order, so all bits of the
         // mask are set to mark every field as present.
         if (input.decodeSequentially()) {
-            emojiCodes = input.decodeSerializableElement(desc, 0, ArrayListSerializer(StringSerializer))
+            emojiCodes = input.decodeSerializableElement(desc, 0, ListSerializer(String.serializer()))
             backgroundColor = input.decodeSerializableElement(desc, 1, ColorWrapper)
-            customPayload = input.decodeNullableSerializableElement(desc, 2, StringSerializer)
-            x = input.decodeNullableSerializableElement(desc, 3, FloatSerializer)
-            y = input.decodeNullableSerializableElement(desc, 4, FloatSerializer)
+            customPayload = input.decodeNullableSerializableElement(desc, 2, String.serializer().nullable)
+            x = input.decodeNullableSerializableElement(desc, 3, Float.serializer().nullable)
+            y = input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable)
             rotation = input.decodeFloatElement(desc, 5)
             seen = Int.MAX_VALUE
         } else {
@@ -60,11 +58,11 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
                 when (index) {
                     -1 -> reading = false
                     0 -> {
-                        val serializer = ArrayListSerializer(StringSerializer)
+                        val serializer = ListSerializer(String.serializer())
                         // A repeated key updates the earlier value instead of replacing it. Bit 1
                         // records element 0, so seen = 0b101 means elements 0 and 2 were read.
                         emojiCodes = if ((seen and 1) != 0) {
-                            input.updateSerializableElement(desc, 0, serializer, emojiCodes as List<String>)
+                            input.decodeSerializableElement(desc, 0, serializer, emojiCodes as List<String>)
                         } else {
                             input.decodeSerializableElement(desc, 0, serializer)
                         }
@@ -72,7 +70,7 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
                     }
                     1 -> {
                         backgroundColor = if ((seen and 2) != 0) {
-                            input.updateSerializableElement(desc, 1, ColorWrapper, backgroundColor as ColorWrapper)
+                            input.decodeSerializableElement(desc, 1, ColorWrapper, backgroundColor as ColorWrapper)
                         } else {
                             input.decodeSerializableElement(desc, 1, ColorWrapper)
                         }
@@ -80,25 +78,25 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
                     }
                     2 -> {
                         customPayload = if ((seen and 4) != 0) {
-                            input.updateNullableSerializableElement(desc, 2, StringSerializer, customPayload)
+                            input.decodeNullableSerializableElement(desc, 2, String.serializer().nullable, customPayload)
                         } else {
-                            input.decodeNullableSerializableElement(desc, 2, StringSerializer)
+                            input.decodeNullableSerializableElement(desc, 2, String.serializer().nullable)
                         }
                         seen = seen or 4
                     }
                     3 -> {
                         x = if ((seen and 0x8) != 0) {
-                            input.updateNullableSerializableElement(desc, 3, FloatSerializer, x)
+                            input.decodeNullableSerializableElement(desc, 3, Float.serializer().nullable, x)
                         } else {
-                            input.decodeNullableSerializableElement(desc, 3, FloatSerializer)
+                            input.decodeNullableSerializableElement(desc, 3, Float.serializer().nullable)
                         }
                         seen = seen or 0x8
                     }
                     4 -> {
                         y = if ((seen and 0x10) != 0) {
-                            input.updateNullableSerializableElement(desc, 4, FloatSerializer, y)
+                            input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable, y)
                         } else {
-                            input.decodeNullableSerializableElement(desc, 4, FloatSerializer)
+                            input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable)
                         }
                         seen = seen or 0x10
                     }
@@ -108,7 +106,7 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
                         rotation = input.decodeFloatElement(desc, 5)
                         seen = seen or 0x20
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
@@ -133,12 +131,12 @@ internal object EmojiLayerSerializer : GeneratedSerializer<StorylyEmojiLayer> {
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            ArrayListSerializer(StringSerializer),
+            ListSerializer(String.serializer()),
             ColorWrapper,
-            makeNullable(StringSerializer),
-            makeNullable(FloatSerializer),
-            makeNullable(FloatSerializer),
-            FloatSerializer
+            String.serializer().nullable,
+            Float.serializer().nullable,
+            Float.serializer().nullable,
+            Float.serializer()
         )
     }
 

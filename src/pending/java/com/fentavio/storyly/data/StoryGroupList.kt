@@ -2,10 +2,10 @@ package com.fentavio.storyly.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.serialization.CompositeEncoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * story_groups is required. metadata is optional and is null when absent.
@@ -52,7 +52,7 @@ class StoryGroupList(
             output.encodeSerializableElement(
                 serialDesc,
                 0,
-                ArrayListSerializer(StorylyGroupItemSerializer),
+                ListSerializer(StorylyGroupItemSerializer),
                 self.storyGroups
             )
             // metadata is left out when null unless the format asks for default values.

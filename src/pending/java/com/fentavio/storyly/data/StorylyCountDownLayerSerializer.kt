@@ -1,24 +1,20 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.w0.e1
-import kotlinx.serialization.w0.f_2
-import kotlinx.serialization.w0.j0
-import kotlinx.serialization.w0.p0
-import kotlinx.serialization.w0.v
-import kotlinx.serialization.w0.z0
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Maps StorylyCountDownLayer to 17 indexed elements; each field's index must agree across the
  * descriptor, serialize, deserialize and childSerializers.
  */
 internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCountDownLayer> {
-    override val descriptor: SerialDescriptor = z0(
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyCountDownLayer",
         this,
         17
@@ -58,10 +54,10 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
         output.encodeLongElement(desc, 4, value.end)
         // A null nTs still differs from 0L, so null is written explicitly; only 0 is omitted.
         if (value.nTs != 0L || output.shouldEncodeElementDefault(desc, 5)) {
-            output.encodeNullableSerializableElement(desc, 5, j0.b, value.nTs)
+            output.encodeNullableSerializableElement(desc, 5, Long.serializer(), value.nTs)
         }
         if (value.nMessage != null || output.shouldEncodeElementDefault(desc, 6)) {
-            output.encodeNullableSerializableElement(desc, 6, e1.b, value.nMessage)
+            output.encodeNullableSerializableElement(desc, 6, String.serializer(), value.nMessage)
         }
         if (value.sdkScale != 0.0f || output.shouldEncodeElementDefault(desc, 7)) {
             output.encodeFloatElement(desc, 7, value.sdkScale)
@@ -134,18 +130,18 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
             x = input.decodeFloatElement(desc, 2)
             y = input.decodeFloatElement(desc, 3)
             end = input.decodeLongElement(desc, 4)
-            nTs = input.decodeNullableSerializableElement(desc, 5, j0.b)
-            nMessage = input.decodeNullableSerializableElement(desc, 6, e1.b)
+            nTs = input.decodeNullableSerializableElement(desc, 5, Long.serializer().nullable)
+            nMessage = input.decodeNullableSerializableElement(desc, 6, String.serializer().nullable)
             sdkScale = input.decodeFloatElement(desc, 7)
             rotation = input.decodeFloatElement(desc, 8)
             hasTitle = input.decodeBooleanElement(desc, 9)
             cdTextFont = input.decodeStringElement(desc, 10)
             cdItemTextFont = input.decodeStringElement(desc, 11)
-            cdTextColor = input.decodeNullableSerializableElement(desc, 12, ColorWrapper.Companion)
-            bgColor = input.decodeNullableSerializableElement(desc, 13, ColorWrapper.Companion)
-            textColor = input.decodeNullableSerializableElement(desc, 14, ColorWrapper.Companion)
-            toastBgColor = input.decodeNullableSerializableElement(desc, 15, ColorWrapper.Companion)
-            cdBorderColor = input.decodeNullableSerializableElement(desc, 16, ColorWrapper.Companion)
+            cdTextColor = input.decodeNullableSerializableElement(desc, 12, ColorWrapper.Companion.nullable)
+            bgColor = input.decodeNullableSerializableElement(desc, 13, ColorWrapper.Companion.nullable)
+            textColor = input.decodeNullableSerializableElement(desc, 14, ColorWrapper.Companion.nullable)
+            toastBgColor = input.decodeNullableSerializableElement(desc, 15, ColorWrapper.Companion.nullable)
+            cdBorderColor = input.decodeNullableSerializableElement(desc, 16, ColorWrapper.Companion.nullable)
         } else {
             bitMask0 = 0
             // Nullable elements seen before are updated in place, others decoded fresh
@@ -179,17 +175,17 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
                         // The mask bit decides whether key 5 was already seen, because a decoded
                         // null is also a valid earlier value.
                         nTs = if ((bitMask0 and 32) != 0) {
-                            input.updateNullableSerializableElement(desc, 5, j0.b, nTs)
+                            input.decodeNullableSerializableElement(desc, 5, Long.serializer().nullable, nTs)
                         } else {
-                            input.decodeNullableSerializableElement(desc, 5, j0.b)
+                            input.decodeNullableSerializableElement(desc, 5, Long.serializer().nullable)
                         }
                         bitMask0 = bitMask0 or 32
                     }
                     6 -> {
                         nMessage = if ((bitMask0 and 64) != 0) {
-                            input.updateNullableSerializableElement(desc, 6, e1.b, nMessage)
+                            input.decodeNullableSerializableElement(desc, 6, String.serializer().nullable, nMessage)
                         } else {
-                            input.decodeNullableSerializableElement(desc, 6, e1.b)
+                            input.decodeNullableSerializableElement(desc, 6, String.serializer().nullable)
                         }
                         bitMask0 = bitMask0 or 64
                     }
@@ -215,90 +211,90 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
                     }
                     12 -> {
                         cdTextColor = if ((bitMask0 and 4096) != 0) {
-                            input.updateNullableSerializableElement(
+                            input.decodeNullableSerializableElement(
                                 desc,
                                 12,
-                                ColorWrapper.Companion,
+                                ColorWrapper.Companion.nullable,
                                 cdTextColor
                             )
                         } else {
                             input.decodeNullableSerializableElement(
                                 desc,
                                 12,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         }
                         bitMask0 = bitMask0 or 4096
                     }
                     13 -> {
                         bgColor = if ((bitMask0 and 8192) != 0) {
-                            input.updateNullableSerializableElement(
+                            input.decodeNullableSerializableElement(
                                 desc,
                                 13,
-                                ColorWrapper.Companion,
+                                ColorWrapper.Companion.nullable,
                                 bgColor
                             )
                         } else {
                             input.decodeNullableSerializableElement(
                                 desc,
                                 13,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         }
                         bitMask0 = bitMask0 or 8192
                     }
                     14 -> {
                         textColor = if ((bitMask0 and 16384) != 0) {
-                            input.updateNullableSerializableElement(
+                            input.decodeNullableSerializableElement(
                                 desc,
                                 14,
-                                ColorWrapper.Companion,
+                                ColorWrapper.Companion.nullable,
                                 textColor
                             )
                         } else {
                             input.decodeNullableSerializableElement(
                                 desc,
                                 14,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         }
                         bitMask0 = bitMask0 or 16384
                     }
                     15 -> {
                         toastBgColor = if ((bitMask0 and 32768) != 0) {
-                            input.updateNullableSerializableElement(
+                            input.decodeNullableSerializableElement(
                                 desc,
                                 15,
-                                ColorWrapper.Companion,
+                                ColorWrapper.Companion.nullable,
                                 toastBgColor
                             )
                         } else {
                             input.decodeNullableSerializableElement(
                                 desc,
                                 15,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         }
                         bitMask0 = bitMask0 or 32768
                     }
                     16 -> {
                         cdBorderColor = if ((bitMask0 and 65536) != 0) {
-                            input.updateNullableSerializableElement(
+                            input.decodeNullableSerializableElement(
                                 desc,
                                 16,
-                                ColorWrapper.Companion,
+                                ColorWrapper.Companion.nullable,
                                 cdBorderColor
                             )
                         } else {
                             input.decodeNullableSerializableElement(
                                 desc,
                                 16,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         }
                         bitMask0 = bitMask0 or 65536
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
@@ -329,26 +325,26 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
     }
 
     /**
-     * Order mirrors the element indices; the entries wrapped in p0.a are exactly the elements
+     * Order mirrors the element indices; the entries wrapped in .nullable are exactly the elements
      * written with encodeNullableSerializableElement (5, 6 and 12–16).
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(
-        e1.b,
-        e1.b,
-        v.b,
-        v.b,
-        j0.b,
-        p0.a(j0.b),
-        p0.a(e1.b),
-        v.b,
-        v.b,
-        f_2.b,
-        e1.b,
-        e1.b,
-        p0.a(ColorWrapper.Companion),
-        p0.a(ColorWrapper.Companion),
-        p0.a(ColorWrapper.Companion),
-        p0.a(ColorWrapper.Companion),
-        p0.a(ColorWrapper.Companion)
+        String.serializer(),
+        String.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        Long.serializer(),
+        Long.serializer().nullable,
+        String.serializer().nullable,
+        Float.serializer(),
+        Float.serializer(),
+        Boolean.serializer(),
+        String.serializer(),
+        String.serializer(),
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable
     )
 }

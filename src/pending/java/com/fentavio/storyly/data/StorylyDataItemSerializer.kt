@@ -1,20 +1,19 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * key and value are both required. The count 2 must match the addElement calls.
  */
 object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyDataItem", this, 2)
         .apply {
             addElement("key", false)
@@ -43,7 +42,7 @@ object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
                 // Elements may come in either order. A repeated key overwrites the earlier value,
                 // and any index other than 0 or 1 aborts decoding.
                 when(val i = input.decodeElementIndex(descriptor)){
-                    CompositeDecoder.READ_DONE ->  break@mainloop
+                    CompositeDecoder.DECODE_DONE ->  break@mainloop
                     0 -> {
                         key = input.decodeStringElement(descriptor, 0)
                         seen = seen or 1
@@ -52,7 +51,7 @@ object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
                         value = input.decodeStringElement(descriptor, 1)
                         seen = seen or 2
                     }
-                    else -> throw UnknownFieldException(i)
+                    else -> throw SerializationException("An unknown field for index $i")
                 }
             }
         } else {

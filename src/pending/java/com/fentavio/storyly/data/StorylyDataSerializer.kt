@@ -1,12 +1,11 @@
 package com.fentavio.storyly.data
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 
@@ -18,7 +17,7 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
      * Element order fixes the indices used below: 0 is story_groups (required), 1 is ad
      * (optional).
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyData", this, 2).apply {
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyData", this, 2).apply {
         addElement("story_groups", false)
         addElement("ad", true)
     }
@@ -30,7 +29,7 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
 
     override fun serialize(encoder: Encoder, value: StoryGroupList) {
         val output = encoder.beginStructure(descriptor)
-        StoryGroupList.writeSelf(value, output, descriptor)
+        StoryGroupList.`write$Self`(value, output, descriptor)
         output.endStructure(descriptor)
     }
 
@@ -44,7 +43,7 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
             // bits 0 and 1.
             presenceMask = Int.MAX_VALUE
             storyGroups = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer))
-            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance)
+            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable)
         } else {
             var decodedStoryGroups: List<StorylyGroupItem>? = null
             var decodedAd: AdConfig2? = null
@@ -68,13 +67,13 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
                     }
                     1 -> {
                         decodedAd = if (presenceMask and 2 != 0) {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance, decodedAd)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable, decodedAd)
                         } else {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable)
                         }
                         presenceMask = presenceMask or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             storyGroups = decodedStoryGroups

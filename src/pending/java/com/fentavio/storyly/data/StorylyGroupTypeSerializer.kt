@@ -1,17 +1,18 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.w0.q
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 internal object StorylyGroupTypeSerializer : KSerializer<StorylyGroupType> {
-    override val descriptor: SerialDescriptor = q("com.fentavio.storyly.data.StorylyGroupType", 3)
-        .apply {
-            h("Default", false)
-            h("Vod", false)
-            h("Ad", false)
+    override val descriptor: SerialDescriptor = buildSerialDescriptor("com.fentavio.storyly.data.StorylyGroupType", SerialKind.ENUM) {
+            element("Default", buildSerialDescriptor("com.fentavio.storyly.data.StorylyGroupType.Default", StructureKind.OBJECT))
+            element("Vod", buildSerialDescriptor("com.fentavio.storyly.data.StorylyGroupType.Vod", StructureKind.OBJECT))
+            element("Ad", buildSerialDescriptor("com.fentavio.storyly.data.StorylyGroupType.Ad", StructureKind.OBJECT))
         }
 
     /**

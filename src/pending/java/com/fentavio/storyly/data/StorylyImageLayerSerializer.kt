@@ -1,26 +1,22 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.internal.ArrayListSerializer
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.makeNullable
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Writes StoryElement under the StorylyImageLayer serial name with 12 elements. Bit n of the seen
  * mask stands for element n.
  */
 internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> {
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyImageLayer", this, 12
     ).apply {
         // Elements 0–3 are required. Elements 4–11 are optional.
@@ -72,37 +68,34 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
             contentMode = composite.decodeIntElement(descriptor, 4)
             imageUrl = composite.decodeNullableSerializableElement(
                 descriptor, 5,
-                StringSerializer
+                String.serializer().nullable
             )
             imagePath = composite.decodeNullableSerializableElement(
                 descriptor, 6,
-                StringSerializer
+                String.serializer().nullable
             )
             bgColor = composite.decodeNullableSerializableElement(
                 descriptor, 7,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             gradientColors = composite.decodeNullableSerializableElement(
-                descriptor, 8, ArrayListSerializer(
+                descriptor, 8, ListSerializer(
                     ColorWrapper.Companion
-                )
+                ).nullable
             )
             rotation = composite.decodeFloatElement(descriptor, 9)
             borderRadius = composite.decodeIntElement(descriptor, 10)
             // The fixed-order path always decodes element 11 as a non-null enum value.
             imageSource = composite.decodeSerializableElement(
                 descriptor, 11,
-                EnumSerializer(
-                    "com.fentavio.storyly.data.StorylyImageLayer.ImageSourceType",
-                    FillType.values()
-                )
+                FillType.serializer()
             )
             // Only bits 0–11 (0xFFF) matter here, and all of them are set.
             bitMask1 = Int.MAX_VALUE
         } else {
             loop@ while (true) {
                 when (val o = composite.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         x = composite.decodeFloatElement(descriptor, 0)
                         bitMask1 = bitMask1 or 1
@@ -124,32 +117,32 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
                         bitMask1 = bitMask1 or 16
                     }
                     5 -> {
-                        imageUrl = if (bitMask1 and 0x20 != 0) composite.updateNullableSerializableElement(
+                        imageUrl = if (bitMask1 and 0x20 != 0) composite.decodeNullableSerializableElement(
                             descriptor, 5,
-                            StringSerializer, imageUrl
+                            String.serializer().nullable, imageUrl
                         ) else composite.decodeNullableSerializableElement(
                             descriptor, 5,
-                            StringSerializer
+                            String.serializer().nullable
                         )
                         bitMask1 = bitMask1 or 32
                     }
                     6 -> {
-                        imagePath = if (bitMask1 and 0x40 != 0) composite.updateNullableSerializableElement(
+                        imagePath = if (bitMask1 and 0x40 != 0) composite.decodeNullableSerializableElement(
                             descriptor, 6,
-                            StringSerializer, imagePath
+                            String.serializer().nullable, imagePath
                         ) else composite.decodeNullableSerializableElement(
                             descriptor, 6,
-                            StringSerializer
+                            String.serializer().nullable
                         )
                         bitMask1 = bitMask1 or 64
                     }
                     7 -> {
-                        bgColor = if (bitMask1 and 0x80 != 0) composite.updateNullableSerializableElement(
+                        bgColor = if (bitMask1 and 0x80 != 0) composite.decodeNullableSerializableElement(
                             descriptor, 7,
-                            ColorWrapper.Companion, bgColor
+                            ColorWrapper.Companion.nullable, bgColor
                         ) else composite.decodeNullableSerializableElement(
                             descriptor, 7,
-                            ColorWrapper.Companion
+                            ColorWrapper.Companion.nullable
                         )
                         bitMask1 = bitMask1 or 128
                     }
@@ -157,14 +150,14 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
                         // 0x100 is 1 shl 8. A repeated gradient_colors key passes the earlier list
                         // to the update call.
                         gradientColors =
-                            if (bitMask1 and 0x100 != 0) composite.updateNullableSerializableElement(
-                                descriptor, 8, ArrayListSerializer(
+                            if (bitMask1 and 0x100 != 0) composite.decodeNullableSerializableElement(
+                                descriptor, 8, ListSerializer(
                                     ColorWrapper.Companion
-                                ), gradientColors
+                                ).nullable, gradientColors
                             ) else composite.decodeNullableSerializableElement(
-                                descriptor, 8, ArrayListSerializer(
+                                descriptor, 8, ListSerializer(
                                     ColorWrapper.Companion
-                                )
+                                ).nullable
                             )
                         bitMask1 = bitMask1 or 256
                     }
@@ -180,22 +173,16 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
                         // Bit 0x800 is set only after this branch has already decoded a non-null
                         // enum. That makes the earlier imageSource available for the update.
                         imageSource =
-                            if (bitMask1 and 0x800 != 0) composite.updateSerializableElement(
+                            if (bitMask1 and 0x800 != 0) composite.decodeSerializableElement(
                                 descriptor, 11,
-                                EnumSerializer(
-                                    "com.fentavio.storyly.data.StorylyImageLayer.ImageSourceType",
-                                    FillType.values()
-                                ), imageSource!!
+                                FillType.serializer(), imageSource!!
                             ) else composite.decodeSerializableElement(
                                 descriptor, 11,
-                                EnumSerializer(
-                                    "com.fentavio.storyly.data.StorylyImageLayer.ImageSourceType",
-                                    FillType.values()
-                                )
+                                FillType.serializer()
                             )
                         bitMask1 = bitMask1 or 2048
                     }
-                    else -> throw UnknownFieldException(o)
+                    else -> throw SerializationException("An unknown field for index $o")
                 }
             }
         }
@@ -241,7 +228,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
         ) composite.encodeNullableSerializableElement(
             descriptor,
             5,
-            StringSerializer,
+            String.serializer(),
             value.imageUrl
         )
         if (null != value.imagePath ||
@@ -252,7 +239,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
         ) composite.encodeNullableSerializableElement(
             descriptor,
             6,
-            StringSerializer,
+            String.serializer(),
             value.imagePath
         )
         if (null != value.bgColor ||
@@ -272,7 +259,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
                 8
             )
         ) composite.encodeNullableSerializableElement(
-            descriptor, 8, ArrayListSerializer(
+            descriptor, 8, ListSerializer(
                 ColorWrapper.Companion
             ), value.gradientColors
         )
@@ -301,10 +288,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
             )
         ) composite.encodeSerializableElement(
             descriptor, 11,
-            EnumSerializer(
-                "com.fentavio.storyly.data.StorylyImageLayer.ImageSourceType",
-                FillType.values()
-            ), value.imageSource
+            FillType.serializer(), value.imageSource
         )
         // Element 11 is written only when imageSource differs from the source implied by the set
         // fields. Example: bgColor set with imageSource Color is omitted, but bgColor set with
@@ -317,20 +301,17 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
      * formats that encode by ordinal, so reordering the constants changes stored data.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        FloatSerializer,
-        FloatSerializer,
-        FloatSerializer,
-        FloatSerializer,
-        IntSerializer,
-        makeNullable(StringSerializer),
-        makeNullable(StringSerializer),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ArrayListSerializer(ColorWrapper.Companion)),
-        FloatSerializer,
-        IntSerializer,
-        EnumSerializer(
-            "com.fentavio.storyly.data.StorylyImageLayer.ImageSourceType",
-            FillType.values()
-        )
+        Float.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        Int.serializer(),
+        String.serializer().nullable,
+        String.serializer().nullable,
+        ColorWrapper.Companion.nullable,
+        ListSerializer(ColorWrapper.Companion).nullable,
+        Float.serializer(),
+        Int.serializer(),
+        FillType.serializer()
     )
 }

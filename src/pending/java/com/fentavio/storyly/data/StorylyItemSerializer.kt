@@ -1,19 +1,15 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.builtins.serializer
 import com.fentavio.storyly.StoryType
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.LongSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serial names differ from property names: title holds headerTitle, currentTime holds viewTime,
@@ -21,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
  */
 object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor(
+        GeneratedClassDescriptor(
             serialName = "com.fentavio.storyly.data.StorylyItem",
             generatedSerializer = this,
             elementsCount = 12
@@ -49,18 +45,18 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
      * may hold null.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        IntSerializer,
+        Int.serializer(),
         StorylyMediaItemSerializer,
-        LongSerializer,
-        StringSerializer,
-        IntSerializer,
+        Long.serializer(),
+        String.serializer(),
+        Int.serializer(),
         StoryType.StoryTypeDeserializer,
-        StringSerializer.nullable,
-        BooleanSerializer.nullable,
-        LongSerializer,
-        LongSerializer,
-        BooleanSerializer,
-        LongSerializer.nullable
+        String.serializer().nullable,
+        Boolean.serializer().nullable,
+        Long.serializer(),
+        Long.serializer(),
+        Boolean.serializer(),
+        Long.serializer().nullable
     )
 
     override fun deserialize(decoder: Decoder): StorylyItem {
@@ -104,7 +100,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
                 // endTime at 11 sets 2048 (0x800), so a full object has mask 4095.
                 val fieldBit: Int
                 when (decoderResultIndex) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         storyId = dec.decodeIntElement(descriptor = descriptor, index = 0)
                         fieldBit = 1
@@ -114,7 +110,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
                         // value instead of replacing it. The other serializable and nullable
                         // elements below follow the same rule.
                         media = if (seenFields and 2 != 0) {
-                            dec.updateSerializableElement(descriptor, 1, StorylyMediaItemSerializer, media)
+                            dec.decodeSerializableElement(descriptor, 1, StorylyMediaItemSerializer, media)
                         } else {
                             dec.decodeSerializableElement(descriptor, 1, StorylyMediaItemSerializer)
                         }
@@ -134,7 +130,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
                     }
                     5 -> {
                         type = if (seenFields and 0x20 != 0) {
-                            dec.updateSerializableElement(descriptor, 5, StoryType.StoryTypeDeserializer, type)
+                            dec.decodeSerializableElement(descriptor, 5, StoryType.StoryTypeDeserializer, type)
                         } else {
                             dec.decodeSerializableElement(descriptor, 5, StoryType.StoryTypeDeserializer)
                         }
@@ -142,17 +138,17 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
                     }
                     6 -> {
                         endDate = if (seenFields and 0x40 != 0) {
-                            dec.updateNullableSerializableElement(descriptor, 6, StringSerializer, endDate)
+                            dec.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, endDate)
                         } else {
-                            dec.decodeNullableSerializableElement(descriptor, 6, StringSerializer)
+                            dec.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable)
                         }
                         fieldBit = 64
                     }
                     7 -> {
                         isSharable = if (seenFields and 0x80 != 0) {
-                            dec.updateNullableSerializableElement(descriptor, 7, BooleanSerializer, isSharable)
+                            dec.decodeNullableSerializableElement(descriptor, 7, Boolean.serializer().nullable, isSharable)
                         } else {
-                            dec.decodeNullableSerializableElement(descriptor, 7, BooleanSerializer)
+                            dec.decodeNullableSerializableElement(descriptor, 7, Boolean.serializer().nullable)
                         }
                         fieldBit = 128
                     }
@@ -170,14 +166,14 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
                     }
                     11 -> {
                         endTimeStamp = if (seenFields and 0x800 != 0) {
-                            dec.updateNullableSerializableElement(descriptor, 11, LongSerializer, endTimeStamp)
+                            dec.decodeNullableSerializableElement(descriptor, 11, Long.serializer().nullable, endTimeStamp)
                         } else {
-                            dec.decodeNullableSerializableElement(descriptor, 11, LongSerializer)
+                            dec.decodeNullableSerializableElement(descriptor, 11, Long.serializer().nullable)
                         }
                         fieldBit = 2048
                     }
 
-                    else -> throw UnknownFieldException(decoderResultIndex)
+                    else -> throw SerializationException("An unknown field for index $decoderResultIndex")
                 }
                 // The bit is set only after the read, so the checks above see only earlier
                 // occurrences.
@@ -190,12 +186,12 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
             headerTitle = dec.decodeStringElement(descriptor = descriptor, index = 3)
             order = dec.decodeIntElement(descriptor = descriptor, index = 4)
             type = dec.decodeSerializableElement(descriptor, 5, StoryType.StoryTypeDeserializer)
-            endDate = dec.decodeNullableSerializableElement(descriptor, 6, StringSerializer)
-            isSharable = dec.decodeNullableSerializableElement(descriptor, 7, BooleanSerializer)
+            endDate = dec.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable)
+            isSharable = dec.decodeNullableSerializableElement(descriptor, 7, Boolean.serializer().nullable)
             viewTime = dec.decodeLongElement(descriptor = descriptor, index = 8)
             lastUpdated = dec.decodeLongElement(descriptor = descriptor, index = 9)
             isSeen = dec.decodeBooleanElement(descriptor = descriptor, index = 10)
-            endTimeStamp = dec.decodeNullableSerializableElement(descriptor, 11, LongSerializer)
+            endTimeStamp = dec.decodeNullableSerializableElement(descriptor, 11, Long.serializer().nullable)
             // Sequential decoding reads all twelve elements in order, so every bit is marked
             // present.
             seenFields = Int.MAX_VALUE
@@ -219,9 +215,6 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
         )
     }
 
-    override fun patch(decoder: Decoder, old: StorylyItem): StorylyItem {
-        return super.patch(decoder, old)
-    }
 
     override fun serialize(encoder: Encoder, value: StorylyItem) {
         val output = encoder.beginStructure(descriptor = descriptor)
@@ -248,7 +241,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
             output.encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 6,
-                serializer = StringSerializer,
+                serializer = String.serializer(),
                 value = value.endDate
             )
         }
@@ -256,7 +249,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
             output.encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 7,
-                serializer = BooleanSerializer,
+                serializer = Boolean.serializer(),
                 value = value.isSharable
             )
         }
@@ -284,7 +277,7 @@ object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
             output.encodeNullableSerializableElement(
                 descriptor = descriptor,
                 index = 11,
-                serializer = LongSerializer,
+                serializer = Long.serializer(),
                 value = value.endTimestamp
             )
         }

@@ -1,13 +1,12 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * The descriptor has no elements. serialize delegates to BaseLayer.writeSelf, and deserialize
@@ -15,7 +14,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
  */
 object StorylyLayerSerializer : GeneratedSerializer<BaseLayer> {
 	override val descriptor: SerialDescriptor =
-		PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyLayer", this, 0)
+		GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyLayer", this, 0)
 
 	override fun serialize(encoder: Encoder, value: BaseLayer) {
 		val output = encoder.beginStructure(descriptor)
@@ -28,8 +27,8 @@ object StorylyLayerSerializer : GeneratedSerializer<BaseLayer> {
 		// Any element in the input makes this throw, so only an empty structure decodes.
 		if (!input.decodeSequentially()) {
 			val index = input.decodeElementIndex(descriptor)
-			if (index != CompositeDecoder.READ_DONE) {
-				throw UnknownFieldException(index)
+			if (index != CompositeDecoder.DECODE_DONE) {
+				throw SerializationException("An unknown field for index $index")
 			}
 		}
 		input.endStructure(descriptor)

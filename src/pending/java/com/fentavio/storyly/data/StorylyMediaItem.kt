@@ -55,7 +55,7 @@ data class StorylyMediaItem(
         createTime: Long?,
         externalView: StorylyExternalView?,
     ) : this(
-        url = if (seen and 1 != 0) url!! else throw MissingFieldException("url"),
+        url = if (seen and 1 != 0) url!! else throw MissingFieldException("url", "com.fentavio.storyly.data.StorylyMediaItem"),
         thumbnailUrl = if (seen and 2 != 0) thumbnailUrl else null,
         actionUrl = if (seen and 4 != 0) actionUrl else null,
         layers = if (seen and 8 != 0) layers else null,

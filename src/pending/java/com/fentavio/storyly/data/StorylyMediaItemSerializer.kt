@@ -1,16 +1,15 @@
 package com.fentavio.storyly.data
 
 import com.fentavio.storyly.external.StorylyExternalView
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.serializer
 
 /**
@@ -19,7 +18,7 @@ import kotlinx.serialization.serializer
  */
 internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaItem> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyMediaItem", this, 10).apply {
+        GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyMediaItem", this, 10).apply {
             // url is the only element marked non-optional; all others may be absent from the
             // input.
             addElement("url", false)
@@ -119,7 +118,7 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
             output.encodeNullableSerializableElement(
                 descriptor,
                 9,
-                kotlinx.serialization.d(StorylyExternalView::class),
+                kotlinx.serialization.ContextualSerializer(StorylyExternalView::class),
                 value.externalView
             )
         }
@@ -127,12 +126,6 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
         output.endStructure(descriptor)
     }
 
-    /**
-     * Delegates to the default patch behaviour.
-     */
-    override fun patch(decoder: Decoder, old: StorylyMediaItem): StorylyMediaItem {
-        return super.patch(decoder, old)
-    }
 
     /**
      * Decodes either sequentially, when the format guarantees all elements in index order, or by
@@ -158,7 +151,7 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
             // UnknownFieldException.
             loop@ while (true) {
                 when (val index = input.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         url = input.decodeStringElement(descriptor, index)
                         seen = seen or 1
@@ -168,109 +161,109 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
                         // A repeated key merges into the value already read instead of decoding it
                         // fresh.
                         thumbnailUrl = if (seen and 2 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, stringSerializer, thumbnailUrl)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable, thumbnailUrl)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable)
                         }
                         seen = seen or 2
                     }
                     2 -> {
                         val stringSerializer = serializer<String>()
                         actionUrl = if (seen and 4 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, stringSerializer, actionUrl)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable, actionUrl)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable)
                         }
                         seen = seen or 4
                     }
                     3 -> {
                         val layersSerializer = ListSerializer(StorylyLayerItem.serializer().nullable)
                         layers = if (seen and 8 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, layersSerializer, layers)
+                            input.decodeNullableSerializableElement(descriptor, index, layersSerializer.nullable, layers)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, layersSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, layersSerializer.nullable)
                         }
                         seen = seen or 8
                     }
                     4 -> {
                         val stringSerializer = serializer<String>()
                         layersUrl = if (seen and 0x10 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, stringSerializer, layersUrl)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable, layersUrl)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable)
                         }
                         seen = seen or 0x10
                     }
                     5 -> {
                         val stringSerializer = serializer<String>()
                         html = if (seen and 0x20 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, stringSerializer, html)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable, html)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable)
                         }
                         seen = seen or 0x20
                     }
                     6 -> {
                         val dataSerializer = ListSerializer(StorylyDataItemSerializer)
                         data = if (seen and 0x40 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, dataSerializer, data)
+                            input.decodeNullableSerializableElement(descriptor, index, dataSerializer.nullable, data)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, dataSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, dataSerializer.nullable)
                         }
                         seen = seen or 0x40
                     }
                     7 -> {
                         val stringSerializer = serializer<String>()
                         createDate = if (seen and 0x80 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, stringSerializer, createDate)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable, createDate)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, stringSerializer.nullable)
                         }
                         seen = seen or 0x80
                     }
                     8 -> {
                         val longSerializer = serializer<Long>()
                         createTime = if (seen and 0x100 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, longSerializer, createTime)
+                            input.decodeNullableSerializableElement(descriptor, index, longSerializer.nullable, createTime)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, longSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, longSerializer.nullable)
                         }
                         seen = seen or 0x100
                     }
                     9 -> {
-                        val externalViewSerializer = kotlinx.serialization.d(StorylyExternalView::class)
+                        val externalViewSerializer = kotlinx.serialization.ContextualSerializer(StorylyExternalView::class)
                         externalView = if (seen and 0x200 != 0) {
-                            input.updateNullableSerializableElement(descriptor, index, externalViewSerializer, externalView)
+                            input.decodeNullableSerializableElement(descriptor, index, externalViewSerializer.nullable, externalView)
                         } else {
-                            input.decodeNullableSerializableElement(descriptor, index, externalViewSerializer)
+                            input.decodeNullableSerializableElement(descriptor, index, externalViewSerializer.nullable)
                         }
                         seen = seen or 0x200
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         } else {
             url = input.decodeStringElement(descriptor, 0)
-            thumbnailUrl = input.decodeNullableSerializableElement(descriptor, 1, serializer<String>())
-            actionUrl = input.decodeNullableSerializableElement(descriptor, 2, serializer<String>())
+            thumbnailUrl = input.decodeNullableSerializableElement(descriptor, 1, serializer<String>().nullable)
+            actionUrl = input.decodeNullableSerializableElement(descriptor, 2, serializer<String>().nullable)
             layers = input.decodeNullableSerializableElement(
                 descriptor,
                 3,
                 ListSerializer(StorylyLayerItem.serializer().nullable)
             )
-            layersUrl = input.decodeNullableSerializableElement(descriptor, 4, serializer<String>())
-            html = input.decodeNullableSerializableElement(descriptor, 5, serializer<String>())
+            layersUrl = input.decodeNullableSerializableElement(descriptor, 4, serializer<String>().nullable)
+            html = input.decodeNullableSerializableElement(descriptor, 5, serializer<String>().nullable)
             data = input.decodeNullableSerializableElement(
                 descriptor,
                 6,
-                ListSerializer(StorylyDataItemSerializer)
+                ListSerializer(StorylyDataItemSerializer).nullable
             )
-            createDate = input.decodeNullableSerializableElement(descriptor, 7, serializer<String>())
-            createTime = input.decodeNullableSerializableElement(descriptor, 8, serializer<Long>())
+            createDate = input.decodeNullableSerializableElement(descriptor, 7, serializer<String>().nullable)
+            createTime = input.decodeNullableSerializableElement(descriptor, 8, serializer<Long>().nullable)
             externalView = input.decodeNullableSerializableElement(
                 descriptor,
                 9,
-                kotlinx.serialization.d(StorylyExternalView::class)
+                kotlinx.serialization.ContextualSerializer(StorylyExternalView::class).nullable
             )
             // All bits set, because the sequential path reads every element, so none falls back to
             // its default.
@@ -307,7 +300,7 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
             ListSerializer(StorylyDataItemSerializer).nullable,
             serializer<String?>(),
             serializer<Long>().nullable,
-            kotlinx.serialization.d(StorylyExternalView::class).nullable,
+            kotlinx.serialization.ContextualSerializer(StorylyExternalView::class).nullable,
         )
 
 }

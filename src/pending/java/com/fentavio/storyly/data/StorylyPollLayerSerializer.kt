@@ -1,18 +1,14 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
-import kotlinx.serialization.internal.BooleanSerializer
-import kotlinx.serialization.internal.FloatSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
-import kotlinx.serialization.internal.makeNullable
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Serializer for StorylyPollLayer. Element indices 0–23 must agree across the descriptor,
@@ -23,7 +19,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
      * The element count of 24 must equal the number of addElement calls. Elements 0–10 carry no
      * isOptional flag, so the descriptor marks them required.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyPollLayer", this, 24
     ).apply {
         addElement("l_o_vote_count")
@@ -119,35 +115,35 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
             optionsTextFont = composite.decodeStringElement(descriptor, 15)
             pollBorderColor = composite.decodeNullableSerializableElement(
                 descriptor, 16,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             pollMiddleColor = composite.decodeNullableSerializableElement(
                 descriptor, 17,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             pollTextColor = composite.decodeNullableSerializableElement(
                 descriptor, 18,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             leftOptionTextColor = composite.decodeNullableSerializableElement(
                 descriptor, 19,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             rightOptionTextColor = composite.decodeNullableSerializableElement(
                 descriptor, 20,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             optionPercentageColor = composite.decodeNullableSerializableElement(
                 descriptor, 21,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             optionsButtonColor = composite.decodeNullableSerializableElement(
                 descriptor, 22,
-                ColorWrapper.Companion
+                ColorWrapper.Companion.nullable
             )
             customPayload = composite.decodeNullableSerializableElement(
                 descriptor, 23,
-                StringSerializer
+                String.serializer().nullable
             )
             // Every element was read, so all bits are set. Int.MAX_VALUE covers bits 0–30, which
             // is more than the 24 needed.
@@ -158,7 +154,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
             loop@ while (true) {
                 // An index outside 0–23 aborts decoding with UnknownFieldException.
                 when (val o = composite.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         // A repeated key for a primitive or plain String element simply overwrites
                         // the earlier value.
@@ -230,94 +226,94 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
                         // seen, the earlier value goes to updateNullableSerializableElement
                         // instead of being discarded.
                         pollBorderColor =
-                            if (bitMask1 and 0x10000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x10000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 16,
-                                ColorWrapper.Companion, pollBorderColor
+                                ColorWrapper.Companion.nullable, pollBorderColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 16,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 65536
                     }
                     17 -> {
                         pollMiddleColor =
-                            if (bitMask1 and 0x20000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x20000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 17,
-                                ColorWrapper.Companion, pollMiddleColor
+                                ColorWrapper.Companion.nullable, pollMiddleColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 17,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 131072
                     }
                     18 -> {
                         pollTextColor =
-                            if (bitMask1 and 0x40000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x40000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 18,
-                                ColorWrapper.Companion, pollTextColor
+                                ColorWrapper.Companion.nullable, pollTextColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 18,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 262144
                     }
                     19 -> {
                         leftOptionTextColor =
-                            if (bitMask1 and 0x80000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x80000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 19,
-                                ColorWrapper.Companion, leftOptionTextColor
+                                ColorWrapper.Companion.nullable, leftOptionTextColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 19,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 524288
                     }
                     20 -> {
                         rightOptionTextColor =
-                            if (bitMask1 and 0x100000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x100000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 20,
-                                ColorWrapper.Companion, rightOptionTextColor
+                                ColorWrapper.Companion.nullable, rightOptionTextColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 20,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 1048576
                     }
                     21 -> {
                         optionPercentageColor =
-                            if (bitMask1 and 0x200000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x200000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 21,
-                                ColorWrapper.Companion, optionPercentageColor
+                                ColorWrapper.Companion.nullable, optionPercentageColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 21,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 2097152
                     }
                     22 -> {
                         optionsButtonColor =
-                            if (bitMask1 and 0x400000 != 0) composite.updateNullableSerializableElement(
+                            if (bitMask1 and 0x400000 != 0) composite.decodeNullableSerializableElement(
                                 descriptor, 22,
-                                ColorWrapper.Companion, optionsButtonColor
+                                ColorWrapper.Companion.nullable, optionsButtonColor
                             ) else composite.decodeNullableSerializableElement(
                                 descriptor, 22,
-                                ColorWrapper.Companion
+                                ColorWrapper.Companion.nullable
                             )
                         bitMask1 = bitMask1 or 4194304
                     }
                     23 -> {
                         // 0x800000 is 1 shl 23, the last element's bit. A repeated custom_payload
                         // key is handed the earlier value.
-                        customPayload = if (bitMask1 and 0x800000 != 0) composite.updateNullableSerializableElement(
+                        customPayload = if (bitMask1 and 0x800000 != 0) composite.decodeNullableSerializableElement(
                             descriptor, 23,
-                            StringSerializer, customPayload
+                            String.serializer().nullable, customPayload
                         ) else composite.decodeNullableSerializableElement(
                             descriptor, 23,
-                            StringSerializer
+                            String.serializer().nullable
                         )
                         bitMask1 = bitMask1 or 8388608
                     }
-                    else -> throw UnknownFieldException(o)
+                    else -> throw SerializationException("An unknown field for index $o")
                 }
             }
         }
@@ -501,7 +497,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
         ) composite.encodeNullableSerializableElement(
             descriptor,
             23,
-            StringSerializer,
+            String.serializer(),
             value.customPayload
         )
         composite.endStructure(descriptor)
@@ -509,32 +505,32 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
 
     /**
      * Order must match the descriptor indices. Only 16–23 are wrapped to accept null. Elements 2,
-     * 7–9, 14 and 15 use the non-null StringSerializer.
+     * 7–9, 14 and 15 use the non-null String.serializer().
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        IntSerializer,
-        IntSerializer,
-        StringSerializer,
-        FloatSerializer,
-        FloatSerializer,
-        FloatSerializer,
-        FloatSerializer,
-        StringSerializer,
-        StringSerializer,
-        StringSerializer,
-        FloatSerializer,
-        IntSerializer,
-        FloatSerializer,
-        BooleanSerializer,
-        StringSerializer,
-        StringSerializer,
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(ColorWrapper.Companion),
-        makeNullable(StringSerializer)
+        Int.serializer(),
+        Int.serializer(),
+        String.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        Float.serializer(),
+        String.serializer(),
+        String.serializer(),
+        String.serializer(),
+        Float.serializer(),
+        Int.serializer(),
+        Float.serializer(),
+        Boolean.serializer(),
+        String.serializer(),
+        String.serializer(),
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        ColorWrapper.Companion.nullable,
+        String.serializer().nullable
     )
 }

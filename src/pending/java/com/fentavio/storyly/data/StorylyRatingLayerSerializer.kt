@@ -1,15 +1,14 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Serializer for RatingLayer. Indices 0–17 must keep the same order in the descriptor, serialize,
@@ -19,7 +18,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
     /**
      * The count 18 must equal the number of addElement calls below.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyRatingLayer", this, 18)
         .apply {
             // Elements 0–4 are registered as non-optional, so formats expect them present.
@@ -161,7 +160,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                 // Each branch sets bit 1 shl index. For example, index 5 sets 32 and index 12 sets
                 // 0x1000 (4096).
                 when (val i = input.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.READ_DONE ->  break@mainloop
+                    CompositeDecoder.DECODE_DONE ->  break@mainloop
                     0 -> {
                         title = input.decodeStringElement(descriptor, 0)
                         seen = seen or 1
@@ -215,7 +214,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                         // If this element already appeared in the same input, the earlier value is
                         // passed to update instead of being discarded by a fresh decode.
                         backgroundColor = if ((seen and 0x1000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 12,
+                            input.decodeNullableSerializableElement(descriptor, 12,
                                 ColorWrapperSerializer.nullable, backgroundColor)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 12,
@@ -225,7 +224,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                     }
                     13 -> {
                         ratingTitleColor = if ((seen and 0x2000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 13,
+                            input.decodeNullableSerializableElement(descriptor, 13,
                                 ColorWrapperSerializer.nullable, ratingTitleColor)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 13,
@@ -235,7 +234,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                     }
                     14 -> {
                         sliderColor = if ((seen and 0x4000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 14,
+                            input.decodeNullableSerializableElement(descriptor, 14,
                                 ColorWrapperSerializer.nullable, sliderColor)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 14,
@@ -245,7 +244,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                     }
                     15 -> {
                         sliderBackgroundColor = if ((seen and 0x8000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 15,
+                            input.decodeNullableSerializableElement(descriptor, 15,
                                 ColorWrapperSerializer.nullable, sliderBackgroundColor)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 15,
@@ -255,7 +254,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                     }
                     16 -> {
                         ratingBorderColor = if ((seen and 0x10000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 16,
+                            input.decodeNullableSerializableElement(descriptor, 16,
                                 ColorWrapperSerializer.nullable, ratingBorderColor)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 16,
@@ -265,7 +264,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                     }
                     17 -> {
                         customPayload = if ((seen and 0x20000) != 0) {
-                            input.updateNullableSerializableElement(descriptor, 17,
+                            input.decodeNullableSerializableElement(descriptor, 17,
                                 String.serializer().nullable, customPayload)
                         } else {
                             input.decodeNullableSerializableElement(descriptor, 17,
@@ -274,7 +273,7 @@ object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
                         seen = seen or 131072
                     }
 
-                    else -> throw UnknownFieldException(i)
+                    else -> throw SerializationException("An unknown field for index $i")
                 }
             }
         } else {

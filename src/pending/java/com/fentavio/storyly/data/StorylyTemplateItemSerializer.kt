@@ -1,16 +1,14 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Hand-written serializer: both fields are required and there are no defaults.
@@ -21,7 +19,7 @@ internal object StorylyTemplateItemSerializer : GeneratedSerializer<StorylyTempl
      * Serial descriptor of [StorylyTemplateItem] with its two required elements.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyTemplateItem",
+        GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyTemplateItem",
             this, 2).apply {
             // Element indices follow the order they are added here (source 0, max_story_count 1),
             // and serialize and deserialize rely on them.
@@ -38,8 +36,8 @@ internal object StorylyTemplateItemSerializer : GeneratedSerializer<StorylyTempl
 
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            StringSerializer,
-            IntSerializer
+            String.serializer(),
+            Int.serializer()
         )
     }
 
@@ -60,7 +58,7 @@ internal object StorylyTemplateItemSerializer : GeneratedSerializer<StorylyTempl
             // Elements may arrive in any order. A repeated index overwrites the earlier value.
             loop@ while (true) {
                 when (val index = input.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.READ_DONE -> break@loop
+                    CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         source = input.decodeStringElement(descriptor, index)
                         seenFlags = seenFlags or 0x1
@@ -69,14 +67,14 @@ internal object StorylyTemplateItemSerializer : GeneratedSerializer<StorylyTempl
                         maxStoryCount = input.decodeIntElement(descriptor, index)
                         seenFlags = seenFlags or 0x2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
         input.endStructure(descriptor)
         // maxStoryCount starts at 0, so only the flag can show whether it was actually read.
-        if (seenFlags and 0x1 == 0) throw MissingFieldException("source")
-        if (seenFlags and 0x2 == 0) throw MissingFieldException("max_story_count")
+        if (seenFlags and 0x1 == 0) throw MissingFieldException("source", "com.fentavio.storyly.data.StorylyTemplateItem")
+        if (seenFlags and 0x2 == 0) throw MissingFieldException("max_story_count", "com.fentavio.storyly.data.StorylyTemplateItem")
         // source is non-null here because every path that sets bit 0x1 has assigned it.
         return StorylyTemplateItem(source!!, maxStoryCount)
     }

@@ -40,10 +40,10 @@ data class StorylyTextLayer(
         textSpanColor: ColorWrapper?,
         rotation: Float
     ) : this(
-            if ((seen and 1) == 0) throw MissingFieldException("x") else x,
-            if ((seen and 2) == 0) throw MissingFieldException("y") else y,
-            if ((seen and 4) == 0) throw MissingFieldException("w") else w,
-            if ((seen and 8) == 0) throw MissingFieldException("text") else text!!,
+            if ((seen and 1) == 0) throw MissingFieldException("x", "com.fentavio.storyly.data.StorylyTextLayer") else x,
+            if ((seen and 2) == 0) throw MissingFieldException("y", "com.fentavio.storyly.data.StorylyTextLayer") else y,
+            if ((seen and 4) == 0) throw MissingFieldException("w", "com.fentavio.storyly.data.StorylyTextLayer") else w,
+            if ((seen and 8) == 0) throw MissingFieldException("text", "com.fentavio.storyly.data.StorylyTextLayer") else text!!,
             if ((seen and 0x10) != 0) h else null,
             if ((seen and 0x20) != 0) lineCount else null,
             if ((seen and 0x40) != 0) textFont!! else "Poppins-Regular",

@@ -1,17 +1,14 @@
 package com.fentavio.storyly.data
 
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.FloatSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for StorylyTextLayer. Element indices 0 to 12 follow the descriptor order below and
@@ -20,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
  */
 object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 	override val descriptor: SerialDescriptor =
-		PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyTextLayer", this, 13).apply {
+		GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyTextLayer", this, 13).apply {
 			// x, y, w and text are marked required; the other nine are optional and fall back to
 			// the starting values set in deserialize.
 			addElement("x", false)
@@ -49,10 +46,10 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 		// format asks for defaults. These defaults must match the starting values in deserialize,
 		// or an omitted value reads back differently.
 		if (value.height != null || output.shouldEncodeElementDefault(desc, 4)) {
-			output.encodeNullableSerializableElement(desc, 4, FloatSerializer, value.height)
+			output.encodeNullableSerializableElement(desc, 4, Float.serializer(), value.height)
 		}
 		if (value.lineCount != null || output.shouldEncodeElementDefault(desc, 5)) {
-			output.encodeNullableSerializableElement(desc, 5, IntSerializer, value.lineCount)
+			output.encodeNullableSerializableElement(desc, 5, Int.serializer(), value.lineCount)
 		}
 		if (value.textFont != "Poppins-Regular" || output.shouldEncodeElementDefault(desc, 6)) {
 			output.encodeStringElement(desc, 6, value.textFont)
@@ -102,8 +99,8 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 			y = input.decodeFloatElement(desc, 1)
 			width = input.decodeFloatElement(desc, 2)
 			text = input.decodeStringElement(desc, 3)
-			height = input.decodeNullableSerializableElement(desc, 4, FloatSerializer)
-			lineCount = input.decodeNullableSerializableElement(desc, 5, IntSerializer)
+			height = input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable)
+			lineCount = input.decodeNullableSerializableElement(desc, 5, Int.serializer().nullable)
 			textFont = input.decodeStringElement(desc, 6)
 			textColor = input.decodeSerializableElement(desc, 7, ColorWrapper)
 			textSize = input.decodeIntElement(desc, 8)
@@ -117,7 +114,7 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 			loop@ while (true) {
 				val index = input.decodeElementIndex(desc)
 				when (index) {
-					CompositeDecoder.READ_DONE -> break@loop
+					CompositeDecoder.DECODE_DONE -> break@loop
 					0 -> x = input.decodeFloatElement(desc, 0)
 					1 -> y = input.decodeFloatElement(desc, 1)
 					2 -> width = input.decodeFloatElement(desc, 2)
@@ -126,18 +123,18 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 					// the earlier value instead of decoded fresh; the same applies to indices 5, 7
 					// and 11.
 					4 -> height = if ((seen and 0x10) != 0) {
-						input.updateNullableSerializableElement(desc, 4, FloatSerializer, height)
+						input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable, height)
 					} else {
-						input.decodeNullableSerializableElement(desc, 4, FloatSerializer)
+						input.decodeNullableSerializableElement(desc, 4, Float.serializer().nullable)
 					}
 					5 -> lineCount = if ((seen and 0x20) != 0) {
-						input.updateNullableSerializableElement(desc, 5, IntSerializer, lineCount)
+						input.decodeNullableSerializableElement(desc, 5, Int.serializer().nullable, lineCount)
 					} else {
-						input.decodeNullableSerializableElement(desc, 5, IntSerializer)
+						input.decodeNullableSerializableElement(desc, 5, Int.serializer().nullable)
 					}
 					6 -> textFont = input.decodeStringElement(desc, 6)
 					7 -> textColor = if ((seen and 0x80) != 0) {
-						input.updateSerializableElement(desc, 7, ColorWrapper, textColor)
+						input.decodeSerializableElement(desc, 7, ColorWrapper, textColor)
 					} else {
 						input.decodeSerializableElement(desc, 7, ColorWrapper)
 					}
@@ -145,12 +142,12 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 					9 -> textAlignment = input.decodeIntElement(desc, 9)
 					10 -> gravity = input.decodeIntElement(desc, 10)
 					11 -> textSpanColor = if ((seen and 0x800) != 0) {
-						input.updateSerializableElement(desc, 11, ColorWrapper, textSpanColor)
+						input.decodeSerializableElement(desc, 11, ColorWrapper, textSpanColor)
 					} else {
 						input.decodeSerializableElement(desc, 11, ColorWrapper)
 					}
 					12 -> rotation = input.decodeFloatElement(desc, 12)
-					else -> throw UnknownFieldException(index)
+					else -> throw SerializationException("An unknown field for index $index")
 				}
 				// Marks this index as read; for example, index 11 sets 0x800. READ_DONE breaks out
 				// and unknown indices throw before this line, so only 0 to 12 are shifted.
@@ -180,18 +177,18 @@ object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 	 */
 	override fun childSerializers(): Array<KSerializer<*>> =
 		arrayOf(
-			FloatSerializer,
-			FloatSerializer,
-			FloatSerializer,
-			StringSerializer,
-			FloatSerializer.nullable,
-			IntSerializer.nullable,
-			StringSerializer,
+			Float.serializer(),
+			Float.serializer(),
+			Float.serializer(),
+			String.serializer(),
+			Float.serializer().nullable,
+			Int.serializer().nullable,
+			String.serializer(),
 			ColorWrapper,
-			IntSerializer,
-			IntSerializer,
-			IntSerializer,
+			Int.serializer(),
+			Int.serializer(),
+			Int.serializer(),
 			ColorWrapper,
-			FloatSerializer,
+			Float.serializer(),
 		)
 }

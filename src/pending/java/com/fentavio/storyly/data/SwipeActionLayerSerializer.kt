@@ -1,17 +1,16 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.builtins.serializer
 import android.graphics.Color
-import kotlinx.serialization.CompositeDecoder
-import kotlinx.serialization.CompositeEncoder
-import kotlinx.serialization.Decoder
-import kotlinx.serialization.Encoder
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Serializer for StorylySwipeActionLayer. Element indices 0 to 3 follow the descriptor order, and
@@ -24,7 +23,7 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
      * input may leave them out.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylySwipeActionLayer", this, 4).also { pluginClassDesc ->
+        GeneratedClassDescriptor("com.fentavio.storyly.data.StorylySwipeActionLayer", this, 4).also { pluginClassDesc ->
             pluginClassDesc.addElement(
                 "button_text",
                 false
@@ -67,7 +66,7 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
         ) output.encodeNullableSerializableElement(
             descriptor,
             3,
-            StringSerializer,
+            String.serializer(),
             value.actionUrl
         )
         output.endStructure(descriptor)
@@ -93,7 +92,7 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
             local3 = input.decodeNullableSerializableElement(
                 descriptor,
                 3,
-                StringSerializer
+                String.serializer().nullable
             )
             // Every bit is set here, so all four fields are marked as present.
             bitMask0 = 0x7fffffff
@@ -114,7 +113,7 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
                     }
                     2 -> {
                         // an element seen before is updated, otherwise decoded fresh
-                        local2 = if ((bitMask0 and 0x00000004) != 0) input.updateSerializableElement(
+                        local2 = if ((bitMask0 and 0x00000004) != 0) input.decodeSerializableElement(
                             descriptor,
                             2,
                             ColorWrapper.Companion,
@@ -127,19 +126,19 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
                         bitMask0 = bitMask0 or 0x00000004
                     }
                     3 -> {
-                        local3 = if ((bitMask0 and 0x00000008) != 0) input.updateNullableSerializableElement(
+                        local3 = if ((bitMask0 and 0x00000008) != 0) input.decodeNullableSerializableElement(
                             descriptor,
                             3,
-                            StringSerializer,
+                            String.serializer().nullable,
                             local3
                         ) else input.decodeNullableSerializableElement(
                             descriptor,
                             3,
-                            StringSerializer
+                            String.serializer().nullable
                         )
                         bitMask0 = bitMask0 or 0x00000008
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }
@@ -149,19 +148,16 @@ object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer>
         return StorylySwipeActionLayer(bitMask0, local0, local1, local2, local3)
     }
 
-    override fun patch(decoder: Decoder, old: StorylySwipeActionLayer): StorylySwipeActionLayer {
-        return super.patch(decoder, old)
-    }
 
     /**
      * This order must match the descriptor indices. Only outlink is nullable.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            StringSerializer,
-            StringSerializer,
+            String.serializer(),
+            String.serializer(),
             ColorWrapper.Companion,
-            StringSerializer.nullable
+            String.serializer().nullable
         )
     }
 }

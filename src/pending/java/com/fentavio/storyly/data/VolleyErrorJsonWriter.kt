@@ -1,12 +1,13 @@
 package com.fentavio.storyly.data
 
 import com.android.volley.VolleyError
-import kotlinx.serialization.json.b0
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
-internal class VolleyErrorJsonWriter(private val volleyError: VolleyError) : (b0) -> Unit {
-    override fun invoke(jsonObjectBuilder: b0) {
+internal class VolleyErrorJsonWriter(private val volleyError: VolleyError) : (JsonObjectBuilder) -> Unit {
+    override fun invoke(jsonObjectBuilder: JsonObjectBuilder) {
         // Records the error text and status code, using 500 when no network response arrived.
-        jsonObjectBuilder.d(
+        jsonObjectBuilder.put(
             "error",
             "${volleyError}:${volleyError.networkResponse?.statusCode ?: 500}"
         )

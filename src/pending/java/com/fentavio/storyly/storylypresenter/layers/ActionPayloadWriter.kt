@@ -1,14 +1,15 @@
 package com.fentavio.storyly.storylypresenter.layers
 
-import kotlinx.serialization.json.b0
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 internal class ActionPayloadWriter(
     private val owner: StoryPresenter,
     private val activityId: Int,
-) : (b0) -> Unit {
-    override fun invoke(builder: b0) {
+) : (JsonObjectBuilder) -> Unit {
+    override fun invoke(builder: JsonObjectBuilder) {
         val storylyLayerItem = owner.storylyLayerItem
-        builder.d("uid", storylyLayerItem.layerId)
-        builder.d("activity", activityId.toString())
+        builder.put("uid", storylyLayerItem.layerId)
+        builder.put("activity", activityId.toString())
     }
 }

@@ -1,15 +1,16 @@
 package com.fentavio.storyly.storylypresenter.layers
 
-import kotlinx.serialization.json.b0
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 internal class JsonPayloadWriter(
     private val owner: SurveyLayerView,
     private val activityId: Int,
-) : (b0) -> Unit {
-    override fun invoke(builder: b0) {
+) : (JsonObjectBuilder) -> Unit {
+    override fun invoke(builder: JsonObjectBuilder) {
         val storylyLayerItem = owner.storylyLayerItem
-        builder.d("uid", storylyLayerItem.layerId)
+        builder.put("uid", storylyLayerItem.layerId)
         // activityId is passed as its decimal string, not as a number.
-        builder.d("activity", activityId.toString())
+        builder.put("activity", activityId.toString())
     }
 }

@@ -1,12 +1,13 @@
 package com.fentavio.storyly.storylypresenter.layers
 
-import kotlinx.serialization.json.b0
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 
 internal class LayerItemUidLambda(
   private val presenter: ProductLayerView
-) : (b0) -> Unit {
-  override fun invoke(json: b0) {
+) : (JsonObjectBuilder) -> Unit {
+  override fun invoke(json: JsonObjectBuilder) {
     // layerId is read at call time, so it reflects the presenter's current layer item.
-    json.d("uid", presenter.storylyLayerItem.layerId)
+    json.put("uid", presenter.storylyLayerItem.layerId)
   }
 }

@@ -3,7 +3,6 @@ package com.fentavio.storyly.storylypresenter.layers
 import com.android.volley.Response
 import com.fentavio.storyly.data.StoryItem
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 import org.json.JSONObject
 
 internal class RatingResponseListener<T>(
@@ -13,8 +12,8 @@ internal class RatingResponseListener<T>(
 ) : Response.Listener<JSONObject> {
     override fun onResponse(jsonResponse: JSONObject) {
         // Unknown keys are ignored, so extra response fields do not fail parsing.
-        val json = Json(JsonConfiguration.Stable.copy(ignoreUnknownKeys = true))
-        val item = json.parse(LayerDataResponse.serializer(), jsonResponse.toString())
+        val json = Json { ignoreUnknownKeys = true }
+        val item = json.decodeFromString(LayerDataResponse.serializer(), jsonResponse.toString())
         // The data is stored on the layer before loadLayers runs, so loading sees it.
         layer.media.layerData = item.layerData
         presenter.loadLayers(layer, key)

@@ -1,13 +1,13 @@
 package com.fentavio.storyly.data
 
 /**
- * Any endpoint may be null. Being a data class gives value equality and copy.
+ * Being a data class gives value equality and copy.
  */
 internal data class EndpointConstants(
-    val storylyListEndpoint: String?,
-    val storylyInitEndpoint: String?,
-    val cdnBackupEndpoint: String?,
-    val storylyAnalyticsEndpoint: String?,
-    val storylyHtmlCacheUrl: String?,
-    val shareUrl: String?,
+    val storylyListEndpoint: String,
+    val storylyInitEndpoint: String,
+    val cdnBackupEndpoint: String,
+    val storylyAnalyticsEndpoint: String,
+    val storylyHtmlCacheUrl: String,
+    val shareUrl: String,
 )

@@ -53,19 +53,19 @@ internal class StorylyRepository(
     }
 
     fun getStoriesUrl(): String =
-        StorylyEndpoints.endpoints.storiesEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyListEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )
 
     fun getConfigUrl(): String =
-        StorylyEndpoints.endpoints.configEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyInitEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )
 
     fun getEventsUrl(): String =
-        StorylyEndpoints.endpoints.eventsEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyAnalyticsEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 import kotlinx.serialization.SerialName
@@ -15,4 +16,15 @@ internal class AdConfig2(
     val adFirst: Int,
     @SerialName("ad_frequency")
     val adFrequency: Int
-) : Parcelable
+) : Parcelable {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        adFirst: Int?,
+        adFrequency: Int?,
+    ) : this(
+        adFirst = if ((seen and 1) == 0) throw MissingFieldException("ad_first", "com.fentavio.storyly.data.AdData") else adFirst!!,
+        adFrequency = if ((seen and 2) == 0) throw MissingFieldException("ad_frequency", "com.fentavio.storyly.data.AdData") else adFrequency!!,
+    )
+
+}

@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 /**
  * Reads and writes the two required ints of AdConfig2: ad_first and ad_frequency.
  */
-object AdDataSerializer : GeneratedSerializer<AdConfig2> {
+internal object AdDataSerializer : GeneratedSerializer<AdConfig2> {
     override val descriptor: SerialDescriptor =
         GeneratedClassDescriptor(
             serialName = "com.fentavio.storyly.data.AdData",

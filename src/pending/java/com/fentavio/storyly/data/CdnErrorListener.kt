@@ -11,7 +11,7 @@ import kotlinx.serialization.json.json
  * Logs the failure, tracks CDNLoadFailed with the error message, then hands the caller a fixed
  * text.
  */
-class CdnErrorListener(
+internal class CdnErrorListener(
     val loader: StorylyRepository,
     val listener: (String) -> Unit
 ) : Response.ErrorListener {

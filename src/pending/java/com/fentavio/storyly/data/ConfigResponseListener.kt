@@ -20,7 +20,7 @@ internal class ConfigResponseListener<T>(private val owner: StorylyRepository) :
         owner.config?.timestamp = System.currentTimeMillis()
         owner.config?.let {
             // Save Config
-            with(owner.configPreferences.value.edit()) {
+            with(owner.configPreferences.edit()) {
                 // The cache is keyed by storyly id, so each id keeps its own stored config.
                 putString(
                     owner.storylyInit.storylyId,

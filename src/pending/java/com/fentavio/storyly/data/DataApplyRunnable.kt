@@ -1,6 +1,6 @@
 package com.fentavio.storyly.data
 
-class DataApplyRunnable(
+internal class DataApplyRunnable(
     val item: NetworkQueueItem,
     val owner: StorylyRepository
 ) : Runnable {

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -12,6 +13,16 @@ internal data class DataItem(
     val key: String?,
     val value: String?
 ) : Parcelable {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        key: String?,
+        value: String?,
+    ) : this(
+        key = if ((seen and 1) == 0) throw MissingFieldException("key", "com.fentavio.storyly.data.StorylyDataItem") else key,
+        value = if ((seen and 2) == 0) throw MissingFieldException("value", "com.fentavio.storyly.data.StorylyDataItem") else value,
+    )
+
     override fun describeContents(): Int {
         return 0
     }
@@ -30,6 +41,6 @@ internal data class DataItem(
 
     companion object {
         @JvmField
-        val CREATOR = KeyValueCreator()
+        val CREATOR = com.fentavio.storyly.l.h2()
     }
 }

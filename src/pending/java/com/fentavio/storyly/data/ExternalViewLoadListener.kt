@@ -6,7 +6,7 @@ import com.fentavio.storyly.external.StorylyExternalViewListener
 /**
  * Adds the loaded view first, then swaps the group only if one is pending.
  */
-class ExternalViewLoadListener(
+internal class ExternalViewLoadListener(
     val host: ItemRecycler,
     val group: StorylyGroupItem,
     val index: Int

@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
-class JsonBodyRequest(
+internal class JsonBodyRequest(
     val owner: StorylyRepository,
     method: Int,
     url: String,

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.os.Parcel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -37,6 +38,48 @@ internal data class RatingLayer(
 
     val customPayload: String? = null
 ) : BaseLayer() {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        title: String?,
+        theme: String?,
+        x: Float?,
+        y: Float?,
+        emojiCode: String?,
+        average: Int?,
+        answerCount: Int?,
+        sdkScale: Float?,
+        rotation: Float?,
+        hasTitle: Boolean?,
+        ratingTitleFont: String?,
+        avgFont: String?,
+        backgroundColor: ColorWrapper?,
+        ratingTitleColor: ColorWrapper?,
+        sliderColor: ColorWrapper?,
+        sliderBackgroundColor: ColorWrapper?,
+        ratingBorderColor: ColorWrapper?,
+        customPayload: String?,
+    ) : this(
+        title = if ((seen and 1) == 0) throw MissingFieldException("title", "com.fentavio.storyly.data.StorylyRatingLayer") else title!!,
+        theme = if ((seen and 2) == 0) throw MissingFieldException("theme", "com.fentavio.storyly.data.StorylyRatingLayer") else theme!!,
+        x = if ((seen and 4) == 0) throw MissingFieldException("x", "com.fentavio.storyly.data.StorylyRatingLayer") else x!!,
+        y = if ((seen and 8) == 0) throw MissingFieldException("y", "com.fentavio.storyly.data.StorylyRatingLayer") else y!!,
+        emojiCode = if ((seen and 0x10) == 0) throw MissingFieldException("emoji_code", "com.fentavio.storyly.data.StorylyRatingLayer") else emojiCode!!,
+        average = if ((seen and 0x20) != 0) average!! else 0,
+        answerCount = if ((seen and 0x40) != 0) answerCount!! else 0,
+        sdkScale = if ((seen and 0x80) != 0) sdkScale!! else 0f,
+        rotation = if ((seen and 0x100) != 0) rotation!! else 0f,
+        hasTitle = if ((seen and 0x200) != 0) hasTitle!! else true,
+        ratingTitleFont = if ((seen and 0x400) != 0) ratingTitleFont else "Poppins-Bold",
+        avgFont = if ((seen and 0x800) != 0) avgFont else "Poppins-Regular",
+        backgroundColor = if ((seen and 0x1000) != 0) backgroundColor else null,
+        ratingTitleColor = if ((seen and 0x2000) != 0) ratingTitleColor else null,
+        sliderColor = if ((seen and 0x4000) != 0) sliderColor else null,
+        sliderBackgroundColor = if ((seen and 0x8000) != 0) sliderBackgroundColor else null,
+        ratingBorderColor = if ((seen and 0x10000) != 0) ratingBorderColor else null,
+        customPayload = if ((seen and 0x20000) != 0) customPayload else null,
+    )
+
     override fun toString(): String {
         return "StorylyRatingLayer(title=$title, theme=$theme, x=$x, y=$y, emojiCode=$emojiCode, " +
                 "average=$average, answerCount=$answerCount, sdkScale=$sdkScale, rotation=$rotation, " +
@@ -117,6 +160,6 @@ internal data class RatingLayer(
 
     companion object {
         @JvmField
-        val CREATOR = TextItemCreator()
+        val CREATOR = com.fentavio.storyly.l.g1()
     }
 }

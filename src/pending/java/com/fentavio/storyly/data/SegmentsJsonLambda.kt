@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.jsonArray
 
 internal class SegmentsJsonLambda(
-    private val storylyInit: StorylyInit?
+    val storylyInit: StorylyInit?
 ) : (JsonObjectBuilder) -> Unit {
     /**
      * segments is JSON null when dynamic segmentation is on or labels are null. Otherwise it is an

@@ -10,7 +10,7 @@ import kotlinx.serialization.builtins.ListSerializer
 /**
  * story_groups is required. metadata is optional and is null when absent.
  */
-class StoryGroupList(
+internal class StoryGroupList(
         val storyGroups: List<StorylyGroupItem>,
         val metadata: AdConfig2? = null
 ) : Parcelable {
@@ -45,7 +45,7 @@ class StoryGroupList(
 
     companion object {
         @JvmField
-        val CREATOR = StoryGroupCreator()
+        val CREATOR = com.fentavio.storyly.l.a2()
 
         @JvmStatic
         fun `write$Self`(self: StoryGroupList, output: CompositeEncoder, serialDesc: SerialDescriptor) {

@@ -3,6 +3,6 @@ package com.fentavio.storyly.data
 /**
  * Function object reading order; yields null when the item's order is null.
  */
-object StoryGroupOrderGetter : Function1<StorylyGroupItem, Int?> {
+internal object StoryGroupOrderGetter : Function1<StorylyGroupItem, Int?> {
     override fun invoke(p1: StorylyGroupItem): Int? = p1.order
 }

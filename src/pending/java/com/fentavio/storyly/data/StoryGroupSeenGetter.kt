@@ -3,6 +3,6 @@ package com.fentavio.storyly.data
 /**
  * Function object reading seen; yields null when the item's seen is null.
  */
-object StoryGroupSeenGetter : Function1<StorylyGroupItem, Boolean?> {
+internal object StoryGroupSeenGetter : Function1<StorylyGroupItem, Boolean?> {
     override fun invoke(p1: StorylyGroupItem): Boolean? = p1.seen
 }

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.graphics.Color
 import android.os.Parcel
 import kotlinx.serialization.Serializable
@@ -24,6 +25,46 @@ internal data class StorylyCountDownLayer(
     val toastBackgroundColor: ColorWrapper? = null,
     val countDownBorderColor: ColorWrapper? = null
 ) : BaseLayer() {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        title: String?,
+        theme: String?,
+        x: Float?,
+        y: Float?,
+        end: Long?,
+        notificationEnd: Long?,
+        notificationMessage: String?,
+        sdkScale: Float?,
+        rotation: Float?,
+        hasTitle: Boolean?,
+        countDownTitleFont: String?,
+        countDownItemTextFont: String?,
+        countDownTextFontColor: ColorWrapper?,
+        backgroundColor: ColorWrapper?,
+        textColor: ColorWrapper?,
+        toastBackgroundColor: ColorWrapper?,
+        countDownBorderColor: ColorWrapper?,
+    ) : this(
+        title = if ((seen and 1) == 0) throw MissingFieldException("title", "com.fentavio.storyly.data.StorylyCountDownLayer") else title!!,
+        theme = if ((seen and 2) == 0) throw MissingFieldException("theme", "com.fentavio.storyly.data.StorylyCountDownLayer") else theme!!,
+        x = if ((seen and 4) == 0) throw MissingFieldException("x", "com.fentavio.storyly.data.StorylyCountDownLayer") else x!!,
+        y = if ((seen and 8) == 0) throw MissingFieldException("y", "com.fentavio.storyly.data.StorylyCountDownLayer") else y!!,
+        end = if ((seen and 0x10) == 0) throw MissingFieldException("end", "com.fentavio.storyly.data.StorylyCountDownLayer") else end!!,
+        notificationEnd = if ((seen and 0x20) != 0) notificationEnd else 0,
+        notificationMessage = if ((seen and 0x40) != 0) notificationMessage else null,
+        sdkScale = if ((seen and 0x80) != 0) sdkScale!! else 0f,
+        rotation = if ((seen and 0x100) != 0) rotation!! else 0f,
+        hasTitle = if ((seen and 0x200) != 0) hasTitle!! else true,
+        countDownTitleFont = if ((seen and 0x400) != 0) countDownTitleFont!! else "Poppins-Bold",
+        countDownItemTextFont = if ((seen and 0x800) != 0) countDownItemTextFont!! else "Poppins-Regular",
+        countDownTextFontColor = if ((seen and 0x1000) != 0) countDownTextFontColor else null,
+        backgroundColor = if ((seen and 0x2000) != 0) backgroundColor else null,
+        textColor = if ((seen and 0x4000) != 0) textColor else null,
+        toastBackgroundColor = if ((seen and 0x8000) != 0) toastBackgroundColor else null,
+        countDownBorderColor = if ((seen and 0x10000) != 0) countDownBorderColor else null,
+    )
+
 
     val defaultBackgroundColor: ColorWrapper
         get() {
@@ -107,6 +148,6 @@ internal data class StorylyCountDownLayer(
 
     companion object {
         @JvmField
-        val CREATOR = StoryShapeCreator<StorylyCountDownLayer>()
+        val CREATOR = com.fentavio.storyly.l.t1()
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 /**
  * key and value are both required. The count 2 must match the addElement calls.
  */
-object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
+internal object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
     override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyDataItem", this, 2)
         .apply {

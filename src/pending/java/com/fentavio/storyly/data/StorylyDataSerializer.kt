@@ -12,7 +12,7 @@ import kotlinx.serialization.builtins.nullable
 /**
  * Auto-generated serializer to parse [StoryGroupList] objects.
  */
-object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
+internal object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
     /**
      * Element order fixes the indices used below: 0 is story_groups (required), 1 is ad
      * (optional).

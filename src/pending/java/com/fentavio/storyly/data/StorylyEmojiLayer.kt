@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -20,6 +21,24 @@ internal data class StorylyEmojiLayer(
     val y: Float? = null,
     val rotation: Float = 0.0f,
 ) : BaseLayer(), Parcelable {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        emojiCodes: List<String>?,
+        backgroundColor: ColorWrapper?,
+        customPayload: String?,
+        x: Float?,
+        y: Float?,
+        rotation: Float?,
+    ) : this(
+        emojiCodes = if ((seen and 1) == 0) throw MissingFieldException("emoji_codes", "com.fentavio.storyly.data.StorylyEmojiLayer") else emojiCodes!!,
+        backgroundColor = if ((seen and 2) != 0) backgroundColor!! else ColorWrapper(Color.WHITE),
+        customPayload = if ((seen and 4) != 0) customPayload else null,
+        x = if ((seen and 8) != 0) x else null,
+        y = if ((seen and 0x10) != 0) y else null,
+        rotation = if ((seen and 0x20) != 0) rotation!! else 0.0f,
+    )
+
     /**
      * Write order must match the order the CREATOR reads back. Nullable floats are written as a 1
      * or 0 presence flag, then the value only when present.
@@ -45,7 +64,7 @@ internal data class StorylyEmojiLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = StorylyEmojiLayerCreator()
+        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = com.fentavio.storyly.l.i_2()
 
         /**
          * Indices 0 to 5 follow constructor order, and element 0 is named "emoji_codes". Elements

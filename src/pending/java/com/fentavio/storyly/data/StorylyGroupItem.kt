@@ -3,6 +3,7 @@ package com.fentavio.storyly.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.fentavio.storyly.StoryGroup
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -163,12 +164,12 @@ internal class StorylyGroupItem (
                 mediaHost = parcel.readString(),
                 iconImageUrl = parcel.readString(),
                 order = parcel.readInt(),
-                stories = with(parcel) { MutableList(readInt()) { StoryItem.createFromParcel(this) } },
+                stories = with(parcel) { MutableList(readInt()) { parcelableCreator<StoryItem>().createFromParcel(this) } },
                 type = StorylyGroupType.valueOf(parcel.readString()!!),
                 segments = parcel.takeIf { parcel.readInt() != 0 }
                             ?.run { MutableList(readInt()) { parcel.readString() }.map { it!! }.toHashSet() },
                 template = parcel.takeIf { parcel.readInt() == 1 }
-                            ?.run { StorylyTemplateItem.createFromParcel(parcel) },
+                            ?.run { StorylyTemplateItem.CREATOR.createFromParcel(parcel) },
                 pinned = parcel.readInt() == 1,
                 endDate = parcel.readString()
             )

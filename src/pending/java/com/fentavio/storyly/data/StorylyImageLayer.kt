@@ -61,6 +61,6 @@ internal data class StorylyImageLayer(
 
     companion object {
         @JvmField
-        val CREATOR = StoryElementCreator()
+        val CREATOR = com.fentavio.storyly.l.w()
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Serial names differ from property names: title holds headerTitle, currentTime holds viewTime,
  * sessionTime holds lastUpdated, hasSeen holds isSeen, and endTime holds endTimeStamp.
  */
-object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
+internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
     override val descriptor: SerialDescriptor =
         GeneratedClassDescriptor(
             serialName = "com.fentavio.storyly.data.StorylyItem",

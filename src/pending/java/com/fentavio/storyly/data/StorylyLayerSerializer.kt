@@ -12,7 +12,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * The descriptor has no elements. serialize delegates to BaseLayer.writeSelf, and deserialize
  * always returns a plain BaseLayer.
  */
-object StorylyLayerSerializer : GeneratedSerializer<BaseLayer> {
+internal object StorylyLayerSerializer : GeneratedSerializer<BaseLayer> {
 	override val descriptor: SerialDescriptor =
 		GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyLayer", this, 0)
 

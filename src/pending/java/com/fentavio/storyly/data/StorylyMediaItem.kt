@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fentavio.storyly.external.StorylyExternalView
 import kotlinx.serialization.MissingFieldException
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,7 +13,7 @@ import kotlinx.serialization.Serializable
  * and the parcel all leave them out.
  */
 @Serializable(with = StorylyMediaItemSerializer::class)
-data class StorylyMediaItem(
+internal data class StorylyMediaItem(
     val url: String,
     @SerialName("thumbnail_url")
     val thumbnailUrl: String?,
@@ -205,7 +206,7 @@ data class StorylyMediaItem(
                 for (index in 0 until layersSize) {
                     val layerItemIsNull = `in`.readInt()
                     if (layerItemIsNull != 0) {
-                        val layerItem = StorylyLayerItem.createFromParcel(`in`)
+                        val layerItem = parcelableCreator<StorylyLayerItem>().createFromParcel(`in`)
                         layers.add(layerItem)
                     }
                 }
@@ -218,7 +219,7 @@ data class StorylyMediaItem(
             if (dataListIsNull != 0) {
                 val dataSize = `in`.readInt()
                 for (index in 0 until dataSize) {
-                    data.add(DataItem.createFromParcel(`in`))
+                    data.add(DataItem.CREATOR.createFromParcel(`in`) as DataItem)
                 }
             }
             val createDate = `in`.readString()

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
@@ -106,6 +107,60 @@ internal data class StorylyPollLayer(
 
     override val customPayload: String? = null
 ) : BaseLayer() {
+    // Deserialization constructor: bit n of seen1 tells whether element n was read
+    constructor(
+        seen1: Int,
+        leftOptionVoteCount: Int?,
+        rightOptionVoteCount: Int?,
+        theme: String?,
+        x: Float?,
+        y: Float?,
+        w: Float?,
+        h: Float?,
+        leftOptionText: String?,
+        rightOptionText: String?,
+        pollText: String?,
+        optionsButtonHeight: Float?,
+        scale: Int?,
+        rotation: Float?,
+        hasTitle: Boolean?,
+        pollTextFont: String?,
+        optionsTextFont: String?,
+        pollBorderColor: ColorWrapper?,
+        pollMiddleColor: ColorWrapper?,
+        pollTextColor: ColorWrapper?,
+        leftOptionTextColor: ColorWrapper?,
+        rightOptionTextColor: ColorWrapper?,
+        optionPercentageColor: ColorWrapper?,
+        optionsButtonColor: ColorWrapper?,
+        customPayload: String?,
+    ) : this(
+        leftOptionVoteCount = if ((seen1 and 1) == 0) throw MissingFieldException("l_o_vote_count", "com.fentavio.storyly.data.StorylyPollLayer") else leftOptionVoteCount!!,
+        rightOptionVoteCount = if ((seen1 and 2) == 0) throw MissingFieldException("r_o_vote_count", "com.fentavio.storyly.data.StorylyPollLayer") else rightOptionVoteCount!!,
+        theme = if ((seen1 and 4) == 0) throw MissingFieldException("theme", "com.fentavio.storyly.data.StorylyPollLayer") else theme!!,
+        x = if ((seen1 and 8) == 0) throw MissingFieldException("x", "com.fentavio.storyly.data.StorylyPollLayer") else x!!,
+        y = if ((seen1 and 0x10) == 0) throw MissingFieldException("y", "com.fentavio.storyly.data.StorylyPollLayer") else y!!,
+        w = if ((seen1 and 0x20) == 0) throw MissingFieldException("w", "com.fentavio.storyly.data.StorylyPollLayer") else w!!,
+        h = if ((seen1 and 0x40) == 0) throw MissingFieldException("h", "com.fentavio.storyly.data.StorylyPollLayer") else h!!,
+        leftOptionText = if ((seen1 and 0x80) == 0) throw MissingFieldException("l_o_text", "com.fentavio.storyly.data.StorylyPollLayer") else leftOptionText!!,
+        rightOptionText = if ((seen1 and 0x100) == 0) throw MissingFieldException("r_o_text", "com.fentavio.storyly.data.StorylyPollLayer") else rightOptionText!!,
+        pollText = if ((seen1 and 0x200) == 0) throw MissingFieldException("p_text", "com.fentavio.storyly.data.StorylyPollLayer") else pollText!!,
+        optionsButtonHeight = if ((seen1 and 0x400) == 0) throw MissingFieldException("o_h", "com.fentavio.storyly.data.StorylyPollLayer") else optionsButtonHeight!!,
+        scale = if ((seen1 and 0x800) != 0) scale!! else 2,
+        rotation = if ((seen1 and 0x1000) != 0) rotation!! else 0f,
+        hasTitle = if ((seen1 and 0x2000) != 0) hasTitle!! else true,
+        pollTextFont = if ((seen1 and 0x4000) != 0) pollTextFont else "Poppins-Bold",
+        optionsTextFont = if ((seen1 and 0x8000) != 0) optionsTextFont else "Poppins-Regular",
+        pollBorderColor = if ((seen1 and 0x10000) != 0) pollBorderColor else null,
+        pollMiddleColor = if ((seen1 and 0x20000) != 0) pollMiddleColor else null,
+        pollTextColor = if ((seen1 and 0x40000) != 0) pollTextColor else null,
+        leftOptionTextColor = if ((seen1 and 0x80000) != 0) leftOptionTextColor else null,
+        rightOptionTextColor = if ((seen1 and 0x100000) != 0) rightOptionTextColor else null,
+        optionPercentageColor = if ((seen1 and 0x200000) != 0) optionPercentageColor else null,
+        optionsButtonColor = if ((seen1 and 0x400000) != 0) optionsButtonColor else null,
+        customPayload = if ((seen1 and 0x800000) != 0) customPayload else null,
+    )
+
 
     /**
      * Options are always ordered left then right, so position 0 is the left option.
@@ -259,6 +314,6 @@ internal data class StorylyPollLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyPollLayer> = StorylyPollLayerCreator()
+        val CREATOR: Parcelable.Creator<StorylyPollLayer> = com.fentavio.storyly.l.u0()
     }
 }

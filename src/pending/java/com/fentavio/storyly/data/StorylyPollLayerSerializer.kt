@@ -327,10 +327,10 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
             leftOptionVoteCount = leftOptionVoteCount,
             rightOptionVoteCount = rightOptionVoteCount,
             theme = theme,
-            positionX = x,
-            positionY = y,
-            width = width,
-            height = height,
+            x = x,
+            y = y,
+            w = width,
+            h = height,
             leftOptionText = leftOptionText,
             rightOptionText = rightOptionText,
             pollText = pollText,
@@ -358,10 +358,10 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
         composite.encodeIntElement(descriptor, 0, value.leftOptionVoteCount)
         composite.encodeIntElement(descriptor, 1, value.rightOptionVoteCount)
         composite.encodeStringElement(descriptor, 2, value.theme)
-        composite.encodeFloatElement(descriptor, 3, value.positionX)
-        composite.encodeFloatElement(descriptor, 4, value.positionY)
-        composite.encodeFloatElement(descriptor, 5, value.width)
-        composite.encodeFloatElement(descriptor, 6, value.height)
+        composite.encodeFloatElement(descriptor, 3, value.x)
+        composite.encodeFloatElement(descriptor, 4, value.y)
+        composite.encodeFloatElement(descriptor, 5, value.w)
+        composite.encodeFloatElement(descriptor, 6, value.h)
         composite.encodeStringElement(descriptor, 7, value.leftOptionText)
         composite.encodeStringElement(descriptor, 8, value.rightOptionText)
         composite.encodeStringElement(descriptor, 9, value.pollText)

@@ -14,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Serializer for RatingLayer. Indices 0–17 must keep the same order in the descriptor, serialize,
  * deserialize, childSerializers and the RatingLayer deserialization constructor.
  */
-object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
+internal object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> {
     /**
      * The count 18 must equal the number of addElement calls below.
      */

@@ -20,7 +20,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 internal class StorylyRepository(
-    private val context: Context,
+    val context: Context,
     var storylyInit: StorylyInit,
     var analyticsTracker: AnalyticsTracker,
     externalActionListener: (StorylyExternalViewListener) -> Unit,
@@ -32,10 +32,10 @@ internal class StorylyRepository(
     var response: StoryGroupList? = null
 
     private val seenStatePreferences: SharedPreferences by lazy(SeenStateProvider(this))
-    private val configPreferences: SharedPreferences by lazy(ConfigPreferencesProvider(this))
-    private val storylyLoader: NetworkQueue by lazy(ViewStateFactory(this))
+    val configPreferences: SharedPreferences by lazy(ConfigPreferencesProvider(this))
+    val storylyLoader: NetworkQueue by lazy(ViewStateFactory(this))
     val dataProvider: ItemRecycler by lazy(ProviderFactory(externalActionListener, onLoad))
-    private val localCache: SurveyLayerView by lazy(LayerStateFactory(this))
+    val localCache: SurveyLayerView by lazy(LayerStateFactory(this))
 
     init {
         // Runs at construction so the one-hour config check in parseStories sees the stored
@@ -334,7 +334,7 @@ internal class StorylyRepository(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Shared by every repository in the process. The key is (storylyId, dynamic segmentation
          * flag) and the value is (labels, raw response).

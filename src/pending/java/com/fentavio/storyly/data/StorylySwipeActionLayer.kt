@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.MissingFieldException
 import android.graphics.Color
 import android.os.Parcel
 import kotlinx.serialization.SerialName
@@ -19,6 +20,20 @@ internal data class StorylySwipeActionLayer(
     @SerialName("action_url")
     val actionUrl: String? = null,
 ) : BaseLayer() {
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        buttonText: String?,
+        textFont: String?,
+        textColor: ColorWrapper?,
+        actionUrl: String?,
+    ) : this(
+        buttonText = if ((seen and 1) == 0) throw MissingFieldException("button_text", "com.fentavio.storyly.data.StorylySwipeActionLayer") else buttonText!!,
+        textFont = if ((seen and 2) != 0) textFont!! else "Poppins-Regular",
+        textColor = if ((seen and 4) != 0) textColor!! else ColorWrapper(Color.WHITE),
+        actionUrl = if ((seen and 8) != 0) actionUrl else null,
+    )
+
     /**
      * Field order must match what StoryActionCreator reads back; actionUrl may be written as null.
      */
@@ -31,6 +46,6 @@ internal data class StorylySwipeActionLayer(
 
     companion object {
         @JvmField
-        val CREATOR = StoryActionCreator()
+        val CREATOR = com.fentavio.storyly.l.o1()
     }
 }

@@ -33,6 +33,6 @@ internal data class StorylyTemplateItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyTemplateItem> = StorylyTemplateItemCreator()
+        val CREATOR: Parcelable.Creator<StorylyTemplateItem> = com.fentavio.storyly.l.v1()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.MissingFieldException
 /**
  * x, y, w and text are required. Every other field falls back to the default shown when absent.
  */
-data class StorylyTextLayer(
+internal data class StorylyTextLayer(
     val x: Float,
     val y: Float,
     val w: Float,

@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * are reused by serialize, deserialize and childSerializers, so reordering one means reordering
  * all three.
  */
-object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
+internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLayer> {
 	override val descriptor: SerialDescriptor =
 		GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyTextLayer", this, 13).apply {
 			// x, y, w and text are marked required; the other nine are optional and fall back to

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Serializer for StorylySwipeActionLayer. Element indices 0 to 3 follow the descriptor order, and
  * the same indices map to mask bits 0x1, 0x2, 0x4 and 0x8.
  */
-object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer> {
+internal object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeActionLayer> {
 
     /**
      * Only button_text is required. text_font, text_color and outlink are marked optional, so

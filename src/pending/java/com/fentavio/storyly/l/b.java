@@ -1,22 +1,23 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.AdConfig2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link d} instances from a parcel.
+ * Creates {@link AdConfig2} instances from a parcel.
  */
 public final class b implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Both ints are read in the order written, so swapping them would swap the two fields.
-        return new d(parcel.readInt(), parcel.readInt());
+        return new AdConfig2(parcel.readInt(), parcel.readInt());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new d[i];
+        return new AdConfig2[i];
     }
 
 }

@@ -1,12 +1,14 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.StoryItem;
+import com.fentavio.storyly.data.StorylyMediaItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fentavio.storyly.StoryType;
 
 /**
- * Creates {@link c0} instances from a parcel.
+ * Creates {@link StoryItem} instances from a parcel.
  */
 public final class b0 implements Parcelable.Creator {
 
@@ -14,12 +16,12 @@ public final class b0 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // StoryType.valueOf throws on a null or unknown name. The last value takes two ints: a
         // zero flag gives null, otherwise the second int decides true or false.
-        return new c0(parcel.readInt(), (q0) q0.CREATOR.createFromParcel(parcel), parcel.readLong(), parcel.readString(), parcel.readInt(), StoryType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? parcel.readInt() != 0 : null);
+        return new StoryItem(parcel.readInt(), (StorylyMediaItem) StorylyMediaItem.CREATOR.createFromParcel(parcel), parcel.readLong(), parcel.readString(), parcel.readInt(), StoryType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? parcel.readInt() != 0 : null);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new c0[i];
+        return new StoryItem[i];
     }
 
 }

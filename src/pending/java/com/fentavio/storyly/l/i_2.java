@@ -1,21 +1,23 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.StorylyEmojiLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link j_2} instances from a parcel.
+ * Creates {@link StorylyEmojiLayer} instances from a parcel.
  */
 public final class i_2 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Here the k_2 has no flag and is always built. Only the two Floats carry a presence flag.
-        return new j_2(parcel.createStringArrayList(), (k_2) k_2.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readFloat());
+        return new StorylyEmojiLayer(parcel.createStringArrayList(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readFloat());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new j_2[i];
+        return new StorylyEmojiLayer[i];
     }
 }

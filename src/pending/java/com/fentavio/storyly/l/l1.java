@@ -1,10 +1,12 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.StorylyButtonActionLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link q1} instances from a parcel.
+ * Creates {@link StorylyButtonActionLayer} instances from a parcel.
  */
 public final class l1 implements Parcelable.Creator {
 
@@ -12,11 +14,11 @@ public final class l1 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // All three k_2 values here are read without flags, so none is null. Only the two Floats
         // are flagged.
-        return new q1(parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt(), parcel.readString(), (k_2) k_2.CREATOR.createFromParcel(parcel), parcel.readInt(), (k_2) k_2.CREATOR.createFromParcel(parcel), (k_2) k_2.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readString());
+        return new StorylyButtonActionLayer(parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt(), parcel.readString(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new q1[i];
+        return new StorylyButtonActionLayer[i];
     }
 }

@@ -1,5 +1,9 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.StoryItem;
+import com.fentavio.storyly.data.StorylyGroupItem;
+import com.fentavio.storyly.data.StorylyGroupType;
+import com.fentavio.storyly.data.StorylyTemplateItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +11,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 /**
- * Creates {@link n} instances from a parcel.
+ * Creates {@liStorylyGroupItemk n} instances from a parcel.
  */
 public final class m implements Parcelable.Creator {
 
@@ -15,21 +19,21 @@ public final class m implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The c0 list is unflagged and never null. The string set and w1 each come after a flag
         // and may be null.
-        return new n(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), s.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (w1) w1.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
+        return StorylyGroupItemew n(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (StorylyTemplateItem) StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new n[i];
+        return StorylyGroupItemew n[i];
     }
 
     // Reads a count followed by that many non-null items.
-    private static ArrayList<c0> readItemList(Parcel parcel) {
+    private static ArrayList<StoryItem> readItemList(Parcel parcel) {
         int count = parcel.readInt();
-        ArrayList<c0> list = new ArrayList<>(count);
+        ArrayList<StoryItem> list = new ArrayList<>(count);
         for (; count != 0; count--) {
             // Each entry is read without a flag, so a null entry cannot be represented here.
-            list.add((c0) c0.CREATOR.createFromParcel(parcel));
+            list.add((StoryItem) StoryItem.CREATOR.createFromParcel(parcel));
         }
         return list;
     }

@@ -1,20 +1,22 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.StorylySwipeActionLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link p1} instances from a parcel.
+ * Creates {@link StorylySwipeActionLayer} instances from a parcel.
  */
 public final class o1 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new p1(parcel.readString(), parcel.readString(), (k_2) k_2.CREATOR.createFromParcel(parcel), parcel.readString());
+        return new StorylySwipeActionLayer(parcel.readString(), parcel.readString(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new p1[i];
+        return new StorylySwipeActionLayer[i];
     }
 }

@@ -1,12 +1,15 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.DataItem;
+import com.fentavio.storyly.data.StorylyLayerItem;
+import com.fentavio.storyly.data.StorylyMediaItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 
 /**
- * Creates {@link q0} instances from a parcel.
+ * Creates {@link StorylyMediaItem} instances from a parcel.
  */
 public final class p0 implements Parcelable.Creator {
 
@@ -14,32 +17,32 @@ public final class p0 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Each list is guarded by its own flag. A zero flag skips the list, count included, and
         // gives null.
-        return new q0(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? readNullableItemList(parcel) : null, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? readItemList(parcel) : null, parcel.readString());
+        return new StorylyMediaItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? readNullableItemList(parcel) : null, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? readItemList(parcel) : null, parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new q0[i];
+        return new StorylyMediaItem[i];
     }
 
     // Reads a count followed by that many items, each preceded by a presence flag.
-    private static ArrayList<k0> readNullableItemList(Parcel parcel) {
+    private static ArrayList<StorylyLayerItem> readNullableItemList(Parcel parcel) {
         int count = parcel.readInt();
-        ArrayList<k0> list = new ArrayList<>(count);
+        ArrayList<StorylyLayerItem> list = new ArrayList<>(count);
         for (; count != 0; count--) {
             // Each entry costs an extra flag int, and a zero flag places a null in the list at
             // that index.
-            list.add(parcel.readInt() != 0 ? (k0) k0.CREATOR.createFromParcel(parcel) : null);
+            list.add(parcel.readInt() != 0 ? (StorylyLayerItem) StorylyLayerItem.CREATOR.createFromParcel(parcel) : null);
         }
         return list;
     }
 
     // Reads a count followed by that many non-null items.
-    private static ArrayList<i2> readItemList(Parcel parcel) {
+    private static ArrayList<DataItem> readItemList(Parcel parcel) {
         int count = parcel.readInt();
-        ArrayList<i2> list = new ArrayList<>(count);
+        ArrayList<DataItem> list = new ArrayList<>(count);
         for (; count != 0; count--) {
-            list.add((i2) i2.CREATOR.createFromParcel(parcel));
+            list.add((DataItem) DataItem.CREATOR.createFromParcel(parcel));
         }
         return list;
     }

@@ -1,10 +1,12 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.StorylyCountDownLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link x1} instances from a parcel.
+ * Creates {@link StorylyCountDownLayer} instances from a parcel.
  */
 public final class t1 implements Parcelable.Creator {
 
@@ -12,11 +14,11 @@ public final class t1 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The Long is flagged, so a zero flag reads no long and leaves that field null. Five
         // flagged k_2 values follow the two strings.
-        return new x1(parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readLong(), parcel.readInt() != 0 ? parcel.readLong() : null, parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null);
+        return new StorylyCountDownLayer(parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readLong(), parcel.readInt() != 0 ? parcel.readLong() : null, parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new x1[i];
+        return new StorylyCountDownLayer[i];
     }
 }

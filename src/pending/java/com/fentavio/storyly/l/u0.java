@@ -1,10 +1,12 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.StorylyPollLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link v0} instances from a parcel.
+ * Creates {@link StorylyPollLayer} instances from a parcel.
  */
 public final class u0 implements Parcelable.Creator {
 
@@ -12,11 +14,11 @@ public final class u0 implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Seven flagged k_2 values follow the two strings. Adding or reordering a read here
         // without the same change on the writing side corrupts everything after it.
-        return new v0(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (k_2) k_2.CREATOR.createFromParcel(parcel) : null, parcel.readString());
+        return new StorylyPollLayer(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new v0[i];
+        return new StorylyPollLayer[i];
     }
 }

@@ -1,22 +1,23 @@
 package com.fentavio.storyly.l;
 
+import com.fentavio.storyly.data.StorylyTemplateItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Creates {@link w1} instances from a parcel.
+ * Creates {@link StorylyTemplateItem} instances from a parcel.
  */
 public final class v1 implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The string comes first and the int second, matching the write order.
-        return new w1(parcel.readString(), parcel.readInt());
+        return new StorylyTemplateItem(parcel.readString(), parcel.readInt());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new w1[i];
+        return new StorylyTemplateItem[i];
     }
 
 }

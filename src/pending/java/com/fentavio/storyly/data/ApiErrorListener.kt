@@ -5,7 +5,7 @@ import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
-import com.fentavio.storyly.analytics.StorylyAnalyticsAction
+import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.log.StorylyLogger
 import kotlinx.serialization.json.buildJsonObject
 
@@ -15,19 +15,19 @@ import kotlinx.serialization.json.buildJsonObject
  */
 internal class ApiErrorListener(
     private val context: StorylyRepository,
-    private val successListener: (List<Any>, Any?) -> Unit,
-    private val errorListener: (List<Any>) -> Unit
+    private val successListener: (List<StorylyGroupItem>, Boolean) -> Unit,
+    private val errorListener: (String) -> Unit
 ) : Response.ErrorListener {
 
     override fun onErrorResponse(error: VolleyError) {
         // Status reads 500 whenever no network response was received.
         StorylyLogger.d("API data load failed:${error}:${error.networkResponse?.statusCode ?: 500}")
 
-        context.analyticsTracker.trackFeedWithAnalytics(
-            StorylyAnalyticsAction.ApiLoadFailed,
+        context.analyticsTracker.trackEvent(
+            AnalyticsEvent.ApiLoadFailed,
             null,
             null,
-            serializedEventsMetaData = buildJsonObject(VolleyErrorJsonWriter(error))
+            payload = buildJsonObject(VolleyErrorJsonWriter(error))
         )
 
         // Fall back to loading the data from the CDN

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.json.put
 import android.content.Context
 import kotlinx.serialization.json.JsonObjectBuilder
 
@@ -10,10 +11,10 @@ internal class AppInfoJsonBuilder(private val context: Context) : (JsonObjectBui
 
     override fun invoke(builder: JsonObjectBuilder) {
         with(builder) {
-            "bundle" to context.packageName
-            "version" to context.packageManager.getPackageInfo(
+            put("bundle", context.packageName)
+            put("version", context.packageManager.getPackageInfo(
                 context.packageName, 0
-            ).versionName
+            ).versionName)
         }
     }
 

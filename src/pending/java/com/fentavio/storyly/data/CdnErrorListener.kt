@@ -5,7 +5,8 @@ import com.android.volley.VolleyError
 import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.log.LogLevel
 import com.fentavio.storyly.log.StorylyLogger
-import kotlinx.serialization.json.json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 /**
  * Logs the failure, tracks CDNLoadFailed with the error message, then hands the caller a fixed
@@ -17,11 +18,11 @@ internal class CdnErrorListener(
 ) : Response.ErrorListener {
     override fun onErrorResponse(error: VolleyError) {
         StorylyLogger.log(LogLevel.Error, "CDN data load failed:$error")
-        loader.analyticsTracker.track(
+        loader.analyticsTracker.trackEvent(
             AnalyticsEvent.CDNLoadFailed,
             null,
             null,
-            errorDetails = json { "message" to error.message }
+            payload = buildJsonObject { put("message", error.message) }
         )
         // The callback receives a generic message, not the VolleyError.
         listener("Network error has occurred.")

@@ -26,7 +26,7 @@ internal class CdnResponseListener<T>(
                 )
             )
 
-            (request.localCache.value ).store(cdnResponse)
+            request.localCache.store(cdnResponse)
             onSuccess.invoke(request.storyGroups ?: emptyList(), true)
         } else {
             onError.invoke("Unexpected error has occurred. Data from CDN couldn't be decoded.")

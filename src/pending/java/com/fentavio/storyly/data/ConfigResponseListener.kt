@@ -17,7 +17,7 @@ internal class ConfigResponseListener<T>(private val owner: StorylyRepository) :
             it.toString()
         )
         // The fetch time is stamped on the config before it is cached.
-        owner.config?.timestamp = System.currentTimeMillis()
+        owner.config?.cachedAt = System.currentTimeMillis()
         owner.config?.let {
             // Save Config
             with(owner.configPreferences.edit()) {

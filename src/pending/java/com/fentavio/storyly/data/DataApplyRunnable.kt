@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import com.fentavio.storyly.data.StorylyRepository.Companion.requestStories
 internal class DataApplyRunnable(
     val item: NetworkQueueItem,
     val owner: StorylyRepository
@@ -9,6 +10,6 @@ internal class DataApplyRunnable(
      * Issues the stories request for item on whichever thread runs this.
      */
     override fun run() {
-        StorylyRepository.requestStories(owner, item)
+        owner.requestStories(item)
     }
 }

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.json.put
 import com.android.volley.VolleyError
 import kotlinx.serialization.json.JsonObjectBuilder
 
@@ -11,7 +12,7 @@ internal class ErrorDetailsLambda(
      */
     override fun invoke(builder: JsonObjectBuilder) {
         with(builder) {
-            "error" to error.toString()
+            put("error", error.toString())
         }
     }
 }

@@ -16,7 +16,7 @@ internal class ExternalViewLoadListener(
         // Runs only when pollItem returns a non-null item.
         host.pollItem(group, index)?.also {
             // Replace the pending group with the one built from the loaded external view
-            host.onGroupReplaced(it, createGroupItem(view))
+            host.onChanged(it, createExternalStory(view))
         }
     }
 }

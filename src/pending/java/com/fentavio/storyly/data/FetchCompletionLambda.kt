@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import com.fentavio.storyly.data.StorylyRepository.Companion.requestStories
 internal class FetchCompletionLambda(
     private val request: StorylyRepository,
     private val onLoaded: NetworkQueueItem,
@@ -8,8 +9,8 @@ internal class FetchCompletionLambda(
      * Dequeue runs before peek, so the next request uses the following queued entry.
      */
     override fun invoke(errorMessage: String) {
-        request.getStorylyLoader().dequeue()
+        request.storylyLoader.dequeue()
         onLoaded.onDataLoadFailed(errorMessage)
-        request.requestStories(request.getStorylyLoader().peek())
+        request.requestStories(request.storylyLoader.peek())
     }
 }

@@ -8,7 +8,7 @@ internal class JsonBodyRequest(
     val owner: StorylyRepository,
     method: Int,
     url: String,
-    body : JSONObject,
+    body : JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener
 ) : JsonObjectRequest(method, url, body, listener, errorListener) {
@@ -18,7 +18,7 @@ internal class JsonBodyRequest(
      * context, encoded as UTF-8.
      */
     override fun getBody(): ByteArray =
-        LayerUtils.createConfigJson(owner.context).toString().toByteArray()
+        createConfigJson(owner.context).toString().toByteArray()
 
     /**
      * Fixed headers declaring JSON for both the request and the response.

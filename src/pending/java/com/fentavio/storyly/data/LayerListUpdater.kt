@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import com.fentavio.storyly.data.StorylyRepository.Companion.requestStories
 /**
  * Called with the loaded list and a flag telling whether a refresh should follow.
  */
@@ -14,9 +15,9 @@ internal class LayerListUpdater(
         callback.onDataLoaded(loadedList)
 
         if (isUpdate) {
-            layerManager.cachedBifrostMultiPartResponse.clear()
+            layerManager.storylyLoader.clear()
 
-            layerManager.requestStories(layerManager.cachedBifrostMultiPartResponse.request())
+            layerManager.requestStories(layerManager.storylyLoader.peek())
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import kotlinx.serialization.json.put
 import android.content.Context
 import android.location.Location
 import android.os.Build
@@ -13,12 +14,12 @@ import java.util.Locale
 internal class LocationParamsBuilder(private val context: Context, private val location: Location?) : (JsonObjectBuilder) -> Unit {
     override fun invoke(b: JsonObjectBuilder) {
         with(b) {
-            "country" to ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+            put("country", ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 context.resources.configuration.locales[0].country else
                 context.resources.configuration.locale.country)
-                .toUpperCase(Locale.ENGLISH))
-            "lat" to (location?.latitude ?: 0f)
-            "long" to (location?.longitude ?: 0f)
+                .toUpperCase(Locale.ENGLISH)))
+            put("lat", (location?.latitude ?: 0f))
+            put("long", (location?.longitude ?: 0f))
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.fentavio.storyly.data
 
+import com.fentavio.storyly.external.StorylyExternalViewListener
 /**
- * Each call builds a new Provider from the same transform and block.
+ * Each call builds a new ItemRecycler from the same transform and block.
  */
 internal class ProviderFactory(
-    private val transform: (i: Any?) -> Any,
-    private val block: (i: Any?, p: Any) -> Unit
-) : () -> Provider {
-    override fun invoke(): Provider {
-        return Provider(transform, block)
+    private val transform: (StorylyExternalViewListener) -> Unit,
+    private val block: (StorylyGroupItem, StorylyGroupItem) -> Unit
+) : () -> ItemRecycler {
+    override fun invoke(): ItemRecycler {
+        return ItemRecycler(transform, block)
     }
 }

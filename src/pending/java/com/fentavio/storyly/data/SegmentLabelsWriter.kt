@@ -1,6 +1,7 @@
 package com.fentavio.storyly.data
 
 import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.add
 
 /**
  * Adds the segmentation labels of the init data to a JSON array.
@@ -12,8 +13,8 @@ internal class SegmentLabelsWriter(
         with(builder) {
             // A null label list adds nothing, so the array stays empty; labels are appended in
             // their stored order.
-            segmentsJsonLambda.storylyInit.segmentation.labels?.forEach {
-                +it
+            segmentsJsonLambda.storylyInit?.segmentation?.labels?.forEach {
+                add(it)
             }
         }
     }

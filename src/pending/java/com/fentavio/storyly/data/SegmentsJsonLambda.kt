@@ -4,7 +4,9 @@ import com.fentavio.storyly.StorylyInit
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.put
 
 internal class SegmentsJsonLambda(
     val storylyInit: StorylyInit?
@@ -15,7 +17,7 @@ internal class SegmentsJsonLambda(
      */
     override fun invoke(builder: JsonObjectBuilder) {
         with(builder) {
-            "segments" to (
+            put("segments", (
                 if (storylyInit?.segmentation?.isDynamicSegmentationEnabled == true) {
                     JsonNull
                 } else {
@@ -23,15 +25,15 @@ internal class SegmentsJsonLambda(
                         if (labels.isEmpty()) {
                             JsonArray(emptyList())
                         } else {
-                            jsonArray {
+                            buildJsonArray {
                                 labels.forEachIndexed { index, label ->
-                                    +label
+                                    add(label)
                                 }
                             }
                         }
                     } ?: JsonNull
                 }
-            )
+            ))
         }
     }
 }

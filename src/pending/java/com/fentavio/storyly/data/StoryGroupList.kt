@@ -4,19 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * story_groups is required. metadata is optional and is null when absent.
  */
+@Serializable(with = StorylyDataSerializer::class)
 internal class StoryGroupList(
         val storyGroups: List<StorylyGroupItem>,
         val metadata: AdConfig2? = null
 ) : Parcelable {
     // Deserialization constructor: bits of seen tell which elements were read
     constructor(seen: Int, storyGroups: List<StorylyGroupItem>?, metadata: AdConfig2?) : this(
-            if ((seen and 1) == 0) throw MissingFieldException("story_groups") else storyGroups!!,
+            if ((seen and 1) == 0) throw MissingFieldException("story_groups", "com.fentavio.storyly.data.StorylyData") else storyGroups!!,
             if ((seen and 2) != 0) metadata else null
     )
 
@@ -52,7 +54,7 @@ internal class StoryGroupList(
             output.encodeSerializableElement(
                 serialDesc,
                 0,
-                ListSerializer(StorylyGroupItemSerializer),
+                ListSerializer(StorylyGroupItem.serializer()),
                 self.storyGroups
             )
             // metadata is left out when null unless the format asks for default values.

@@ -5,6 +5,7 @@ import com.fentavio.storyly.Story
 import com.fentavio.storyly.StoryMedia
 import com.fentavio.storyly.StoryType
 import kotlinx.android.parcel.Parcelize
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -32,7 +33,40 @@ internal class StoryItem(
     /**
      * Computed once at construction; null when endDate is null or parsing yields null.
      */
-    val endTimestamp: Long? = endDate?.let { LayerUtils.createDateFormat().parse(it)?.time }
+    var endTimestamp: Long? = endDate?.let { createDateFormat().parse(it)?.time }
+        private set
+
+    // Deserialization constructor: bit n of seen tells whether element n was read
+    constructor(
+        seen: Int,
+        storyId: Int,
+        media: StorylyMediaItem?,
+        duration: Long,
+        title: String?,
+        order: Int,
+        type: StoryType?,
+        endDate: String?,
+        isSharable: Boolean?,
+        viewTime: Long,
+        lastUpdated: Long,
+        isSeen: Boolean,
+        endTimestamp: Long?,
+    ) : this(
+        storyId = if ((seen and 1) == 0) throw MissingFieldException("story_id", "com.fentavio.storyly.data.StorylyItem") else storyId,
+        media = if ((seen and 2) == 0) throw MissingFieldException("media", "com.fentavio.storyly.data.StorylyItem") else media!!,
+        duration = if ((seen and 4) == 0) throw MissingFieldException("duration", "com.fentavio.storyly.data.StorylyItem") else duration,
+        title = if ((seen and 8) == 0) throw MissingFieldException("title", "com.fentavio.storyly.data.StorylyItem") else title,
+        order = if ((seen and 0x10) == 0) throw MissingFieldException("order", "com.fentavio.storyly.data.StorylyItem") else order,
+        type = if ((seen and 0x20) == 0) throw MissingFieldException("type", "com.fentavio.storyly.data.StorylyItem") else type!!,
+        endDate = if ((seen and 0x40) != 0) endDate else null,
+        isSharable = if ((seen and 0x80) != 0) isSharable else null,
+    ) {
+        if ((seen and 0x100) != 0) this.viewTime = viewTime
+        if ((seen and 0x200) != 0) this.lastUpdated = lastUpdated
+        if ((seen and 0x400) != 0) this.isSeen = isSeen
+        // When element 11 was absent, the value derived from endDate is kept.
+        if ((seen and 0x800) != 0) this.endTimestamp = endTimestamp
+    }
 
     /**
      * Media is deep-copied. viewTime and isSeen carry over, but lastUpdated starts again at 0.

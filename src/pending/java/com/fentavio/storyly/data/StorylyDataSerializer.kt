@@ -25,7 +25,7 @@ internal object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
     /**
      * Must follow the descriptor's index order: the list at 0, the nullable ad at 1.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ListSerializer(StorylyGroupItemSerializer), AdDataSerializer.instance.nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ListSerializer(StorylyGroupItem.serializer()), AdDataSerializer.nullable)
 
     override fun serialize(encoder: Encoder, value: StoryGroupList) {
         val output = encoder.beginStructure(descriptor)
@@ -42,8 +42,8 @@ internal object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
             // Sequential decoding reads every element, so all presence bits are set, including
             // bits 0 and 1.
             presenceMask = Int.MAX_VALUE
-            storyGroups = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer))
-            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable)
+            storyGroups = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()))
+            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable)
         } else {
             var decodedStoryGroups: List<StorylyGroupItem>? = null
             var decodedAd: AdConfig2? = null
@@ -59,17 +59,17 @@ internal object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
                         // A repeated key hands the earlier value back to the decoder as the
                         // previous value.
                         decodedStoryGroups = if (presenceMask and 1 != 0) {
-                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer), decodedStoryGroups)
+                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()), decodedStoryGroups)
                         } else {
-                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer))
+                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()))
                         }
                         presenceMask = presenceMask or 1
                     }
                     1 -> {
                         decodedAd = if (presenceMask and 2 != 0) {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable, decodedAd)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable, decodedAd)
                         } else {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance.nullable)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable)
                         }
                         presenceMask = presenceMask or 2
                     }

@@ -12,10 +12,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.builtins.nullable
 
 /**
- * Writes StoryElement under the StorylyImageLayer serial name with 12 elements. Bit n of the seen
+ * Writes StorylyImageLayer under the StorylyImageLayer serial name with 12 elements. Bit n of the seen
  * mask stands for element n.
  */
-internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> {
+internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLayer> {
     override val descriptor: SerialDescriptor = GeneratedClassDescriptor(
         "com.fentavio.storyly.data.StorylyImageLayer", this, 12
     ).apply {
@@ -43,7 +43,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
     /**
      * Uses the same two decoding paths as the poll layer. The mask is passed on as seen1.
      */
-    override fun deserialize(decoder: Decoder): StoryElement {
+    override fun deserialize(decoder: Decoder): StorylyImageLayer {
         val composite: CompositeDecoder = decoder.beginStructure(descriptor)
         var bitMask1 = 0
         var x: Float = 0f
@@ -188,7 +188,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
         }
 
         composite.endStructure(descriptor)
-        return StoryElement(
+        return StorylyImageLayer(
             seen1 = bitMask1,
             x = x,
             y = y,
@@ -206,7 +206,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StoryElement> 
     }
 
     @Suppress("DuplicatedCode")
-    override fun serialize(encoder: Encoder, value: StoryElement) {
+    override fun serialize(encoder: Encoder, value: StorylyImageLayer) {
         val composite = encoder.beginStructure(descriptor)
         composite.encodeFloatElement(descriptor, 0, value.x)
         composite.encodeFloatElement(descriptor, 1, value.y)

@@ -15,10 +15,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
  * Serial names differ from property names: title holds headerTitle, currentTime holds viewTime,
  * sessionTime holds lastUpdated, hasSeen holds isSeen, and endTime holds endTimeStamp.
  */
-internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
+internal object StorylyItemSerializer : GeneratedSerializer<StoryItem> {
     override val descriptor: SerialDescriptor =
         GeneratedClassDescriptor(
-            serialName = "com.fentavio.storyly.data.StorylyItem",
+            serialName = "com.fentavio.storyly.data.StoryItem",
             generatedSerializer = this,
             elementsCount = 12
         ).apply {
@@ -59,7 +59,7 @@ internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
         Long.serializer().nullable
     )
 
-    override fun deserialize(decoder: Decoder): StorylyItem {
+    override fun deserialize(decoder: Decoder): StoryItem {
         val dec = decoder.beginStructure(descriptor = descriptor)
 
         var storyId: Int
@@ -198,7 +198,7 @@ internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
         }
 
         dec.endStructure(descriptor = descriptor)
-        return StorylyItem(
+        return StoryItem(
             seenFields,
             storyId,
             media,
@@ -216,7 +216,7 @@ internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
     }
 
 
-    override fun serialize(encoder: Encoder, value: StorylyItem) {
+    override fun serialize(encoder: Encoder, value: StoryItem) {
         val output = encoder.beginStructure(descriptor = descriptor)
         // Elements 0 to 5 are always written.
         output.encodeIntElement(descriptor = descriptor, index = 0, value = value.storyId)
@@ -227,7 +227,7 @@ internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
             value = value.media
         )
         output.encodeLongElement(descriptor = descriptor, index = 2, value = value.duration)
-        output.encodeStringElement(descriptor = descriptor, index = 3, value = value.title)
+        output.encodeStringElement(descriptor = descriptor, index = 3, value = value.title.orEmpty())
         output.encodeIntElement(descriptor = descriptor, index = 4, value = value.order)
         output.encodeSerializableElement(
             descriptor = descriptor,
@@ -265,7 +265,7 @@ internal object StorylyItemSerializer : GeneratedSerializer<StorylyItem> {
         // The default for endTime is derived from endDate, parsed with the shared date format. A
         // null endDate gives null.
         val endTimeStamp = value.endDate?.let {
-            LayerUtils.createDateFormat().parse(it)?.time
+            createDateFormat().parse(it)?.time
         }
         // For example, if endDate parses to 1000 ms and endTimestamp is also 1000, element 11 is
         // left out.

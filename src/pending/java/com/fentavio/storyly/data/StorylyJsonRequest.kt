@@ -4,7 +4,7 @@ import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import org.json.JSONObject
 
-internal class StorylyJsonRequest(val repository: StorylyRepository, onSuccess : (List<StorylyGroupItem>, Boolean) -> Unit, onError : (String) -> Unit, method: Int, url: String, jsonRequest: JSONObject, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener):
+internal class StorylyJsonRequest(val repository: StorylyRepository, onSuccess : (List<StorylyGroupItem>, Boolean) -> Unit, onError : (String) -> Unit, method: Int, url: String, jsonRequest: JSONObject?, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener):
     JsonObjectRequest(method, url, jsonRequest, listener, errorListener) {
 
     /**
@@ -12,7 +12,7 @@ internal class StorylyJsonRequest(val repository: StorylyRepository, onSuccess :
      * jsonRequest argument, and encoded as UTF-8.
      */
     override fun getBody(): ByteArray {
-        val postData = LayerUtils.createConfigJson(
+        val postData = createConfigJson(
             repository.context,
             repository.config,
             repository.storylyInit

@@ -33,7 +33,7 @@ internal data class StorylyMediaItem(
      * constructor override it.
      */
     var createTime = createDate?.let { createDate ->
-        LayerUtils.createDateFormat().parse(createDate)?.time
+        createDateFormat().parse(createDate)?.time
     }
         private set
 
@@ -164,7 +164,7 @@ internal data class StorylyMediaItem(
                         is StorylyButtonActionLayer -> (item.storylyLayer as StorylyButtonActionLayer).copy()
                         is StorylyTextLayer -> (item.storylyLayer as StorylyTextLayer).copy()
                         is StorylyEmojiLayer -> (item.storylyLayer as StorylyEmojiLayer).copy()
-                        is StoryElement -> (item.storylyLayer as StoryElement).copy()
+                        is StorylyImageLayer -> (item.storylyLayer as StorylyImageLayer).copy()
                         is StorylyPollLayer -> (item.storylyLayer as StorylyPollLayer).copy()
                         is ProductLayer -> (item.storylyLayer as ProductLayer).copy()
                         is QuizLayer -> (item.storylyLayer as QuizLayer).copy()

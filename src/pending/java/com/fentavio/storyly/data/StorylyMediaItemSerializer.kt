@@ -102,7 +102,7 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
         // createTime is recomputed from createDate the same way the model derives it, so element 8
         // is written only when it differs from that derived value.
         val createTime = value.createDate?.let { createDate ->
-            LayerUtils.createDateFormat().parse(createDate)?.time
+            createDateFormat().parse(createDate)?.time
         }
         // Example: if createDate parses to time 1000 and createTime is 1000, element 8 is skipped;
         // a reader rebuilds it from createDate.

@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley
 import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.analytics.AnalyticsTracker
-import com.fentavio.storyly.data.cache.SurveyLayerView
+import com.fentavio.storyly.data.layer.LayerState
 import com.fentavio.storyly.data.config.StorylyConfig
 import com.fentavio.storyly.external.StorylyExternalViewListener
 import java.io.File
@@ -35,7 +35,7 @@ internal class StorylyRepository(
     val configPreferences: SharedPreferences by lazy(ConfigPreferencesProvider(this))
     val storylyLoader: NetworkQueue by lazy(ViewStateFactory(this))
     val dataProvider: ItemRecycler by lazy(ProviderFactory(externalActionListener, onLoad))
-    val localCache: SurveyLayerView by lazy(LayerStateFactory(this))
+    val localCache: LayerState by lazy(LayerStateFactory(this))
 
     init {
         // Runs at construction so the one-hour config check in parseStories sees the stored
@@ -252,7 +252,7 @@ internal class StorylyRepository(
 
                     story.media.layers?.forEach { layerItem ->
                         when (val layer = layerItem?.storylyLayer) {
-                            is StoryElement -> {
+                            is StorylyImageLayer -> {
                                 if (layer.type == FillType.ImageUrl) {
                                     // The template's image URL is used as a key into the custom
                                     // entry. If the entry has no String for that key, the template

@@ -14,7 +14,7 @@ internal class StorylyResponseListener<T>(val repository: StorylyRepository, val
             // Keyed by storyly id plus the dynamic-segmentation flag; the labels are stored
             // alongside the raw response.
             StorylyRepository.segmentCache[Pair(repository.storylyInit.storylyId, repository.storylyInit.segmentation.isDynamicSegmentationEnabled)] = Pair(repository.storylyInit.segmentation.labels, stringResponse)
-            repository.localCache.value.saveResponse(stringResponse)
+            repository.localCache.store(stringResponse)
             // A null group list is passed on as an empty list.
             onSuccess.invoke(repository.storyGroups ?: listOf(), true)
         } else {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import com.fentavio.storyly.data.LayerUtils
+import com.fentavio.storyly.data.setTextBreakStrategy
 
 internal class TwoLineTextFactory(
   private val context: Context
@@ -19,6 +19,6 @@ internal class TwoLineTextFactory(
     minLines = 2
     setHorizontallyScrolling(false)
     gravity = Gravity.CENTER
-    LayerUtils.setTextBreakStrategy(this)
+    setTextBreakStrategy(this)
   }
 }

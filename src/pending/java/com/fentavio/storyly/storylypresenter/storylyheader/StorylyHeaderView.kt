@@ -1,5 +1,6 @@
 package com.fentavio.storyly.storylypresenter.storylyheader
 
+import kotlinx.serialization.json.put
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.ComponentName
@@ -127,7 +128,7 @@ internal class StorylyHeaderView(
                 // No event when the chooser sent no component.
                 clickedComponent?.let {
                     onShared.invoke(AnalyticsEvent.LinkShared, json {
-                        "shared_app_bundle" to it.packageName
+                        put("shared_app_bundle", it.packageName)
                     })
                 }
             }

@@ -1,0 +1,13 @@
+package com.fentavio.storyly.analytics
+
+/**
+ * The events the library logs to its impression endpoint.
+ */
+internal enum class AnalyticsEvent {
+    StoryGroupImpression,
+    StoryGroupOpened,
+    ApiLoadFailed,
+    CDNLoadFailed,
+    ParseFailed,
+    LinkShared
+}

@@ -1,0 +1,50 @@
+package com.fentavio.storyly.analytics
+
+import android.content.Context
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.Volley
+import com.fentavio.storyly.StorylyInit
+import com.fentavio.storyly.data.StoryItem
+import com.fentavio.storyly.data.StorylyEndpoints
+import com.fentavio.storyly.data.StorylyGroupItem
+import com.fentavio.storyly.data.createConfigJson
+import com.fentavio.storyly.log.StorylyLogger
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.json.JSONObject
+
+/**
+ * Posts each event, with the group and story it concerns, to the impression log of the storyly id.
+ */
+internal class AnalyticsTracker(
+    private val context: Context,
+    var storylyInit: StorylyInit
+) {
+    private val requestQueue by lazy { Volley.newRequestQueue(context) }
+
+    fun trackEvent(event: AnalyticsEvent, storyGroup: StorylyGroupItem?, story: StoryItem?, payload: JsonObject? = null) {
+        val body = createConfigJson(
+            context,
+            init = storylyInit,
+            extraJson = buildJsonObject {
+                put("event_type", event.name)
+                put("story_group_id", storyGroup?.groupId)
+                put("story_id", story?.storyId)
+                payload?.let { put("payload", it) }
+            }
+        )
+        val url = StorylyEndpoints.endpoints.storylyAnalyticsEndpoint.replace("{token}", storylyInit.storylyId)
+        requestQueue.add(
+            JsonObjectRequest(
+                Request.Method.POST,
+                url,
+                JSONObject(body.toString()),
+                Response.Listener { },
+                Response.ErrorListener { StorylyLogger.d("Event ${event.name} not sent: $it") }
+            ).apply { setShouldCache(false) }
+        )
+    }
+}

@@ -2,7 +2,7 @@ package com.fentavio.storyly.data
 
 import com.android.volley.Response
 
-internal class CdnResponseListener<T>(
+internal class CdnResponseListener(
     private val request: StorylyRepository,
     private val onSuccess: (List<StorylyGroupItem>, Boolean) -> Unit,
     private val onError: (String) -> Unit

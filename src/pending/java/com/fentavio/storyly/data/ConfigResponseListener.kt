@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * StorylyConfig Response Listener
  */
-internal class ConfigResponseListener<T>(private val owner: StorylyRepository) : Response.Listener<JSONObject> {
+internal class ConfigResponseListener(private val owner: StorylyRepository) : Response.Listener<JSONObject> {
     override fun onResponse(it: JSONObject) {
         // Unknown keys are ignored so extra server fields don't fail parsing.
         val json = Json { ignoreUnknownKeys = true }

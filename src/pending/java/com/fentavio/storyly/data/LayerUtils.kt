@@ -12,7 +12,7 @@ import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.data.config.StorylyConfig
 import com.fentavio.storyly.external.StorylyExternalView
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.json
+import kotlinx.serialization.json.buildJsonObject
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -25,25 +25,27 @@ internal fun createExternalStory(externalView: StorylyExternalView): StorylyGrou
     // Wraps an external view as an ad group with one native story. Ids are 0 and the media URL is
     // empty.
     return StorylyGroupItem(
-        id = 0,
+        groupId = 0,
         title = externalView.title,
-        imageUrl = externalView.icon.toString(),
+        mediaHost = "",
+        iconImageUrl = externalView.icon.toString(),
+        order = 0,
         stories = listOf(
             StoryItem(
-                id = 0,
+                storyId = 0,
                 media = StorylyMediaItem(
-                    "",
+                    "", null, null, null, null, null, null, null
                 ),
                 duration = externalView.duration,
                 title = externalView.title,
-                playbackPosition = 0,
-                storyType = StoryType.Native
+                order = 0,
+                type = StoryType.Native
             ).apply {
                 // The view is attached to the story's media after construction.
                 media.externalView = externalView
             }
         ),
-        group_type = StoryGroupType.Ad
+        type = StorylyGroupType.Ad
     )
 }
 
@@ -78,7 +80,7 @@ internal fun createConfigJson(
     secondValue: String? = null,
     extraJson: JsonObject? = null
 ): JsonObject {
-    return json(
+    return buildJsonObject(
         ConfigJsonBuilder(context, config, init, firstValue, secondValue, extraJson)
     )
 }

@@ -36,7 +36,7 @@ internal data class RatingLayer(
     val sliderBackgroundColor: ColorWrapper? = null,
     val ratingBorderColor: ColorWrapper? = null,
 
-    val customPayload: String? = null
+    override val customPayload: String? = null
 ) : BaseLayer() {
     // Deserialization constructor: bit n of seen tells whether element n was read
     constructor(

@@ -53,11 +53,11 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
         output.encodeFloatElement(desc, 3, value.y)
         output.encodeLongElement(desc, 4, value.end)
         // A null nTs still differs from 0L, so null is written explicitly; only 0 is omitted.
-        if (value.nTs != 0L || output.shouldEncodeElementDefault(desc, 5)) {
-            output.encodeNullableSerializableElement(desc, 5, Long.serializer(), value.nTs)
+        if (value.notificationEnd != 0L || output.shouldEncodeElementDefault(desc, 5)) {
+            output.encodeNullableSerializableElement(desc, 5, Long.serializer(), value.notificationEnd)
         }
-        if (value.nMessage != null || output.shouldEncodeElementDefault(desc, 6)) {
-            output.encodeNullableSerializableElement(desc, 6, String.serializer(), value.nMessage)
+        if (value.notificationMessage != null || output.shouldEncodeElementDefault(desc, 6)) {
+            output.encodeNullableSerializableElement(desc, 6, String.serializer(), value.notificationMessage)
         }
         if (value.sdkScale != 0.0f || output.shouldEncodeElementDefault(desc, 7)) {
             output.encodeFloatElement(desc, 7, value.sdkScale)
@@ -71,27 +71,27 @@ internal object StorylyCountDownLayerSerializer : GeneratedSerializer<StorylyCou
         }
         // Fonts are omitted when they equal these literal names, so a layer using "Poppins-Bold"
         // produces no cd_text_font key.
-        if (value.cdTextFont != "Poppins-Bold" || output.shouldEncodeElementDefault(desc, 10)) {
-            output.encodeStringElement(desc, 10, value.cdTextFont)
+        if (value.countDownTitleFont != "Poppins-Bold" || output.shouldEncodeElementDefault(desc, 10)) {
+            output.encodeStringElement(desc, 10, value.countDownTitleFont)
         }
-        if (value.cdItemTextFont != "Poppins-Regular" || output.shouldEncodeElementDefault(desc, 11)) {
-            output.encodeStringElement(desc, 11, value.cdItemTextFont)
+        if (value.countDownItemTextFont != "Poppins-Regular" || output.shouldEncodeElementDefault(desc, 11)) {
+            output.encodeStringElement(desc, 11, value.countDownItemTextFont)
         }
         // Color elements 12–16 are omitted only when null.
-        if (value.cdTextColor != null || output.shouldEncodeElementDefault(desc, 12)) {
-            output.encodeNullableSerializableElement(desc, 12, ColorWrapper.Companion, value.cdTextColor)
+        if (value.countDownTextFontColor != null || output.shouldEncodeElementDefault(desc, 12)) {
+            output.encodeNullableSerializableElement(desc, 12, ColorWrapper.Companion, value.countDownTextFontColor)
         }
-        if (value.bgColor != null || output.shouldEncodeElementDefault(desc, 13)) {
-            output.encodeNullableSerializableElement(desc, 13, ColorWrapper.Companion, value.bgColor)
+        if (value.backgroundColor != null || output.shouldEncodeElementDefault(desc, 13)) {
+            output.encodeNullableSerializableElement(desc, 13, ColorWrapper.Companion, value.backgroundColor)
         }
         if (value.textColor != null || output.shouldEncodeElementDefault(desc, 14)) {
             output.encodeNullableSerializableElement(desc, 14, ColorWrapper.Companion, value.textColor)
         }
-        if (value.toastBgColor != null || output.shouldEncodeElementDefault(desc, 15)) {
-            output.encodeNullableSerializableElement(desc, 15, ColorWrapper.Companion, value.toastBgColor)
+        if (value.toastBackgroundColor != null || output.shouldEncodeElementDefault(desc, 15)) {
+            output.encodeNullableSerializableElement(desc, 15, ColorWrapper.Companion, value.toastBackgroundColor)
         }
-        if (value.cdBorderColor != null || output.shouldEncodeElementDefault(desc, 16)) {
-            output.encodeNullableSerializableElement(desc, 16, ColorWrapper.Companion, value.cdBorderColor)
+        if (value.countDownBorderColor != null || output.shouldEncodeElementDefault(desc, 16)) {
+            output.encodeNullableSerializableElement(desc, 16, ColorWrapper.Companion, value.countDownBorderColor)
         }
         output.endStructure(desc)
     }

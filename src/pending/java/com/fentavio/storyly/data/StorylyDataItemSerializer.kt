@@ -22,8 +22,8 @@ internal object StorylyDataItemSerializer : GeneratedSerializer<DataItem> {
 
     override fun serialize(encoder: Encoder, value: DataItem) {
         val output = encoder.beginStructure(descriptor)
-        output.encodeStringElement(descriptor, 0, value.key)
-        output.encodeStringElement(descriptor, 1, value.value)
+        output.encodeStringElement(descriptor, 0, value.key.orEmpty())
+        output.encodeStringElement(descriptor, 1, value.value.orEmpty())
         output.endStructure(descriptor)
     }
 

@@ -16,7 +16,7 @@ internal data class StorylyEmojiLayer(
     @SerialName("emoji_codes")
     val emojiCodes: List<String>,
     val backgroundColor: ColorWrapper = ColorWrapper(Color.WHITE),
-    val customPayload: String? = null,
+    override val customPayload: String? = null,
     val x: Float? = null,
     val y: Float? = null,
     val rotation: Float = 0.0f,
@@ -64,7 +64,7 @@ internal data class StorylyEmojiLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = com.fentavio.storyly.l.i_2()
+        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = com.fentavio.storyly.l.i_2() as Parcelable.Creator<StorylyEmojiLayer>
 
         /**
          * Indices 0 to 5 follow constructor order, and element 0 is named "emoji_codes". Elements

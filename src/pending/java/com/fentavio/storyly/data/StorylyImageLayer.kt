@@ -1,6 +1,7 @@
 package com.fentavio.storyly.data
 
 import android.os.Parcel
+import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -19,7 +20,7 @@ internal data class StorylyImageLayer(
 ) : BaseLayer() {
 
     // Fill source, picked from the first of color, gradient or image path that is set
-    val type: FillType = when {
+    var type: FillType = when {
         // Computed once at construction, so later changes to imageUrl or imagePath do not change
         // the type.
         backgroundColor != null -> FillType.Color
@@ -27,6 +28,40 @@ internal data class StorylyImageLayer(
         imagePath != null -> FillType.ImagePath
         else -> FillType.ImageUrl
     }
+        private set
+
+    // Deserialization constructor: bit n of seen1 tells whether element n was read
+    constructor(
+        seen1: Int,
+        x: Float?,
+        y: Float?,
+        w: Float?,
+        h: Float?,
+        contentMode: Int?,
+        imageUrl: String?,
+        imagePath: String?,
+        backgroundColor: ColorWrapper?,
+        gradientColors: List<ColorWrapper>?,
+        rotation: Float?,
+        borderRadius: Int?,
+        imageSource: FillType?,
+    ) : this(
+        x = if ((seen1 and 1) == 0) throw MissingFieldException("x", "com.fentavio.storyly.data.StorylyImageLayer") else x!!,
+        y = if ((seen1 and 2) == 0) throw MissingFieldException("y", "com.fentavio.storyly.data.StorylyImageLayer") else y!!,
+        w = if ((seen1 and 4) == 0) throw MissingFieldException("w", "com.fentavio.storyly.data.StorylyImageLayer") else w!!,
+        h = if ((seen1 and 8) == 0) throw MissingFieldException("h", "com.fentavio.storyly.data.StorylyImageLayer") else h!!,
+        contentMode = if ((seen1 and 0x10) != 0) contentMode!! else 0,
+        imageUrl = if ((seen1 and 0x20) != 0) imageUrl else null,
+        imagePath = if ((seen1 and 0x40) != 0) imagePath else null,
+        backgroundColor = if ((seen1 and 0x80) != 0) backgroundColor else null,
+        gradientColors = if ((seen1 and 0x100) != 0) gradientColors else null,
+        rotation = if ((seen1 and 0x200) != 0) rotation!! else 0f,
+        borderRadius = if ((seen1 and 0x400) != 0) borderRadius!! else 0,
+    ) {
+        // When element 11 was absent, the type derived from the fields is kept.
+        if ((seen1 and 0x800) != 0) this.type = imageSource!!
+    }
+
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
         writeFloat(x)

@@ -197,7 +197,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
             contentMode = contentMode,
             imageUrl = imageUrl,
             imagePath = imagePath,
-            bgColor = bgColor,
+            backgroundColor = bgColor,
             gradientColors = gradientColors,
             rotation = rotation,
             borderRadius = borderRadius,
@@ -242,7 +242,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
             String.serializer(),
             value.imagePath
         )
-        if (null != value.bgColor ||
+        if (null != value.backgroundColor ||
             composite.shouldEncodeElementDefault(
                 descriptor,
                 7
@@ -251,7 +251,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
             descriptor,
             7,
             ColorWrapper.Companion,
-            value.bgColor
+            value.backgroundColor
         )
         if (null != value.gradientColors ||
             composite.shouldEncodeElementDefault(
@@ -278,17 +278,17 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
             )
         ) composite.encodeIntElement(descriptor, 10, value.borderRadius)
         // The default source is derived from whichever image field is set
-        if ((if (value.bgColor != null) FillType.Color
+        if ((if (value.backgroundColor != null) FillType.Color
             else if (value.gradientColors != null) FillType.Gradient
             else if (value.imagePath != null) FillType.ImagePath
-            else FillType.ImageUrl) != value.imageSource ||
+            else FillType.ImageUrl) != value.type ||
             composite.shouldEncodeElementDefault(
                 descriptor,
                 11
             )
         ) composite.encodeSerializableElement(
             descriptor, 11,
-            FillType.serializer(), value.imageSource
+            FillType.serializer(), value.type
         )
         // Element 11 is written only when imageSource differs from the source implied by the set
         // fields. Example: bgColor set with imageSource Color is omitted, but bgColor set with

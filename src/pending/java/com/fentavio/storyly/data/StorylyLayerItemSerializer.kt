@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import com.fentavio.storyly.StoryComponentType
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializer
 import kotlinx.serialization.builtins.serializer

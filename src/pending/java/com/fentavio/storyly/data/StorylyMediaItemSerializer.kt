@@ -249,7 +249,7 @@ internal object StorylyMediaItemSerializer : GeneratedSerializer<StorylyMediaIte
             layers = input.decodeNullableSerializableElement(
                 descriptor,
                 3,
-                ListSerializer(StorylyLayerItem.serializer().nullable)
+                ListSerializer(StorylyLayerItem.serializer().nullable).nullable
             )
             layersUrl = input.decodeNullableSerializableElement(descriptor, 4, serializer<String>().nullable)
             html = input.decodeNullableSerializableElement(descriptor, 5, serializer<String>().nullable)

@@ -314,6 +314,6 @@ internal data class StorylyPollLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyPollLayer> = com.fentavio.storyly.l.u0()
+        val CREATOR: Parcelable.Creator<StorylyPollLayer> = com.fentavio.storyly.l.u0() as Parcelable.Creator<StorylyPollLayer>
     }
 }

@@ -398,7 +398,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
         ) composite.encodeStringElement(
             descriptor,
             14,
-            value.pollTextFont
+            value.pollTextFont.orEmpty()
         )
         if ("Poppins-Regular" != value.optionsTextFont ||
             composite.shouldEncodeElementDefault(
@@ -408,7 +408,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
         ) composite.encodeStringElement(
             descriptor,
             15,
-            value.optionsTextFont
+            value.optionsTextFont.orEmpty()
         )
         // A null color is written only when the format asks for defaults. Otherwise the key is
         // absent, and decode leaves that bit clear.

@@ -81,11 +81,11 @@ internal object StorylyRatingLayerSerializer : GeneratedSerializer<RatingLayer> 
         // Skipped only when it equals the default font name shown.
         if (value.ratingTitleFont != "Poppins-Bold"  ||
             output.shouldEncodeElementDefault(descriptor, 10)) {
-            output.encodeStringElement(descriptor, 10, value.ratingTitleFont)
+            output.encodeStringElement(descriptor, 10, value.ratingTitleFont.orEmpty())
         }
         if (value.avgFont != "Poppins-Regular"  ||
             output.shouldEncodeElementDefault(descriptor, 11)) {
-            output.encodeStringElement(descriptor, 11, value.avgFont)
+            output.encodeStringElement(descriptor, 11, value.avgFont.orEmpty())
         }
 
         // A null color is left out unless defaults are requested. A non-null color goes through

@@ -292,7 +292,7 @@ internal class StorylyRepository(
 
         list?.forEach { storyGroup ->
             storyGroup.stories = storyGroup.stories.filter { story ->
-                story.endTimestamp == null || story.endTimestamp > now
+                story.endTimestamp?.let { it > now } ?: true
             }
         }
 
@@ -339,7 +339,7 @@ internal class StorylyRepository(
          * Shared by every repository in the process. The key is (storylyId, dynamic segmentation
          * flag) and the value is (labels, raw response).
          */
-        val segmentCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>, String>> =
+        val segmentCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>?, String>> =
             mutableMapOf()
 
         // Loads the stories for the given queue item

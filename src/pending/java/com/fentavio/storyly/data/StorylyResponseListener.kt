@@ -3,7 +3,7 @@ package com.fentavio.storyly.data
 import com.android.volley.Response
 import org.json.JSONObject
 
-internal class StorylyResponseListener<T>(val repository: StorylyRepository, val onSuccess : (List<StorylyGroupItem>, Boolean) -> Unit, val onError : (String) -> Unit) :
+internal class StorylyResponseListener(val repository: StorylyRepository, val onSuccess : (List<StorylyGroupItem>, Boolean) -> Unit, val onError : (String) -> Unit) :
     Response.Listener<JSONObject> {
     override fun onResponse(response: JSONObject) {
         val stringResponse = response.toString()

@@ -40,13 +40,13 @@ internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLaye
 		val output = encoder.beginStructure(desc)
 		output.encodeFloatElement(desc, 0, value.x)
 		output.encodeFloatElement(desc, 1, value.y)
-		output.encodeFloatElement(desc, 2, value.width)
+		output.encodeFloatElement(desc, 2, value.w)
 		output.encodeStringElement(desc, 3, value.text)
 		// Optional elements are written only when they differ from their default, or when the
 		// format asks for defaults. These defaults must match the starting values in deserialize,
 		// or an omitted value reads back differently.
-		if (value.height != null || output.shouldEncodeElementDefault(desc, 4)) {
-			output.encodeNullableSerializableElement(desc, 4, Float.serializer(), value.height)
+		if (value.h != null || output.shouldEncodeElementDefault(desc, 4)) {
+			output.encodeNullableSerializableElement(desc, 4, Float.serializer(), value.h)
 		}
 		if (value.lineCount != null || output.shouldEncodeElementDefault(desc, 5)) {
 			output.encodeNullableSerializableElement(desc, 5, Int.serializer(), value.lineCount)
@@ -158,9 +158,9 @@ internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLaye
 		return StorylyTextLayer(
 			x = x,
 			y = y,
-			width = width,
+			w = width,
 			text = text,
-			height = height,
+			h = height,
 			lineCount = lineCount,
 			textFont = textFont,
 			textColor = textColor,

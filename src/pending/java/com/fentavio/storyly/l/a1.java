@@ -1,13 +1,14 @@
 package com.fentavio.storyly.l;
 
 import com.fentavio.storyly.data.ColorWrapper;
+import com.fentavio.storyly.data.QuizLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
 
 /**
- * Creates {@link b1} instances from a parcel. Nullable values are preceded by a presence flag.
+ * Creates {@link QuizLayer} instances from a parcel. Nullable values are preceded by a presence flag.
  */
 public final class a1 implements Parcelable.Creator {
 
@@ -16,12 +17,12 @@ public final class a1 implements Parcelable.Creator {
         // The read order must match the write order exactly, because one misplaced read shifts
         // every later field. The list, the Integer and each of the eleven k_2 values is preceded
         // by an int flag, and a zero flag means null with nothing further read.
-        return new b1(parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.createStringArrayList(), parcel.readInt() != 0 ? readIntegerList(parcel) : null, parcel.readInt() != 0 ? parcel.readInt() : null, parcel.readInt(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readString());
+        return new QuizLayer(parcel.readString(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.createStringArrayList(), parcel.readInt() != 0 ? readIntegerList(parcel) : null, parcel.readInt() != 0 ? parcel.readInt() : null, parcel.readInt(), parcel.readFloat(), parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new b1[i];
+        return new QuizLayer[i];
     }
 
     // Reads a count followed by that many ints.

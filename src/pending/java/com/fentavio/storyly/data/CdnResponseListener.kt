@@ -2,7 +2,7 @@ package com.fentavio.storyly.data
 
 import com.android.volley.Response
 
-internal class CdnResponseListener<T>(
+internal class CdnResponseListener(
     private val request: StorylyRepository,
     private val onSuccess: (List<StorylyGroupItem>, Boolean) -> Unit,
     private val onError: (String) -> Unit
@@ -26,7 +26,7 @@ internal class CdnResponseListener<T>(
                 )
             )
 
-            (request.localCache.value ).store(cdnResponse)
+            request.localCache.store(cdnResponse)
             onSuccess.invoke(request.storyGroups ?: emptyList(), true)
         } else {
             onError.invoke("Unexpected error has occurred. Data from CDN couldn't be decoded.")

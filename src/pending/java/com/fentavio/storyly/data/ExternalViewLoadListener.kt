@@ -6,7 +6,7 @@ import com.fentavio.storyly.external.StorylyExternalViewListener
 /**
  * Adds the loaded view first, then swaps the group only if one is pending.
  */
-class ExternalViewLoadListener(
+internal class ExternalViewLoadListener(
     val host: ItemRecycler,
     val group: StorylyGroupItem,
     val index: Int
@@ -16,7 +16,7 @@ class ExternalViewLoadListener(
         // Runs only when pollItem returns a non-null item.
         host.pollItem(group, index)?.also {
             // Replace the pending group with the one built from the loaded external view
-            host.onGroupReplaced(it, createGroupItem(view))
+            host.onChanged(it, createExternalStory(view))
         }
     }
 }

@@ -7,6 +7,6 @@ import android.view.View
 /**
  * Sets the view's selected state, which drives state_selected selectors.
  */
-fun setViewSelected(v: View, selected: Boolean) {
+private fun setViewSelected(v: View, selected: Boolean) {
     v.isSelected = selected
 }

@@ -9,31 +9,31 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.Pair
 import android.widget.FrameLayout
-import com.firework.android.exoplayer2.C
-import com.firework.android.exoplayer2.ExoPlaybackException
-import com.firework.android.exoplayer2.ExoPlayer
-import com.firework.android.exoplayer2.MediaItem
-import com.firework.android.exoplayer2.PlaybackException
-import com.firework.android.exoplayer2.Player
-import com.firework.android.exoplayer2.SimpleExoPlayer
-import com.firework.android.exoplayer2.audio.AudioAttributes
-import com.firework.android.exoplayer2.b3
-import com.firework.android.exoplayer2.ext.ima.ImaAdsLoader
-import com.firework.android.exoplayer2.mediacodec.MediaCodecRenderer
-import com.firework.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.firework.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.firework.android.exoplayer2.source.a1
-import com.firework.android.exoplayer2.source.ads.AdsLoader
-import com.firework.android.exoplayer2.source.dash.DashMediaSource
-import com.firework.android.exoplayer2.source.hls.HlsMediaSource
-import com.firework.android.exoplayer2.source.r1
-import com.firework.android.exoplayer2.ui.PlayerView
-import com.firework.android.exoplayer2.upstream.f0
-import com.firework.android.exoplayer2.upstream.g0
-import com.firework.android.exoplayer2.upstream.j0
-import com.firework.android.exoplayer2.upstream.x
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.b3
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.a1
+import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.r1
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.f0
+import com.google.android.exoplayer2.upstream.g0
+import com.google.android.exoplayer2.upstream.j0
+import com.google.android.exoplayer2.upstream.x
 import com.velsalin.fireworkplayer.ErrorMessageProvider
-import com.firework.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.Util
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.velsalin.frameless.AspectCalculator
 import com.velsalin.frameless.FramelessModule
@@ -369,8 +369,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
                     dataSourceFactory!!
                 )
                 dashMediaSourceFactory.p(
-                    com.firework.android.exoplayer2.offline.b(
-                        com.firework.android.exoplayer2.source.dash.b0.e_2(),
+                    com.google.android.exoplayer2.offline.b(
+                        com.google.android.exoplayer2.source.dash.b0.e_2(),
                         null
                     )
                 )

@@ -1,10 +1,10 @@
 package com.velsalin.fireworkplayer
 
 import android.content.Context
-import com.firework.android.exoplayer2.ext.okhttp.b
-import com.firework.android.exoplayer2.upstream.cache.g_2
-import com.firework.android.exoplayer2.upstream.q1
-import com.firework.android.exoplayer2.upstream.x
+import com.google.android.exoplayer2.ext.okhttp.b
+import com.google.android.exoplayer2.upstream.cache.g_2
+import com.google.android.exoplayer2.upstream.q1
+import com.google.android.exoplayer2.upstream.x
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 

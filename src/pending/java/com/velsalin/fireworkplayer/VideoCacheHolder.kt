@@ -1,9 +1,9 @@
 package com.velsalin.fireworkplayer
 
 import android.content.Context
-import com.firework.android.exoplayer2.database.b
-import com.firework.android.exoplayer2.upstream.cache.b0
-import com.firework.android.exoplayer2.upstream.cache.y
+import com.google.android.exoplayer2.database.b
+import com.google.android.exoplayer2.upstream.cache.b0
+import com.google.android.exoplayer2.upstream.cache.y
 import java.io.File
 
 object VideoCacheHolder {

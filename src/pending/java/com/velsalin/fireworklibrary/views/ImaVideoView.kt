@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import com.firework.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.models.Video

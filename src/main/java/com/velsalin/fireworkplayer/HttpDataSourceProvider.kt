@@ -1,10 +1,10 @@
 package com.velsalin.fireworkplayer
 
 import android.content.Context
-import com.google.android.exoplayer2.ext.okhttp.b
-import com.google.android.exoplayer2.upstream.cache.g_2
-import com.google.android.exoplayer2.upstream.q1
-import com.google.android.exoplayer2.upstream.x
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DataSource
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ class HttpDataSourceProvider(
     var context = context
         private set
 
-    private var dataSourceFactory: g_2? = null
+    private var dataSourceFactory: CacheDataSource.Factory? = null
 
     init {
         context.cacheDir
@@ -36,20 +36,20 @@ class HttpDataSourceProvider(
      * Built once. Later calls return the same factory and ignore new userAgent and
      * transferListener values.
      */
-    fun createDataSourceFactory(userAgent: String, transferListener: q1?): x.a {
+    fun createDataSourceFactory(userAgent: String, transferListener: TransferListener?): DataSource.Factory {
         if (dataSourceFactory == null) {
             val okHttpClient = createOkHttpClient()
-            val httpDataSourceFactory = b(okHttpClient).apply {
-                d(userAgent)
-                c(transferListener)
+            val httpDataSourceFactory = OkHttpDataSource.Factory(okHttpClient).apply {
+                setUserAgent(userAgent)
+                setTransferListener(transferListener)
             }
 
-            dataSourceFactory = g_2().apply {
+            dataSourceFactory = CacheDataSource.Factory().apply {
                 // Uses the CacheProvider cache in FwCache, a different instance from
                 // VideoCacheHolder's cache.
-                d(CacheProvider.getCache(context))
-                f(httpDataSourceFactory)
-                e(2)
+                setCache(CacheProvider.getCache(context))
+                setUpstreamDataSourceFactory(httpDataSourceFactory)
+                setFlags(2)
             }
         }
 

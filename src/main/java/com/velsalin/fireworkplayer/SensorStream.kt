@@ -5,9 +5,9 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import h.b.a
-import h.b.c
-import h.b.d
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 import kotlin.math.abs
 
 class SensorStream private constructor() : SensorEventListener {
@@ -61,7 +61,7 @@ class SensorStream private constructor() : SensorEventListener {
         }
     }
 
-    private var emitter : d<SensorEvent>? = null
+    private var emitter : FlowableEmitter<SensorEvent>? = null
     private var sensorManager: SensorManager? = null
 
     private var context: Context? = null
@@ -70,17 +70,17 @@ class SensorStream private constructor() : SensorEventListener {
      * Sensors are registered only when the stream is subscribed, using the context saved by
      * getStream.
      */
-    private val sensorStream = c.c<SensorEvent>({ e ->
+    private val sensorStream = Flowable.create<SensorEvent>({ e ->
         subscribe(e)
-    }, a.LATEST).run {
+    }, BackpressureStrategy.LATEST).run {
         this
-            .i()
-            .g()
-            .r()
-            .d(::filterEvent)
+            .onBackpressureLatest()
+            .publish()
+            .refCount()
+            .filter(::filterEvent)
     }
 
-    @Synchronized fun getStream(context: Context): c<SensorEvent> {
+    @Synchronized fun getStream(context: Context): Flowable<SensorEvent> {
         // Keeps the first context until unregisterSensor clears it. Registration reads it at
         // subscribe time, so getStream must run before subscribing.
         if (this.context == null)
@@ -92,7 +92,7 @@ class SensorStream private constructor() : SensorEventListener {
     override fun onSensorChanged(event: SensorEvent) {
             // Events are dropped once the downstream has cancelled.
             if (!emitter!!.isCancelled) {
-                emitter!!.b(event)
+                emitter!!.onNext(event)
             }
     }
 
@@ -100,10 +100,10 @@ class SensorStream private constructor() : SensorEventListener {
 
     }
 
-    private fun subscribe(e: d<SensorEvent>) {
+    private fun subscribe(e: FlowableEmitter<SensorEvent>) {
         emitter = e
         // On cancel, the listener is removed and the shared instance is cleared.
-        emitter!!.a {
+        emitter!!.setCancellable {
             unregisterSensor()
         }
         registerSensor(context)

@@ -11,28 +11,24 @@ import android.util.Pair
 import android.widget.FrameLayout
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.b3
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
-import com.google.android.exoplayer2.source.a1
+import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ads.AdsLoader
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.source.r1
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.f0
-import com.google.android.exoplayer2.upstream.g0
-import com.google.android.exoplayer2.upstream.j0
-import com.google.android.exoplayer2.upstream.x
-import com.velsalin.fireworkplayer.ErrorMessageProvider
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.google.android.exoplayer2.util.Util
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.velsalin.frameless.AspectCalculator
@@ -47,11 +43,11 @@ class FireworkExoPlayer @JvmOverloads constructor(
     Player.Listener,
     AudioManager.OnAudioFocusChangeListener,
     AdEvent.AdEventListener {
-    private var disposable: h.b.o.b? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     private lateinit var playerView: PlayerView
-    var exoPlayer: ExoPlayer? = null
-    private var bandwidthMeter: g0? = null
-    var dataSourceFactory: x.a? = j0(context)
+    var exoPlayer: SimpleExoPlayer? = null
+    private var bandwidthMeter: DefaultBandwidthMeter? = null
+    var dataSourceFactory: DataSource.Factory? = DefaultDataSourceFactory(context)
     var adsLoader: ImaAdsLoader? = null
 
     interface RotationCallback {
@@ -98,7 +94,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
     var srcUrl: String? = null
     var bPlay = false
-    var repeatPlayback = VideoCacheHolder.isRepeatEnabled()
+    var repeatPlayback = VideoCacheHolder.isEnabled()
     var bFrameless = false
     var revealType = ""
     private var volume = 1f
@@ -147,7 +143,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         }
         rotation = 0f
 
-        bandwidthMeter = f0(context.applicationContext).a()
+        bandwidthMeter = DefaultBandwidthMeter.Builder(context.applicationContext).build()
         dataSourceFactory = HttpDataSourceProvider(context)
             .createDataSourceFactory(getUserAgent(viewContext), bandwidthMeter)
     }
@@ -187,7 +183,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         return "$applicationName (Linux;Android 9) ExoPlayerLib/2.15.1"
     }
 
-    private fun getAdsProvider(player: FireworkExoPlayer, adsConfiguration: b3): AdsLoader? {
+    private fun getAdsProvider(player: FireworkExoPlayer, adsConfiguration: MediaItem.AdsConfiguration): AdsLoader? {
         return player.adsLoader
     }
 
@@ -264,7 +260,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         if (!imaAd) {
             playerView.setErrorMessageProvider(PlayerErrorMessageProvider())
 
-            val player = ExoPlayer.Builder(context)
+            val player = SimpleExoPlayer.Builder(context)
                 .build()
                 .apply {
                     setAudioAttributes(
@@ -297,7 +293,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             adsLoader = ImaAdsLoader.Builder(viewContext)
                 .setAdEventListener(this)
                 .build()
-            val dataSourceFactory: x.a =
+            val dataSourceFactory: DataSource.Factory =
                 HttpDataSourceProvider(this.context)
                     .createDataSourceFactory(getUserAgent(viewContext), null)
             val adsMediaSourceFactory =
@@ -361,16 +357,16 @@ class FireworkExoPlayer @JvmOverloads constructor(
         release()
     }
 
-    private fun createMediaSource(uri: Uri, overrideExtension: String?): a1 {
+    private fun createMediaSource(uri: Uri, overrideExtension: String?): MediaSource {
         val type = Util.inferContentType(uri, overrideExtension)
         return when (type) {
             C.TYPE_DASH -> {
                 val dashMediaSourceFactory = DashMediaSource.Factory(
                     dataSourceFactory!!
                 )
-                dashMediaSourceFactory.p(
-                    com.google.android.exoplayer2.offline.b(
-                        com.google.android.exoplayer2.source.dash.b0.e_2(),
+                dashMediaSourceFactory.setManifestParser(
+                    com.google.android.exoplayer2.offline.FilteringManifestParser(
+                        com.google.android.exoplayer2.source.dash.manifest.DashManifestParser(),
                         null
                     )
                 )
@@ -381,13 +377,13 @@ class FireworkExoPlayer @JvmOverloads constructor(
                 val hlsMediaSourceFactory = HlsMediaSource.Factory(
                     dataSourceFactory!!
                 )
-                hlsMediaSourceFactory.k(true)
+                hlsMediaSourceFactory.setAllowChunklessPreparation(true)
                 hlsMediaSourceFactory.createMediaSource(MediaItem.fromUri(uri))
             }
 
-            C.TYPE_OTHER -> r1(
+            C.TYPE_OTHER -> ProgressiveMediaSource.Factory(
                 dataSourceFactory!!
-            ).c(MediaItem.fromUri(uri))
+            ).createMediaSource(MediaItem.fromUri(uri))
 
             else -> throw IllegalStateException("Unsupported type: $type")
         }
@@ -416,7 +412,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
     private fun releaseFrameless() {
         if (disposable != null) {
-            disposable!!.h()
+            disposable!!.dispose()
         }
         if (framelessModule != null) {
             framelessModule!!.setListener(null)
@@ -432,9 +428,9 @@ class FireworkExoPlayer @JvmOverloads constructor(
             framelessModule = module
             val applicationContext = viewContext.applicationContext
             if (applicationContext != null) {
-                disposable = SensorStream.getInstance()
+                disposable = SensorStream.getSensorStream()
                     .getStream(applicationContext)
-                    .j { sensorEvent: SensorEvent ->
+                    .subscribe { sensorEvent: SensorEvent ->
                         when ( sensorEvent.sensor.type) {
                             Sensor.TYPE_ACCELEROMETER-> if (module.updateFromAccelerometer(
                                     remapSensorValues(sensorEvent.values),
@@ -539,26 +535,26 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
     private val videoHeight: Int
         get() {
-            val v = if (exoPlayer == null) null else exoPlayer!!.I();
+            val v = if (exoPlayer == null) null else exoPlayer!!.getVideoSize();
             // This falls back to 1080 when there is no player or nothing is returned.
-            return v?.s ?: 1080
+            return v?.height ?: 1080
         }
 
     private val videoWidth: Int
         get() {
-            val v = if (exoPlayer == null) null else exoPlayer!!.I();
+            val v = if (exoPlayer == null) null else exoPlayer!!.getVideoSize();
             // This falls back to 1920 when there is no player or nothing is returned.
-            return v?.r  ?: 1920
+            return v?.width  ?: 1920
         }
 
     val cal = AspectCalculator()
-    override fun onPlayerError(error: PlaybackException) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         Log.v("ErrorLog", " Error : $error")
 
         if ( error is ExoPlaybackException)
         {
             // The ad listener is notified before release(), because release() clears adListener.
-            when (error.d) {
+            when (error.type) {
                 ExoPlaybackException.TYPE_SOURCE-> {
                     if (adListener != null) {
                         adListener!!.onAdError()
@@ -617,22 +613,22 @@ class FireworkExoPlayer @JvmOverloads constructor(
         }
     }
 
-    private class PlayerErrorMessageProvider : ErrorMessageProvider<PlaybackException> {
-        override fun getErrorMessage(e: PlaybackException): Pair<Int, String> {
+    private class PlayerErrorMessageProvider : ErrorMessageProvider<ExoPlaybackException> {
+        override fun getErrorMessage(e: ExoPlaybackException): Pair<Int, String> {
             val errorString: String
             val cause = e.cause
             errorString = if (cause is MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
-                if (cause.d == null) {
+                if (cause.codecInfo == null) {
                     if (cause.cause is MediaCodecUtil.DecoderQueryException) {
                         "Unable to query device decoders"
-                    } else if (cause.c) {
-                        "This device does not provide a secure decoder for <xliff:g id=\"" + cause.a + "\"></xliff:g>"
+                    } else if (cause.secureDecoderRequired) {
+                        "This device does not provide a secure decoder for <xliff:g id=\"" + cause.mimeType + "\"></xliff:g>"
                     } else {
-                        "This device does not provide a decoder for <xliff:g id=" + cause.a
+                        "This device does not provide a decoder for <xliff:g id=" + cause.mimeType
                     }
                 } else {
-                    "Unable to instantiate decoder <xliff:g id=\"decoder_name\">" + cause.d.a + "</xliff:g>"
+                    "Unable to instantiate decoder <xliff:g id=\"decoder_name\">" + cause.codecInfo!!.name + "</xliff:g>"
                 }
             } else {
                 "Playback failed"

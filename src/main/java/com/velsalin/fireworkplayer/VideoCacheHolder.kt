@@ -1,13 +1,13 @@
 package com.velsalin.fireworkplayer
 
 import android.content.Context
-import com.google.android.exoplayer2.database.b
-import com.google.android.exoplayer2.upstream.cache.b0
-import com.google.android.exoplayer2.upstream.cache.y
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import java.io.File
 
 object VideoCacheHolder {
-    private var cache : b0? = null
+    private var cache : SimpleCache? = null
 
     /**
      * Only the first call builds the cache, so later calls keep its directory. 26214400 is 25 *
@@ -15,8 +15,8 @@ object VideoCacheHolder {
      */
     public fun initCache(applicationContext: Context, dir: String) {
         if (cache == null) {
-            val db = b(applicationContext)
-            cache = b0(File(applicationContext.cacheDir, dir), y(26214400), db)
+            val db = ExoDatabaseProvider(applicationContext)
+            cache = SimpleCache(File(applicationContext.cacheDir, dir), LeastRecentlyUsedCacheEvictor(26214400), db)
         }
     }
 

@@ -6,18 +6,18 @@ import com.google.android.gms.ads.AdListener
  * o() and p() go to FireworkAdsManager.interactionListener; g() and l() do nothing.
  */
 class BannerAdListener internal constructor(): AdListener() {
-  override fun g() {
+  override fun onAdImpression() {
 
   }
 
-  override fun p() {
+  override fun onAdClosed() {
     FireworkAdsManager.interactionListener?.onAdClosed()
   }
 
-  override fun l() {
+  override fun onAdLoaded() {
   }
 
-  override fun o() {
+  override fun onAdOpened() {
     FireworkAdsManager.interactionListener?.onAdOpened()
   }
 }

@@ -1,10 +1,12 @@
 package com.velsalin.fireworkadsservice
 
+import com.velsalin.fireworkadsservice.models.AdType
+
 interface FireworkAdCallback {
     /**
      * Called when an ad has loaded, or with null when loading failed.
      */
-    fun onAdReady(adType: ButtonLayerView.AdType?)
+    fun onAdReady(adType: AdType?)
 
     /**
      * Also called when full-screen content fails to show.

@@ -1,5 +1,7 @@
 package com.velsalin.fireworkadsservice
 
+import com.velsalin.fireworkadsservice.models.AdType
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -13,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.velsalin.fireworklibrary.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -52,19 +55,19 @@ object FireworkAdsManager {
   private val adErrorListener = OnUserEarnedRewardListener { rewardItem -> reportAdError(rewardItem) }
 
   private fun reportAdError(rewardItem: RewardItem) {
-    adCallback?.onAdError(rewardItem.a(), rewardItem.getType())
+    adCallback?.onAdError(rewardItem.getAmount(), rewardItem.getType())
   }
 
   private fun onNativeAdLoaded(nativeAd: NativeAd) {
     FireworkAdsManager.nativeAd = nativeAd
-    FireworkAdsManager.nativeAdListener?.onAdTypeReady(ButtonLayerView.AdType.NATIVE_AD)
+    FireworkAdsManager.nativeAdListener?.onAdTypeReady(AdType.NATIVE_AD)
   }
 
   /**
    * After this, populateNativeAdView draws nothing until another native ad loads.
    */
   fun destroyNativeAd() {
-    nativeAd?.a()
+    nativeAd?.destroy()
     nativeAd = null
   }
 
@@ -90,10 +93,10 @@ object FireworkAdsManager {
     // You can use adView.setAdSize() to set other sizes.
 
     var adView = AdView(applicationContext)
-    adView.setAdSize(AdSize.i)
+    adView.setAdSize(AdSize.BANNER)
     // Surrounding whitespace in the unit id is ignored.
     adView.setAdUnitId(adUnit.trim())
-    val adRequest = AdRequest.Builder().c()
+    val adRequest = AdRequest.Builder().build()
     adView.loadAd(adRequest)
     adView.setAdListener(bannerAdListener)
     return adView
@@ -110,22 +113,22 @@ object FireworkAdsManager {
         NativeAdOptions.Builder()
           // Methods in the NativeAdOptions.Builder class can be
           // used here to specify individual options settings.
-          .setVideoOptions(VideoOptions.Builder().b(false).a())
-          .e(true)
-          .a()
+          .setVideoOptions(VideoOptions.Builder().setStartMuted(false).build())
+          .setRequestCustomMuteThisAd(true)
+          .build()
       )
       // Methods in the AdLoader.Builder class can be used here to
       // specify individual options settings.
-      .a()
+      .build()
 
-    adLoader.loadAd(AdRequest.Builder().c())
+    adLoader.loadAd(AdRequest.Builder().build())
   }
 
   fun loadRewardedAd(applicationContext: Context, adUnit: String) {
     RewardedAd.load(
       applicationContext,
       adUnit,
-      AdRequest.Builder().c(),
+      AdRequest.Builder().build(),
       RewardedAdLoader()
     )
   }
@@ -168,8 +171,8 @@ object FireworkAdsManager {
 
       // An empty h() picks a unified layout, with or without icon depending on f(). Otherwise the
       // app-install layout is used.
-      if (nativeAd.h().isNullOrEmpty()) {
-        unifiedNativeAdView = if (nativeAd.f() != null) {
+      if (nativeAd.getStore().isNullOrEmpty()) {
+        unifiedNativeAdView = if (nativeAd.getIcon() != null) {
           Log.v("AdLog", " 1")
           val contentView =
             inflater.inflate(R.layout.fw_ad_unified, parent, true)
@@ -197,9 +200,9 @@ object FireworkAdsManager {
       val mediaView: MediaView? = unifiedNativeAdView.getMediaView()
 
       if (mediaView != null) {
-        val mediaContent: MediaContent? = nativeAd.g()
+        val mediaContent: MediaContent? = nativeAd.getMediaContent()
         if (mediaContent != null) {
-          val ratio = mediaContent!!.a()
+          val ratio = mediaContent!!.getAspectRatio()
 
           // For example, 1.5 becomes "1.5:1".
           val ratioString: String = "$ratio:1"
@@ -210,22 +213,22 @@ object FireworkAdsManager {
           val container: ConstraintLayout = mediaView.getParent()  as ConstraintLayout
 
           val constraintSet: ConstraintSet = ConstraintSet()
-          constraintSet.p(container)
-          constraintSet.T(R.id.media_view, ratioString)
-          constraintSet.i(container)
+          constraintSet.clone(container)
+          constraintSet.setDimensionRatio(R.id.media_view, ratioString)
+          constraintSet.applyTo(container)
         }
       }
 
-      Log.v("AdLog", " " +nativeAd.e() +  "   " +nativeAd.c() + "   " +nativeAd.d()
+      Log.v("AdLog", " " +nativeAd.getHeadline() +  "   " +nativeAd.getBody() + "   " +nativeAd.getCallToAction()
       )
       // In the app-install layout, ad_headline shows e() as the headline view. Otherwise it shows
       // b() as the advertiser view.
       if (isAppInstallLayout){
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.e())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.getHeadline())
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.b())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.getAdvertiser())
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_headline))
 
       }
@@ -234,13 +237,13 @@ object FireworkAdsManager {
 
 
       if (isAppInstallLayout){
-        if (nativeAd.c().isNullOrEmpty()) {
-          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.c())
+        if (nativeAd.getBody().isNullOrEmpty()) {
+          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.getBody())
           unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         }
 
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.e())
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.getHeadline())
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_body))
 
       }
@@ -248,24 +251,24 @@ object FireworkAdsManager {
 
       val callToAction : Button? =   unifiedNativeAdView.findViewById<Button>(R.id.ad_cta)
       // A layout without ad_cta registers null as the call-to-action view.
-      callToAction?.setText(nativeAd.d())
+      callToAction?.setText(nativeAd.getCallToAction())
       unifiedNativeAdView.setCallToActionView(callToAction)
 
       if (!isAppInstallLayout){
         var longDesc : TextView? =   unifiedNativeAdView.findViewById<TextView>(R.id.long_description)
-        longDesc?.setText(nativeAd.c())
+        longDesc?.setText(nativeAd.getBody())
         unifiedNativeAdView.setBodyView(longDesc)
       }
 
       // The icon view is registered only when f() is non-null. The gray background shows behind
       // the image.
-      if (nativeAd.f() != null){
+      if (nativeAd.getIcon() != null){
         var adIcon : ImageView? =   unifiedNativeAdView.findViewById(R.id.ad_app_icon)
         adIcon?.setBackground(ColorDrawable(Color.LTGRAY))
 
-        var icon: NativeAd.Image? = nativeAd.f()
+        var icon: NativeAd.Image? = nativeAd.getIcon()
         if (icon != null) {
-          adIcon?.setImageDrawable(icon.a())
+          adIcon?.setImageDrawable(icon.getDrawable())
         }
         unifiedNativeAdView.setIconView(adIcon)
       }

@@ -9,7 +9,7 @@ class FullScreenAdCallback internal constructor(): FullScreenContentCallback() {
    * Detaching and clearing here means showRewardedAd does nothing until another rewarded ad is
    * loaded.
    */
-  override fun b() {
+  override fun onAdShowedFullScreenContent() {
     FireworkAdsManager.adCallback?.onAdShown()
     FireworkAdsManager.rewardedAd?.setFullScreenContentCallback(null)
     FireworkAdsManager.rewardedAd = null
@@ -20,7 +20,7 @@ class FullScreenAdCallback internal constructor(): FullScreenContentCallback() {
     FireworkAdsManager.adCallback?.onAdClicked()
   }
 
-  override fun e() {
+  override fun onAdDismissedFullScreenContent() {
     FireworkAdsManager.adCallback?.onAdDismissed()
   }
 }

@@ -1,8 +1,10 @@
 package com.velsalin.fireworkadsservice
 
+import com.velsalin.fireworkadsservice.models.AdType
+
 /**
  * Receives NATIVE_AD after a native load, or null on failure.
  */
 interface NativeAdTypeListener {
-  fun onAdTypeReady(adType: ButtonLayerView.AdType?);
+  fun onAdTypeReady(adType: AdType?);
 }

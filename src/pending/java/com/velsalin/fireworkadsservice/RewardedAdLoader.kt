@@ -1,5 +1,7 @@
 package com.velsalin.fireworkadsservice
 
+import com.velsalin.fireworkadsservice.models.AdType
+
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -8,7 +10,7 @@ class RewardedAdLoader internal constructor() : RewardedAdLoadCallback() {
   override fun onAdLoaded(rewardedAd: RewardedAd) {
     // Stored before onAdReady, so a listener can call showRewardedAd at once.
     FireworkAdsManager.rewardedAd = rewardedAd
-    FireworkAdsManager.adCallback?.onAdReady(ButtonLayerView.AdType.REWARDED_AD)
+    FireworkAdsManager.adCallback?.onAdReady(AdType.REWARDED_AD)
     FireworkAdsManager.rewardedAd?.setFullScreenContentCallback(FireworkAdsManager.rewardedAdCallback)
   }
 

@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary
 
-import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.models.AdModel
 import com.velsalin.fireworklibrary.models.Video
 import kotlinx.coroutines.delay

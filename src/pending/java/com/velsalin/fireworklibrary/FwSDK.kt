@@ -14,9 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.velsalin.fireworkadsservice.AdError
-import com.velsalin.fireworkadsservice.AdLoadListener
-import com.velsalin.fireworkadsservice.AdResponse
 import com.velsalin.fireworkadsservice.FireworkAdsManager
 import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.api.FireworkRepository
@@ -717,7 +714,7 @@ object FwSDK: CoroutineScope {
 
     private fun notifyVideoAdReceived(listener: FwAdListener?, ad: AdModel) {
            launch {
-               listener?.onAdReceived(ad)
+               listener?.onAdLoaded(ad)
            }
     }
 
@@ -806,7 +803,7 @@ object FwSDK: CoroutineScope {
     }
 
     interface FwAdListener {
-        fun onAdReceived(ad : AdModel?)
+        fun onAdLoaded(ad : AdModel?)
     }
 
     interface VideoEventListener {
@@ -862,38 +859,18 @@ object FwSDK: CoroutineScope {
 
     fun loadRewardedAd(adUnit: String, listener: FwAdListener?) {
         // applicationContext is lateinit, so before initializeSdk this throws rather than reaching
-        // the null branch. Load errors reach the listener as onAdReceived(null).
+        // the null branch. Load errors reach the listener as onAdLoaded(null).
         applicationContext?.let{
-            FireworkAdsManager.setRewardedAdCallback(object : AdLoadListener {
-                override fun onAdReceived(response: AdResponse?) {
-                    var ad : AdModel? = null
-                    response?.let { ad = AdModel(adType = AdType.REWARDED_AD, sourceUrl = it.videoUrl, impressionUrl = it.impressionUrl, clickUrl = it.clickUrl) }
-                    listener?.onAdReceived(ad)
-                }
-
-                override fun onAdError(error: AdError?) {
-                    listener?.onAdReceived(null)
-                }
-            })
+            FireworkAdsManager.adCallback = RewardedAdListener(listener)
             FireworkAdsManager.loadRewardedAd(it, adUnit)
-        }?: run { listener?.onAdReceived(null) }
+        }?: run { listener?.onAdLoaded(null) }
     }
 
     fun loadNativeDisplayAd(adUnit: String, listener: FwAdListener?) {
         applicationContext?.let{
-            FireworkAdsManager.setNativeAdListener(object : AdLoadListener {
-                override fun onAdReceived(response: AdResponse?) {
-                    var ad : AdModel? = null
-                    response?.let { ad = AdModel(adType = AdType.NATIVE_DISPLAY_AD, imageUrl = it.imageUrl, impressionUrl = it.impressionUrl, clickUrl = it.clickUrl) }
-                    listener?.onAdReceived(ad)
-                }
-
-                override fun onAdError(error: AdError?) {
-                    listener?.onAdReceived(null)
-                }
-            })
+            FireworkAdsManager.nativeAdListener = NativeDisplayAdListener(listener)
             FireworkAdsManager.loadNativeAd(it, adUnit)
-        }?: run { listener?.onAdReceived(null) }
+        }?: run { listener?.onAdLoaded(null) }
     }
 
     /**
@@ -1124,7 +1101,7 @@ object FwSDK: CoroutineScope {
         GlobalScope.launch {
             // A null listener drops the ad silently.
             withContext(Dispatchers.Main) {
-                adListener?.onAdReceived(adModel)
+                adListener?.onAdLoaded(adModel)
             }
         }
     }

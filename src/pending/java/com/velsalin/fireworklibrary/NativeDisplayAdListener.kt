@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary
 
 import com.velsalin.fireworkadsservice.FireworkAdsManager
 import com.velsalin.fireworkadsservice.NativeAdTypeListener
-import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.models.AdModel
 
 class NativeDisplayAdListener internal constructor(

@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary
 import android.util.Log
 import com.velsalin.fireworkadsservice.FireworkAdCallback
 import com.velsalin.fireworkadsservice.FireworkAdsManager
-import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.models.AdModel
 import java.util.UUID
 

@@ -1,7 +1,7 @@
 package com.velsalin.fireworklibrary
 
 import android.util.Log
-import com.velsalin.fireworkadsservice.model.AdType
+import com.velsalin.fireworkadsservice.models.AdType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject

@@ -20,7 +20,7 @@ internal object FireworkWebServiceProvider : () -> FireworkWebService {
             .build()
 
         val builder = Retrofit.Builder()
-            .baseUrl(Util.getBaseUrl())
+            .baseUrl(Util.baseUrl() + "/")
             .client(httpClient)
             .addConverterFactory(k_2.f())
             .addConverterFactory(a.f())

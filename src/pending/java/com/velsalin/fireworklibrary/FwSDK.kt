@@ -130,12 +130,12 @@ object FwSDK: CoroutineScope {
     val feedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
 
     private val pixelWebService: PixelWebService by lazy {
-        Retrofit.Builder().baseUrl("https://p2.fwpixel.com/").client(feedClient).build()
+        Retrofit.Builder().baseUrl(Key.getPixelBaseUrl()).client(feedClient).build()
             .create(PixelWebService::class.java)
     }
 
     val visitorEventWebService: VisitorEventWebService by lazy {
-        Retrofit.Builder().baseUrl("https://p2.fwpixel.com/").client(feedClient).build()
+        Retrofit.Builder().baseUrl(Key.baseUrl()).client(feedClient).build()
             .create(VisitorEventWebService::class.java)
     }
 
@@ -734,7 +734,7 @@ object FwSDK: CoroutineScope {
 
         // execute() blocks, so this must not run on the main thread. body() is null on a non-2xx
         // response, and the cast to String then throws.
-        return  fireworkWebService.postPlayerUrls("https://api.firework.tv/api/player_urls",jsonObject.toString()).execute().body() as String
+        return  fireworkWebService.postPlayerUrls(Util.baseUrl() + "/api/player_urls",jsonObject.toString()).execute().body() as String
     }
 
     /**
@@ -1018,7 +1018,7 @@ object FwSDK: CoroutineScope {
      */
     suspend fun refreshAccessToken() {
         var afterDelay = 1 // seconds
-        var token: String? = Key.refreshToken
+        var token: String? = refreshToken
         var retryCounts = 0
         withContext(Dispatchers.IO) {
             while (true) {
@@ -1061,7 +1061,7 @@ object FwSDK: CoroutineScope {
                 // for an empty API key.
                 segmentObject.put("client_event_time", Util.timestampString())
                 segmentObject.put("client_upload_time", Util.timestampString())
-                if (Key.apiKey.isNotEmpty()) {
+                if (clientId.isNotEmpty()) {
                     getPixelWebServiceOf().postPlaySegment(segmentObject.toString(), headers)
                 }
             }

@@ -27,7 +27,7 @@ internal class InitializeTask(
         // If this request throws, none of the later steps run, so no login or launch events are
         // tracked.
         val tokenResponse = FireworkRepository.requestGuestToken(
-            host = Util.getApiBaseUrl() + "/oauth/token",
+            host = Util.baseUrl() + "/oauth/token",
             clientId = FwSDK.clientId,
             guestId = FwSDK.guestId,
             partnerUserId = partnerUserId

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary
 
+import com.velsalin.fireworklibrary.utils.Util
 import org.json.JSONObject
 
 /**
@@ -10,7 +11,7 @@ import org.json.JSONObject
  */
 internal suspend fun loadPlayUrls(encodedParameters: String): JSONObject? {
     val responseBody = FwSDK.fireworkWebService.getPlayerUrls(
-        "https://api.vendor.example/api/player_urls/$encodedParameters",
+        Util.hostSetting("fw.api.url", "https://api.vendor.example") + "/api/player_urls/$encodedParameters",
     )
     // A missing body yields null so the caller keeps its defaults; a malformed body throws
     // JSONException.

@@ -99,14 +99,14 @@ object VisitorEvents {
             val checksum = fields.entries.map { "${it.key}=${it.value}" }.joinToString("&")
             val hashCode = Util.hashChecksum(checksum)
 
-            FwSDK.visitorEventWebService.trackEventWithHash(
+            FwSDK.visitorEventWebService.postEventWithHash(
                 uri,
                 fields,
                 hashCode,
                 FwSDK.requestHeaders
             ).execute()
         } else {
-            FwSDK.visitorEventWebService.trackEvent(
+            FwSDK.visitorEventWebService.postEvent(
                 uri,
                 fields,
                 FwSDK.requestHeaders
@@ -216,14 +216,14 @@ object VisitorEvents {
                 val checksum = fields.entries.map { "${it.key}=${it.value}" }.joinToString("&")
                 val hashCode = Util.hashChecksum(checksum)
 
-                FwSDK.visitorEventWebService.trackEventWithHash(
+                FwSDK.visitorEventWebService.postEventWithHash(
                     actualUri,
                     fields,
                     hashCode,
                     FwSDK.requestHeaders
                 ).execute()
             } else {
-                FwSDK.visitorEventWebService.trackEvent(
+                FwSDK.visitorEventWebService.postEvent(
                     actualUri,
                     fields,
                     FwSDK.requestHeaders

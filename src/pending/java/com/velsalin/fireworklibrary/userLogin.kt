@@ -22,7 +22,7 @@ fun userLogin() {
             val codeChallenge = Base64.encodeToString(digest.toByteArray(), Base64.DEFAULT)
 
             // PKCE Step 2: Build the authorization URL with code_challenge
-            val loginActivityUrl = Util.getBaseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.getRedirectUri()}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
+            val loginActivityUrl = Util.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.getRedirectUri()}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
             Intent(FwSDK.getApplicationContext(), FireworkWebClientActivity::class.java).apply {
                 // Required because the activity is started from an application context, not from
                 // an activity.

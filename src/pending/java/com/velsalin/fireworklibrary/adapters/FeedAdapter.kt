@@ -46,7 +46,7 @@ abstract class FeedAdapter<T >(private val eventHandler: OnItemClickedListener,
             maxLines = textStyle?.getInt(R.styleable.FireworkFeed_maxLines, lines) ?: lines
             radius = imageStyle?.getDimension(imageAttrs.indexOf(android.R.attr.radius), radius) ?: radius
         } catch (e: Exception) {
-            Util.logError(e.toString(), "ErrorLog", e.toString(), false)
+            Util.log(e.toString(), "ErrorLog", e.toString(), false)
         } finally {
             // Runs even when reading throws, so both arrays are always recycled.
             textStyle?.recycle()

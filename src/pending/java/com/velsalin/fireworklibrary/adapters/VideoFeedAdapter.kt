@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.adapters
 
+import com.velsalin.fireworklibrary.utils.Util
 import android.content.Context
 import android.text.TextUtils
 import android.view.ContextThemeWrapper
@@ -34,7 +35,7 @@ class VideoFeedAdapter(
     private val embedInstance: EmbedInstance
 ) :
     FeedAdapter<Video>(eventHandler, viewModel, embedInstance, TaskDiffUtil()) {
-    private val websocketHost = "wss://api.service.example/socket/websocket"
+    private val websocketHost = Util.hostSetting("fw.socket.url", "wss://api.service.example/socket/websocket")
 
     class TaskDiffUtil : DiffUtil.ItemCallback<Video>() {
 

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.chat.data
 
+import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.ServiceLocator
 import com.velsalin.fireworklibrary.api.ChatRemoteDataSourceHelper
 import com.velsalin.fireworklibrary.api.RetrofitImplProvider
@@ -11,7 +12,7 @@ import com.velsalin.fireworklibrary.livestream.data.LivestreamRepositoryImpl
  * The base URL is shared by the chat and livestream APIs; changing it later affects only
  * repositories created afterwards.
  */
-private var host = "https://api.backend.example"
+private var host = Util.hostSetting("fw.chat.url", "https://api.backend.example")
 
 /**
  * Each call builds new WebsocketSource and API wrappers, while the chat service comes from

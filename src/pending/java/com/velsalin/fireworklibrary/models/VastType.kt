@@ -1,0 +1,10 @@
+package com.velsalin.fireworklibrary.models
+
+/**
+ * What XmlParser found in a VAST document: an ad, a wrapper pointing at another tag, or neither.
+ */
+enum class VastType(val value: Int) {
+    VALID(0),
+    REDIRECT(1),
+    INVALID(2)
+}

@@ -1,5 +1,7 @@
 package com.velsalin.fireworkadsservice
 
+import com.velsalin.fireworkadsservice.models.AdType
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -13,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.velsalin.fireworklibrary.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -52,12 +55,12 @@ object FireworkAdsManager {
   private val adErrorListener = OnUserEarnedRewardListener { rewardItem -> reportAdError(rewardItem) }
 
   private fun reportAdError(rewardItem: RewardItem) {
-    adCallback?.onAdError(rewardItem.amount, rewardItem.getType())
+    adCallback?.onAdError(rewardItem.getAmount(), rewardItem.getType())
   }
 
   private fun onNativeAdLoaded(nativeAd: NativeAd) {
     FireworkAdsManager.nativeAd = nativeAd
-    FireworkAdsManager.nativeAdListener?.onAdTypeReady(ButtonLayerView.AdType.NATIVE_AD)
+    FireworkAdsManager.nativeAdListener?.onAdTypeReady(AdType.NATIVE_AD)
   }
 
   /**
@@ -168,8 +171,8 @@ object FireworkAdsManager {
 
       // An empty h() picks a unified layout, with or without icon depending on f(). Otherwise the
       // app-install layout is used.
-      if (nativeAd.store.isNullOrEmpty()) {
-        unifiedNativeAdView = if (nativeAd.icon != null) {
+      if (nativeAd.getStore().isNullOrEmpty()) {
+        unifiedNativeAdView = if (nativeAd.getIcon() != null) {
           Log.v("AdLog", " 1")
           val contentView =
             inflater.inflate(R.layout.fw_ad_unified, parent, true)
@@ -197,9 +200,9 @@ object FireworkAdsManager {
       val mediaView: MediaView? = unifiedNativeAdView.getMediaView()
 
       if (mediaView != null) {
-        val mediaContent: MediaContent? = nativeAd.mediaContent
+        val mediaContent: MediaContent? = nativeAd.getMediaContent()
         if (mediaContent != null) {
-          val ratio = mediaContent!!.aspectRatio
+          val ratio = mediaContent!!.getAspectRatio()
 
           // For example, 1.5 becomes "1.5:1".
           val ratioString: String = "$ratio:1"
@@ -210,22 +213,22 @@ object FireworkAdsManager {
           val container: ConstraintLayout = mediaView.getParent()  as ConstraintLayout
 
           val constraintSet: ConstraintSet = ConstraintSet()
-          constraintSet.p(container)
-          constraintSet.T(R.id.media_view, ratioString)
-          constraintSet.i(container)
+          constraintSet.clone(container)
+          constraintSet.setDimensionRatio(R.id.media_view, ratioString)
+          constraintSet.applyTo(container)
         }
       }
 
-      Log.v("AdLog", " " +nativeAd.headline +  "   " +nativeAd.body + "   " +nativeAd.callToAction
+      Log.v("AdLog", " " +nativeAd.getHeadline() +  "   " +nativeAd.getBody() + "   " +nativeAd.getCallToAction()
       )
       // In the app-install layout, ad_headline shows e() as the headline view. Otherwise it shows
       // b() as the advertiser view.
       if (isAppInstallLayout){
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.headline)
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.getHeadline())
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.advertiser)
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.getAdvertiser())
         unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_headline))
 
       }
@@ -234,13 +237,13 @@ object FireworkAdsManager {
 
 
       if (isAppInstallLayout){
-        if (nativeAd.body.isNullOrEmpty()) {
-          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.body)
+        if (nativeAd.getBody().isNullOrEmpty()) {
+          (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.getBody())
           unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         }
 
       } else {
-        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.headline)
+        (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.getHeadline())
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_body))
 
       }
@@ -248,24 +251,24 @@ object FireworkAdsManager {
 
       val callToAction : Button? =   unifiedNativeAdView.findViewById<Button>(R.id.ad_cta)
       // A layout without ad_cta registers null as the call-to-action view.
-      callToAction?.setText(nativeAd.callToAction)
+      callToAction?.setText(nativeAd.getCallToAction())
       unifiedNativeAdView.setCallToActionView(callToAction)
 
       if (!isAppInstallLayout){
         var longDesc : TextView? =   unifiedNativeAdView.findViewById<TextView>(R.id.long_description)
-        longDesc?.setText(nativeAd.body)
+        longDesc?.setText(nativeAd.getBody())
         unifiedNativeAdView.setBodyView(longDesc)
       }
 
       // The icon view is registered only when f() is non-null. The gray background shows behind
       // the image.
-      if (nativeAd.icon != null){
+      if (nativeAd.getIcon() != null){
         var adIcon : ImageView? =   unifiedNativeAdView.findViewById(R.id.ad_app_icon)
         adIcon?.setBackground(ColorDrawable(Color.LTGRAY))
 
-        var icon: NativeAd.Image? = nativeAd.icon
+        var icon: NativeAd.Image? = nativeAd.getIcon()
         if (icon != null) {
-          adIcon?.setImageDrawable(icon.drawable)
+          adIcon?.setImageDrawable(icon.getDrawable())
         }
         unifiedNativeAdView.setIconView(adIcon)
       }

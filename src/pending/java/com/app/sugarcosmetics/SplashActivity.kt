@@ -34,7 +34,7 @@ class SplashActivity : SugarActivity(), OnUpdateNeededListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
 
-        lottie_main.f(object :Animator.AnimatorListener {
+        lottie_main.addAnimatorListener(object :Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
 
             }

@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
-import androidx.core.content.g_2
+import androidx.core.content.ContextCompat
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -59,23 +59,23 @@ class StoreLocatorActivity : SugarActivity(), SugarWebViewHandler {
                 if (doc != null) {
                     // Each lookup is independent: a null match is skipped and the remaining
                     // selectors still run.
-                    val lightBackground = doc.e0(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)
-                    lightBackground?.q()
+                    val lightBackground = doc.getElementsByClass(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)
+                    lightBackground?.remove()
                 }
                 if (doc != null) {
                     val darkBackground =
-                            doc.e0(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)
-                    darkBackground?.q()
+                            doc.getElementsByClass(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)
+                    darkBackground?.remove()
                 }
                 if (doc != null)
                 {
-                    val element = doc.e0(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)
-                    element?.q()
+                    val element = doc.getElementsByClass(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)
+                    element?.remove()
                 }
                 if(doc != null)
                 {
-                    val floor = doc.e0(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)
-                    floor?.q()
+                    val floor = doc.getElementsByClass(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)
+                    floor?.remove()
                 }
             }
             catch (e : Exception){
@@ -146,7 +146,7 @@ class StoreLocatorActivity : SugarActivity(), SugarWebViewHandler {
                 // ask for the location permission, first showing an AlertDialog when
                 // a rationale should be shown
                 // if the permission is granted we invoke the callback
-                if (g_2.a(
+                if (ContextCompat.checkSelfPermission(
                         this@StoreLocatorActivity,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ) != PackageManager.PERMISSION_GRANTED
@@ -221,15 +221,15 @@ class StoreLocatorActivity : SugarActivity(), SugarWebViewHandler {
         setSupportActionBar(findViewById(R.id.toolbar))
         val actionbar = supportActionBar
         if (actionbar != null) {
-            actionbar.u(false)
+            actionbar.setDisplayShowTitleEnabled(false)
         }
         var contactList = supportActionBar
         if (contactList != null) {
-            contactList.s(true)
+            contactList.setDisplayHomeAsUpEnabled(true)
         }
         contactList = supportActionBar
         if (contactList != null) {
-            contactList.t(true)
+            contactList.setDisplayShowHomeEnabled(true)
         }
 
         checkLocationProviders()

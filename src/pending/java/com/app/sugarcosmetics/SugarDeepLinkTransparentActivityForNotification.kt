@@ -14,8 +14,8 @@ class SugarDeepLinkTransparentActivityForNotification : AppCompatActivity() {
         val builder = TaskStackBuilder.create(this)
         val finalIntent = DeepLinkRouter.resolveIntent(url, this, bundle)
         if (finalIntent != null) {
-            builder.b(finalIntent)
-            builder.g()
+            builder.addNextIntentWithParentStack(finalIntent)
+            builder.startActivities()
             println("Deep Link")
             finish()
         }

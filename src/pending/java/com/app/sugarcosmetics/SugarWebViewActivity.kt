@@ -61,10 +61,10 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewHandler {
             try {
                 // Fetch the HTML from the provided URL and strip the site's header, top bar and footer
                 doc = Jsoup.connect(url).get()
-                doc?.e0(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)?.q()
-                doc?.e0(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)?.q()
-                doc?.e0(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)?.q()
-                doc?.e0(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)?.q()
+                doc?.getElementsByClass(Constants.WebViewConstant.HEADER_BANNER_COLOR_SCHEME_LIGHT)?.remove()
+                doc?.getElementsByClass(Constants.WebViewConstant.MAIN_HEADER_HEADER_HAS_NO_BG_HEADER_BASE_ICONS_DESIGN_LINE_COLOR_SCHEME_DARK_COLOR_STICKY_DARK)?.remove()
+                doc?.getElementsByClass(Constants.WebViewConstant.TOPBAR_WRAPP_COLOR_SCHEME_DARK)?.remove()
+                doc?.getElementsByClass(Constants.WebViewConstant.FOOTER_CONTAINER_COLOR_SCHEME_LIGHT)?.remove()
             } catch (e: Exception) {
             }
             return doc

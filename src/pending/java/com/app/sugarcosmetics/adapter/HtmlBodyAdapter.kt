@@ -50,11 +50,11 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
         private fun toggleExpand(buttonToggle: TextView, textViewDescription: ExpandableTextView, holder: EmptyViewHolder,  adptr:HtmlBodyAdapter, position:Int, view: View) {
             // The label is picked before i() is called below; swapping these two steps would
             // change which text is shown.
-            buttonToggle.text = if (textViewDescription.f()) {
+            buttonToggle.text = if (textViewDescription.isExpanded) {
                 holder.itemView.resources.getString(R.string.more)
             } else {
                 holder.itemView.resources.getString(R.string.less)            }
-            textViewDescription.i()
+            textViewDescription.toggle()
             // Tracking matches the literal label text, so these strings must equal the more and
             // less resource values, or no event is logged. Only the "+ more" branch also logs a
             // read-more event.

@@ -126,7 +126,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                      // stale rows.
                      override fun responseIsNull() {
                          super.responseIsNull()
-                         addressAdapter?.f(null)
+                         addressAdapter?.submitList(null)
                      }
 
                      override fun responseIsOkWithFailFromSugarServer(addresses: GetAddresses?) {
@@ -134,14 +134,14 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                          Snackbar.make(findViewById<FloatingActionButton>(R.id.fab_add_address),addresses?.message.toString(),
                              Snackbar.LENGTH_LONG).show()
                          /** Got resbody success false*/
-                         addressAdapter?.f(addresses?.resbody)
+                         addressAdapter?.submitList(addresses?.resbody)
                      }
 
                      override fun responseIsOkWithSuccessFromSugarServer(addresses: GetAddresses?) {
                          super.responseIsOkWithSuccessFromSugarServer(addresses)
                          // The blocking holder shown in onPreExecute is hidden here on success.
                          findViewById<LinearLayout>(R.id.layout_holder).visibility = View.GONE
-                         addressAdapter?.f(addresses?.resbody)
+                         addressAdapter?.submitList(addresses?.resbody)
                          // A null resbody makes this null, which falls to the run branch and shows
                          // the list instead of the empty state.
                          addressesEmpty = addresses?.resbody?.isEmpty()

@@ -45,7 +45,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The view type is the item position, so the item decides which layout is used
-        val tile = c()?.get(viewType)?.tile
+        val tile = currentList?.get(viewType)?.tile
         // Items with a tile use the static page layout; all other items use the product card
         // layout.
         val viewHolder = if (tile == null) {

@@ -41,9 +41,9 @@ class SingleButtonDialogFragment : DialogFragment(), View.OnClickListener {
             // The stored activity is used to build the dialog, so it is set before the fragment is
             // committed.
             setActivity(appCompatActivity)
-            appCompatActivity.supportFragmentManager.m().apply {
-                p(instance)
-                j()
+            appCompatActivity.supportFragmentManager.beginTransaction().apply {
+                remove(instance)
+                commitAllowingStateLoss()
             }
         }
 
@@ -62,9 +62,9 @@ class SingleButtonDialogFragment : DialogFragment(), View.OnClickListener {
         fun addDialog(appCompatActivity: AppCompatActivity, content: String) {
             setMessage(content)
             setActivity(appCompatActivity)
-            appCompatActivity.supportFragmentManager.m().apply {
+            appCompatActivity.supportFragmentManager.beginTransaction().apply {
                 add(instance, tag)
-                j()
+                commitAllowingStateLoss()
             }
         }
     }

@@ -16,8 +16,8 @@ import com.app.sugarcosmetics.entity.orders.OrderX
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.s
-import com.google.gson.x
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -1197,7 +1197,7 @@ object FirebaseEventLogger {
             }
             if (product != null) {
                 JSONArray(product)
-                val productJson: x = s().b().z(product).g()
+                val productJson: JsonObject = GsonBuilder().create().toJsonTree(product).getAsJsonObject()
                 parameters.putString(productKey, productJson.toString())
 
             }
@@ -1436,7 +1436,7 @@ object FirebaseEventLogger {
 
 
                 JSONArray(webEngageTrackOrders)
-                val ordersJson: x = s().b().z(webEngageTrackOrders).g()
+                val ordersJson: JsonObject = GsonBuilder().create().toJsonTree(webEngageTrackOrders).getAsJsonObject()
                 // The same text goes to the debug log under the shipping_status tag before it is
                 // put in the Bundle.
                 Log.d(shippingStatusKey, ordersJson.toString())
@@ -2436,7 +2436,7 @@ object FirebaseEventLogger {
             }
 
             JSONArray(product)
-            val productJson: x = s().b().z(product).g()
+            val productJson: JsonObject = GsonBuilder().create().toJsonTree(product).getAsJsonObject()
             parameters.putString(productKey, productJson.toString())
 
             parameters.putString(appVersionKey, "88")

@@ -2448,7 +2448,7 @@ object WebEngageTracker {
             }
             val jsonString = JSONArray(orderList);
             // Orders are sent as a JSON string under the shipping status key
-            val jsonFormat: JsonElement = GsonBuilder().b().z(orderList).g();
+            val jsonFormat: JsonElement = GsonBuilder().create().toJsonTree(orderList).getAsJsonObject();
             Log.d("shipping_status", jsonFormat.toString());
             properties[shippingStatus] = jsonFormat.toString()
             if (orderId != null) {

@@ -28,7 +28,7 @@ class OrderItemAdapter (private val appCompatActivity: OrderScreenActivity,priva
 
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
-        val orderItem = d(position)
+        val orderItem = getItem(position)
         val radius = holder.itemView.resources.getDimensionPixelSize(R.dimen.eight_dp)
         Glide.with(appCompatActivity)
             .load(orderItem?.image)

@@ -7,11 +7,11 @@ import com.app.sugarcosmetics.entity.orders.OrderItem
  * Two items match here only when they are equal as whole objects.
  */
 class OrderItemDiffCallback2 : DiffUtil.ItemCallback<OrderItem>() {
-    override fun a(oldItem: OrderItem, newItem: OrderItem): Boolean {
+    override fun areContentsTheSame(oldItem: OrderItem, newItem: OrderItem): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: OrderItem, newItem: OrderItem): Boolean {
+    override fun areItemsTheSame(oldItem: OrderItem, newItem: OrderItem): Boolean {
         // Items with the same handle count as the same entry, whatever else differs.
         return oldItem.handle == newItem.handle
     }

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.entity.orders.Resbody
 class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,private val resbody: Resbody):
     ListAdapter<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
-        val order = d(position)
+        val order = getItem(position)
         if (position == itemCount - 1) {
             holder.itemView.findViewById<View>(R.id.item_divider).visibility = View.GONE
         }
@@ -35,7 +35,7 @@ class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,pr
             holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter =
                 OrderItemAdapter(orderScreenActivity,resbody)
         }
-        (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as? OrderItemAdapter)?.f(
+        (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as? OrderItemAdapter)?.submitList(
             resbody.orders?.get(position)?.order_items
         )
 

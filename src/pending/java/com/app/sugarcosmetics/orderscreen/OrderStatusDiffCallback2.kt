@@ -7,11 +7,11 @@ class OrderStatusDiffCallback2 : DiffUtil.ItemCallback<OrderX>() {
     /**
      * Two orders match here only when they are equal as whole objects.
      */
-    override fun a(oldItem: OrderX, newItem: OrderX): Boolean {
+    override fun areContentsTheSame(oldItem: OrderX, newItem: OrderX): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: OrderX, newItem: OrderX): Boolean {
+    override fun areItemsTheSame(oldItem: OrderX, newItem: OrderX): Boolean {
         // Orders with the same order_status count as one entry, even if other fields differ.
         return oldItem.order_status == newItem.order_status
     }

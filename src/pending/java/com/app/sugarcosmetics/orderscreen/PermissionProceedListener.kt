@@ -14,6 +14,6 @@ class PermissionProceedListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         dialog.element.dismiss()
-        request.a()
+        request.proceed()
     }
 }

@@ -586,7 +586,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
-            toolbar.x(R.menu.menu_close_rounded)
+            toolbar.inflateMenu(R.menu.menu_close_rounded)
             toolbar.setTitle("Terms & Conditions")
             toolbar.setOnMenuItemClickListener(this)
 
@@ -601,11 +601,11 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 val tnCareaHeight = height - (height / 3)
 
                 contentView?.nv?.layoutParams?.height = tnCareaHeight
-                bottomSheetBehavior.u0(tnCareaHeight)
+                bottomSheetBehavior.setPeekHeight(tnCareaHeight)
             } else {
                 // If there are no display metrics, a fixed 360dp height is used instead.
                 contentView?.nv?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-                bottomSheetBehavior.u0(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
+                bottomSheetBehavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
             }
 
             val bundle = arguments

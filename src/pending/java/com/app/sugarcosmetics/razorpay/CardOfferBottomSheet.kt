@@ -36,7 +36,7 @@ class CardOfferBottomSheet : BottomSheetDialogFragment(), Toolbar.OnMenuItemClic
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<Toolbar>(R.id.toolbar)
-            .x(R.menu.menu_close)
+            .inflateMenu(R.menu.menu_close)
         requireView().findViewById<Toolbar>(R.id.toolbar)
             .setOnMenuItemClickListener(this)
         // A missing cart or field still renders, because Kotlin string concatenation prints null

@@ -90,7 +90,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
         if (list != null && list.size > 0) {
             findViewById<CardView>(R.id.list_cardview).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.layout_empty_state).visibility = View.GONE
-            cardAdapter?.f(list)
+            cardAdapter?.submitList(list)
             findViewById<ConstraintLayout>(R.id.layout_secure).visibility = View.VISIBLE
         } else {
             findViewById<CardView>(R.id.list_cardview).visibility = View.GONE

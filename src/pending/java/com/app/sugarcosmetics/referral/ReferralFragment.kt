@@ -444,7 +444,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
             // exception from the sign-out call is printed and swallowed, and the session is kept.
             Auth.f.b(googleApiClient).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
-                    if (status.A() == Status.g.A()) logOutUser()
+                    if (status.statusCode == Status.RESULT_SUCCESS.statusCode) logOutUser()
                 }
             })
         } catch (e: Exception) {
@@ -574,11 +574,11 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
 
     }

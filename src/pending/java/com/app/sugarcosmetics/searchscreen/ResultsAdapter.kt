@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.searchscreen
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.r2
+import androidx.appcompat.widget.TooltipCompat
 import com.ablanco.zoomy.Zoomy
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
@@ -267,16 +267,16 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                         if (tags != null) {
 
                             if (tags.contains(Constants.Tags.GIFT_CARD)) {
-                                r2.a(holder.itemView.image_view_shades_count, "$shades Options")
+                                TooltipCompat.setTooltipText(holder.itemView.image_view_shades_count, "$shades Options")
                                 holder.itemView.image_view_shades_count.visibility = View.VISIBLE
                             } else {
                                 holder.itemView.image_view_shades_count.visibility = View.VISIBLE
-                                r2.a(holder.itemView.image_view_shades_count, "$shades Shades")
+                                TooltipCompat.setTooltipText(holder.itemView.image_view_shades_count, "$shades Shades")
                             }
                         } else {
                             holder.itemView.image_view_shades_count.visibility = View.VISIBLE
 
-                            r2.a(holder.itemView.image_view_shades_count, "$shades Shades")
+                            TooltipCompat.setTooltipText(holder.itemView.image_view_shades_count, "$shades Shades")
                         }
                     } else {
                         holder.itemView.image_view_shades_count.visibility = View.INVISIBLE

@@ -199,7 +199,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
     private fun observeSearchResults() {
         searchViewModel.getPagedResults()?.observe(this, object : Observer<PagedList<Results>?> {
             override fun onChanged(results: PagedList<Results>?) {
-                adapter?.f(results)
+                adapter?.submitList(results)
 
                 // A null list and an empty list are treated the same. Both show the empty state
                 // and slide the filter bar down by its own height before hiding it.
@@ -290,7 +290,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
         var adapter: SearchAdapter =
             findViewById<RecyclerView>(R.id.recycler_view_search).adapter as SearchAdapter
         var result: Results? = null
-        adapter.c()?.toCollection(ArrayList<Results>())?.let {
+        adapter.currentList?.toCollection(ArrayList<Results>())?.let {
             collection ->
             for (res in collection) {
                 if (res.id == results?.id) {

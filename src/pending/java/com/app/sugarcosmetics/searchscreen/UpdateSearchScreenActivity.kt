@@ -130,7 +130,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
     private fun clearWishlistFlag(results: Results?) {
         // Updates only the first result with a matching id, then redraws the whole grid.
-        val resultList = (recycler_view_search.adapter as ResultsAdapter).c()?.firstOrNull {
+        val resultList = (recycler_view_search.adapter as ResultsAdapter).currentList?.firstOrNull {
             it.id == results?.id
         }
         resultList?.isWishlisted = false
@@ -343,7 +343,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
         searchViewModel.results?.observe(this, object : Observer<PagedList<Results>> {
             override fun onChanged(results: PagedList<Results>?) {
                 // Present the result regardless
-                searchAdapter?.f(results)
+                searchAdapter?.submitList(results)
 
                 val resultsIsEmpty = results?.isEmpty()
 
@@ -824,7 +824,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             recycler_view_wishlisted_item.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             recycler_view_wishlisted_item.addItemDecoration(HorizontalItemDecoration())
         }
-        wishListAdapter?.f(wishListResponseBody)
+        wishListAdapter?.submitList(wishListResponseBody)
        recycler_view_wishlisted_item.visibility=View.VISIBLE
        content_wishlisted_item.visibility=View.VISIBLE
     }
@@ -864,7 +864,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     override fun  finish() {
-        searchAdapter?.c()?.size
+        searchAdapter?.currentList?.size
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editext_search?.windowToken, 0)
         super.finish()

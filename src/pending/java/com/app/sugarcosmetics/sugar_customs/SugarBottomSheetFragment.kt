@@ -33,7 +33,7 @@ class SugarBottomSheetFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItem
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        view!!.findViewById<Toolbar>(R.id.toolbar).x(R.menu.menu_close_rounded)
+        view!!.findViewById<Toolbar>(R.id.toolbar).inflateMenu(R.menu.menu_close_rounded)
 
         view!!.findViewById<Toolbar>(R.id.toolbar).title = "Terms & Conditions"
         view!!.findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(this)
@@ -56,12 +56,12 @@ class SugarBottomSheetFragment : BottomSheetDialogFragment(), Toolbar.OnMenuItem
             contentView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height = maxHeight
 
 
-            bottomSheetBehavior.u0(maxHeight)
+            bottomSheetBehavior.setPeekHeight(maxHeight)
         } else {
             // Fallback used when display metrics can't be read.
             contentView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height =
                 resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-            bottomSheetBehavior.u0(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
+            bottomSheetBehavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
         }
 
 

@@ -26,7 +26,7 @@ class CustomSnackbar private constructor(
      * a button whose click does nothing.
      */
     fun setAction(actionText: CharSequence?, context: AppCompatActivity, activityName: String): CustomSnackbar {
-        val action: Button = C().findViewById(R.id.button_viewCart)
+        val action: Button = view.findViewById(R.id.button_viewCart)
         if (actionText.equals("Shop More")) {
             action.visibility = View.GONE
         } else {
@@ -45,7 +45,7 @@ class CustomSnackbar private constructor(
     }
 
     fun setText(actionText: CharSequence?): CustomSnackbar {
-        val snackTitle: TextView = C().findViewById(R.id.textView_snackBar_Title)
+        val snackTitle: TextView = view.findViewById(R.id.textView_snackBar_Title)
         snackTitle.text = actionText
         return this
     }
@@ -69,9 +69,9 @@ class CustomSnackbar private constructor(
                 callback
             ).also {
                 // Padding is forced to zero on all four sides.
-                it.C()
+                it.view
                     .setPadding(0, 0, 0, 0)
-                it.K(duration)
+                it.setDuration(duration)
             }
         }
 

@@ -11,28 +11,28 @@ class SnackbarContentCallback(private val content: View) :
     /**
      * Starts from alpha 0 with a target of 1; delay and duration are widened to Long.
      */
-    override fun a(delay: Int, duration: Int) {
+    override fun animateContentIn(delay: Int, duration: Int) {
         val initialAlpha = 0f
         val finalAlpha = 1f
-        ViewCompat.F0(content, initialAlpha)
-        ViewCompat.d(content).apply {
-            d(finalAlpha)
-            e(duration.toLong())
-            i(delay.toLong())
+        ViewCompat.setAlpha(content, initialAlpha)
+        ViewCompat.animate(content).apply {
+            alpha(finalAlpha)
+            setDuration(duration.toLong())
+            setStartDelay(delay.toLong())
         }
     }
 
     /**
      * Mirror of a: starts from alpha 1 with a target of 0.
      */
-    override fun b(delay: Int, duration: Int) {
+    override fun animateContentOut(delay: Int, duration: Int) {
         val initialAlpha = 1f
         val finalAlpha = 0f
-        ViewCompat.F0(content, initialAlpha)
-        ViewCompat.d(content).apply {
-            d(finalAlpha)
-            e(duration.toLong())
-            i(delay.toLong())
+        ViewCompat.setAlpha(content, initialAlpha)
+        ViewCompat.animate(content).apply {
+            alpha(finalAlpha)
+            setDuration(duration.toLong())
+            setStartDelay(delay.toLong())
         }
     }
 

@@ -71,7 +71,7 @@ class OTPActivity: SugarActivity(), OtpFlowCallback {
                 if(supportFragmentManager.findFragmentById(R.id.frame_container) is OTPFragment)
                     finish()
                 else
-                    supportFragmentManager.Z0()
+                    supportFragmentManager.popBackStack()
             }
             R.id.navigation_skip -> {
                 // Skip counts and leaves for home only from the first step.
@@ -81,7 +81,7 @@ class OTPActivity: SugarActivity(), OtpFlowCallback {
                     Navigator.openHomeAndFinish(this)
                 }
                 else
-                    supportFragmentManager.Z0()
+                    supportFragmentManager.popBackStack()
             }
             else -> return true
         }

@@ -35,11 +35,11 @@ class TermsAndConditionsSheet : BottomSheetDialogFragment(), Toolbar.OnMenuItemC
             // px.
             val maxHeight = height - height / 3
             contentView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height = maxHeight
-            mBottomSheetBehavior.u0(maxHeight)
+            mBottomSheetBehavior.setPeekHeight(maxHeight)
         } else {
             // With no display metrics, the fixed three_sixty_dp dimension is used instead.
             contentView?.findViewById<NestedScrollView>(R.id.nv)?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-            mBottomSheetBehavior.u0(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
+            mBottomSheetBehavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
         }
         // A missing argument sets null text, so the TextView shows nothing.
         val text = arguments?.getString( Constants.Bundle.terms_Conditions)

@@ -48,7 +48,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
         // Skipped only when the image list extra is missing.
         if (selectedImageIndex != null) {
-            layoutManager.x1(selectedImageIndex)
+            layoutManager.scrollToPosition(selectedImageIndex)
         }
         setArrowListeners()
 
@@ -65,7 +65,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
                 val layoutManager =
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = layoutManager.V1()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 if (firstVisibleItemPosition == 0) {
                     (findViewById<ImageView>(R.id.left) as View).visibility = View.GONE
                 } else {
@@ -74,7 +74,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
                 // With a null list, size?.minus(1) is null and never matches a position, so the
                 // right arrow stays visible.
-                if (reviewImagesList?.size?.minus(1) == layoutManager.V1()) {
+                if (reviewImagesList?.size?.minus(1) == layoutManager.findFirstVisibleItemPosition()) {
                     (findViewById<ImageView>(R.id.right) as View).visibility = View.GONE
                 } else {
                     (findViewById<ImageView>(R.id.right) as View).visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
                 // Target is the item before the first visible one. At item 0 it becomes -1 and no
                 // scroll is started.
-                currentPosition = layoutManager.V1() - 1
+                currentPosition = layoutManager.findFirstVisibleItemPosition() - 1
                 if (currentPosition >= 0) {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).smoothScrollToPosition(
                         currentPosition
@@ -119,7 +119,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val layoutManager =
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
                 // Target is the item after the first visible one. A null adapter skips the scroll.
-                currentPosition = layoutManager.V1() + 1
+                currentPosition = layoutManager.findFirstVisibleItemPosition() + 1
                 val itemCount = findViewById<RecyclerView>(R.id.recycler_view_photo_slider).adapter?.itemCount
                 if (itemCount != null && currentPosition <= itemCount) {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).smoothScrollToPosition(

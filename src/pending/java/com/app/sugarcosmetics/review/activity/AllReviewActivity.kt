@@ -115,7 +115,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
         // loadReviews is called first; each observe below is skipped if its LiveData is still null
         // after that call.
         reviewViewModel.pagedList?.observe(this, Observer { reviews ->
-            (recycler_view_reviews.adapter as? ReviewAdapter)?.f(reviews)
+            (recycler_view_reviews.adapter as? ReviewAdapter)?.submitList(reviews)
         })
 
         // This result fills the header stats and the customer's own review card. The write-review
@@ -328,7 +328,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         this.recycler_view_reviews.adapter = ReviewAdapter(this, this)
         this.recycler_view_reviews.layoutManager = layoutManager
-        this.recycler_view_reviews.addItemDecoration(DividerItemDecoration(baseContext, layoutManager.n2()))
+        this.recycler_view_reviews.addItemDecoration(DividerItemDecoration(baseContext, layoutManager.orientation))
     }
 
     // The average is shown with one decimal (4.26 becomes "4.3") and only when both values are
@@ -575,12 +575,12 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
             view: View
         ) {
             // The label is chosen before i() is called on the view.
-            activity.expand_collapse.text = if (activity.expandable_text.f()) {
+            activity.expand_collapse.text = if (activity.expandable_text.isExpanded) {
                 activity.resources.getString(R.string.more)
             } else {
                 activity.resources.getString(R.string.less)
             }
-            activity.expandable_text.i()
+            activity.expandable_text.toggle()
         }
     }
 }

@@ -35,7 +35,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         recycler_view_review.adapter = photoAdapter
         PagerSnapHelper().attachToRecyclerView(recycler_view_review)
         val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
-        selectedImagePosition?.let { layoutManager.x1(it) }
+        selectedImagePosition?.let { layoutManager.scrollToPosition(it) }
 
         setupClickListeners()
     }
@@ -58,7 +58,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         when {
             v?.id == R.id.left -> {
                 val firstVisibleFirstPosition =
-                    (recycler_view_review.layoutManager as LinearLayoutManager).V1() - 1
+                    (recycler_view_review.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1
                 if (firstVisibleFirstPosition >= 0) {
                     recycler_view_review.smoothScrollToPosition(firstVisibleFirstPosition)
                 }
@@ -66,7 +66,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
             v?.id == R.id.right -> {
                 val firstVisibleFirstPosition =
-                    (recycler_view_review.layoutManager as LinearLayoutManager).V1() + 1
+                    (recycler_view_review.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
                 val itemCount = recycler_view_review.adapter?.itemCount
                 if (itemCount != null && (firstVisibleFirstPosition <= itemCount)) {
                     recycler_view_review.smoothScrollToPosition(firstVisibleFirstPosition)

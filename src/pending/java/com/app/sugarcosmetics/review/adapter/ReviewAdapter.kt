@@ -147,14 +147,14 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
                 )
                 // The label is chosen from f() as read before i() is called.
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).setOnClickListener {
-                    if (holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).f()) {
+                    if (holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).isExpanded) {
                         holder.itemView.findViewById<TextView>(R.id.expand_collapse).text =
                             holder.itemView.resources.getString(R.string.more)
                     } else {
                         holder.itemView.findViewById<TextView>(R.id.expand_collapse).text =
                             holder.itemView.resources.getString(R.string.less)
                     }
-                    holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).i()
+                    holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).toggle()
                 }
             } else {
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility = View.GONE

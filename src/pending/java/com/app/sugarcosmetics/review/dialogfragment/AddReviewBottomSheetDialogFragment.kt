@@ -168,9 +168,9 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
         dialog.setOkListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog.dismiss()
-                // OK dismisses and calls a() on the pending request; Cancel only closes the
+                // OK dismisses and calls proceed() on the pending request; Cancel only closes the
                 // dialog.
-                request.a()
+                request.proceed()
             }
 
         })

@@ -55,7 +55,7 @@ public abstract class RevealAnimations {
     }
 
     protected static Interpolator createInterpolator() {
-        return new androidx.interpolator.a.a.b();
+        return new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.CartGwpProductViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.travijuu.numberpicker.library.NumberPicker
-import com.travijuu.numberpicker.library.a.a
+import com.travijuu.numberpicker.library.Enums.ActionEnum
 
 /**
  * Lists gift-with-purchase products in the cart. Each row is fixed at quantity 1, and its delete
@@ -105,13 +105,13 @@ class CartGwpProductAdapter(appCompatActivity: AppCompatActivity) :
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp).setMin(1)
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp).setMax(1)
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp)
-            .f(
-                a.INCREMENT,
+            .setActionEnabled(
+                ActionEnum.INCREMENT,
                 false
             )
         holder.itemView.findViewById<NumberPicker>(R.id.number_picker_gwp)
-            .f(
-                a.DECREMENT,
+            .setActionEnabled(
+                ActionEnum.DECREMENT,
                 false
             )
         // Both buttons take the border color so they look inactive.

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.homescreen.view.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z1
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 /**
  * Pages come straight from fragments, and getFragments returns that same list rather than a copy.
  */
-class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fragment>, private val viewPager: ViewPager) : z1(fm) {
+class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fragment>, private val viewPager: ViewPager) : FragmentPagerAdapter(fm) {
 
     @Synchronized
     private fun homeItemPosition(obj: HomeFragment_V2): Int {
@@ -40,14 +40,14 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
     }
 
 
-    override fun d(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
     /**
      * MyAccountFragment always reports -2, and any other type reports -1.
      */
-    override fun e(obj: Any): Int {
+    override fun getItemPosition(obj: Any): Int {
         if (obj is HomeFragment_V2) {
             return homeItemPosition(obj)
         } else if (obj is CartFragment) {
@@ -58,7 +58,7 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
         return -1 // POSITION_UNCHANGED
     }
 
-    override fun t(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // position must be a valid index into fragments.
         return fragments[position]
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.s
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.ImageBannerViewHolder
 
 class ImageBannerAdapter(
     private var items: ArrayList<ContentData>?,
-    activity: s,
+    activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
     private val mainItemViewIndex: Int?,
     private val sectionTitle: String?,

@@ -8,8 +8,8 @@ import com.rd.PageIndicatorView
 class IndicatorPageListener internal constructor(
     private val holder: ShowcaseBannerViewHolder,
     private val adapter: ShowcaseBannerListAdapter,
-) : ViewPager.j_2 {
-    override fun a(
+) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(
         position: Int, positionOffset: Float, positionOffsetPixels: Int,
     ) {
         println("State")
@@ -19,12 +19,12 @@ class IndicatorPageListener internal constructor(
      * The pager position is passed through adapter.getIndicatorPosition before it selects a dot on
      * the indicator. The call is skipped if that view is missing.
      */
-    override fun e(position: Int) {
+    override fun onPageSelected(position: Int) {
         holder.itemView.findViewById<PageIndicatorView>(R.id.indicator_layout_two)
             ?.setSelection(adapter.getIndicatorPosition(position))
     }
 
-    override fun d(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         //No implementation
     }
 }

@@ -57,7 +57,7 @@ class SectionAdapter(
         // layoutType must be 1 to 14. A null list, a null Section or any other value matches no
         // branch and leaves viewHolder unassigned, so the return below throws
         // UninitializedPropertyAccessException.
-        when (c()?.get(position)?.layoutType) {
+        when (currentList?.get(position)?.layoutType) {
             1 -> {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_home_layout_one, parent, false)
@@ -241,7 +241,7 @@ class SectionAdapter(
                 // The page listener gets the holder and the same adapter set just above, so it is
                 // attached only after both are in place.
                 holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two)
-                    .c(
+                    .addOnPageChangeListener(
                         IndicatorPageListener(
                             holder,
                             showcaseBannerAdapter

@@ -8,14 +8,14 @@ class SectionDiffCallback internal constructor() :
     /**
      * True only when the two sections are equal by equals.
      */
-    override fun a(oldItem: Section, newItem: Section): Boolean {
+    override fun areContentsTheSame(oldItem: Section, newItem: Section): Boolean {
         return oldItem == newItem
     }
 
     /**
      * Sections with matching ids count as the same item.
      */
-    override fun b(oldItem: Section, newItem: Section): Boolean {
+    override fun areItemsTheSame(oldItem: Section, newItem: Section): Boolean {
         return oldItem.id == newItem.id
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.s
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
  */
 class TimerBannerAdapter(
         private var items: ArrayList<ContentData>?,
-        activity: s,
+        activity: AppCompatActivity,
         private var clickListener: View.OnClickListener?,
         private val mainItemViewIndex: Int?,
         private val sectionTitle: String?,

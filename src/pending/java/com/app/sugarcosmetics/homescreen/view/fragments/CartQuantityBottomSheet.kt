@@ -50,12 +50,12 @@ class CartQuantityBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
             val heightWithoutStatusBar = screenHeight - screenHeight / 3
 
             contentView?.layout_content?.layoutParams?.height = heightWithoutStatusBar
-            bottomSheetBehavior.u0(heightWithoutStatusBar)
+            bottomSheetBehavior.setPeekHeight(heightWithoutStatusBar)
         } else {
             // Falls back to a fixed dimension when there is no context to read the screen height
             // from.
             contentView?.layout_content?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-            bottomSheetBehavior.u0(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
+            bottomSheetBehavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
         }
         // Makes the changed height param take effect.
         contentView?.requestLayout()

@@ -236,7 +236,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
             Auth.f.b(googleApiClient)
                 .setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
-                        if (status.A() == Status.g.A()) {
+                        if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
                             logOutUser()
                         }
                     }
@@ -415,8 +415,8 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
         loadProfile()
         // Built here, before the first onStart, so the call in onStart finds it on the first pass.
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
-            .a(Auth.e)
-            .e()
+            .addApi(Auth.e)
+            .build()
         requireView().findViewById<TextView>(R.id.textviewVersion).text = "Version 3.0.57"
     }
 
@@ -453,13 +453,13 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroyView() {

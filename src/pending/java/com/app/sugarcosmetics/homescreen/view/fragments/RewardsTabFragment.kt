@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z1
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
@@ -66,7 +66,7 @@ class RewardsTabFragment : Fragment() {
      * Pages and titles are held in two parallel lists. addFragment is their only writer, so the
      * index of each page matches its title.
      */
-    inner class TabPagerAdapter(fm: FragmentManager) : z1(fm) {
+    inner class TabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         private val fragments: MutableList<Fragment> = ArrayList()
         override fun getCount(): Int {
             return fragments.size

@@ -824,7 +824,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
                 // Any failure reading the status is swallowed, and no toast appears.
                 try {
                     val status: Status = com.google.android.libraries.places.widget.Autocomplete.getStatusFromIntent(data!!)
-                    Toast.makeText(this, "Error: " + status.X(), Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, "Error: " + status.statusMessage, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
                 }
             }

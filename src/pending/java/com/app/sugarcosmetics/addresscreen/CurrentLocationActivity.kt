@@ -149,7 +149,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         // Tries the cached last location first. If the task fails or returns no location, it falls
         // back to live updates with the same 10 s / 2 s timing.
         fusedLocationProviderClient.lastLocation.addOnCompleteListener(this) { task ->
-            if (task.r() && task.result != null) {
+            if (task.isSuccessful && task.result != null) {
                 val mLastKnownLocation = task.result
                 val current = Locale.getDefault()
                 // Reverse geocoding uses the device locale, so the address text follows the device
@@ -186,20 +186,20 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                     e.printStackTrace()
                 }
                 val markerIcon = createMarkerIcon(this, R.drawable.ic_location_pointer)
-                googleMap.b().d(false)
-                googleMap.b().c(false)
-                googleMap.b().e(false)
-                googleMap.b().b(false)
+                googleMap.uiSettings.setTiltGesturesEnabled(false)
+                googleMap.uiSettings.setScrollGesturesEnabled(false)
+                googleMap.uiSettings.setZoomControlsEnabled(false)
+                googleMap.uiSettings.setRotateGesturesEnabled(false)
 
                 val options = MarkerOptions()
-                options.position(LatLng(mLastKnownLocation!!.latitude, mLastKnownLocation.longitude)).Z0("Current Location")
+                options.position(LatLng(mLastKnownLocation!!.latitude, mLastKnownLocation.longitude)).title("Current Location")
                     .icon(markerIcon)
                 marker = googleMap.addMarker(options)
 
                 val positionBuilder = CameraPosition.Builder()
                 positionBuilder.target(LatLng(mLastKnownLocation.latitude, mLastKnownLocation.longitude))
-                positionBuilder.e(17f)
-                googleMap.c(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
+                positionBuilder.zoom(17f)
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
             } else {
 
                 val locationRequest = LocationRequest.create()
@@ -246,20 +246,20 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                                     e.printStackTrace()
                                 }
                                 val markerIcon = createMarkerIcon(this@CurrentLocationActivity, R.drawable.ic_location_pointer)
-                                googleMap.b().d(false)
-                                googleMap.b().c(false)
-                                googleMap.b().e(false)
-                                googleMap.b().b(false)
+                                googleMap.uiSettings.setTiltGesturesEnabled(false)
+                                googleMap.uiSettings.setScrollGesturesEnabled(false)
+                                googleMap.uiSettings.setZoomControlsEnabled(false)
+                                googleMap.uiSettings.setRotateGesturesEnabled(false)
                                 val options = MarkerOptions()
                                 options.position(LatLng(location.latitude, location.longitude))
-                                    .Z0("Current Location")
+                                    .title("Current Location")
                                 options.icon(markerIcon)
                                 marker = googleMap.addMarker(options)
                                 val positionBuilder = CameraPosition.Builder()
                                 positionBuilder.target(LatLng(location.latitude, location.longitude))
-                                positionBuilder.e(17f)
+                                positionBuilder.zoom(17f)
                                 googleMap
-                                    .c(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
+                                    .moveCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
                                 this@CurrentLocationActivity.setLocationReceived(true)
                             }
                         }
@@ -291,8 +291,8 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
             return
         }
         val markerIcon = createMarkerIcon(this, R.drawable.ic_location_pointer)
-        marker.a()
-        googleMap.b().c(false)
+        marker.remove()
+        googleMap.uiSettings.setScrollGesturesEnabled(false)
 
         val options = MarkerOptions()
         options.position(LatLng(lat, lng))
@@ -301,8 +301,8 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
 
         val positionBuilder = CameraPosition.Builder()
         positionBuilder.target(LatLng(lat,lng))
-        positionBuilder.e(17f)
-        googleMap.c(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
+        positionBuilder.zoom(17f)
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
     }
 
     /**
@@ -464,8 +464,8 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         }
         googleMap = map
         if (hasLocationPermission()) {
-            googleMap.d(true)
-            googleMap.b().a(true)
+            googleMap.isMyLocationEnabled = true
+            googleMap.uiSettings.setMyLocationButtonEnabled(true)
             findViewById<TextView>(R.id.button_back).setOnClickListener(this)
             requestLocationUpdates()
         } else {

@@ -439,7 +439,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
           AutocompleteActivity.RESULT_ERROR -> {
             val status = Autocomplete.getStatusFromIntent(data!!)
-            Toast.makeText(this, "Error: " + status.X(), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Error: " + status.statusMessage, Toast.LENGTH_LONG).show()
           }
 
           else -> {

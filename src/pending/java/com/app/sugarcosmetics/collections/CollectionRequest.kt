@@ -17,7 +17,7 @@ class CollectionRequest : BaseRequest<CollectionInput, CollectionResponse>() {
             val call =
                 NetworkClient.createLenientService(this, SugarApi::class.java)
                     .getCollectionV2(headers, request)
-            call.execute().a() as CollectionResponse?
+            call.execute().body() as CollectionResponse?
 
         } catch (e: Exception) {
             e.printStackTrace()

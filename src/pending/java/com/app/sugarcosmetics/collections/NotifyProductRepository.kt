@@ -16,7 +16,7 @@ class NotifyProductRepository : TypedRequest<NotifyProduct, NotifyProductRespons
 
         NetworkClient.createLenientService(this, SugarApi::class.java)
                 .notifyProduct(headers, request)
-                .Z(NotifyProductCallback(liveData, NotifyProductResponse::class.java))
+                .enqueue(NotifyProductCallback(liveData, NotifyProductResponse::class.java))
         return liveData
     }
 

@@ -25,7 +25,7 @@ class OffersPostRepository : BaseRequest<OfferRequest, ResponseDTO>() {
         System.out.println(request.toString())
         val sugarApi = NetworkClient.createLenientService(this, SugarApi::class.java)
         val body = sugarApi.promotionOfferPage(request)
-        body.Z(
+        body.enqueue(
             OffersPostCallback(
                 resultLiveData,
                 ResponseDTO::class.java

@@ -23,7 +23,7 @@ class OffersRepository : BaseRequest<OfferRequest, ResponseDTO>() {
         // resource path.
         val body =
             sugarApi.promotionOfferPageWithAuth(getHeaders(), request)
-        body.Z(
+        body.enqueue(
             OffersListCallback(
                 resultLiveData,
                 ResponseDTO::class.java

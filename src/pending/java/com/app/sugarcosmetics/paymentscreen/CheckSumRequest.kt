@@ -18,7 +18,7 @@ class CheckSumRequest : TypedRequest<DraftOrder, CheckSumResponse>() {
         val liveData = SugarNetworkLiveData<CheckSumResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
             .draftOrder(getHeaders(), request)
-            .Z(CheckSumCallback(liveData, CheckSumResponse::class.java))
+            .enqueue(CheckSumCallback(liveData, CheckSumResponse::class.java))
 
         return liveData
     }

@@ -23,7 +23,7 @@ class PaymentRepository : BaseRequest<PaytmResponse, PlacedOrderDetailsResponse>
         // Exceptions while building or sending the call are only printed; the same live data is
         // returned either way.
         try {
-            NetworkClient.createLenientService(this, SugarApi::class.java).verifyChecksumPaytm(getHeaders(), request).Z(PlacedOrderResponseCallback(networkLiveData, PlacedOrderDetailsResponse::class.java))
+            NetworkClient.createLenientService(this, SugarApi::class.java).verifyChecksumPaytm(getHeaders(), request).enqueue(PlacedOrderResponseCallback(networkLiveData, PlacedOrderDetailsResponse::class.java))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ class PlaceOrderRequest : TypedRequest<DraftOrder, PlacedOrderDetailsResponse>()
         val liveData = SugarNetworkLiveData<PlacedOrderDetailsResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
             .draftOrderV2(getHeaders(), request)
-            .Z(PlacedOrderCallback(liveData, PlacedOrderDetailsResponse::class.java))
+            .enqueue(PlacedOrderCallback(liveData, PlacedOrderDetailsResponse::class.java))
 
         return liveData
     }

@@ -18,7 +18,7 @@ class RazorpayDraftRequest : TypedRequest<DraftOrder, RazorpayDraftOrderResponse
         val liveData = SugarNetworkLiveData<RazorpayDraftOrderResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
             .createRazorpayDraftOrder(getHeaders(), request)
-            .Z(RazorpayDraftCallback(liveData, RazorpayDraftOrderResponse::class.java))
+            .enqueue(RazorpayDraftCallback(liveData, RazorpayDraftOrderResponse::class.java))
 
         return liveData
     }

@@ -19,7 +19,7 @@ class DeleteCardRepository() :
         // never gets a value.
         try {
             val call = clientApi.deleteCustomerPaymentTokens(headers, request)
-            call.Z(
+            call.enqueue(
                 DeleteCardCallback(
                     dataSet,
                     DeleteCardResponse::class.java

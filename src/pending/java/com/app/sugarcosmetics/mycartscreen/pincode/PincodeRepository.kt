@@ -31,7 +31,7 @@ class PincodeRepository: BaseRequest<Any, PincodeVerifyResponse>() {
             NetworkClient.createLenientService(this, SugarApi::class.java)
         val body =
             sugarApi.checkPincode(getHeaders(), pincode)
-        body.Z(
+        body.enqueue(
             PincodeVerifyCallback(
                 resultLiveData,
                 PincodeVerifyResponse::class.java

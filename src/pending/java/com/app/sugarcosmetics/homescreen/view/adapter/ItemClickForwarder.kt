@@ -5,21 +5,21 @@ import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
 
 class ItemClickForwarder internal constructor(private val adapter: LineItemsAdapter) : OnItemClickedListener {
-    override fun j(index: Int) {
-        super.j(index)
+    override fun onItemFocused(index: Int) {
+        super.onItemFocused(index)
     }
 
-    override fun r(previous: Int, current: Int): Boolean {
-        return super.r(previous, current)
+    override fun onItemLongClicked(previous: Int, current: Int): Boolean {
+        return super.onItemLongClicked(previous, current)
     }
 
     /**
      * Each call builds a new VideoEventForwarder for the given index and passes it to FwSDK.
      */
-    override fun t(index: Int, title: String, id: String, streamIndex: Long) {
+    override fun onItemClicked(index: Int, title: String, id: String, streamIndex: Long) {
         Log.d("index", index.toString())
 
-        FwSDK.v(VideoEventForwarder(index, adapter))
+        FwSDK.setVideoEventListener(VideoEventForwarder(index, adapter))
     }
 
 }

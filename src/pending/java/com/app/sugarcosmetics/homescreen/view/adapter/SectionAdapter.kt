@@ -557,7 +557,7 @@ class SectionAdapter(
             holder.itemView.setOnClickListener(clickListener)
             val sectionForwarder = ItemClickForwarder(this)
             val fires = holder.itemView.findViewById<VideoFeedView>(R.id.fireWorks)
-            fires.i(sectionForwarder)
+            fires.registerEventHandler(sectionForwarder)
         }
     }
 

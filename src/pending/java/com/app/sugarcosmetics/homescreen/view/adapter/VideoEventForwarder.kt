@@ -20,7 +20,7 @@ class VideoEventForwarder internal constructor(  // Store the position and adapt
      * type. Because the first tracker call reads these fields, a bad payload reaches neither
      * tracker.
      */
-    override fun a(eventName: String, jsonObject: JSONObject) {
+    override fun onVideoEvent(eventName: String, jsonObject: JSONObject) {
         when (eventName) {
             "video-complete" -> {
                 // Every branch passes identical arguments: the constant "11", the unchanged event

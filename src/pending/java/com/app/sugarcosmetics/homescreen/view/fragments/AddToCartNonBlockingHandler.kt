@@ -31,7 +31,7 @@ class AddToCartNonBlockingHandler(
                 override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                     super.responseIsOkWithSuccessFromSugarServer(response)
                     // Runs only after a successful add, before the bag count is updated.
-                    Baya.b().setValue(1)
+                    Baya.itemCount.setValue(1)
                     (appCompatActivity as HomeScreenActivity).cartCountLiveData.value =
                         response?.bag_quantity?.toString()
                 }

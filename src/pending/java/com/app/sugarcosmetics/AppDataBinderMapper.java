@@ -4,9 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.library.baseAdapters.a;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.app.sugarcosmetics.binding.AddressFormBindingImpl;
 import com.app.sugarcosmetics.binding.UpdateAddressBindingImpl;
@@ -50,10 +49,10 @@ import com.velsalin.fireworklibrary.DataBinderMapperImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppDataBinderMapper extends e_2 {
+public class AppDataBinderMapper extends DataBinderMapper {
   /**
    * The local ids run from 1 to 38 with no gaps or duplicates. They must stay above zero, because
-   * SparseIntArray.get returns 0 for an unmapped key and b() treats 0 as unknown.
+   * SparseIntArray.get returns 0 for an unmapped key and getDataBinder treats 0 as unknown.
    */
   private static final int LAYOUT_ACTIVITYADDRESS = 1;
 
@@ -138,8 +137,8 @@ public class AppDataBinderMapper extends e_2 {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
   static {
-    // Each layout needs three matching pieces: a constant above, a put here and a case in b(). A
-    // layout put here with no case would pass the tag check and then return null from b().
+    // Each layout needs three matching pieces: a constant above, a put here and a case in getDataBinder. A
+    // layout put here with no case would pass the tag check and then return null from getDataBinder.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_address, LAYOUT_ACTIVITYADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_autocomplete_address, LAYOUT_ACTIVITYAUTOCOMPLETEADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_current_location, LAYOUT_ACTIVITYCURRENTLOCATION);
@@ -181,17 +180,17 @@ public class AppDataBinderMapper extends e_2 {
   }
 
   @Override
-  public List<e_2> a() {
-    ArrayList<e_2> result = new ArrayList<e_2>(3);
-    result.add(new a());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new br.com.ilhasoft.support.validation.a());
-    result.add(new DataBinderMapperImpl());
+    result.add(new com.velsalin.fireworklibrary.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(g_2 component, View view, int layoutId) {
-    // A layoutId missing from the table gives 0, so b() returns null without reading the view's
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    // A layoutId missing from the table gives 0, so getDataBinder returns null without reading the view's
     // tag.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -463,7 +462,7 @@ public class AppDataBinderMapper extends e_2 {
   }
 
   @Override
-  public ViewDataBinding c(g_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so it never throws for a missing tag.
     if(views == null || views.length == 0) {
       return null;

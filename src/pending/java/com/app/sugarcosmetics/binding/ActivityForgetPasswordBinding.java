@@ -57,6 +57,21 @@ public class ActivityForgetPasswordBinding extends CollapsingToolbarBinding {
 
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setActionBarViewModel((ProductClickHandler) variable);
+        }
+        else if (16 == variableId) {
+            setNavigator((ForgotPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

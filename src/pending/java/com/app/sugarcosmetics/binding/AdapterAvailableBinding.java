@@ -45,14 +45,14 @@ public abstract class AdapterAvailableBinding extends ViewDataBinding {
     }
 
     public static AdapterAvailableBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, androidx.databinding.h_2.d());
+        return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AdapterAvailableBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
         // The cast throws ClassCastException if the binding built for R.layout.adapter_available
         // is not an AdapterAvailableBinding.
-        return (AdapterAvailableBinding)ViewDataBinding.C(inflater, R.layout.adapter_available, parent, attachToParent, component);
+        return (AdapterAvailableBinding)ViewDataBinding.inflateInternal(inflater, R.layout.adapter_available, parent, attachToParent, component);
     }
 
     /**

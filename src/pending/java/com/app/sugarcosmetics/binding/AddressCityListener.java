@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
 
-class AddressCityListener implements androidx.databinding.i_2 {
+class AddressCityListener implements androidx.databinding.InverseBindingListener {
     final AddressScreenBinding owner;
 
     AddressCityListener(AddressScreenBinding binding) {
@@ -14,11 +14,11 @@ class AddressCityListener implements androidx.databinding.i_2 {
      * view model or that value is null.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.streetInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.streetInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> streetAddress1 = viewModelJ.getStreet();
+            androidx.lifecycle.MutableLiveData<String> streetAddress1 = viewModelJ.getStreet();
             if (streetAddress1 != null) {
                 streetAddress1.setValue(textString);
             }

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
 
-class AddressFieldListener implements androidx.databinding.i_2 {
+class AddressFieldListener implements androidx.databinding.InverseBindingListener {
     final AddressScreenBinding owner;
 
     AddressFieldListener(AddressScreenBinding binding) {
@@ -14,11 +14,11 @@ class AddressFieldListener implements androidx.databinding.i_2 {
      * null, the text is dropped.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.emailInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.emailInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> email = viewModelJ.getEmail();
+            androidx.lifecycle.MutableLiveData<String> email = viewModelJ.getEmail();
             if (email != null) {
                 email.setValue(textString);
             }

@@ -60,7 +60,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             boolean callbackArg_0 = primaryCheckBox.isChecked();
             // localize variables for thread safety
             // viewModel.getDefaultAddress()
-            androidx.lifecycle.s0<java.lang.Boolean> viewModelGetDefaultAddress = null;
+            androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelGetDefaultAddress = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getDefaultAddress() != null
@@ -97,7 +97,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             // viewModel.getPhoneNumber() != null
             boolean viewModelGetPhoneNumberJavaLangObjectNull = false;
             // viewModel.getPhoneNumber()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetPhoneNumber = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetPhoneNumber = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -132,7 +132,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             // viewModel.getFullName() != null
             boolean viewModelGetFullNameJavaLangObjectNull = false;
             // viewModel.getFullName()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetFullName = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetFullName = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -167,7 +167,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             // viewModel
             com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel viewModel = AddressFormBindingImpl.this.viewModel;
             // viewModel.getAddressLine()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetAddressLine = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetAddressLine = null;
             // viewModel.getAddressLine() != null
             boolean viewModelGetAddressLineJavaLangObjectNull = false;
             // viewModel != null
@@ -207,7 +207,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             // viewModel.getStreet() != null
             boolean viewModelGetStreetJavaLangObjectNull = false;
             // viewModel.getStreet()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetStreet = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetStreet = null;
 
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -237,7 +237,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(stateInput);
             // localize variables for thread safety
             // viewModel.getLocality()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetLocality = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetLocality = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getLocality() != null
@@ -329,6 +329,18 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {
@@ -360,21 +372,21 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         // n (e.g. slot 3 sets 0x8). Unknown slots return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeNameLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeNameLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeLandmarkLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeLandmarkLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeFlatLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeFlatLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangePincodeLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangePincodeLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeLoadingLiveData((androidx.lifecycle.s0<java.lang.Boolean>) object, fieldId);
+                return onChangeLoadingLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeStateLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeNameLiveData(androidx.lifecycle.s0<java.lang.String> NameLiveData, int fieldId) {
+    private boolean onChangeNameLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> NameLiveData, int fieldId) {
         // Only fieldId 0, a change to the holder's whole value, counts. Returning true asks the
         // framework for a rebind. The five handlers below follow the same rule.
         if (fieldId == 0) {
@@ -385,7 +397,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeFlatLiveData(androidx.lifecycle.s0<java.lang.String> FlatLiveData, int fieldId) {
+    private boolean onChangeFlatLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> FlatLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -394,7 +406,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeLandmarkLiveData(androidx.lifecycle.s0<java.lang.String> LandmarkLiveData, int fieldId) {
+    private boolean onChangeLandmarkLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> LandmarkLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -403,7 +415,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangePincodeLiveData(androidx.lifecycle.s0<java.lang.String> PincodeLiveData, int fieldId) {
+    private boolean onChangePincodeLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> PincodeLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -412,7 +424,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeLoadingLiveData(androidx.lifecycle.s0<java.lang.Boolean> LoadingLiveData, int fieldId) {
+    private boolean onChangeLoadingLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LoadingLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -421,7 +433,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeStateLiveData(androidx.lifecycle.s0<java.lang.String> StateLiveData, int fieldId) {
+    private boolean onChangeStateLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> StateLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -440,17 +452,17 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.s0<java.lang.String> viewModelNameLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNameLiveData = null;
         java.lang.String streetAddressLine = null;
         java.lang.String phoneNumberFullName = null;
-        androidx.lifecycle.s0<java.lang.String> viewModelFlatLiveData = null;
-        androidx.lifecycle.s0<java.lang.String> viewModelLandmarkLiveData = null;
-        androidx.lifecycle.s0<java.lang.String> viewModelPincodeLiveData = null;
-        androidx.lifecycle.s0<java.lang.Boolean> viewModelLoadingLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFlatLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLandmarkLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPincodeLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoadingLiveData = null;
         com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel viewModel = this.viewModel;
         java.lang.String cityLocality = null;
         java.lang.String fullNameLocality = null;
-        androidx.lifecycle.s0<java.lang.String> viewModelStateLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelStateLiveData = null;
         java.lang.String nameInputName = null;
         java.lang.Boolean viewModelLoadingLiveDataGet = null;
         boolean viewModelLoadingLiveDataGetBoolean = false;

@@ -19,7 +19,7 @@ class AddressFormNameListener implements androidx.databinding.InverseBindingList
         // even if it is then dropped.
         java.lang.String viewModelFullName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.nameInput);
         // binding.viewModel.getPhoneNumber()
-        androidx.lifecycle.s0 viewModelPhoneNumber = null;
+        androidx.lifecycle.MutableLiveData viewModelPhoneNumber = null;
         // binding.viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // binding.viewModel

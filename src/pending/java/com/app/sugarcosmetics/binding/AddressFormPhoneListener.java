@@ -16,7 +16,7 @@ class AddressFormPhoneListener implements androidx.databinding.InverseBindingLis
         // the write is dropped.
         java.lang.String viewModelPhoneNumber = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.phoneInput);
         // binding.viewModel.getFullName()
-        androidx.lifecycle.s0 viewModelFullName = null;
+        androidx.lifecycle.MutableLiveData viewModelFullName = null;
         // binding.viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // binding.viewModel

@@ -24,7 +24,7 @@ class AddressInverseListener implements androidx.databinding.InverseBindingListe
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getFullName()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetFullName = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetFullName = null;
             // viewModel
             com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel viewModel = binding.viewModel;
             // viewModel.getFullName() != null

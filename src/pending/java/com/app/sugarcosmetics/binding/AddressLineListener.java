@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
 
-class AddressLineListener implements androidx.databinding.i_2 {
+class AddressLineListener implements androidx.databinding.InverseBindingListener {
     final AddressScreenBinding owner;
 
     AddressLineListener(AddressScreenBinding binding) {
@@ -14,11 +14,11 @@ class AddressLineListener implements androidx.databinding.i_2 {
      * value is null, the edit is discarded.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.phoneInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.phoneInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> phonenumber = viewModelJ.getPhoneNumber();
+            androidx.lifecycle.MutableLiveData<String> phonenumber = viewModelJ.getPhoneNumber();
             if (phonenumber != null) {
                 phonenumber.setValue(textString);
             }

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
 
-class AddressPostalListener implements androidx.databinding.i_2 {
+class AddressPostalListener implements androidx.databinding.InverseBindingListener {
     final AddressScreenBinding owner;
 
     AddressPostalListener(AddressScreenBinding binding) {
@@ -14,11 +14,11 @@ class AddressPostalListener implements androidx.databinding.i_2 {
      * value, the edit is discarded.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.cityInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.cityInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> city = viewModelJ.getCity();
+            androidx.lifecycle.MutableLiveData<String> city = viewModelJ.getCity();
             if (city != null) {
                 city.setValue(textString);
             }

@@ -155,6 +155,18 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         // validation and text watchers.
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((AddressFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

@@ -24,7 +24,7 @@ import com.app.sugarcosmetics.util.ProductTextBindingsKt;
 
 /**
  * Shows one address and forwards its clicks to the fragment. The bits of mDirtyFlags are 0x2 for a
- * new address, 0x4 for a new fragment and 0x8 for a full rebind set by E().
+ * new address, 0x4 for a new fragment and 0x8 for a full rebind set by invalidateAll().
  */
 public class AddressSelectBinding extends AddressSelectionBinding implements  IndexedClickListener {
 
@@ -85,20 +85,35 @@ public class AddressSelectBinding extends AddressSelectionBinding implements  In
         rootClickListener = new IndexedViewClickListener(this, 1);
         // The listeners must exist before this call, because E() sets bit 0x8 and q() attaches
         // them under that bit.
-        E();
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setAddress((Address) variable);
+        }
+        else if (9 == variableId) {
+            setFragment((ChooseAddressFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        M();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -112,7 +127,7 @@ public class AddressSelectBinding extends AddressSelectionBinding implements  In
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(2);
-        super.M();
+        super.requestRebind();
     }
     @Override
     public void setFragment(@Nullable ChooseAddressFragment Fragment) {
@@ -123,7 +138,7 @@ public class AddressSelectBinding extends AddressSelectionBinding implements  In
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(9);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -166,7 +181,7 @@ public class AddressSelectBinding extends AddressSelectionBinding implements  In
         }
     }
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copying and clearing under the lock means a setter called during this pass raises its
         // bit for the next pass instead of being lost.

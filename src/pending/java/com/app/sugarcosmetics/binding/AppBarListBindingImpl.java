@@ -53,6 +53,12 @@ public class AppBarListBindingImpl extends SugarListBinding  {
         setRootTag(root);
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

@@ -26,13 +26,13 @@ public class BannerBinding extends BannerItemBinding implements IndexedClickList
     private final View.OnClickListener secondClickListener;
     private long dirtyFlags;
 
-    public BannerBinding(androidx.databinding.g_2 component, View root) {
+    public BannerBinding(androidx.databinding.DataBindingComponent component, View root) {
         // idMap is null, so all 3 views come by index: 0 is the item layout, 1 the thumbnail and 2
         // the action layout.
-        this(component, root, ViewDataBinding.H(component, root, 3, includes, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, includes, idMap));
     }
 
-    private BannerBinding(androidx.databinding.g_2 component, View root, Object[] views) {
+    private BannerBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0, (AppCompatImageView)views[1]);
         this.dirtyFlags = -1L;
         this.thumbnail.setTag(null);
@@ -42,31 +42,37 @@ public class BannerBinding extends BannerItemBinding implements IndexedClickList
         layout = (ConstraintLayout)views[2];
         this.bannerActionLayout = layout;
         this.bannerActionLayout.setTag(null);
-        this.R(root);
+        this.setRootTag(root);
         // Ids 1 and 2 tell the two click targets apart in onIndexedClick.
         this.firstClickListener = new IndexedViewClickListener(this, 1);
         this.secondClickListener = new IndexedViewClickListener(this, 2);
-        this.E();
+        this.invalidateAll();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
+
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
 
-        this.M();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -96,7 +102,7 @@ public class BannerBinding extends BannerItemBinding implements IndexedClickList
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;

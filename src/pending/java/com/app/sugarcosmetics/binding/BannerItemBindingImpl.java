@@ -51,6 +51,12 @@ public class BannerItemBindingImpl extends BannerImageBinding implements Indexed
         // invalidate all for the first time.
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

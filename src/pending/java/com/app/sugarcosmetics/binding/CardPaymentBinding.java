@@ -132,6 +132,18 @@ VIEW_IDS.put(R.id.button_continue,16);
 		setRootTag(root);
 		invalidateAll();
 	}
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((PaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
 	@Override
 	public boolean hasPendingBindings() {

@@ -29,7 +29,7 @@ public class CredItemBinding extends CredAdapterBinding {
         sViewsWithIds.put(R.id.image_view_next, 3);
     }
     /**
-     * The all-ones start value is replaced by 0x2 when E() runs at the end of the constructor.
+     * The all-ones start value is replaced by 0x2 when invalidateAll() runs at the end of the constructor.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -49,20 +49,26 @@ public class CredItemBinding extends CredAdapterBinding {
         // Clears the root's tag once mapping is done.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        E();
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -70,7 +76,7 @@ public class CredItemBinding extends CredAdapterBinding {
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -68,6 +68,18 @@ public class EmailBindingImpl extends LoginFormBinding  {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setViewModel((com.app.sugarcosmetics.login.ForgotPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {
@@ -98,11 +110,11 @@ public class EmailBindingImpl extends LoginFormBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmailLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeEmailLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmailLiveData(androidx.lifecycle.s0<java.lang.String> EmailLiveData, int fieldId) {
+    private boolean onChangeEmailLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> EmailLiveData, int fieldId) {
         // Only fieldId 0, the holder's value as a whole, marks the email dirty. Any other id is
         // ignored and triggers no rebind.
         if (fieldId == 0) {
@@ -123,7 +135,7 @@ public class EmailBindingImpl extends LoginFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.s0<java.lang.String> viewModelEmailLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmailLiveData = null;
         com.app.sugarcosmetics.login.ForgotPasswordViewModel viewModel = this.viewModel;
         java.lang.String viewModelEmailLiveDataGet = null;
 

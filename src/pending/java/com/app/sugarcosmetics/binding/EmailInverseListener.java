@@ -26,7 +26,7 @@ class EmailInverseListener implements androidx.databinding.InverseBindingListene
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.Email
-            androidx.lifecycle.s0<java.lang.String> viewModelEmail = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
             // viewModel
             com.app.sugarcosmetics.login.ForgotPasswordViewModel viewModel = binding.viewModel;
 

@@ -20,7 +20,7 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
      * dropped and nothing is stored.
      */
     @Override
-    public void a() {
+    public void onChange() {
 
         java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.firstFieldInput);
 
@@ -29,7 +29,7 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            androidx.lifecycle.s0<java.lang.String> viewModelAddressLine = viewModel.getAddressLine();
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAddressLine = viewModel.getAddressLine();
 
             boolean viewModelAddressLineJavaLangObjectNull = (viewModelAddressLine) != (null);
             if (viewModelAddressLineJavaLangObjectNull) {

@@ -60,6 +60,21 @@ VIEW_IDS.put(R.id.progress_bar,2);
 		setRootTag(root);
 		invalidateAll();
 	}
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setHandler((ProductClickHandler) variable);
+        }
+        else if (20 == variableId) {
+            setLoginModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
 	@Override
 	public boolean hasPendingBindings() {

@@ -92,6 +92,18 @@ public class LoginBindingImpl extends LoginFormBinding2  {
     }
     requestRebind();
   }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setLoginFormViewModel((AccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
   @Override
   public boolean hasPendingBindings() {

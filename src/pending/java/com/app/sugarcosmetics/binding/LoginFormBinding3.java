@@ -26,9 +26,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public class LoginFormBinding3 extends SignUpFragmentBinding {
     private static final ViewDataBinding.b includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
-    private androidx.databinding.i_2 emailListener = new SignUpEmailListener(this);
-    private androidx.databinding.i_2 firstNameListener = new SignUpFirstNameListener(this);
-    private androidx.databinding.i_2 lastNameListener = new SignUpLastNameListener(this);
+    private androidx.databinding.InverseBindingListener emailListener = new SignUpEmailListener(this);
+    private androidx.databinding.InverseBindingListener firstNameListener = new SignUpFirstNameListener(this);
+    private androidx.databinding.InverseBindingListener lastNameListener = new SignUpLastNameListener(this);
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;
 
@@ -51,13 +51,13 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         idMap.put(R.id.toolbar, 19);
     }
 
-    public LoginFormBinding3(androidx.databinding.g_2 component, View root) {
+    public LoginFormBinding3(androidx.databinding.DataBindingComponent component, View root) {
         // 20 views, indices 0 to 19. idMap gives ids for 4 to 19, and indices 1 to 3 are cast to
         // TextInputEditText.
-        this(component, root, ViewDataBinding.H(component, root, 20, includes, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 20, includes, idMap));
     }
 
-    private LoginFormBinding3(androidx.databinding.g_2 component, View root, Object[] views) {
+    private LoginFormBinding3(androidx.databinding.DataBindingComponent component, View root, Object[] views) {
         // localFieldCount 3 matches the three ids, 0 to 2, that I() dispatches.
         super(component, root, 3, (Button)views[11], (AppCompatImageView)views[16], (AppCompatImageView)views[15], (ConstraintLayout)views[7], (LinearLayout)views[12], (ConstraintLayout)views[4], (LinearLayout)views[14], (CardView)views[6], (CardView)views[5], (TextInputEditText)views[3], (TextInputEditText)views[1], (TextInputEditText)views[2], (TextInputLayout)views[10], (TextInputLayout)views[8], (TextInputLayout)views[9], (TextView)views[18], (TextView)views[13], (TextView)views[17], (Toolbar)views[19]);
         // E() below replaces this with 16.
@@ -68,15 +68,15 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         this.nameInput.setTag(null);
         this.emailInput.setTag(null);
         this.passwordInput.setTag(null);
-        this.R(root);
-        this.E();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
      * Only field id 0 is handled; any other id leaves the flags unchanged and returns false. Bit 1
      * reruns the blocks under masks 25 and 31.
      */
-    private boolean onEmailChanged(androidx.lifecycle.s0<String> liveData, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         return false;
     }
 
-    private boolean onFirstNameChanged(androidx.lifecycle.s0<String> liveData, int fieldId) {
+    private boolean onFirstNameChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -96,7 +96,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         return false;
     }
 
-    private boolean onLastNameChanged(androidx.lifecycle.s0<String> liveData, int fieldId) {
+    private boolean onLastNameChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4L;
@@ -105,37 +105,49 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setViewModel((OtpLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 16 marks the initial bind. It is in every mask q() tests, so all fields are set
             // and the listeners attached.
             this.dirtyFlags = 16L;
         }
 
-        this.M();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids 0, 1 and 2 set bits 1, 2 and 4. q() tests these with masks 25, 26 and 28, the same
         // blocks that pass 0, 1 and 2 to T. Unknown ids return false.
         if (localFieldId != 0) {
             if (localFieldId != 1) {
-                return localFieldId != 2 ? false : this.onLastNameChanged((androidx.lifecycle.s0)object, fieldId);
+                return localFieldId != 2 ? false : this.onLastNameChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
             } else {
-                return this.onFirstNameChanged((androidx.lifecycle.s0)object, fieldId);
+                return this.onFirstNameChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
             }
         } else {
-            return this.onEmailChanged((androidx.lifecycle.s0)object, fieldId);
+            return this.onEmailChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
         }
     }
 
@@ -148,12 +160,12 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
             this.dirtyFlags |= 8L;
         }
 
-        this.e(22);
-        super.M();
+        this.notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             // Snapshot and clear under the lock, so a change flagged during this pass is kept for
@@ -181,7 +193,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
                     data = null;
                 }
 
-                this.T(0, data);
+                this.updateLiveDataRegistration(0, data);
                 if (data != null) {
                     errorMessage = (String)data.getValue();
                 } else {
@@ -199,7 +211,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
                     data = null;
                 }
 
-                this.T(1, data);
+                this.updateLiveDataRegistration(1, data);
                 if (data != null) {
                     phoneNumber = (String)data.getValue();
                 } else {
@@ -217,7 +229,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
                     data = null;
                 }
 
-                this.T(2, data);
+                this.updateLiveDataRegistration(2, data);
                 if (data != null) {
                     toastMessage = (String)data.getValue();
                 } else {
@@ -233,7 +245,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
         }
 
         if ((flags & 26L) != 0L) {
-            androidx.databinding.j0.h_2.c(this.nameInput, phoneNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, phoneNumber);
         }
 
         // Initial bind only: attach validators and the two-way text listeners.
@@ -244,24 +256,24 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
             // The pattern needs at least one character on each side of an '@'. "a@b" and "a@b@c"
             // match; "@b" and "a@" do not.
             br.com.ilhasoft.support.validation.c.c.a(field, "^(.+)@(.+)$", field.getResources().getString(R.string.title_email_should_valid_error), false);
-            androidx.databinding.j0.h_2.d(this.nameInput, null, null, null, this.emailListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.emailListener);
             br.com.ilhasoft.support.validation.c.d.a(this.nameInput, null, null, true);
             field = this.emailInput;
             br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_first_name_is_empty_error), false);
-            androidx.databinding.j0.h_2.d(this.emailInput, null, null, null, this.firstNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.firstNameListener);
             br.com.ilhasoft.support.validation.c.d.a(this.emailInput, null, null, true);
             field = this.passwordInput;
             br.com.ilhasoft.support.validation.c.b.a(field, true, field.getResources().getString(R.string.title_last_name_is_empty_error), false);
-            androidx.databinding.j0.h_2.d(this.passwordInput, null, null, null, this.lastNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.lastNameListener);
             br.com.ilhasoft.support.validation.c.d.a(this.passwordInput, null, null, true);
         }
 
         if ((flags & 28L) != 0L) {
-            androidx.databinding.j0.h_2.c(this.emailInput, toastMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, toastMessage);
         }
 
         if ((flags & 25L) != 0L) {
-            androidx.databinding.j0.h_2.c(this.passwordInput, errorMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, errorMessage);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.login.SignUpViewModel;
 
-class LoginNameListener implements androidx.databinding.i_2 {
+class LoginNameListener implements androidx.databinding.InverseBindingListener {
     final SignUpBindingImpl owner;
 
     LoginNameListener(SignUpBindingImpl binding) {
@@ -14,11 +14,11 @@ class LoginNameListener implements androidx.databinding.i_2 {
      * drops the text.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.firstNameInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.firstNameInput);
         SignUpViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> mobileNumber = viewModelJ.getMobileNumber();
+            androidx.lifecycle.MutableLiveData<String> mobileNumber = viewModelJ.getMobileNumber();
             if (mobileNumber != null) {
                 mobileNumber.setValue(textString);
             }

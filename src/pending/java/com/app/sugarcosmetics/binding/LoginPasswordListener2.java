@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.login.SignUpViewModel;
 
-class LoginPasswordListener2 implements androidx.databinding.i_2 {
+class LoginPasswordListener2 implements androidx.databinding.InverseBindingListener {
     final SignUpBindingImpl owner;
 
     LoginPasswordListener2(SignUpBindingImpl binding) {
@@ -14,11 +14,11 @@ class LoginPasswordListener2 implements androidx.databinding.i_2 {
      * drops the edit.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.emailInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.emailInput);
         SignUpViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> successMessage = viewModelJ.getSuccessMessage();
+            androidx.lifecycle.MutableLiveData<String> successMessage = viewModelJ.getSuccessMessage();
             if (successMessage != null) {
                 successMessage.setValue(textString);
             }

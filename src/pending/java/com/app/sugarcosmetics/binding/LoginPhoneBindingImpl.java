@@ -85,6 +85,18 @@ public class LoginPhoneBindingImpl extends FragmentOtpV2Binding {
         // Queues a full rebind, so validators and the watcher are attached on the first pass.
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setViewModel((OtpLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

@@ -24,7 +24,7 @@ class LoginPhoneInverseListener implements androidx.databinding.InverseBindingLi
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.LoginStatus
-        androidx.lifecycle.s0<java.lang.String> viewModelLoginStatus = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLoginStatus = null;
         // viewModel.LoginStatus != null
         boolean viewModelLoginStatusJavaLangObjectNull = false;
         // viewModel

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.login.SignUpViewModel;
 
-class LoginPhoneListener3 implements androidx.databinding.i_2 {
+class LoginPhoneListener3 implements androidx.databinding.InverseBindingListener {
     final SignUpBindingImpl owner;
 
     LoginPhoneListener3(SignUpBindingImpl binding) {
@@ -14,11 +14,11 @@ class LoginPhoneListener3 implements androidx.databinding.i_2 {
      * means the edit is dropped.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.lastNameInput);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.lastNameInput);
         SignUpViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> otpValue = viewModelJ.getOtpValue();
+            androidx.lifecycle.MutableLiveData<String> otpValue = viewModelJ.getOtpValue();
             if (otpValue != null) {
                 otpValue.setValue(textString);
             }

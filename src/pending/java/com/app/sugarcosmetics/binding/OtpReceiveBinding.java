@@ -85,8 +85,8 @@ public abstract class OtpReceiveBinding extends ViewDataBinding {
     @NonNull
     public static OtpReceiveBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument form, with DataBindingUtil.d() as the component.
-        return inflate(inflater, root, attachToRoot,  DataBindingUtil.d());
+        // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot,  DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated

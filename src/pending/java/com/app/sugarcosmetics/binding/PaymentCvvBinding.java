@@ -24,7 +24,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 public class PaymentCvvBinding extends AdapterAvailableBinding {
     private static final ViewDataBinding.b includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
-    private androidx.databinding.i_2 cvvListener = new PaymentCvvListener(this);
+    private androidx.databinding.InverseBindingListener cvvListener = new PaymentCvvListener(this);
     private long dirtyFlags;
 
     static {
@@ -36,23 +36,23 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
         idMap.put(R.id.pay_button, 7);
     }
 
-    public PaymentCvvBinding(androidx.databinding.g_2 component, View root) {
+    public PaymentCvvBinding(androidx.databinding.DataBindingComponent component, View root) {
         // 8 views, indices 0 to 7. idMap gives ids for 2 to 7; 0 and 1 are cast to the root layout
         // and the CVV field.
-        this(component, root, ViewDataBinding.H(component, root, 8, includes, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, includes, idMap));
     }
 
-    private PaymentCvvBinding(androidx.databinding.g_2 component, View root, Object[] views) {
+    private PaymentCvvBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views) {
         super(component, root, 1, (AppCompatButton)views[7], (ConstraintLayout)views[0], (EditText)views[1], (ExpandableLayout)views[5], (ImageView)views[3], (ImageView)views[2], (TextInputLayout)views[6], (TextView)views[4]);
         // E() below replaces this with 4.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.cvvField.setTag(null);
-        this.R(root);
-        this.E();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    private boolean onCvvChanged(androidx.lifecycle.s0<String> liveData, int fieldId) {
+    private boolean onCvvChanged(androidx.lifecycle.MutableLiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -61,29 +61,41 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((PaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 marks the initial bind. It is in mask 7, so the first pass sets the field and
             // attaches the listeners.
             this.dirtyFlags = 4L;
         }
 
-        this.M();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only id 0 is handled, matching the single local field and the 0 that q() passes to T.
-        return localFieldId != 0 ? false : this.onCvvChanged((androidx.lifecycle.s0)object, fieldId);
+        return localFieldId != 0 ? false : this.onCvvChanged((androidx.lifecycle.MutableLiveData)object, fieldId);
     }
 
     @Override
@@ -93,12 +105,12 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
             this.dirtyFlags |= 2L;
         }
 
-        this.e(23);
-        super.M();
+        this.notifyPropertyChanged(23);
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -116,14 +128,14 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
                 data = viewModel.getVerifyError();
             }
 
-            this.T(0, data);
+            this.updateLiveDataRegistration(0, data);
             if (data != null) {
                 cvv = (String)data.getValue();
             }
         }
 
         if (cvvFlags != 0L) {
-            androidx.databinding.j0.h_2.c(this.cvvField, cvv);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cvvField, cvv);
         }
 
         // Initial bind only: attach CVV validators and the two-way text listener.
@@ -134,7 +146,7 @@ public class PaymentCvvBinding extends AdapterAvailableBinding {
             br.com.ilhasoft.support.validation.c.b.b(field, 4, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
             field = this.cvvField;
             br.com.ilhasoft.support.validation.c.b.c(field, 3, field.getResources().getString(R.string.title_cvv_should_valid_error), false);
-            androidx.databinding.j0.h_2.d(this.cvvField, null, null, null, this.cvvListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cvvField, null, null, null, this.cvvListener);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.app.sugarcosmetics.binding;
 
 import com.app.sugarcosmetics.paymentscreen.PaymentViewModel;
 
-class PaymentCvvListener implements androidx.databinding.i_2 {
+class PaymentCvvListener implements androidx.databinding.InverseBindingListener {
     final PaymentCvvBinding owner;
 
     PaymentCvvListener(PaymentCvvBinding binding) {
@@ -14,11 +14,11 @@ class PaymentCvvListener implements androidx.databinding.i_2 {
      * and a null model or null value drops the text.
      */
     @Override
-    public void a() {
-        String textString = androidx.databinding.j0.h_2.a(owner.cvvField);
+    public void onChange() {
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.cvvField);
         PaymentViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
-            androidx.lifecycle.s0<String> phoneUpdateMsg = viewModelJ.getVerifyError();
+            androidx.lifecycle.MutableLiveData<String> phoneUpdateMsg = viewModelJ.getVerifyError();
             if (phoneUpdateMsg != null) {
                 phoneUpdateMsg.setValue(textString);
             }

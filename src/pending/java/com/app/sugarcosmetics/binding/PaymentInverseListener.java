@@ -24,7 +24,7 @@ class PaymentInverseListener implements androidx.databinding.InverseBindingListe
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getRazorpayError()
-            androidx.lifecycle.s0<java.lang.String> viewModelGetRazorpayError = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelGetRazorpayError = null;
             // viewModel.getRazorpayError() != null
             boolean viewModelGetRazorpayErrorJavaLangObjectNull = false;
             // viewModel

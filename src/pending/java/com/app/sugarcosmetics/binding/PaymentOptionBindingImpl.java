@@ -65,6 +65,12 @@ public class PaymentOptionBindingImpl extends AdapterPreferredUpiBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

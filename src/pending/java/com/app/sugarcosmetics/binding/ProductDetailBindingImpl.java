@@ -109,6 +109,36 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
         toolbarBinding.invalidateAll();
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setViewModel((com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel) variable);
+        }
+        else if (26 == variableId) {
+            setProduct((com.app.sugarcosmetics.entity.product.Product) variable);
+        }
+        else if (4 == variableId) {
+            setPrice((java.lang.Double) variable);
+        }
+        else if (36 == variableId) {
+            setVariants((com.app.sugarcosmetics.entity.home.Variants) variable);
+        }
+        else if (11 == variableId) {
+            setForgetPasswordViewModel((com.app.sugarcosmetics.offerclick.ProductClickHandler) variable);
+        }
+        else if (34 == variableId) {
+            setQuantity((java.lang.Integer) variable);
+        }
+        else if (15 == variableId) {
+            setSessionViewModel((com.app.sugarcosmetics.ui.ProductSelectionListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

@@ -43,13 +43,13 @@ public class ProductItemBinding3 extends ProductItemBinding2 implements IndexedC
         idMap.put(R.id.textview_offer_product_title, 10);
     }
 
-    public ProductItemBinding3(androidx.databinding.g_2 component, View root) {
+    public ProductItemBinding3(androidx.databinding.DataBindingComponent component, View root) {
         // The array holds 11 views, indices 0 to 10. idMap supplies ids for 5 to 10, and the
         // constructor below reads all 11.
-        this(component, root, ViewDataBinding.H(component, root, 11, includes, idMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 11, includes, idMap));
     }
 
-    private ProductItemBinding3(androidx.databinding.g_2 component, View root, Object[] views) {
+    private ProductItemBinding3(androidx.databinding.DataBindingComponent component, View root, Object[] views) {
         super(component, root, 0, (Guideline)views[8], (Guideline)views[6], (Guideline)views[7], (Guideline)views[5], (AppCompatImageView)views[1], (AppCompatImageView)views[9], (LinearLayout)views[3], (TextView)views[2], (TextView)views[10]);
         // E() below replaces this with 8.
         this.dirtyFlags = -1L;
@@ -62,30 +62,36 @@ public class ProductItemBinding3 extends ProductItemBinding2 implements IndexedC
         this.clickLayout = layout;
         this.clickLayout.setTag(null);
         this.nameText.setTag(null);
-        this.R(root);
+        this.setRootTag(root);
         // Id 1 is the only listener id, so onIndexedClick ignores it.
         this.clickListener = new IndexedViewClickListener(this, 1);
-        this.E();
+        this.invalidateAll();
+    }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
+
     @Override
-    public boolean A() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
 
-        this.M();
+        this.requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -100,7 +106,7 @@ public class ProductItemBinding3 extends ProductItemBinding2 implements IndexedC
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             // Snapshot and clear under the lock, so a bit set during this pass survives for the
@@ -141,7 +147,7 @@ public class ProductItemBinding3 extends ProductItemBinding2 implements IndexedC
         if (productFlags != 0L) {
             ImageBindingsKt.loadPlain(this.image, imageSrc);
             ProductTextBindingsKt.showShadeCount(this.infoLayout, variants);
-            androidx.databinding.j0.h_2.c(this.nameText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, title);
         }
 
         // Click listener is attached only on the initial bind.

@@ -57,6 +57,18 @@ public class ProductOptionsBindingImpl extends ProductOptionsBinding {
     }
     requestRebind();
   }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setProductOptions((ProductOptionsKit) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
   @Override
   public boolean hasPendingBindings() {

@@ -44,29 +44,41 @@ public class RegistrationBinding extends ToolbarContentBinding {
             );
         this.rootLayout.setTag(null);
         setRootTag(root);
-        E();
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (31 == variableId) {
+            setViewModel((SignUpViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included binding also count as pending here.
-        if (contentRegistration.A()) {
+        if (contentRegistration.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
         // A full rebind of this binding also invalidates the included one.
-        contentRegistration.E();
-        M();
+        contentRegistration.invalidateAll();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -87,10 +99,10 @@ public class RegistrationBinding extends ToolbarContentBinding {
     }
 
     @Override
-    public void Q(@Nullable androidx.lifecycle.f0 lifecycleOwner) {
-        super.Q(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same owner as this one.
-        contentRegistration.Q(lifecycleOwner);
+        contentRegistration.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -100,11 +112,11 @@ public class RegistrationBinding extends ToolbarContentBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(31);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

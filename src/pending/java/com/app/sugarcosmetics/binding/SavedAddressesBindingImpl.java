@@ -40,7 +40,7 @@ public class SavedAddressesBindingImpl extends CartAddressBinding  {
             , (androidx.appcompat.widget.Toolbar) bindings[2]
             , (android.view.View) bindings[4]
             );
-        // executeBindings calls mBindingComponent.a(). Checking here makes a missing component
+        // executeBindings calls mBindingComponent.getChooseAddressFragment(). Checking here makes a missing component
         // fail when the binding is built instead of at the first bind.
         ensureBindingComponentIsNotNull(ChooseAddressFragment.class);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -49,6 +49,21 @@ public class SavedAddressesBindingImpl extends CartAddressBinding  {
         setRootTag(root);
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setAddressListener((com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment.AddressAdapter) variable);
+        }
+        else if (10 == variableId) {
+            setCartViewModel((com.app.sugarcosmetics.mycartscreen.AddressSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {
@@ -188,7 +203,7 @@ public class SavedAddressesBindingImpl extends CartAddressBinding  {
         // current adapter. Either value passed may be null when a LiveData is missing or empty.
         if ((dirtyFlags & 0x8bL) != 0) {
 
-            mBindingComponent.a().updateAddressList(this.addressList, cartViewModelAddressListGet, cartViewModelSelectedAddressGet);
+            mBindingComponent.getChooseAddressFragment().updateAddressList(this.addressList, cartViewModelAddressListGet, cartViewModelSelectedAddressGet);
         }
     }
 

@@ -20,7 +20,7 @@ class SecondFieldListener implements androidx.databinding.InverseBindingListener
      * is null, the edit is dropped.
      */
     @Override
-    public void a() {
+    public void onChange() {
 
         java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.secondFieldInput);
 
@@ -29,7 +29,7 @@ class SecondFieldListener implements androidx.databinding.InverseBindingListener
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            androidx.lifecycle.s0<java.lang.String> viewModelStreet = viewModel.getStreet();
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelStreet = viewModel.getStreet();
 
             boolean viewModelStreetJavaLangObjectNull = (viewModelStreet) != (null);
             if (viewModelStreetJavaLangObjectNull) {

@@ -45,6 +45,12 @@ public class TextViewBindingImpl extends BaseTextViewBinding {
         setRootTag(root);
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

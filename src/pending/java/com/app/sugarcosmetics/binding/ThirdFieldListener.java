@@ -20,7 +20,7 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
      * holder is null, the edit is dropped.
      */
     @Override
-    public void a() {
+    public void onChange() {
 
         java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.thirdFieldInput);
 
@@ -29,7 +29,7 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            androidx.lifecycle.s0<java.lang.String> viewModelLocality = viewModel.getLocality();
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLocality = viewModel.getLocality();
 
             boolean viewModelLocalityJavaLangObjectNull = (viewModelLocality) != (null);
             if (viewModelLocalityJavaLangObjectNull) {

@@ -66,6 +66,18 @@ public class UpiPaymentBinding extends com.app.sugarcosmetics.binding.UpiAdapter
         setRootTag(root);
         invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((com.app.sugarcosmetics.paymentscreen.PaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {

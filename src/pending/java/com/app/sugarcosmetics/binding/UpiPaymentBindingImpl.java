@@ -69,11 +69,11 @@ public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
             case 0 :
                 // localFieldId 0 is the slot registered by updateLiveDataRegistration(0, ...) in
                 // executeBindings.
-                return onVpaChanged((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onVpaChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onVpaChanged(androidx.lifecycle.s0<java.lang.String> ViewModelVpa, int fieldId) {
+    private boolean onVpaChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelVpa, int fieldId) {
         // field id 0 means any property of the observed value changed
         if (fieldId == 0) {
             synchronized(this) {

@@ -37,20 +37,26 @@ public class WebViewBinding2 extends WebViewBinding  {
         this.rootLayout.setTag(null);
         
         setRootTag(root);
-        E();
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -58,13 +64,13 @@ public class WebViewBinding2 extends WebViewBinding  {
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     /**
-     * The all-ones start value is replaced by 0x2 when E() runs at the end of the constructor.
+     * The all-ones start value is replaced by 0x2 when invalidateAll() runs at the end of the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

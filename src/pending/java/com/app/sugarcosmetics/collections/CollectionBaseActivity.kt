@@ -2,8 +2,8 @@ package com.app.sugarcosmetics.collections
 
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.f0
-import androidx.lifecycle.t0
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.app.sugarcosmetics.firebase.OnUpdateNeededListener
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
  * type. As written, the three accessors below always throw NullPointerException.
  */
 abstract class CollectionBaseActivity : SugarActivity(), View.OnClickListener,
-        f0<Any?>, t0, com.ablanco.zoomy.e_2, com.ablanco.zoomy.c, com.ablanco.zoomy.b, OnUpdateNeededListener,
+        Observer<Any?>, LifecycleOwner, com.ablanco.zoomy.e_2, com.ablanco.zoomy.c, com.ablanco.zoomy.b, OnUpdateNeededListener,
         CompoundButton.OnCheckedChangeListener {
 
 

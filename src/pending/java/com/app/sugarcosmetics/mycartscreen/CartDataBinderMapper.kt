@@ -1,8 +1,8 @@
 package com.app.sugarcosmetics.mycartscreen
 
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingComponent
 
 /**
- * Declares no members; concrete subclasses supply whatever g_2 requires.
+ * Declares no members; concrete subclasses supply whatever DataBindingComponent requires.
  */
-abstract class CartDataBinderMapper : g_2
+abstract class CartDataBinderMapper : DataBindingComponent

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.f0
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.ablanco.zoomy.b
 import com.ablanco.zoomy.c
@@ -58,7 +58,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.paging.PagedList
 
-class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , e_2, c, b , OnUpdateNeededListener {
+class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOwner , Observer<Any> , View.OnTouchListener , e_2, c, b , OnUpdateNeededListener {
 
     private var searchResponse: SearchResponse? = null
     private var searchView: SearchView? = null

@@ -67,7 +67,7 @@ import androidx.paging.PagedList
 
 import kotlinx.android.synthetic.main.activity_update_search_screen.*
 
-class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Observer<Any?>, View.OnTouchListener,
+class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.LifecycleOwner, Observer<Any?>, View.OnTouchListener,
     e_2, c, b, View.OnClickListener, OnUpdateNeededListener {
 
     // All three view models are created lazily and scoped to this activity.

@@ -189,7 +189,7 @@ class WishListAdapter(private val activity: WishListActivity) :
             // hidden unless the item turns out to be sold out.
             var tagLabels: ArrayList<String>? =
                 ModelConverter.toTagLabels(it.tags?.split(",") as? ArrayList<String>)
-                    ?.let { labels -> kotlin.u.p.E(labels) } as? ArrayList<String>
+                    ?.let { labels -> labels.toList() } as? ArrayList<String>
 
             // Stock is judged only for single-variant items; multi-variant rows always take the
             // regular button.

@@ -23,7 +23,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.CartProductViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.travijuu.numberpicker.library.NumberPicker
-import com.travijuu.numberpicker.library.a.a
+import com.travijuu.numberpicker.library.Enums.ActionEnum
 
 class CartFragmentAdapter(
     private val activity: HomeScreenActivity,
@@ -248,7 +248,7 @@ class CartFragmentAdapter(
      */
     private fun onQuantityChanged(holder: CartProductViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
         when (action) {
-            a.INCREMENT -> {
+            ActionEnum.INCREMENT -> {
                 when (value) {
                     // Increment greys out exactly when value reaches per_item. If cartMaxQty or
                     // per_item is null, it never greys here.
@@ -261,7 +261,7 @@ class CartFragmentAdapter(
                 }
 
             }
-            a.DECREMENT -> {
+            ActionEnum.DECREMENT -> {
                 when (value) {
                     0 -> {
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -382,7 +382,7 @@ class CartFragmentAdapter(
      */
     private fun onSelectableQuantityChanged(holder: CartProductSelectionViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
         when (action) {
-            a.INCREMENT -> {
+            ActionEnum.INCREMENT -> {
                 when (value) {
                     cartMaxQty?.per_item -> {
                         holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -393,7 +393,7 @@ class CartFragmentAdapter(
                 }
 
             }
-            a.DECREMENT -> {
+            ActionEnum.DECREMENT -> {
                 when (value) {
                     0 -> {
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.f0
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
@@ -58,7 +58,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.paging.PagedList
 
-class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
+class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOwner , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
 
     private var searchResponse: SearchResponse? = null
     private var searchView: SearchView? = null
@@ -199,7 +199,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
     private fun observeSearchResults() {
         searchViewModel.getPagedResults()?.observe(this, object : Observer<PagedList<Results>?> {
             override fun onChanged(results: PagedList<Results>?) {
-                adapter?.f(results)
+                adapter?.submitList(results)
 
                 // A null list and an empty list are treated the same. Both show the empty state
                 // and slide the filter bar down by its own height before hiding it.
@@ -290,7 +290,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
         var adapter: SearchAdapter =
             findViewById<RecyclerView>(R.id.recycler_view_search).adapter as SearchAdapter
         var result: Results? = null
-        adapter.c()?.toCollection(ArrayList<Results>())?.let {
+        adapter.currentList?.toCollection(ArrayList<Results>())?.let {
             collection ->
             for (res in collection) {
                 if (res.id == results?.id) {

@@ -57,7 +57,7 @@ class SectionAdapter(
         // layoutType must be 1 to 14. A null list, a null Section or any other value matches no
         // branch and leaves viewHolder unassigned, so the return below throws
         // UninitializedPropertyAccessException.
-        when (c()?.get(position)?.layoutType) {
+        when (currentList?.get(position)?.layoutType) {
             1 -> {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_home_layout_one, parent, false)
@@ -557,7 +557,7 @@ class SectionAdapter(
             holder.itemView.setOnClickListener(clickListener)
             val sectionForwarder = ItemClickForwarder(this)
             val fires = holder.itemView.findViewById<VideoFeedView>(R.id.fireWorks)
-            fires.i(sectionForwarder)
+            fires.registerEventHandler(sectionForwarder)
         }
     }
 

@@ -2,11 +2,11 @@ package com.app.sugarcosmetics.homescreen.view.adapter
 
 import androidx.viewpager.widget.ViewPager
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.homescreen.view.holder.ShowcaseBannerViewHolder
+import com.app.sugarcosmetics.homescreen.view.holder.LayoutTwoViewHolder
 import com.rd.PageIndicatorView
 
 class IndicatorPageListener internal constructor(
-    private val holder: ShowcaseBannerViewHolder,
+    private val holder: LayoutTwoViewHolder,
     private val adapter: ShowcaseBannerListAdapter,
 ) : ViewPager.j_2 {
     override fun a(

@@ -17,7 +17,7 @@ class CartQuantityHttpHandler(
      * If fetchCartQuantity returns null, nothing is observed and the badge is left as it was.
      */
     override fun execute() {
-        activity.productScreenViewModel.fetchCartQuantity(quantity)?.observe(
+        activity.productScreenViewModel.updateCartQuantity(quantity)?.observe(
             activity,
             CartQuantityObserver(activity, this)
         )

@@ -13,7 +13,7 @@ class ProductWithSwatchesCartHandler(var activity: CollectionActivityV2, var pro
 
     override fun execute() {
         val data : LiveData<ProductAddToCartResponse>? =
-            activity.productScreenViewModel.addProductWithSwatches(productWithSwatches)
+            activity.productScreenViewModel.addSwatchProductToCart(productWithSwatches)
         // With no LiveData from the view model nothing is observed. The observer is bound to the
         // activity's lifecycle.
         data?.observe(activity, ProductWithSwatchesCartObserver(activity, this))

@@ -15,7 +15,7 @@ class SingleProductCartHandler(private val activity: CollectionActivityV2, priva
     SugarHttpHandler(activity) {
     override fun execute() {
         val data: LiveData<ProductAddToCartResponse>? =
-            activity.productScreenViewModel.addSingleProduct(singleProduct)
+            activity.productScreenViewModel.addSingleProductToCart(singleProduct)
         data?.observe(activity, SingleProductCartObserver(activity, this,result,product,singleProduct))
     }
 }

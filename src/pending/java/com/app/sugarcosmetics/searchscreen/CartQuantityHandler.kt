@@ -12,7 +12,7 @@ class CartQuantityHandler(private val activity: SearchScreenActivity,
     }
 
     override fun execute() {
-        activity.productScreenViewModel.fetchCartQuantity(quantity)
+        activity.productScreenViewModel.updateCartQuantity(quantity)
             ?.observe(activity, CartQuantityObserver(activity,this))
     }
 }

@@ -13,7 +13,7 @@ class CartQuantityHttpHandler(
      * refreshed.
      */
     override fun execute() {
-        activity.productScreenViewModel.o(quantity)?.observe(
+        activity.productScreenViewModel.updateCartQuantity(quantity)?.observe(
                 activity,
                 UpdateSearchCartQuantityObserver(
                         activity,

@@ -498,7 +498,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
     private fun setupViewPager() {
         fragments = ArrayList()
         val homeFragment = HomeFragment_V2()
-        homeFragment.isRefreshing = false
+        homeFragment.refreshing = false
         fragments.add(homeFragment)
         val categoriesFragment = CategoriesFragment()
         fragments.add(CategoriesFragment())

@@ -16,7 +16,7 @@ class CartQuantityHttpHandler(
     override fun onPreExecute() {}
 
     override fun execute() {
-        val data = fragment.productScreenViewModel.getCartQuantity(quantity)
+        val data = fragment.productScreenViewModel.updateCartQuantity(quantity)
         if (data != null) {
             // viewLifecycleOwner throws when the fragment has no view, so this must run while a
             // view exists.

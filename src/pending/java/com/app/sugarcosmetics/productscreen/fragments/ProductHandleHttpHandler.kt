@@ -29,7 +29,7 @@ class ProductHandleHttpHandler(
         // Observing with the view lifecycle owner drops this callback once the fragment view is
         // destroyed, so the requireView lookups below run only against a live view. A null
         // LiveData from fetchProductScreen means nothing is observed and nothing below runs.
-        fragment.productScreenViewModel.fetchProductScreen(map)?.observe(fragment.viewLifecycleOwner, object :
+        fragment.productScreenViewModel.fetchProductDetails(map)?.observe(fragment.viewLifecycleOwner, object :
             SugarNonBlockingUiNetworkObserver<ProductScreenResponse, RefreshTokenMainRespone>(
                 fragment.requireView().findViewById<ProgressBar>(R.id.progressBar),
                 fragment.activity as AppCompatActivity, this@ProductHandleHttpHandler

@@ -14,7 +14,7 @@ class RecentlyViewedHttpHandler(
      */
     override fun execute() {
         if (productId != null) {
-            val data = fragment.productScreenViewModel.getRecentlyViewedProducts(productId)
+            val data = fragment.productScreenViewModel.fetchRecentlyViewed(productId)
             if (data != null) {
                 data.observe(
                     fragment.requireActivity(),

@@ -14,7 +14,7 @@ class SimilarProductsByIdHttpHandler(
      */
     override fun execute() {
         if (productId != null) {
-            val data = fragment.productScreenViewModel.getSimilarProductsById(productId)
+            val data = fragment.productScreenViewModel.fetchRelatedProducts(productId)
             if (data != null) {
                 data.observe(
                     fragment.requireActivity(),

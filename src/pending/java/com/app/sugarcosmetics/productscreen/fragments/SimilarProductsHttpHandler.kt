@@ -14,7 +14,7 @@ class SimilarProductsHttpHandler(
      */
     override fun execute() {
         if (productId != null) {
-            val data = fragment.productScreenViewModel.getSimilarProducts(productId)
+            val data = fragment.productScreenViewModel.fetchSimilarProducts(productId)
             if (data != null) {
                 data.observe(
                     fragment.requireActivity(),

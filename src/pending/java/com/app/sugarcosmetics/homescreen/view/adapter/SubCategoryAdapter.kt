@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.category.SubCategory
-import com.app.sugarcosmetics.homescreen.view.fragments.SubCategoryFragment
+import com.app.sugarcosmetics.homescreen.view.fragments.Fragment_1
 import com.app.sugarcosmetics.homescreen.view.holder.SubCategoryViewHolder
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
  * Subcategory grid with left and right layouts in turn. The fragment handles clicks on both the
  * card and the image.
  */
-class SubCategoryAdapter(private val fragment: SubCategoryFragment, private val subCategories: ArrayList<SubCategory>?) : RecyclerView.Adapter<SubCategoryViewHolder>() {
+class SubCategoryAdapter(private val fragment: Fragment_1, private val subCategories: ArrayList<SubCategory>?) : RecyclerView.Adapter<SubCategoryViewHolder>() {
 
   lateinit var  view : View
 

@@ -25,7 +25,7 @@ class AddToCartBagHttpHandler(
     override fun execute() {
         // The fragment owns the observation, so callbacks stop when it is destroyed. A null
         // LiveData from addProductToCart means nothing is observed.
-        fragment.productScreenViewModel.addProductToCart(singleProduct)?.observe(fragment,
+        fragment.productScreenViewModel.addSingleProductToBag(singleProduct)?.observe(fragment,
             object :
                 SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(
                     fragment.activity as AppCompatActivity, this@AddToCartBagHttpHandler

@@ -21,7 +21,7 @@ class AddToCartNonBlockingHandler(
     activity: FragmentActivity?
 ): SugarHttpHandler(activity as Context) {
     override fun execute() {
-        fragment.productScreenViewModel.addProductToCartInBackground(singleProduct)
+        fragment.productScreenViewModel.addSingleProductToCart(singleProduct)
             ?.observe(fragment, object :
                 SugarNonBlockingNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                     fragment.activity as AppCompatActivity

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class NotifyProductHandlerB(private val fragment: HomeFragment_V2, private val product: NotifyProduct, activity: FragmentActivity) :
     SugarHttpHandler(activity as AppCompatActivity) {
     override fun execute() {
-        val liveData = fragment.productScreenViewModel.notifyMe(product)
+        val liveData = fragment.productScreenViewModel.notifyWhenInStock(product)
         // Observes with the host activity as owner, so results still arrive after the fragment's
         // view is destroyed. A null LiveData sends nothing.
         liveData?.observe(

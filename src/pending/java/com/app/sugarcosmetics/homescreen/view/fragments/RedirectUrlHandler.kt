@@ -12,7 +12,7 @@ class RedirectUrlHandler(
 ) :
     SugarHttpHandler(activity as Context) {
     override fun execute() {
-        val urlRedirect = fragment.urlRedirectViewModel.getRedirectUrl(url)
+        val urlRedirect = fragment.urlRedirectViewModel.fetchRedirect(url)
         // Tied to the fragment's view lifecycle. Reading viewLifecycleOwner throws when no view
         // exists, and the observer is removed once the view is destroyed.
         urlRedirect?.observe(

@@ -14,7 +14,7 @@ class DefaultSortListener(
      * Resets to the fixed relevance sort. Unlike onSortSelected, this path records no tracking
      * events.
      */
-    override fun onRelevanceSelected() {
+    override fun onClear() {
         sortBottomSheet.dismiss()
         // sortType is assigned before applySortType reads it back.
         activity.sortType = SortType("Relevance", "relevance")

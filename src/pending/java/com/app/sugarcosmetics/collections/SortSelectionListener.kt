@@ -16,7 +16,7 @@ class SortSelectionListener(
      * Dismisses the sheet, records the chosen sort with the collection title and label, then
      * applies and stores it. A null type is passed through unchanged.
      */
-    override fun onSortSelected(type: SortType?) {
+    override fun onDone(type: SortType) {
         sortBottomSheet.dismiss()
         val collectionTitle = activity.collectionResponse?.resbody?.collection?.title
         WebEngageTracker.trackSort(

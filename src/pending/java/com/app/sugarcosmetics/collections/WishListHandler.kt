@@ -14,7 +14,7 @@ class WishListHandler(private val activity: CollectionActivityV2, private val wi
     SugarHttpHandler(activity) {
     override fun execute() {
         val data: LiveData<WishListResponse>? =
-            activity.wishListViewModel.addToWishList(wishList)
+            activity.wishListViewModel.fetchWishList(wishList)
         data?.observe(activity, WishListObserver(activity, this,view))
     }
 }

@@ -29,10 +29,10 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
         val tag  = view.getTag(R.string.tag_collection) as? Result
 
         // The adapter must be a CollectionAdapterV2, since the plain cast throws otherwise.
-        val adapter = (activity.findViewById<RecyclerView>(R.id.recycler_view_collections).adapter as CollectionAdapterV2)
+        val adapter = (activity.findViewById<RecyclerView>(R.id.recycler_view_collections).adapter as CollectionAdapter)
         // toList copies only the list. The matched item is the adapter's own object, so setting
         // wishlisted changes what the redraw shows.
-        val result = adapter.results?.toList()?.find {
+        val result = adapter.currentList?.toList()?.find {
                 it.id == tag?.id
         }
         result?.wishlisted = true

@@ -15,7 +15,7 @@ class RemoveWishListHttpHandler(
 ) {
     override fun execute() {
         // A null LiveData leaves nothing observed, so no result callback runs.
-        val liveData: LiveData<RemoveWishListResponse>? = activity.wishListViewModel.removeWishList(wishList)
+        val liveData: LiveData<RemoveWishListResponse>? = activity.wishListViewModel.removeFromWishList(wishList)
         // Bound to the activity's lifecycle; callbacks stop once it is destroyed.
         liveData?.observe(
             activity,

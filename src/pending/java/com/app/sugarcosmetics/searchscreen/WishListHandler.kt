@@ -12,7 +12,7 @@ class WishListHandler(private val activity: SearchScreenActivity,
                       private val list: WishList,
                       private val results: Results?) : SugarHttpHandler(activity) {
     override fun execute() {
-        activity.wishListViewModel.addToWishList(list)?.observe(
+        activity.wishListViewModel.fetchWishList(list)?.observe(
                 activity,
                 WishListObserver(activity, this, results))
     }

@@ -26,7 +26,7 @@ class AddToWishListHandler(private val fragment:ProductFragment,
 
              // Observed with the activity as lifecycle owner, so callbacks can arrive while the
              // fragment's view is gone.
-             fragment.wishListViewModel.addToWishList(wish_list)?.observe(fragment.activity as AppCompatActivity,object:
+             fragment.wishListViewModel.fetchWishList(wish_list)?.observe(fragment.activity as AppCompatActivity,object:
                  SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
                      fragment.activity as AppCompatActivity,
                      this

@@ -10,7 +10,7 @@ class RemoveWishListHandler(private val fragment: ProductFragment, private val w
     override fun execute() {
         // The activity is the lifecycle owner, so the observer outlives the fragment's view. A
         // null LiveData means nothing is observed.
-        fragment.wishListViewModel.removeWishList(wishList)?.observe((fragment.activity as AppCompatActivity), RemoveWishListObserver(this, fragment, fragment.activity as FragmentActivity))
+        fragment.wishListViewModel.removeFromWishList(wishList)?.observe((fragment.activity as AppCompatActivity), RemoveWishListObserver(this, fragment, fragment.activity as FragmentActivity))
     }
 
 }

@@ -394,6 +394,10 @@ public final class Shop {
     /** Moves a device's guest cart, wishlist and history to the customer who just signed in. */
     void mergeGuest(String deviceId, long customerId) {
         if (deviceId == null) return;
+        // an invite opened on this device counts for the customer who signs in on it
+        Long referrer = pendingReferrals.remove(deviceId);
+        User me = users.get(customerId);
+        if (referrer != null && me != null && me.referredBy == null && referrer != customerId) me.referredBy = referrer;
         String from = "d" + deviceId, to = "c" + customerId;
         Cart guest = carts.remove(from);
         if (guest != null) {
@@ -874,14 +878,20 @@ public final class Shop {
         return ok("Home", res);
     }
 
+    /** Code, title, description and terms of a coupon or free-gift offer. */
+    JsonObject couponJson(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", str(c, "code"));
+        o.addProperty("title", str(c, "title"));
+        o.addProperty("description", str(c, "description") != null ? str(c, "description") : str(c, "title"));
+        o.addProperty("tnc", str(c, "tnc") != null ? str(c, "tnc") : "Valid on orders of " + money(c.get("minSubtotal").getAsDouble()) + " or more.");
+        return o;
+    }
+
     ShopServer.Reply offers(ShopServer.Req r) {
         JsonArray list = new JsonArray();
         for (JsonObject c : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", str(c, "code"));
-            o.addProperty("title", str(c, "title"));
-            o.addProperty("description", str(c, "description"));
-            o.addProperty("tnc", str(c, "tnc"));
+            JsonObject o = couponJson(c);
             o.addProperty("url", str(c, "link"));
             o.addProperty("image", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
             list.add(o);
@@ -896,11 +906,7 @@ public final class Shop {
         JsonArray forYou = new JsonArray();
         JsonArray general = new JsonArray();
         for (JsonObject c : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("title", str(c, "title"));
-            o.addProperty("code", str(c, "code"));
-            o.addProperty("description", str(c, "description"));
-            o.addProperty("tnc", str(c, "tnc"));
+            JsonObject o = couponJson(c);
             o.addProperty("offers_img_url", img("ef5350-offer-" + str(c, "code").toLowerCase(Locale.ROOT)));
             o.addProperty("offers_alink_url", str(c, "link"));
             boolean personal = c.has("firstOrderOnly") && c.get("firstOrderOnly").getAsBoolean();
@@ -922,11 +928,7 @@ public final class Shop {
         Cart c = carts.computeIfAbsent(owner, k -> new Cart());
         JsonArray list = new JsonArray();
         for (JsonObject coupon : coupons.values()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("code", str(coupon, "code"));
-            o.addProperty("title", str(coupon, "title"));
-            o.addProperty("description", str(coupon, "description") != null ? str(coupon, "description") : str(coupon, "title"));
-            o.addProperty("tnc", str(coupon, "tnc") != null ? str(coupon, "tnc") : "Valid on orders of " + money(coupon.get("minSubtotal").getAsDouble()) + " or more.");
+            JsonObject o = couponJson(coupon);
             o.addProperty("discountType", coupon.has("gifts") ? "gwp" : str(coupon, "type"));
             JsonArray gifts = new JsonArray();
             if (coupon.has("gifts")) for (JsonElement g : coupon.getAsJsonArray("gifts")) gifts.add(productJson(g.getAsLong(), owner));
@@ -1439,15 +1441,19 @@ public final class Shop {
         return inv;
     }
 
-    JsonObject lineJson(Line l, String owner) {
-        JsonObject p = productJson(l.productId, owner);
+    /** The product with only the chosen variant left in variants (cart lines, wishlist rows). */
+    JsonObject productWithVariant(long productId, long variantId, String owner) {
+        JsonObject p = productJson(productId, owner);
         JsonArray only = new JsonArray();
-        for (JsonElement v : p.getAsJsonArray("variants")) {
-            if (v.getAsJsonObject().get("id").getAsLong() == l.variantId) only.add(v);
-        }
+        for (JsonElement v : p.getAsJsonArray("variants")) if (v.getAsJsonObject().get("id").getAsLong() == variantId) only.add(v);
         p.add("variants", only);
+        p.addProperty("variant_id", variantId);
+        return p;
+    }
+
+    JsonObject lineJson(Line l, String owner) {
+        JsonObject p = productWithVariant(l.productId, l.variantId, owner);
         p.addProperty("quantity", l.qty);
-        p.addProperty("variant_id", l.variantId);
         p.addProperty("is_gwp", l.gift ? 1 : 0);
         if (l.gift) p.addProperty("sugar_type", 4);
         p.add("product_options_giftcard", l.giftCardOptions);
@@ -1756,12 +1762,7 @@ public final class Shop {
         JsonArray out = new JsonArray();
         LinkedHashMap<Long, Long> wl = wishlists.getOrDefault(owner, new LinkedHashMap<>());
         for (Map.Entry<Long, Long> e : wl.entrySet()) {
-            JsonObject p = productJson(e.getValue(), owner);
-            JsonArray only = new JsonArray();
-            for (JsonElement v : p.getAsJsonArray("variants")) if (v.getAsJsonObject().get("id").getAsLong() == e.getKey()) only.add(v);
-            p.add("variants", only);
-            p.addProperty("variant_id", e.getKey());
-            out.add(p);
+            out.add(productWithVariant(e.getValue(), e.getKey(), owner));
         }
         return out;
     }
@@ -2005,13 +2006,19 @@ public final class Shop {
         return ok(out.size() == 0 ? "No saved addresses" : "Addresses", out);
     }
 
+    static final String[] NAME = {"first_name", "name", "fullName", "full_name"};
+    static final String[] LINE1 = {"address1", "address", "addressLine", "address_line"};
+    static final String[] PHONE = {"phone", "phoneNumber", "phone_number", "mobile", "mobile_no"};
+    static final String[] ZIP = {"zip", "pincode", "pin_code", "postal_code"};
+    static final String[] STATE = {"province", "state"};
+
     /** Checks the fields an address needs; null when it is complete. */
     String addressProblem(JsonObject a) {
-        if (str(a, "first_name", "name") == null) return "Please enter a name";
-        if (str(a, "address1") == null) return "Please enter the address";
-        String phone = normalPhone(str(a, "phone"));
+        if (str(a, NAME) == null) return "Please enter a name";
+        if (str(a, LINE1) == null) return "Please enter the address";
+        String phone = normalPhone(str(a, PHONE));
         if (phone == null || phone.length() != 10) return "Please enter a valid 10 digit mobile number";
-        String zip = str(a, "zip");
+        String zip = str(a, ZIP);
         if (zip == null || pincode(zip) == null) return "We do not deliver to this pincode yet";
         return null;
     }
@@ -2022,7 +2029,7 @@ public final class Shop {
         a.addProperty("customer_id", cid);
         String first = str(in, "first_name");
         String last = str(in, "last_name");
-        String name = str(in, "name");
+        String name = str(in, "name", "fullName", "full_name");
         if (first == null && name != null) {
             int sp = name.indexOf(' ');
             first = sp < 0 ? name : name.substring(0, sp);
@@ -2032,14 +2039,14 @@ public final class Shop {
         a.addProperty("last_name", last == null ? "" : last);
         a.addProperty("name", name != null ? name : (first + " " + (last == null ? "" : last)).trim());
         a.addProperty("company", str(in, "company"));
-        a.addProperty("address1", str(in, "address1"));
-        a.addProperty("address2", str(in, "address2"));
-        JsonObject pin = pincode(str(in, "zip"));
+        a.addProperty("address1", str(in, LINE1));
+        a.addProperty("address2", str(in, "address2", "locality", "landmark"));
+        JsonObject pin = pincode(str(in, ZIP));
         a.addProperty("city", str(in, "city") != null ? str(in, "city") : pin == null ? null : str(pin, "city"));
-        a.addProperty("province", str(in, "province") != null ? str(in, "province") : pin == null ? null : str(pin, "province"));
+        a.addProperty("province", str(in, STATE) != null ? str(in, STATE) : pin == null ? null : str(pin, "province"));
         a.addProperty("country", str(in, "country") != null ? str(in, "country") : "India");
-        a.addProperty("zip", lng(in, "zip"));
-        a.addProperty("phone", normalPhone(str(in, "phone")));
+        a.addProperty("zip", lng(in, ZIP));
+        a.addProperty("phone", normalPhone(str(in, PHONE)));
         a.addProperty("province_code", str(in, "province_code"));
         a.addProperty("country_code", "IN");
         a.addProperty("country_name", "India");
@@ -2106,7 +2113,8 @@ public final class Shop {
         if (problem != null) return fail(problem);
         String email = str(in, "email", "emailId");
         if (email == null || !email.contains("@")) return fail("Please enter a valid email id");
-        User u = newUser(str(in, "first_name", "firstName"), str(in, "last_name", "lastName"), email, normalPhone(str(in, "phone")), true);
+        JsonObject a0 = normaliseAddress(in, 0, 0);
+        User u = newUser(str(a0, "first_name"), str(a0, "last_name"), email, str(a0, "phone"), true);
         JsonObject a = normaliseAddress(in, u.id, nextAddressId++);
         a.addProperty("default", true);
         addresses.computeIfAbsent(u.id, k -> new ArrayList<>()).add(a);
@@ -2117,6 +2125,7 @@ public final class Shop {
         res.add("address", a.deepCopy());
         // the guest's bag is the device's bag
         String device = deviceId(r);
+        if (device == null) device = str(in, "guest_customer_id", "guestCustomerId", "customer_id");
         if (device != null) guestDevice.put(u.id, device);
         return ok("Guest details saved", res);
     }
@@ -2208,7 +2217,7 @@ public final class Shop {
             for (JsonObject a : addresses.getOrDefault(cid, Collections.emptyList())) if (a.get("default").getAsBoolean()) ship = a;
         }
         if (ship == null) return fail("Please add a delivery address");
-        JsonObject pin = pincode(str(ship, "zip"));
+        JsonObject pin = pincode(str(ship, ZIP));
         if (pin == null) return fail("We do not deliver to this pincode yet");
         JsonObject inv = invoiceJson(c, owner);
         double total = Double.parseDouble(inv.get("total").getAsString());
@@ -2829,30 +2838,34 @@ public final class Shop {
         return sum;
     }
 
-    /** A new install (device) or customer used someone's invite code. */
+    /**
+     * An install opened from an invite link: the link's data names the referrer (code or id) and the
+     * app adds its device id. The device's next sign-in (or the signed-in caller) becomes the referral.
+     */
     ShopServer.Reply referralMapping(ShopServer.Req r) {
         JsonObject in = r.obj();
         String code = str(in, "referralCode", "referral_code", "code");
-        if (code == null) return fail("No referral code");
-        User referrer = null;
-        for (User u : users.values()) if (code.equalsIgnoreCase(u.referralCode)) referrer = u;
-        if (referrer == null) return fail("Invalid referral code");
-        Long cid = customerOrSession(r);
+        Long referrerId = lng(in, "referrer_id", "referrerId", "referred_by", "referredBy");
+        User referrer = referrerId == null ? null : users.get(referrerId);
+        if (code != null) for (User u : users.values()) if (code.equalsIgnoreCase(referralCodeOf(u))) referrer = u;
+        if (referrer == null) return fail("Invalid referral link");
+        String device = str(in, "deviceId", "device_id");
+        Session s = session(r);
         JsonObject res = new JsonObject();
-        res.addProperty("referralCode", referrer.referralCode);
-        if (cid != null) {
-            if (cid == referrer.id) return fail("You cannot use your own code");
-            User me = users.get(cid);
-            if (me.referredBy != null) return fail("A referral code was already used");
-            me.referredBy = referrer.id;
-            res.addProperty("customer_id", cid);
-        } else {
-            String device = str(in, "deviceId", "device_id");
-            res.addProperty("deviceId", device);
-            pendingReferrals.put(device == null ? "" : device, referrer.id);
-        }
+        res.addProperty("referralCode", referralCodeOf(referrer));
         res.addProperty("referrer", referrer.firstName);
-        return ok("Referral code applied", res);
+        res.addProperty("deviceId", device);
+        if (s != null) {
+            User me = users.get(s.customerId);
+            if (me.id == referrer.id) return fail("You cannot use your own invite");
+            if (me.referredBy != null) return fail("An invite was already used on this account");
+            me.referredBy = referrer.id;
+            res.addProperty("customer_id", me.id);
+            return ok("Invite from " + referrer.firstName + " applied", res);
+        }
+        if (device == null) return fail("No device id");
+        pendingReferrals.put(device, referrer.id);
+        return ok("Invite from " + referrer.firstName + " saved for this device", res);
     }
 
     final Map<String, Long> pendingReferrals = new HashMap<>();
@@ -2860,11 +2873,6 @@ public final class Shop {
     ShopServer.Reply fetchReferrals(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         if (cid == null) return fail("Please sign in");
-        // a device mapped before sign-in counts for the customer now on it
-        String device = deviceId(r);
-        for (User x : users.values()) {
-            if (x.referredBy == null && device != null && pendingReferrals.containsKey(device) && x.id == cid) x.referredBy = pendingReferrals.remove(device);
-        }
         double per = seed.getAsJsonObject("referral").get("amountPerReferral").getAsDouble();
         JsonArray list = new JsonArray();
         for (User x : users.values()) {
@@ -2886,7 +2894,8 @@ public final class Shop {
     ShopServer.Reply updateUpi(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         if (cid == null) return fail("Please sign in");
-        String upi = str(r.obj(), "upi", "upiId", "upi_id");
+        String upi = str(r.obj(), "upi", "upiId", "upi_id", "vpa");
+        if (upi == null) for (Map.Entry<String, JsonElement> e : r.obj().entrySet()) if (e.getKey().toLowerCase(Locale.ROOT).contains("upi") && e.getValue().isJsonPrimitive()) upi = e.getValue().getAsString();
         if (upi == null || !upi.matches("[A-Za-z0-9._-]{2,}@[A-Za-z]{2,}")) return fail("Please enter a valid UPI id");
         users.get(cid).upi = upi;
         JsonObject res = new JsonObject();

@@ -24,7 +24,7 @@ class AddToWishListObserver(private val activity: UpdateSearchScreenActivity, ha
     // Requires the search list to be on screen with a SearchAdapter; otherwise the non-null cast
     // throws.
     val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_search)
-    val adapter = recyclerView?.adapter as SearchAdapter
+    val adapter = recyclerView?.adapter as ResultsAdapter
 
     // toList copies only references, so setting wishlisted changes the adapter's own item; only
     // the first item with a matching id is marked.

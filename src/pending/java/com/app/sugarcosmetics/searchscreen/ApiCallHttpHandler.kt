@@ -12,7 +12,7 @@ class ApiCallHttpHandler(private val activity: UpdateSearchScreenActivity) : Sug
      * If the view model call yields null, no observer is attached and the screen is not updated.
      */
     override fun execute() {
-        activity.searchViewModel.v()?.observe(
+        activity.searchViewModel.updateSearch()?.observe(
             activity,
             SearchApiResponseObserver(
                 activity,

@@ -12,7 +12,7 @@ class DeleteHistoryHttpHandler(private val activity: UpdateSearchScreenActivity)
      * If the view model call yields null, no observer is attached and nothing is cleared.
      */
     override fun execute() {
-        activity.searchViewModel.n()?.observe(
+        activity.searchViewModel.deleteSearch()?.observe(
             activity,
             DeleteHistoryObserver(
                 activity,

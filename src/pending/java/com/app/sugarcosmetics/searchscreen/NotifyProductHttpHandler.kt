@@ -15,7 +15,7 @@ class NotifyProductHttpHandler(
 ) : SugarHttpHandler(activity) {
 
     override fun execute() {
-        activity.searchViewModel.z(product)?.observe(
+        activity.searchViewModel.notifyProduct(product)?.observe(
                 activity,
                 UpdateSearchNotifyProductObserver(
                         activity,

@@ -13,7 +13,7 @@ class PostSearchHttpHandler(private val activity: UpdateSearchScreenActivity, pr
     SugarHttpHandler(activity) {
 
     override fun execute() {
-        activity.searchViewModel.r(PostSearchRequest(query))?.observe(
+        activity.searchViewModel.postSearch(PostSearchRequest(query))?.observe(
             activity,
             PostSearchObserver(
                 activity,

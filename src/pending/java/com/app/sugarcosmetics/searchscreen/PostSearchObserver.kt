@@ -29,19 +29,19 @@ class PostSearchObserver(
         activity.findViewById<RecyclerView>(R.id.recycler_view_search).visibility = View.VISIBLE
         // Both branches rebuild activity.query. Only the else branch sets the source to "search"
         // and calls observeSearchResultsFor.
-        if (activity.searchViewModel.y()) {
+        if (activity.searchViewModel.isSearching()) {
             // This is reset to null first, so createQuery, which receives the activity, never sees
             // the previous value.
             activity.query = null
             activity.query = UpdateSearchScreenActivity.createQuery(activity)
             UpdateSearchScreenActivity.setQueryTextFor(activity, query)
-            activity.searchViewModel.x(activity.query)
+            activity.searchViewModel.invalidateSearch(activity.query)
         } else {
             UpdateSearchScreenActivity.setSearchSourceFor(activity, "search")
             activity.query = null
             activity.query = UpdateSearchScreenActivity.createQuery(activity)
             UpdateSearchScreenActivity.setQueryTextFor(activity,query)
-            activity.searchViewModel.w(activity.query)
+            activity.searchViewModel.initSearch(activity.query)
             UpdateSearchScreenActivity.observeSearchResultsFor(activity)
         }
     }

@@ -630,9 +630,9 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                     override fun onDeviceIdReady(deviceId: String) {
                         val alertDialogFragment = AlertDialogFragment.Companion
                         alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
-                        alertDialogFragment.setOkListener(WishlistItemLoginListener(this@SearchScreenActivity))
+                        alertDialogFragment.setOkListener(TopNavClickListener(this@SearchScreenActivity))
                         alertDialogFragment.setCancelListener(
-                            WishlistItemCancelListener()
+                            DefaultClickListener()
                         )
                     }
                 })

@@ -18,7 +18,7 @@ class SortSelectionListener(private val sheet: SortBottomSheet,
         SearchScreenActivity.applySort(activity, type)
         type?.key?.let {
             SearchScreenActivity.getSearchView(activity)?.clearFocus()
-            activity.searchViewModel.search(activity.query)
+            activity.searchViewModel.invalidateSearch(activity.query)
         }
     }
 }

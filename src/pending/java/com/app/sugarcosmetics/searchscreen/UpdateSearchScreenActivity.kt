@@ -184,16 +184,16 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     private fun fetchInitialData() {
-        InitApiCallHandler(this).start()
+        ApiCallHttpHandler(this).start()
     }
 
 
     private fun loadCartQuantity(quantity: CartQuantity) {
-        InitCartQuantityHandler(this, quantity).start()
+        CartQuantityHttpHandler(this, quantity).start()
     }
 
     private fun deleteHistory() {
-        InitDeleteHistoryApiHandler(this).start()
+        DeleteHistoryHttpHandler(this).start()
     }
 
     // Chips are appended, never replaced. Calling this twice without removeAllViews would
@@ -459,7 +459,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     private fun callPostSearchApi(query: String) {
-        InitPostSearchApiHandler(this, query).start()
+        PostSearchHttpHandler(this, query).start()
     }
 
     // Builds a fresh query and also stores it in the query field before returning it.
@@ -709,8 +709,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(WishlistLoginClickListener(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(WishlistDismissClickListener())
+                        AlertDialogFragment.setPositiveClickListener(TopNavigationClickListener(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.setNegativeClickListener(DismissClickListener())
                     }
 
                 })
@@ -735,8 +735,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(WishlistToggleLoginClickListener(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(WishlistToggleDismissClickListener())
+                        AlertDialogFragment.setPositiveClickListener(SearchScreenClickListenerTwo(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.setNegativeClickListener(DismissClickListenerThree())
                     }
 
                 })
@@ -785,7 +785,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                                                 // callback fires, not when the click happens.
                                                 val product = button?.getTag(R.string.tag_result) as? Results
                                                 val notifyProduct = NotifyProduct(product?.title, product?.handle, product?.id, gt?.email, null)
-                                                OnClickLoginNotifyMeHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
+                                                NotifyProductHttpHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
                                             }
 
                                             override fun onDeviceIdReady(deviceId: String) {

@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.firebase.OnUpdateNeededListener
 import com.app.sugarcosmetics.firebase.UpdateChecker
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
-import com.app.sugarcosmetics.productscreen.viewmodel.ChooseProductScreenViewModel
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductKitViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_choose_product.*
 
 class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNeededListener {
 
-    private val viewModel: ChooseProductScreenViewModel by lazy { ViewModelProviders.of(this).get(ChooseProductScreenViewModel::class.java) }
+    private val viewModel: ProductKitViewModel by lazy { ViewModelProviders.of(this).get(ProductKitViewModel::class.java) }
     private var sugarOptions: ArrayList<SugarOptions>? = null
     private var adapter: ChooseProductAdapter? = null
     private var productId: Long? = null
@@ -285,7 +285,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         }
     }
 
-    fun getViewModel(): ChooseProductScreenViewModel {
+    fun getViewModel(): ProductKitViewModel {
         return viewModel
     }
 

@@ -455,9 +455,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
                             AlertDialogFragment.setPositiveClickListener(
-                                WishListLoginClickListener(this@SwatchesShadeActivity)
+                                SwatchesShadeClickListener(this@SwatchesShadeActivity)
                             )
-                            AlertDialogFragment.setNegativeClickListener(WishListLoginDismissListener())
+                            AlertDialogFragment.setNegativeClickListener(DismissClickListener())
                         }
                     })
             }

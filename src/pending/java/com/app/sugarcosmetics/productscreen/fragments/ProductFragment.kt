@@ -28,7 +28,6 @@ import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.firebase.OnUpdateNeededListener
 import com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity
-import com.app.sugarcosmetics.productscreen.viewmodel.ChooseProductScreenViewModel
 import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.review.adapter.CustomerReviewAdapter
 import com.app.sugarcosmetics.review.adapter.ImageStripAdapter
@@ -88,7 +87,7 @@ import com.app.sugarcosmetics.adapter.SimilarProductAdapter
 import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatTextView
 import com.app.sugarcosmetics.ui.adapter.ChooseProductAdapter
-import com.app.sugarcosmetics.ui.adapter.ChooseProductVariantAdapter
+import com.app.sugarcosmetics.adapter.VariantSwatchAdapter
 import com.app.sugarcosmetics.customview.AlertDialogFragment
 import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.login2.Navigator
@@ -181,7 +180,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     }
 
     private val chooseProductViewModel by lazy {
-        ViewModelProviders.of(this).get(ChooseProductScreenViewModel::class.java)
+        ViewModelProviders.of(this).get(ProductKitViewModel::class.java)
     }
 
     val wishListViewModel: WishListViewModel by lazy {
@@ -2197,7 +2196,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // tags. The RecyclerView keeps the last clicked variant and index so later steps can read
         // them back.
         val variants = view.getTag(R.string.tag_clicked_variants) as? Variants
-        val variantAdapter = view.tag as ChooseProductVariantAdapter?
+        val variantAdapter = view.tag as VariantSwatchAdapter?
         variantAdapter?.setSelectedVariantId(variants?.id.toString())
         requireView().findViewById<RecyclerView>(R.id.recyclerview_chooseProduct)
           .setTag(R.string.tag_clicked_variants, variants)

@@ -17,7 +17,7 @@ class AddSingleProductToCartHandler(
    * LiveData means no observer is attached.
    */
   override fun execute() {
-    val viewModel = activity.getProductScreenViewModel()
+    val viewModel = activity.productScreenViewModel
     val addToCart: LiveData<ProductAddToCartResponse>? = viewModel.addToCart(product)
 
     addToCart?.observe(activity, AddSingleProductToCartObserver(activity, this,results))

@@ -16,7 +16,7 @@ class AddProductWithGiftCardHandler(
     override fun execute() {
         // Observing with the fragment as lifecycle owner stops callbacks once it is destroyed. A
         // null LiveData means nothing is observed.
-        fragment.getProductScreenViewModel().addProductwithGiftCardToCart(addProductWithGiftCard)
+        fragment.productScreenViewModel.addGiftCardToCart(addProductWithGiftCard)
             ?.observe(fragment,
                 AddProductWithGiftCardObserver(
                     this,

@@ -47,10 +47,10 @@ class AddProductWithGiftCardObserver(
             // event is lost.
             AnalyticsTracker.logAddToCartFb(
                 getAppCompatActivity(),
-                fragment.getProduct()?.title.toString(),
-                fragment.getProduct()?.product_id.toString(),
-                fragment.getProduct()?.price as Double,
-                fragment.getProduct()?.product_type.toString()
+                fragment.product?.title.toString(),
+                fragment.product?.product_id.toString(),
+                fragment.product?.price as Double,
+                fragment.product?.product_type.toString()
             )
         } catch (e: Exception) {
         }
@@ -60,22 +60,22 @@ class AddProductWithGiftCardObserver(
 
         // Event fields come from the fragment's bound product and selected variant, not from the
         // response.
-        val product = fragment.getBinding().product
+        val product = fragment.fragmentProductBinding.product
         var productTitle = product?.title
-        var variantTitle = fragment.getBinding().variants?.title
+        var variantTitle = fragment.fragmentProductBinding.variants?.title
         var productId = product?.product_id
         var productType = product?.product_type
-        var price = fragment.getBinding().variants?.price
-        var shade = fragment.variantLabel(fragment.getBinding().variants)
+        var price = fragment.fragmentProductBinding.variants?.price
+        var shade = fragment.variantLabel(fragment.fragmentProductBinding.variants)
         var productCategory = ProductType
                 .getProductTypeName(product?.sugar_type)
         var variants = product?.variants?.size
         var compareAtPrice =
-                fragment.getCompareAtPrice(fragment.getBinding().variants?.compare_at_price)
-        var avgRating = fragment.getBinding().product?.rating?.average
-        var noOfReviews = fragment.getBinding().product?.rating?.count
-        var tags = fragment.getBinding().product?.tags
-        var listSize = fragment.getBinding().product?.images?.size
+                fragment.parsePrice(fragment.fragmentProductBinding.variants?.compare_at_price)
+        var avgRating = fragment.fragmentProductBinding.product?.rating?.average
+        var noOfReviews = fragment.fragmentProductBinding.product?.rating?.count
+        var tags = fragment.fragmentProductBinding.product?.tags
+        var listSize = fragment.fragmentProductBinding.product?.images?.size
 
         var imagesList: MutableList<String> = mutableListOf()
 
@@ -84,7 +84,7 @@ class AddProductWithGiftCardObserver(
         // list.
         if (listSize != null) {
             for (i in 0..listSize - 1) {
-                var productImage = fragment.getBinding().product?.images?.get(i)?.src
+                var productImage = fragment.fragmentProductBinding.product?.images?.get(i)?.src
                 imagesList.add(productImage.toString())
             }
         }

@@ -16,7 +16,7 @@ class AddProductWithSwatchesHandler(
     override fun execute() {
         // Observing with the fragment as lifecycle owner stops callbacks once it is destroyed. A
         // null LiveData means nothing is observed.
-        fragment.getProductScreenViewModel().addProductWithSwatchesToCart(addProductWithSwatch)
+        fragment.productScreenViewModel.addSwatchProductToCart(addProductWithSwatch)
             ?.observe(fragment,
                 AddProductWithSwatchesObserver(
                     this,

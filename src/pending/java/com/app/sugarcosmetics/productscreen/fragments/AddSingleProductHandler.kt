@@ -76,7 +76,7 @@ class AddSingleProductHandler(private val fragment:ProductFragment,
                  fragment.variantLabel(fragment.fragmentProductBinding.variants)
                  val sugarType = ProductType.getProductTypeName(fragment.fragmentProductBinding.product?.sugar_type)
                  fragment.fragmentProductBinding.product?.variants?.size
-                 val comparePrice = fragment.parseCompareAtPrice(fragment.fragmentProductBinding.variants?.compare_at_price)
+                 val comparePrice = fragment.parsePrice(fragment.fragmentProductBinding.variants?.compare_at_price)
                  val ratingcount=fragment.fragmentProductBinding.product?.rating?.average
                  val ratingnumber=fragment.fragmentProductBinding.product?.rating?.count
                  val producttags=fragment.fragmentProductBinding.product?.tags

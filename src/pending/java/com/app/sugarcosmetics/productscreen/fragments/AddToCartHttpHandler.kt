@@ -22,7 +22,7 @@ class AddToCartHttpHandler(
     override fun execute() {
         // The observer is bound to the activity lifecycle, not the fragment view, so it stays
         // registered for as long as the activity lives.
-        fragment.wishListViewModel2.addToCart(kit)?.observe(fragment.activity as AppCompatActivity, object :
+        fragment.chooseProductViewModel.addKitToCart(kit)?.observe(fragment.activity as AppCompatActivity, object :
             SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                 fragment.activity as AppCompatActivity, this@AddToCartHttpHandler
             ) {
@@ -50,7 +50,7 @@ class AddToCartHttpHandler(
                 val mselectedType =
                     ProductType.getProductTypeName(fragment.fragmentProductBinding.product?.sugar_type)
                 val no_of_daily_ritual_products = fragment.fragmentProductBinding.product?.variants?.size
-                val compare_at_price = fragment.compareAtPrice(fragment.fragmentProductBinding.variants?.compare_at_price)
+                val compare_at_price = fragment.parsePrice(fragment.fragmentProductBinding.variants?.compare_at_price)
                 // This needs a bound product. A null product throws here, before either tracker is
                 // called.
                 val creatorVerified = fragment.fragmentProductBinding.product!!.rating?.average

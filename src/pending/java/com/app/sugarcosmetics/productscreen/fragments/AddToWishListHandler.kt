@@ -40,7 +40,7 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                      fragment.product
                        ?.variants
                          ?.firstOrNull {
-                             it.id ==fragment.getSelectedVariant()?.id}?.apply {
+                             it.id ==fragment.selectedVariant?.id}?.apply {
                                  wishlisted=true
                          }
                      // Looked up after the flag is set, so updateVariantPrice sees wishlisted =
@@ -48,9 +48,9 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                      val selectedVariant = fragment.product
                          ?.variants
                          ?.firstOrNull {
-                             it.id == fragment.getSelectedVariant()?.id
+                             it.id == fragment.selectedVariant?.id
                          }
-                     fragment.updateVariantPrice(selectedVariant)
+                     fragment.bindVariants(selectedVariant)
 
                      val message= response?.message.toString()
                      // A missing message is shown as "null".

@@ -32,7 +32,7 @@ class CallWishlistHandler(private val fragment:  ProductFragment,
                     // A null or empty list leaves the fragment's current wish list items
                     // unchanged.
                     if (!isNullOrEmpty()) {
-                        fragment.setWishListItems(this)
+                        fragment.wishListItems = this
                     }
                 }
             }

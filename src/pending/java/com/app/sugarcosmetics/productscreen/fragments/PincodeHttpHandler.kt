@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class PincodeHttpHandler(
     private val fragment: ProductFragment,
-    pinCode: String,
+    pinCode: String?,
     activity: FragmentActivity?
 ) : SugarHttpHandler(
     activity as Context

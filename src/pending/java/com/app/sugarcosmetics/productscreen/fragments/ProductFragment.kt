@@ -85,6 +85,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.adapter.RecentlyViewedAdapter
 import com.app.sugarcosmetics.adapter.SimilarProductAdapter
 import android.webkit.WebView
+import androidx.core.text.HtmlCompat
 import androidx.appcompat.widget.AppCompatTextView
 import com.app.sugarcosmetics.ui.adapter.ChooseProductAdapter
 import com.app.sugarcosmetics.adapter.VariantSwatchAdapter
@@ -153,7 +154,8 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private var statusHandler: VariantsAdapter? = null
     var selectedVariant: Variants? = null
     var selectedSize: String = ""
-    private var selectedIndex: Int = 0
+    var selectedColor: String = ""
+    var selectedIndex: Int = 0
     var reviewRequest: ReviewRequest? = null
         private set
 
@@ -179,7 +181,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         ViewModelProviders.of(this).get(AddedAddressViewModel::class.java)
     }
 
-    private val chooseProductViewModel by lazy {
+    val chooseProductViewModel by lazy {
         ViewModelProviders.of(this).get(ProductKitViewModel::class.java)
     }
 
@@ -215,7 +217,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     var variantsLiveData: MutableLiveData<Variants> = MutableLiveData()
         private set
 
-    private var productId: Long? = null
+    var productId: Long? = null
     private var productImagePagerAdapter: ProductImagePagerAdapter? = null
     private var primaryText: String = ""
     private var secondaryText: String = ""
@@ -489,7 +491,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    private fun initCartQuantity(cartQuantity: CartQuantity?) {
+    private fun initCartQuantity(cartQuantity: CartQuantity) {
         CartQuantityHttpHandler(this,
             cartQuantity,
             activity).start()
@@ -510,7 +512,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    private fun bindProduct(product: Product?, sourceScreen: String) {
+    fun bindProduct(product: Product?, sourceScreen: String?) {
         validator = Validator(fragmentProductBinding)
         this.product = product
         // The tracking calls below read the product back through the binding, so it has to be set
@@ -522,7 +524,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         requireView().findViewById<RecyclerView>(R.id.recyclerview_variants).visibility =
             View.VISIBLE
         requireView().findViewById<View>(R.id.constraintlayout_recipient).visibility = View.VISIBLE
-        setupVariants(product?.variants)
+        bindVariantsAsSwatches(product?.variants)
         showHtmlBodies(product?.html_body_v2)
         clearState()
         setupYouTubePlayer(product?.youtube_id)
@@ -600,7 +602,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
     }
 
-    private fun processSelectedVariants(
+    fun processSelectedVariants(
         items: String?,
         variants: ArrayList<Variants>
     ) {
@@ -625,7 +627,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    private fun initProductWithHandle(map: Map<String?, String?>, sku: String) {
+    private fun initProductWithHandle(map: Map<String, String>, sku: String?) {
         ProductHandleHttpHandler(this, map, sku).start()
     }
 
@@ -636,7 +638,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             this,
             singleProduct,
             similarProduct,
-            activity
+            requireActivity()
         ).start()
     }
 
@@ -644,11 +646,11 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
      * Binds the screen from the first variant only. A non-null but empty variants list makes
      * get(0) throw. Must run once the view exists, because requireView() throws before that.
      */
-    private fun bindProduct2(product: Product?, ab: String?) {
+    fun bindProduct2(product: Product?, ab: String?) {
         this.product = product
         fragmentProductBinding.product = product
         setToolbarTitle(product?.title)
-        bindProductDetails(product)
+        showProductDetails(product)
         bindVariants(product?.variants?.get(0))
         fragmentProductBinding.toolbarBinding?.headerImage?.setTag(
             R.string.tag_variant,
@@ -755,7 +757,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    private fun bindProduct3(product: Product?, ctaLabel: String?) {
+    fun bindProduct3(product: Product?, ctaLabel: String?) {
 
         this.product = product
         fragmentProductBinding.product = product
@@ -782,7 +784,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
         // Runs after the selection flags change, so the variant list is drawn with the new
         // selection.
-        showVariants(product?.variants)
+        bindVariantsRecycler(product?.variants)
 
         // With 12 variants this reads "View all\n12\nshades".
         requireView().findViewById<TextView>(R.id.textview_all_shades).text =
@@ -961,7 +963,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         fragmentProductBinding.variants?.compare_at_price = variants?.compare_at_price
     }
 
-    private fun trackProductView(paramProdcut: Product?, screenName: String?) {
+    fun trackProductView(paramProdcut: Product?, screenName: String?) {
 
         fragmentProductBinding.product = paramProdcut
         // Only the first variant is bound. A non-null variants list must hold at least one entry,
@@ -969,13 +971,13 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // binding.
         fragmentProductBinding.variants = paramProdcut?.variants?.get(0)
         setToolbarTitle(paramProdcut?.title)
-        bindProductDetails(paramProdcut)
+        showProductDetails(paramProdcut)
         bindVariants(fragmentProductBinding.variants)
         showMessage(paramProdcut?.body_html)
         setupYouTubePlayer(paramProdcut?.youtube_id)
         setProductInfo(paramProdcut)
         fragmentProductBinding.viewModel?.singleProduct?.value = singleProduct
-        updateAddToCartButton2(fragmentProductBinding.variants)
+        updateAddToCartVisibility(fragmentProductBinding.variants)
         showOffers(fragmentProductBinding.variants)
         showHtmlBodies(paramProdcut?.html_body_v2)
         clearState()
@@ -1092,7 +1094,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         sugarHttpHandler.start()
     }
 
-    private fun initWebServiceCallProductWithSelection(productWithKit: ProductWithKit?) {
+    private fun initWebServiceCallProductWithSelection(productWithKit: ProductWithKit) {
         val sugarHttpHandler = AddToCartHttpHandler(
             this,
             productWithKit
@@ -1208,8 +1210,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             .show()
     }
 
-    private fun addProductWithSwatchesToCart(productWithSwatches: ProductWithSwatches?) {
-        // The handler is started even when productWithSwatches is null.
+    private fun addProductWithSwatchesToCart(productWithSwatches: ProductWithSwatches) {
         AddProductWithSwatchesHandler(
             this@ProductFragment,
             productWithSwatches,
@@ -1260,6 +1261,102 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun showProductContent() {
         requireView().findViewById<ConstraintLayout>(R.id.layout_viewpager).visibility = View.VISIBLE
         requireView().findViewById<View>(R.id.layout_product_content).visibility = View.VISIBLE
+    }
+
+    /**
+     * Keeps the loaded product, here and on the binding, before the binding for its type runs.
+     */
+    fun bindProduct(product: Product?) {
+        this.product = product
+        fragmentProductBinding.product = product
+    }
+
+    /**
+     * The images of the selected variant in the pager, then the product content is shown.
+     */
+    private fun showProductDetails(product: Product?) {
+        bindProductImages(product)
+        showProductContent()
+    }
+
+    /**
+     * A newly shown product starts without the previous delivery check: the pincode field is
+     * cleared and its message hidden.
+     */
+    private fun clearState() {
+        requireView().findViewById<TextInputEditText>(R.id.editext_pincode).text?.clear()
+        requireView().findViewById<WebView>(R.id.textview_pincode_message).visibility = View.GONE
+    }
+
+    /**
+     * The product's description (HTML) under its title; hidden when there is none.
+     */
+    private fun showMessage(html: String?) {
+        val description = view?.findViewById<TextView>(R.id.textview_product_description) ?: return
+        if (html.isNullOrBlank()) {
+            description.visibility = View.GONE
+        } else {
+            description.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            description.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Offers and the wishlist state follow the chosen variant.
+     */
+    private fun startShowingVariantOptions(variant: Variants?, product: Product?) {
+        showOffers(variant)
+        updateWishList(variant, product)
+        updateWishListButton(variant)
+    }
+
+    /**
+     * The pager moves to the chosen variant's image (observed through the view model).
+     */
+    private fun updateImage(variant: Variants?) {
+        productScreenViewModel.selectedImage.value = variant?.image_id?.toString()
+    }
+
+    private fun buildWishList(): WishList {
+        return WishList(product?.id, selectedVariant?.id)
+    }
+
+    /**
+     * The shade label shown and tracked for a variant: its title.
+     */
+    fun variantLabel(variant: Variants?): String? {
+        return variant?.title
+    }
+
+    /**
+     * Records that this product was viewed, for the signed-in customer or, for a guest, this
+     * device (both travel in the request headers).
+     */
+    fun sendProductAnalytics(sessionToken: String?, deviceId: String?, handle: String?) {
+        if (sessionToken == null && deviceId == null) return
+        val viewed = productScreenResponse?.resbody
+        val variant = viewed?.variants?.firstOrNull { it.isSelected == true } ?: viewed?.variants?.getOrNull(0)
+        postRecentlyViewedProduct(viewed?.id?.toString(), variant?.id?.toString(), handle)
+    }
+
+    /**
+     * After a product loads, the recently viewed list is fetched again for the signed-in
+     * customer or this device.
+     */
+    fun refreshAfterUpdate() {
+        getRecentlyViewedProducts(
+            SessionManager.sessionToken ?: SessionManager.readAndroidId(requireContext())
+        )
+    }
+
+    /**
+     * Reloads the product, keeping the given variant selected, and its ratings (after a review
+     * was added).
+     */
+    fun handleVariantMap(variantId: Long?, handle: String?) {
+        selectedVariantId = variantId
+        initProductWithHandle(requestParams, handle)
+        getRatingCounts(queryParams)
     }
 
     private fun setProductInfo(product: Product?) {
@@ -1350,7 +1447,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         giftCardVariantsAdapter?.selectedId = variants?.id.toString()
         giftCardVariantsAdapter?.notifyDataSetChanged()
         bindVariants(variants)
-        updateAddToCartButton2(variants)
+        updateAddToCartVisibility(variants)
         // This reads the variant that was stored in the binding at the top of this method.
         updateWishList(fragmentProductBinding.variants, product)
         copyVariantPricing(variants)
@@ -1409,7 +1506,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // A full rebind redraws both the old and the new selected item.
         requireView().findViewById<RecyclerView>(R.id.recyclerview_variants).adapter?.notifyDataSetChanged()
         bindVariants(variant)
-        updateAddToCartButton2(variant)
+        updateAddToCartVisibility(variant)
         copyVariantPricing(variant)
     }
 
@@ -1422,7 +1519,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             RemoveWishListHandler(
                 this,
                 wishListItem,
-                activity
+                requireActivity()
             ).start()
         }
     }
@@ -1435,7 +1532,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         return product?.images?.indexOf(Image(src))
     }
 
-    private fun bindVariants(variant: Variants?) {
+    fun bindVariants(variant: Variants?) {
         fragmentProductBinding.variants = variant
     }
 
@@ -1557,7 +1654,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    private fun parsePrice(price: String?): Double? {
+    fun parsePrice(price: String?): Double? {
         return if(price?.trim()?.isNotEmpty() == true) {
             price.toDouble()
         } else {
@@ -1913,8 +2010,8 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         initProductWithHandle(requestParams, handle)
         initCartQuantity(CartQuantity())
         // handle takes priority. The id lookup runs only when handle is null.
-        handle?.let { loadProductByHandle(it) }
-            ?: loadProductById(id)
+        handle?.let { getSimilarProducts(it) }
+            ?: getSimilarProductsById(id)
 
         val customerId2 =
             (SessionManager.sessionToken)
@@ -1957,11 +2054,11 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
 
         productScreenViewModel.swatchError.observe(viewLifecycleOwner) {
-            this@ProductFragment.showSwatchError(it)
+            this@ProductFragment.showSwatchError(this@ProductFragment, it)
         }
 
         productScreenViewModel.priceError.observe(viewLifecycleOwner) {
-            this@ProductFragment.showPriceError(it)
+            this@ProductFragment.showPriceError(this@ProductFragment, it)
         }
     }
 
@@ -2207,7 +2304,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           .setTag(R.string.tag_index, index)
         // Every row is redrawn so the previously selected swatch loses its highlight.
         variantAdapter?.notifyDataSetChanged()
-        selectChooseProductVariant(variants)
+        onVariantClicked(variants)
       }
 
       // The snackbar action opens the bag on the home screen, the same way buy now does.
@@ -2219,18 +2316,18 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
            // Order matters. Selection colour, options, image and quantity all follow the variant
            // taken from the tag, and then the handle is switched to that variant's handle.
            val variant = view.getTag(R.string.tag_variant) as Variants
-           setSelectedColor(variant)
+           onVariantSelected(variant)
            startShowingVariantOptions(variant, product)
            updateImage(variant)
-           updateTextQuantityOfVariants(variant)
+           updateAddToCartVisibility(variant)
            setSelectedShade(variant.handle)
       }
       R.id.constraintlayout_gift_card_variants ->{
            val variant = view.getTag(R.string.tag_gift_variant) as Variants
-           setSelectedGifCardColor(variant)
+           onVariantChanged(variant)
            startShowingVariantOptions(variant, product)
            updateImage(variant)
-           updateTextQuantityOfVariants(variant)
+           updateAddToCartVisibility(variant)
            // Gift card variants keep the product's handle instead of a per-variant one.
            setSelectedShade(product?.handle)
       }
@@ -2240,7 +2337,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             override fun onSessionTokenReady(sessionToken: String?) {
               // Wishlisting toggles on the flag. When the flag is null, neither call runs and the
               // click is ignored.
-              val wishlisted = currentVariant?.isWishlisted
+              val wishlisted = selectedVariant?.isWishlisted
               if (wishlisted == true) {
                 removeWishList(buildWishList(), view)
               } else if (wishlisted == false) {
@@ -2623,7 +2720,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun ignoreValue(value: String) {
     }
 
-    override fun onNotifyMeClicked(reviews: Int?, product: Product?, variant: Variants?) {
+    fun onNotifyMeClicked(reviews: Int?, product: Product?, variant: Variants?) {
         // A stored user object decides the flow. If it is present, the request is sent with the
         // user's email. If it is absent, a login prompt is shown instead.
         val userObject = SessionPrefs.getUserObject(requireActivity() as AppCompatActivity)

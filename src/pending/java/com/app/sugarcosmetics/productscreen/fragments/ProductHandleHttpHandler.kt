@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 class ProductHandleHttpHandler(
     private val fragment: ProductFragment,
     private val map: Map<String, String>,
-    private val handle: String
+    private val handle: String?
 
 ) : SugarHttpHandler() {
 
@@ -48,7 +48,7 @@ class ProductHandleHttpHandler(
                         fragment. selectedColor = "${it.product_type}"
                         val selectedVariant: Variants? =
                             it.variants?.firstOrNull {data -> data.isSelected != null && data.isSelected == true }
-                        fragment.applyVariantSelection(it.tags,it.variants)
+                        fragment.processSelectedVariants(it.tags,it.variants ?: ArrayList())
 
                         val activity = fragment.activity as AppCompatActivity
 
@@ -117,25 +117,25 @@ class ProductHandleHttpHandler(
                 // visibility.
                 when (mselectedType) {
                     singleProductType -> {
-                        fragment.refreshProductSummary(response?.resbody,handle)
+                        fragment.trackProductView(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     swatchesProductType -> {
-                        fragment.updateProductDetails(response?.resbody,handle)
+                        fragment.bindProduct3(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     giftCardType -> {
-                        fragment.showProductLayout(response?.resbody,handle)
+                        fragment.bindProduct(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     selectionProductType -> {
-                        fragment.updateProductInfo(response?.resbody,handle)
+                        fragment.bindProduct2(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }

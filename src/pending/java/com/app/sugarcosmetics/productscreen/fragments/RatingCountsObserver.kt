@@ -28,7 +28,7 @@ class RatingCountsObserver(
             fragment.optionNames = response.resbody?.allImageData
             // Only the first row's product id is used for notifications.
             if (response.resbody?.rows?.isNotEmpty() == true) {
-                fragment.setNotifyProductId(response.resbody?.rows?.get(0)?.product_id)
+                fragment.productId = response.resbody?.rows?.get(0)?.product_id
             }
             // The review stats and the rating badge need both count and average. "%.1f" rounds,
             // for example 4.26 to "4.3".

@@ -24,7 +24,7 @@ class RemoveWishListObserver(handler: RemoveWishListHandler, private val fragmen
         // A null message becomes the text "null", because toString on a null value returns that
         // string.
         val msg = response?.message.toString()
-        fragment.updateVariantPrice(wishlisted)
+        fragment.bindVariants(wishlisted)
         CustomToast(fragment.activity as AppCompatActivity).showMessage(msg)
         // Discount is the first variant's compare_at_price minus the removed variant's price, e.g.
         // 500.0 - 350.0 = 150.0. It is null when either value is missing.

@@ -146,6 +146,11 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
     val singleProduct = MutableLiveData<SingleProduct>()
     val giftCardProduct = MutableLiveData<ProductWithGiftCard>()
     val selectedPincode = MutableLiveData<String>()
+    // The product screen observes these: the image to scroll the pager to, and the messages shown
+    // when no shade or no price can be added.
+    val selectedImage = MutableLiveData<String>()
+    val swatchError = MutableLiveData<String>()
+    val priceError = MutableLiveData<String>()
 
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.views.OnItemClickedListener
 
-class ItemClickForwarder internal constructor(private val adapter: LineItemsAdapter) : OnItemClickedListener {
+class ItemClickForwarder internal constructor(private val adapter: SectionAdapter) : OnItemClickedListener {
     override fun j(index: Int) {
         super.j(index)
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class VideoEventForwarder internal constructor(  // Store the position and adapter reference
     private val position: Int,
-    private val mAdapter: LineItemsAdapter
+    private val mAdapter: SectionAdapter
 ) :
     FwSDK.VideoEventListener {
     /**

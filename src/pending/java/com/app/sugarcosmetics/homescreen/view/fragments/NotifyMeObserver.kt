@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import com.app.sugarcosmetics.collections.NotifyMeHttpHandler
 import androidx.appcompat.app.AppCompatActivity
 import com.app.sugarcosmetics.customview.CustomToast
 import com.app.sugarcosmetics.entity.notifyme.NotifyProductResponse

@@ -168,7 +168,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
         recycler_view_child.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         childAdapter = FilterAdapter(this,filters)
         recycler_view_child.adapter = childAdapter
-        val dividerItemDecoration = DividerItemDecoration(this, R.id.include_out_of_stock)
+        val dividerItemDecoration = com.app.sugarcosmetics.collections.DividerItemDecoration(this, R.id.include_out_of_stock)
         recycler_view_child.addItemDecoration(dividerItemDecoration)
     }
 

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.adapter_static_page.view.*
 import kotlin.math.roundToInt
 
 class CollectionAdapter(private val activity: CollectionActivityV2) :
-    PagedListAdapter<Result, RecyclerView.ViewHolder>(ResultDiffCallbackHolder.getDiffCallback()), OnUpdateNeededListener {
+    PagedListAdapter<Result, RecyclerView.ViewHolder>(diffCallback), OnUpdateNeededListener {
 
     private var bulkBuyFlag: String? = null
 

@@ -15,7 +15,7 @@ class AddToWishListHandler(
      */
     override fun execute() {
 
-        val viewModel = activity.getWishListViewModel()
+        val viewModel = activity.wishListViewModel
         val addingToWishList: LiveData<WishListResponse>? = viewModel.addToWishList(wishList)
 
         addingToWishList?.observe(activity, AddToWishListObserver(activity, this, results))

@@ -16,20 +16,20 @@ class RelevanceSortListener(
      */
     override fun onClear() {
         sheet.dismiss()
-        activity.setSortType(SortType("Relevance", "relevance"))
-        UpdateSearchScreenActivity.applySortTypeFor(activity, activity.getSortType())
+        activity.sortType = SortType("Relevance", "relevance")
+        UpdateSearchScreenActivity.applySortTypeFor(activity, activity.sortType)
 
-        if (activity.getQuery() != null) {
+        if (activity.query != null) {
             val recyclerView = activity.findViewById<RecyclerView>(R.id.recycler_view_search)
             // Requires the search list with a GridLayoutManager; otherwise the non-null cast
             // throws.
             val layoutManager = recyclerView?.layoutManager as GridLayoutManager
 
-            val searchAdapter = activity.getSearchAdapter()
+            val searchAdapter = activity.searchAdapter
             // Registered before the search so it sees the data change from the new results.
             searchAdapter?.registerAdapterDataObserver(ScrollToTopObserver(layoutManager))
 
-            activity.getSearchViewModel()?.search(activity.getQuery())
+            activity.searchViewModel.invalidateSearch(activity.query)
         }
     }
 }

@@ -11,7 +11,7 @@ class RemoveWishListHandler(
 
     override fun execute() {
         // The removal request is sent through the activity's wishlist view model.
-        val live = activity.getWishListViewModel().removeWishList(wishList)
+        val live = activity.wishListViewModel.removeFromWishList(wishList)
         // If no LiveData comes back, no observer is registered. The observer follows the
         // activity's lifecycle.
         live?.observe(activity, UpdateSearchRemoveWishListObserver(activity, this@RemoveWishListHandler, view))

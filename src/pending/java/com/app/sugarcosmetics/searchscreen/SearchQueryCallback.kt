@@ -27,19 +27,19 @@ class SearchQueryCallback(
 
         // The first search starts the search and registers the results observer. Later searches
         // only refresh, so the observer is registered only once.
-        if (!activity.getSearchViewModel().isSearchInitialized()) {
+        if (!activity.searchViewModel.isSearching()) {
             UpdateSearchScreenActivity.setSearchSourceFor(activity, "search")
             // The query is rebuilt on every call rather than reused.
-            activity.setQuery(null)
-            activity.setQuery(UpdateSearchScreenActivity.createQuery(activity))
+            activity.query = null
+            activity.query = UpdateSearchScreenActivity.createQuery(activity)
             UpdateSearchScreenActivity.setQueryTextFor(activity, query)
-            activity.getSearchViewModel().startSearch(activity.getQuery())
+            activity.searchViewModel.initSearch(activity.query)
             UpdateSearchScreenActivity.observeSearchResultsFor(activity)
         } else {
-            activity.setQuery(null)
-            activity.setQuery(UpdateSearchScreenActivity.createQuery(activity))
+            activity.query = null
+            activity.query = UpdateSearchScreenActivity.createQuery(activity)
             UpdateSearchScreenActivity.setQueryTextFor(activity, query)
-            activity.getSearchViewModel().refreshSearch(activity.getQuery())
+            activity.searchViewModel.invalidateSearch(activity.query)
         }
     }
 }

@@ -475,7 +475,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                 sortItems.add(SortType("Price - high to low", "-discounted_price"))
                 sortItems.add(SortType("Price - low to high", "discounted_price"))
 
-                val sortBottomSheet = SortBottomSheet.newInstance(sortItems, selectedSort)
+                val sortBottomSheet = SortBottomSheet.create(sortItems, selectedSort)
                 sortBottomSheet.show(supportFragmentManager, SortBottomSheet::class.java.name)
                 sortBottomSheet.setDoneListener(SortSelectionListener(sortBottomSheet, this@SearchScreenActivity))
             }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.firebase.WebEngageTracker
 class SortSelectionListener(private val sheet: SortBottomSheet,
                             private val activity: SearchScreenActivity) : SortBottomSheet.DoneListener() {
 
-    override fun onSortTypeSelected(type: SortType?) {
+    override fun onDone(type: SortType) {
         sheet.dismiss()
 
         WebEngageTracker.trackSort(activity, "search", "", type?.label)

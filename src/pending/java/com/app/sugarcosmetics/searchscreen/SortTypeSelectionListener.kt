@@ -14,7 +14,7 @@ class SortTypeSelectionListener(
      * The sheet closes and the sort is applied for any selection, but the search runs again only
      * when the selected type has a key.
      */
-    override fun onSortSelected(sortType: SortType?) {
+    override fun onDone(sortType: SortType) {
         sheet.dismiss()
         //WebEngage
         WebEngageTracker.trackSort(activity,"search","",sortType?.label)
@@ -25,7 +25,7 @@ class SortTypeSelectionListener(
             val searchView = UpdateSearchScreenActivity.getSearchView(activity)
             // Focus is cleared before the current query is searched again.
             searchView?.clearFocus()
-            activity.getSearchViewModel()?.search(activity?.getQuery())
+            activity.searchViewModel.invalidateSearch(activity.query)
         }
     }
 }

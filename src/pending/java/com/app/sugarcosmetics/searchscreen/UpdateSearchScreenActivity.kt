@@ -683,7 +683,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                 sortTypeList.add(SortType("Newest First","product-new"))
 
                 val bottomSheetFragment =
-                    SortBottomSheet.newInstance(sortTypeList, sortType)
+                    SortBottomSheet.create(sortTypeList, sortType)
                 bottomSheetFragment.show(
                     supportFragmentManager,
                     SortBottomSheet::class.java.name

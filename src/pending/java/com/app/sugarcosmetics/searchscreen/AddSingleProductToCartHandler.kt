@@ -18,7 +18,7 @@ class AddSingleProductToCartHandler(
    */
   override fun execute() {
     val viewModel = activity.productScreenViewModel
-    val addToCart: LiveData<ProductAddToCartResponse>? = viewModel.addToCart(product)
+    val addToCart: LiveData<ProductAddToCartResponse>? = viewModel.addSingleProductToCart(product)
 
     addToCart?.observe(activity, AddSingleProductToCartObserver(activity, this,results))
   }

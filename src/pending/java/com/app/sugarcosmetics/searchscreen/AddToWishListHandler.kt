@@ -16,7 +16,7 @@ class AddToWishListHandler(
     override fun execute() {
 
         val viewModel = activity.wishListViewModel
-        val addingToWishList: LiveData<WishListResponse>? = viewModel.addToWishList(wishList)
+        val addingToWishList: LiveData<WishListResponse>? = viewModel.fetchWishList(wishList)
 
         addingToWishList?.observe(activity, AddToWishListObserver(activity, this, results))
     }

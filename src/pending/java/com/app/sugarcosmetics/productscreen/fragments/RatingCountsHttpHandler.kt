@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class RatingCountsHttpHandler(private val fragment: ProductFragment, private val queryParams: Map<String, String>) :
     SugarHttpHandler() {
     override fun execute() {
-        val data = fragment.productViewModel.getRatingCounts(queryParams)
+        val data = fragment.productViewModel.fetchRatings(queryParams)
         if (data != null) {
             // Bound to the fragment's view lifecycle, so observation ends with the view. The
             // progress bar lookup is null when there is no view.

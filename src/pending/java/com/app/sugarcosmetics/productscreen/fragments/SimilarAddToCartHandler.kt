@@ -10,6 +10,6 @@ class SimilarAddToCartHandler(private val fragment: ProductFragment, private val
     override fun execute() {
         // Unlike the wishlist handler, this uses the fragment as lifecycle owner, so updates stop
         // once the fragment is destroyed. A null LiveData is never observed.
-        fragment.productViewModel.addSingleProductToCart(singleProduct)?.observe(fragment, SimilarAddToCartObserver(this, fragment, similarProduct, fragment.activity as FragmentActivity ))
+        fragment.productScreenViewModel.addSingleProductToCart(singleProduct)?.observe(fragment, SimilarAddToCartObserver(this, fragment, similarProduct, fragment.activity as FragmentActivity ))
     }
 }

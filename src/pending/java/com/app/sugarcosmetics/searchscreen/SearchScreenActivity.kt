@@ -475,7 +475,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                 sortItems.add(SortType("Price - high to low", "-discounted_price"))
                 sortItems.add(SortType("Price - low to high", "discounted_price"))
 
-                val sortBottomSheet = SortBottomSheet.newInstance(sortItems, selectedSort)
+                val sortBottomSheet = SortBottomSheet.create(sortItems, selectedSort)
                 sortBottomSheet.show(supportFragmentManager, SortBottomSheet::class.java.name)
                 sortBottomSheet.setDoneListener(SortSelectionListener(sortBottomSheet, this@SearchScreenActivity))
             }
@@ -630,9 +630,9 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     override fun onDeviceIdReady(deviceId: String) {
                         val alertDialogFragment = AlertDialogFragment.Companion
                         alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
-                        alertDialogFragment.setOkListener(WishlistItemLoginListener(this@SearchScreenActivity))
+                        alertDialogFragment.setOkListener(TopNavClickListener(this@SearchScreenActivity))
                         alertDialogFragment.setCancelListener(
-                            WishlistItemCancelListener()
+                            DefaultClickListener()
                         )
                     }
                 })

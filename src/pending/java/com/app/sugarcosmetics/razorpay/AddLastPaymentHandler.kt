@@ -14,7 +14,7 @@ class AddLastPaymentHandler(
      */
     override fun execute() {
         val viewModel = razorPayActivity.paymentViewModel
-        val data=viewModel.addLastPayment(lastPaymentDetails)
+        val data=viewModel.fetchLastPaymentDetails(lastPaymentDetails)
         data.observe(razorPayActivity, LastPaymentObserver(razorPayActivity, this))
     }
 }

@@ -14,7 +14,7 @@ class CodDraftOrderHandler(
      */
     override fun execute() {
         val viewModelFactory = razorPayActivity.paymentViewModel
-        val data=viewModelFactory.initCODDraftOrder(draftOrder)
+        val data=viewModelFactory.placeOrder(draftOrder)
         data?.observe(razorPayActivity, CodDraftOrderObserver(razorPayActivity, this))
     }
 }

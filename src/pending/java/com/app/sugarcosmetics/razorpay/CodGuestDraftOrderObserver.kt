@@ -34,7 +34,7 @@ class CodGuestDraftOrderObserver(
         selectedPaymentOption.putParcelable(Constants.Bundle.placedOrder, response)
         selectedPaymentOption.putString(Constants.Bundle.customer_Id, customerId)
         selectedPaymentOption.putString(Constants.Bundle.paymentProcedure, "cod")
-        selectedPaymentOption.putBoolean("GUEST_AVAILABLE", razorPayActivity.isOffersEnabled)
+        selectedPaymentOption.putBoolean("GUEST_AVAILABLE", razorPayActivity.guestAvailable)
 
         SessionPrefs.removeCheckOutAddress(razorPayActivity)
         Navigator.openOrderPlaced(razorPayActivity, selectedPaymentOption)
@@ -49,7 +49,7 @@ class CodGuestDraftOrderObserver(
         val guestPreviewData = razorPayActivity.cart
         val guestOtpBottomSheetDialogFragment = guestPreviewData?.let {
             OtpBottomSheetDialogFragment.newInstance(
-                razorPayActivity.guestUser, it
+                razorPayActivity.guestUserDetails, it
             )
         }
         guestOtpBottomSheetDialogFragment?.showInvalidOtpError()

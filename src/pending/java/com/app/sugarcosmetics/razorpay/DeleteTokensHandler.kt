@@ -14,8 +14,8 @@ class DeleteTokensHandler(
      * observer is attached.
      */
     override fun execute() {
-        val viewModel = razorPayActivity.cardsViewModel
-        val data=viewModel.deleteTokens(FetchCardRequest(token))
+        val viewModel = razorPayActivity.savePaymentViewModel
+        val data=viewModel.deleteCard(FetchCardRequest(token))
         data?.observe(razorPayActivity, DeleteTokensObserver(razorPayActivity, this,cardPaymentAdapter))
     }
 }

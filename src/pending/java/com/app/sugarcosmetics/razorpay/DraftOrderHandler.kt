@@ -13,7 +13,7 @@ class DraftOrderHandler(
      */
     override fun execute() {
         val viewModelFactory = razorPayActivity.paymentViewModel
-        val data=viewModelFactory.initDraftOrder(draftOrder)
+        val data=viewModelFactory.createRazorpayDraftOrder(draftOrder)
         data?.observe(razorPayActivity, DraftOrderObserver(razorPayActivity, this))
     }
 }

@@ -32,7 +32,7 @@ class DraftOrderObserver(
             println("Resbody : ${it.resbody}")
             // Payment starts only after the server has created the draft order, and a null
             // response starts nothing.
-            razorPayActivity.startRazorpayPayment(it.resbody)
+            razorPayActivity.handlePaymentType(it.resbody)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class FreeDraftOrderHandler(private val activity: RazorPayActivityNew, private val order: DraftOrder) : SugarHttpHandler() {
 
     override fun execute() {
-        val data = activity.paymentScreen.createFreeDraftOrder(order)
+        val data = activity.paymentViewModel.placeOrder(order)
         // If createFreeDraftOrder returns null, no observer is attached and nothing follows.
         data?.observe(activity, FreeDraftOrderObserver(activity,this))
     }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class GuestDraftOrderHandler(private val activity: RazorPayActivityNew, private val order: GuestDraftOrder) : SugarHttpHandler() {
 
     override fun execute() {
-        val data = activity.paymentScreen.createGuestDraftOrder(order)
+        val data = activity.paymentViewModel.createGuestRazorpayDraftOrder(order)
         // A null result from createGuestDraftOrder means no observer is attached.
         data?.observe(activity, GuestDraftOrderObserver(activity,this))
     }

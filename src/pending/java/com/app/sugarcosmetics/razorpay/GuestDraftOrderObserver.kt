@@ -29,7 +29,7 @@ class GuestDraftOrderObserver(private val activity: RazorPayActivityNew, handler
         if (response != null) {
             val resBody = response.resbody
             println("Resbody : $resBody")
-            activity.onRazorpayDraftOrderCreated(resBody)
+            activity.handlePaymentType(resBody)
         }
     }
 }

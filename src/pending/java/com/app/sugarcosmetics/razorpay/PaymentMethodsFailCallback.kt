@@ -23,7 +23,7 @@ class PaymentMethodsFailCallback(
     }
 
     override fun onPaymentMethodsReceived(result: String) {
-        activity.onPaymentMethodsLoaded(result)
+        activity.buildPaymentMethods(result)
         observer.responseIsOkWithFailFromSugarServer_V1(response)
     }
 }

@@ -22,7 +22,7 @@ class PaymentMethodsNullCallback(
 
     override fun onPaymentMethodsReceived(result: String) {
         // Methods reach the activity before the observer step runs.
-        activity.onPaymentMethodsLoaded(result)
+        activity.buildPaymentMethods(result)
         observer.responseIsNull_V1()
     }
 }

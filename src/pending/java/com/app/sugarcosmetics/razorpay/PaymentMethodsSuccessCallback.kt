@@ -27,7 +27,7 @@ class PaymentMethodsSuccessCallback(
     }
 
     override fun onPaymentMethodsReceived(result: String) {
-        activity.onPaymentMethodsLoaded(result)
+        activity.buildPaymentMethods(result)
         observer.responseIsOkWithSuccessFromSugarServer_V1(response)
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class PaytmDraftOrderHandler(private val activity: RazorPayActivityNew, private val order: DraftOrder) : SugarHttpHandler() {
 
     override fun execute() {
-        val data = activity.paymentScreen.createPaytmDraftOrder(order)
+        val data = activity.paymentViewModel.fetchChecksum(order)
         // If createPaytmDraftOrder returns null, nothing is observed.
         data?.observe(activity, PaytmDraftOrderObserver(activity, this))
     }

@@ -26,7 +26,7 @@ class PaytmDraftOrderObserver(private val activity: RazorPayActivityNew, handler
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Only a non-null response reaches onCheckSumReceived.
         if (response != null) {
-            activity.onCheckSumReceived(response)
+            activity.startPaytmPayment(response)
         }
     }
 }

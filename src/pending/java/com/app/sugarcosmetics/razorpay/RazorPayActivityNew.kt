@@ -56,6 +56,7 @@ import com.app.sugarcosmetics.login2.Navigator
 import com.google.gson.Gson
 import org.json.JSONArray
 import kotlin.math.roundToInt
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -76,7 +77,7 @@ import kotlinx.android.synthetic.main.activity_razor_pay_new.*
   */
 class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener, MethodSelectListener, OnUpdateNeededListener {
-    private val savePaymentViewModel: CardViewModel by lazy {
+    val savePaymentViewModel: CardViewModel by lazy {
         ViewModelProviders.of(this).get(CardViewModel::class.java)
     }
     private val delegate: PaymentViewModel by lazy {
@@ -96,8 +97,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     private var bankList: ArrayList<ChildrensForMethods>? = null
     private var methodList: ArrayList<Method>? = null
     private var codMessage: String? = null
-    private var guestAvailable: Boolean = false
-    private var guestUserDetails: GuestUserDetails? = null
+    var guestAvailable: Boolean = false
+    var guestUserDetails: GuestUserDetails? = null
 
     /**
      * COD is offered only when all three hold: the pincode response has pincode_cod == 1, the cart
@@ -130,7 +131,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         return (isPinCoAvailable && isCodTrue && isCodInCartAvailable)
     }
 
-    private fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
+    fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
         AddLastPaymentHandler(this, lastPaymentDetails).start()
     }
 
@@ -567,7 +568,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             null, FirebaseInstallations.getInstance().id.toString()
         )
 
-        CodGuestDraftOrderHandler(this, guestVerifyOtp).start()
+        CodGuestDraftOrderHandler(this, Ref.ObjectRef<GuestVerifyOtp?>().apply { element = guestVerifyOtp }).start()
 
     }
 
@@ -884,7 +885,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * non-empty. Otherwise it returns with no message to the user. A null total or transaction id
       * becomes the text "null" through toString(), so it still passes the emptiness check.
       */
-     private fun startPaytmPayment(response: CheckSumResponse) {
+     fun startPaytmPayment(response: CheckSumResponse) {
          val advertisingId = SessionPrefs.getAdvertisingId(this)
          val userObject : UserObject? = SessionPrefs.getUserObject(this)
 
@@ -993,7 +994,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * Picks the payment start from orderId. An orderId matching no branch does nothing and logs
       * nothing.
       */
-     private fun handlePaymentType(resbody: RazorpayDraftOrderResbody?) {
+     fun handlePaymentType(resbody: RazorpayDraftOrderResbody?) {
 
          // Checkout-initiated analytics are logged only for the "AVAILABLE" flow, with the count
          // fixed at 1.
@@ -1257,7 +1258,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
      }
 
     // Builds the list of payment methods shown to the user from the payment options JSON and the cart.
-    private fun buildPaymentMethods(jsonText: String?) {
+    fun buildPaymentMethods(jsonText: String?) {
         // This throws if jsonText is null or is not a JSON object, so nothing is shown in that
         // case.
         val obj = JSONObject(jsonText)
@@ -2496,6 +2497,15 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
     fun setItems(itemList: ArrayList<Items>?) {
         items = itemList
+    }
+
+    /**
+     * Redraws the cart message and the payment rows from the current cart, after its total or
+     * offer has changed.
+     */
+    fun refreshPaymentDetails() {
+        showCartMessage()
+        paymentHelper?.notifyDataSetChanged()
     }
 
     /**

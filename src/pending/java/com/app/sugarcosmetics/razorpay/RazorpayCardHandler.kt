@@ -7,7 +7,7 @@ class RazorpayCardHandler(private val activity: RazorPayActivityNew) : SugarHttp
 
     override fun execute() {
         // Fetches saved cards with a default FetchCardRequest. Null data skips observing.
-        val data = activity.viewModel.fetchCards(FetchCardRequest())
+        val data = activity.savePaymentViewModel.fetchCardDetails(FetchCardRequest())
         data?.observe(activity, RazorpayCardObserver(activity, this))
     }
 }

@@ -12,17 +12,17 @@ class RazorpayCardObserver(private val activity: RazorPayActivityNew, handler: R
     : SugarBlockingUiNetworkObserver<FetchCardMainResponse, RefreshTokenMainRespone>(activity, handler) {
 
     override fun responseIsOkWithFailFromSugarServer(response: FetchCardMainResponse?) {
-        activity.getRazorpay()?.getPaymentMethods(PaymentMethodsFailCallback(activity, this, response))
+        activity.razorpay?.getPaymentMethods(PaymentMethodsFailCallback(activity, this, response))
     }
 
     override fun responseIsOkWithSuccessFromSugarServer(response: FetchCardMainResponse?) {
         val items = response?.resbody?.items
         // Cards are set before payment methods are requested.
         activity.setItems(items)
-        activity.getRazorpay()?.getPaymentMethods(PaymentMethodsSuccessCallback(activity, this, response))
+        activity.razorpay?.getPaymentMethods(PaymentMethodsSuccessCallback(activity, this, response))
     }
 
     override fun responseIsNull() {
-        activity.getRazorpay()?.getPaymentMethods(PaymentMethodsNullCallback(activity, this))
+        activity.razorpay?.getPaymentMethods(PaymentMethodsNullCallback(activity, this))
     }
 }

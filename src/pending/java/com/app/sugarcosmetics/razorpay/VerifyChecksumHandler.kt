@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  */
 class VerifyChecksumHandler(private val activity: RazorPayActivityNew, private val response: PaytmResponse,private val user: UserObject?) : SugarHttpHandler() {
     override fun execute() {
-        val data = activity.paymentScreen.verifyChecksum(response)
+        val data = activity.paymentViewModel.verifyPaytmPayment(response)
         data?.observe(activity, VerifyChecksumObserver(activity, this,user))
     }
 }

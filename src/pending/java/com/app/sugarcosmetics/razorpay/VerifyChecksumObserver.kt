@@ -19,11 +19,11 @@ class VerifyChecksumObserver(
         super.responseIsOkWithSuccessFromSugarServer(response)
         val bundle = Bundle()
         // Needs a user with an id and a set orderId, or this throws before navigating.
-        val lastPaymentDetails = LastPaymentDetails(user?.id!!.toLong(), activity.orderId!!, activity.methods)
+        val lastPaymentDetails = LastPaymentDetails(user?.id!!.toLong(), activity.orderId!!, activity.childrensForMethods)
         bundle.putParcelable(Constants.Bundle.placedOrder, response)
         // Payment details are stored before the order placed screen opens with the response in its
         // bundle.
-        activity.onLastPaymentDetails(lastPaymentDetails)
+        activity.addLastPayment(lastPaymentDetails)
         Navigator.openOrderPlaced(activity, bundle)
     }
 }

@@ -1561,7 +1561,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // starts.
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1598,7 +1598,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, credMethod))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1637,7 +1637,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
         bundle.putString(Constants.Bundle.payload, payload)
         bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
-        Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+        Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
     }
 
     private fun payWithPayLater(resbody: RazorpayDraftOrderResbody?) {
@@ -1662,7 +1662,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1698,7 +1698,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val details = LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods)
             addLastPayment(details)
             // This saved-card route receives no GUEST_AVAILABLE flag or draft token in its bundle.
-            Navigator.openRazorpayCheckoutWithSavedCard(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
+            Navigator.openRazorPayWebWithPayment(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1737,7 +1737,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1764,7 +1764,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -259,7 +259,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
                 if( activity != null) {
                     WebEngageTracker.trackMyOrders(activity as Context,"my_account_screen")
                 }
-                Navigator.openMyOrders(activity as AppCompatActivity)
+                Navigator.openOrderScreen(activity as AppCompatActivity)
             }
             R.drawable.ic_addresses -> {
                 Navigator.openAddedAddress(activity as AppCompatActivity)

@@ -49,8 +49,8 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
 
     private var dismissListener: AddressSelectListener? = null
 
-    val chooseAddressViewModel: ChooseAddressViewModel by lazy {
-        ViewModelProviders.of(this).get(ChooseAddressViewModel::class.java)
+    val chooseAddressViewModel: AddressSelectionViewModel by lazy {
+        ViewModelProviders.of(this).get(AddressSelectionViewModel::class.java)
     }
     private var cart: Cart?=null
     val pincodeViewModel: PincodeViewModel by lazy {
@@ -263,7 +263,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
             }
         }
     }
-    class AddressAdapter constructor(private val viewModel: ChooseAddressViewModel?,
+    class AddressAdapter constructor(private val viewModel: AddressSelectionViewModel?,
                                      private var fragment:ChooseAddressFragment) : ListAdapter<Address,AddressViewHolder>(
         AddressDiffCallback()
     ) {

@@ -35,8 +35,8 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import kotlinx.android.synthetic.main.activity_payment_screen.*
 
 class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    private val viewModel: PaymentScreenViewmodel by lazy {
-        ViewModelProviders.of(this).get(PaymentScreenViewmodel::class.java)
+    private val viewModel: PaymentViewModel by lazy {
+        ViewModelProviders.of(this).get(PaymentViewModel::class.java)
     }
     private var productAdapter: ProductAdapter? = null
 

@@ -28,9 +28,9 @@ class OrderCancelDialogFragment : DialogFragment(),
     View.OnClickListener {
 
     private val viewModelLazy = lazy {
-        ViewModelProviders.of(this).get(OrderCancelViewModel::class.java)
+        ViewModelProviders.of(this).get(OrderViewModel::class.java)
     }
-    val viewModel: OrderCancelViewModel by viewModelLazy;
+    val viewModel: OrderViewModel by viewModelLazy;
     var rootView: View? = null
 
     companion object {
@@ -119,7 +119,7 @@ class OrderCancelDialogFragment : DialogFragment(),
         object : SugarHttpHandler() {
             override fun execute() {
                 val orderResponseLiveData =
-                    viewModel?.cancelReasons
+                    viewModel?.getCancelReasons()
 
                 if (orderResponseLiveData != null) {
 
@@ -131,10 +131,10 @@ class OrderCancelDialogFragment : DialogFragment(),
                             getActivity() as AppCompatActivity,
                             this
                         ) {
-                            // The cast relies on onCreateDialog having set a ReasonsAdapter.
+                            // The cast relies on onCreateDialog having set a ReasonAdapter.
                             override fun responseIsOkWithSuccessFromSugarServer(cancelReasonsResponse: CancelReasonsResponse?) {
                                 super.responseIsOkWithSuccessFromSugarServer(cancelReasonsResponse)
-                                (rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonsAdapter)
+                                (rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonAdapter)
                                     .setReasons(cancelReasonsResponse?.resbody)
                             }
                         })
@@ -167,7 +167,7 @@ class OrderCancelDialogFragment : DialogFragment(),
             LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
 
         rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter =
-            ReasonsAdapter(this@OrderCancelDialogFragment)
+            ReasonAdapter(this@OrderCancelDialogFragment)
         applyOkButton(okListener)
         applyCancelButton(cancelListener)
 
@@ -197,7 +197,7 @@ class OrderCancelDialogFragment : DialogFragment(),
 
             // A reason row was tapped; it carries its Reason under tag_reason.
             R.id.ll_reason ->{
-                val adapter = rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonsAdapter
+                val adapter = rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonAdapter
                 val selectedReason = v.getTag(R.string.tag_reason) as Reason?
                 adapter.setSelectedReasonId(selectedReason?.reason_id)
                 // The whole list is redrawn so the previous row loses its selected state.

@@ -31,10 +31,10 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
 
     // Created lazily on first use, which comes after the activity is attached. ViewModelProviders
     // returns the same instance for this activity.
-    private val orderScreenViewModel by lazy { ViewModelProviders.of(this).get(OrderScreenViewModelV2::class.java) }
+    private val orderScreenViewModel by lazy { ViewModelProviders.of(this).get(OrdersViewModel::class.java) }
     private val orderDetailViewModel by lazy { ViewModelProviders.of(this).get(OrderDetailViewModel::class.java) }
 
-    fun getViewModel(): OrderScreenViewModelV2 {
+    fun getViewModel(): OrdersViewModel {
         return orderScreenViewModel
     }
 
@@ -68,14 +68,14 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             input["customer_id"] = customerId
             orderScreenViewModel.initPagedList(input)
 
-            orderScreenViewModel.getPagedList()?.observe(
+            orderScreenViewModel.pagedList?.observe(
                 this
             ) {
                     k ->
                 ordersAdapter?.submitList(k)
             }
 
-            orderScreenViewModel.getResponseLiveData()?.observe(this, Observer { response ->
+            orderScreenViewModel.responseLiveData?.observe(this, Observer { response ->
                 handleOrdersResponse(response)
                 if (response != null) {
                     when (response.statusForUI) {

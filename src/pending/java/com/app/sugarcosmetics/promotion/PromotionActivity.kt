@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.cart.coupon.CouponCodeViewModel
+import com.app.sugarcosmetics.homesections.DiscountViewModel
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
@@ -62,8 +62,8 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         ViewModelProviders.of(this).get(PromotionViewModel::class.java)
     }
 
-    val couponCodeViewModel: CouponCodeViewModel by lazy {
-        ViewModelProviders.of((this)).get(CouponCodeViewModel::class.java)
+    val couponCodeViewModel: DiscountViewModel by lazy {
+        ViewModelProviders.of((this)).get(DiscountViewModel::class.java)
     }
 
     // Shared by every instance of this screen. GWPAdapter is a nested class with no link to the

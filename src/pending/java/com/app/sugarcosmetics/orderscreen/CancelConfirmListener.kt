@@ -11,8 +11,8 @@ class CancelConfirmListener(
      * The dialog closes first, then the same status response goes to the activity's confirm
      * handler.
      */
-    override fun onButtonClick(view: View) {
-        OrderCancelDialogFragment.dismiss()
+    override fun onButtonClick(view: View?) {
+        OrderCancelDialogFragment.dismissDialog()
         activity.onTrackOrderDialogConfirm(response)
     }
 

@@ -52,8 +52,8 @@ class CancelOrderResponseObserver(
             super.responseIsOkWithSuccessFromSugarServer()
             // A null message is shown as the text "null", since toString() is called on the
             // nullable value.
-            SingleButtonDialogFragment.show(activity, (response?.message).toString())
-            SingleButtonDialogFragment.setPositiveButton(
+            SingleButtonDialogFragment.addDialog(activity, (response?.message).toString())
+            SingleButtonDialogFragment.showWithButton(
                 DialogLaunchClickListener(activity),
                 "Ok"
             )

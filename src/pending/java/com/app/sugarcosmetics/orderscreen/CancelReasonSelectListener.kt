@@ -15,9 +15,9 @@ class CancelReasonSelectListener(
      * The dialog is dismissed before the cancel call. If no reason was tagged on the view, the
      * reason is null and is passed on as null.
      */
-    override fun onButtonClick(view: View) {
-        OrderCancelDialogFragment.dismiss()
-        val reason = view.getTag(R.string.tag_selected_reason) as Reason?
+    override fun onButtonClick(view: View?) {
+        OrderCancelDialogFragment.dismissDialog()
+        val reason = view?.getTag(R.string.tag_selected_reason) as Reason?
         activity.callOrderCancelApi(response, reason, resbody)
     }
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.SingleButtonDialogFragment
  */
 class DialogLaunchClickListener(private val activity: OrderDetailActivity) :
     SingleButtonDialogFragment.ClickListener {
-    override fun onClick(view: View) {
-        SingleButtonDialogFragment.show(activity)
+    override fun onClick(view: View?) {
+        SingleButtonDialogFragment.showDialog(activity)
     }
 }

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref
 class ProductRatingHttpHandler(
     private val activity: OrderDetailActivity,
     private val lineItem: Line_items?,
-    private val adapter: Ref.ObjectRef<BaseOrderAdapter>
+    private val adapter: Ref.ObjectRef<LineItemsAdapter?>
 ) : SugarHttpHandler() {
     override fun execute() {
         val customerOrderRatingRequest = CustomerOrderRatingRequest(lineItem?.product_id)
         // Response handling, including the edit sheet, only happens if the view model returns a
         // LiveData.
-        activity.getReviewViewModel().getCustomerOrderRating(customerOrderRatingRequest)?.observe(
+        activity.getReviewViewModel().fetchCustRating(customerOrderRatingRequest)?.observe(
             activity,
             ProductRatingObserver(activity, this, lineItem, adapter)
         )

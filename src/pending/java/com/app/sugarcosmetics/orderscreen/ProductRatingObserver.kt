@@ -18,7 +18,7 @@ class ProductRatingObserver(
     activity: OrderDetailActivity,
     handler: ProductRatingHttpHandler,
     private val lineItem: Line_items?,
-    private val adapter: Ref.ObjectRef<BaseOrderAdapter>
+    private val adapter: Ref.ObjectRef<LineItemsAdapter?>
 ) : SugarBlockingUiNetworkObserver<CustRatingResponse, RefreshTokenMainRespone>(activity, handler) {
     override fun responseIsOkWithSuccessFromSugarServer(response: CustRatingResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)

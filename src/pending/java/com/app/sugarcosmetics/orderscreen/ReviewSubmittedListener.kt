@@ -15,7 +15,7 @@ class ReviewSubmittedListener(
         // throws.
         val position = bar?.getTag(R.string.tag_position) as Int
         // Marks that row reviewed, then redraws the whole list.
-        val ordersAdapter = activity.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as BaseOrderAdapter?
+        val ordersAdapter = activity.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as LineItemsAdapter?
         ordersAdapter?.let { it.lineItems?.get(position)!!.product_reviewed = true }
         ordersAdapter?.notifyDataSetChanged()
     }

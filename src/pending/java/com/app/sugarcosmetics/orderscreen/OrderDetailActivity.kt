@@ -1,0 +1,154 @@
+package com.app.sugarcosmetics.orderscreen
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.common.CommonWebViewActivity
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.customview.CustomToast
+import com.app.sugarcosmetics.dialog.PermissionDialog
+import com.app.sugarcosmetics.entity.Menu
+import com.app.sugarcosmetics.entity.orders.OrderDetailResponse
+import com.app.sugarcosmetics.entity.orders.OrderStatusResponse
+import com.app.sugarcosmetics.entity.orders.Reason
+import com.app.sugarcosmetics.entity.orders.Resbody
+import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.review.viewmodel.ReviewViewModel
+import com.app.sugarcosmetics.sugar_customs.SugarActivity
+import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
+import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
+import kotlin.jvm.internal.Ref
+import permissions.dispatcher.PermissionRequest
+
+/**
+ * One order: its packages with their status and products, a tracking link and the cancel flow
+ * (status check, reason dialog, cancel request). The order comes from the list screen under
+ * Constants.Bundle.order_Detail and is reloaded by id.
+ */
+class OrderDetailActivity : SugarActivity(), View.OnClickListener {
+
+    private val orderCancelViewModel by lazy { ViewModelProviders.of(this).get(OrderViewModel::class.java) }
+    private val reviewViewModel by lazy { ViewModelProviders.of(this).get(ReviewViewModel::class.java) }
+    private val orderDetailViewModel by lazy { ViewModelProviders.of(this).get(OrderDetailViewModel::class.java) }
+
+    private var orderDetail: Resbody? = null
+
+    fun getOrderCancelViewModel(): OrderViewModel {
+        return orderCancelViewModel
+    }
+
+    fun getReviewViewModel(): ReviewViewModel {
+        return reviewViewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_order_detail)
+        orderDetail = intent?.extras?.getParcelable(Constants.Bundle.order_Detail)
+        findViewById<RecyclerView>(R.id.recycler_view_products).layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        findViewById<Button>(R.id.textview_track_order).setOnClickListener(this)
+        findViewById<Button>(R.id.textview_cancel_order).setOnClickListener(this)
+        showOrder(orderDetail)
+        orderDetail?.id?.let { loadOrder(it) }
+    }
+
+    // Fetches the order again so the packages and status are current.
+    private fun loadOrder(orderId: Long) {
+        object : SugarHttpHandler() {
+            override fun execute() {
+                orderDetailViewModel.fetchOrderDetail(orderId).observe(
+                    this@OrderDetailActivity,
+                    object : SugarBlockingUiNetworkObserver<OrderDetailResponse, RefreshTokenMainRespone>(
+                        this@OrderDetailActivity,
+                        this
+                    ) {
+                        override fun responseIsOkWithSuccessFromSugarServer(response: OrderDetailResponse?) {
+                            super.responseIsOkWithSuccessFromSugarServer(response)
+                            response?.resbody?.let {
+                                orderDetail = it
+                                showOrder(it)
+                            }
+                        }
+                    })
+            }
+        }.start()
+    }
+
+    private fun showOrder(order: Resbody?) {
+        if (order == null) return
+        findViewById<TextView>(R.id.textview_order_status).text = order.orderStatus
+        val adapter = OrderStatusAdapter2(this, order)
+        findViewById<RecyclerView>(R.id.recycler_view_products).adapter = adapter
+        adapter.submitList(order.orders)
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            R.id.textview_track_order -> openTracking()
+            R.id.textview_cancel_order ->
+                OrderStatusHttpHandler(this, orderDetail?.orderId ?: orderDetail?.id?.toString(), orderDetail).start()
+        }
+    }
+
+    /**
+     * The status check answered. A cancellable order gets the reason dialog: OK cancels with the
+     * picked reason, the other button offers tracking instead. Otherwise the server's message is
+     * shown.
+     */
+    fun showOrderStatusFromCallback(response: OrderStatusResponse?, resbody: Resbody?) {
+        if (response == null) return
+        if (response.resbody?.successful == true && resbody != null) {
+            OrderCancelDialogFragment.showWithOk(CancelReasonSelectListener(this, response, resbody), getString(R.string.title_confirm))
+            OrderCancelDialogFragment.showWithCancel(CancelConfirmListener(this, response), getString(R.string.title_cancel))
+            OrderCancelDialogFragment.show(this, response.resbody.message ?: getString(R.string.title_confirm))
+        } else {
+            CustomToast(this).showMessage((response.resbody?.message).toString())
+        }
+    }
+
+    fun callOrderCancelApi(response: OrderStatusResponse?, reason: Reason?, resbody: Resbody?) {
+        CancelOrderHttpHandler(response, reason, this, resbody).start()
+    }
+
+    fun onTrackOrderDialogConfirm(response: OrderStatusResponse?) {
+        openTracking()
+    }
+
+    // The tracking page is addressed by order_number and shown in the shared web view screen.
+    private fun openTracking() {
+        val menu = Menu(
+            null,
+            "Order Status",
+            "https://order-tracking.example/my-order?order_id=" + orderDetail?.order_number,
+        )
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Intent.menu, menu)
+        val i = Intent(this, CommonWebViewActivity::class.java)
+        i.putExtras(bundle)
+        startActivity(i)
+    }
+
+    fun onCameraDenied() {
+        Toast.makeText(this, "Need camera permission", Toast.LENGTH_SHORT).show()
+    }
+
+    fun onCameraNeverAskAgain() {
+        Toast.makeText(this, "Need camera permission", Toast.LENGTH_SHORT).show()
+    }
+
+    fun onCameraShowRationale(request: PermissionRequest) {
+        val dialog = Ref.ObjectRef<PermissionDialog>()
+        dialog.element = PermissionDialog()
+        dialog.element.setOkListener(PermissionProceedListener(dialog, request))
+        dialog.element.setCancelListener(DismissDialogListener(dialog))
+        dialog.element.show(supportFragmentManager, "javaClass")
+    }
+}

@@ -303,14 +303,14 @@ class ChooseAddresScreenActivity : SugarActivity(),View.OnClickListener {
 
 
     class CancelDialogListener: AlertDialogFragment.ClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View?) {
             AlertDialogFragment.dismiss()
         }
     }
     // Holds the clicked row view so that, on confirmation, it can read the Address from its tag
     // and ask the activity to delete it.
     class DeleteConfirmListener(private val view : View?,private val activity: ChooseAddresScreenActivity): AlertDialogFragment.ClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View?) {
             AlertDialogFragment.dismiss()
             val address = this@DeleteConfirmListener.view?.getTag(R.string.tag_address) as Address?
             val position = if(activity.getAddressList() != null && address != null ) activity.getAddressList()?.indexOf(address) else null

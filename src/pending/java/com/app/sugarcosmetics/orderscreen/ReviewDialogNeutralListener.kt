@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Neutral press only dismisses the shared alert dialog.
  */
 class ReviewDialogNeutralListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismissDialog()
     }
 }

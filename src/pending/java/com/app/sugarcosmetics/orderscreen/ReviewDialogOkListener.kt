@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * OK press only dismisses the shared alert dialog.
  */
 class ReviewDialogOkListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismissDialog()
     }
 }

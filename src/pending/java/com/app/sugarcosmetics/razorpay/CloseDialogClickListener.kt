@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  */
 class CloseDialogClickListener : AlertDialogFragment.ClickListener {
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismissDialog()
     }
 

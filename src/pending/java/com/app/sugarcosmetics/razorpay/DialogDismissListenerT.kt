@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Any click closes the dialog through the static AlertDialogFragment.dismissDialog.
  */
 class DialogDismissListenerT : AlertDialogFragment.ClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         AlertDialogFragment.dismissDialog()
     }
 }

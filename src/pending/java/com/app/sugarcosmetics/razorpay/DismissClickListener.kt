@@ -7,7 +7,7 @@ import android.view.View
  */
 class DismissClickListener(private val cardOfferBottomSheet: CardOfferBottomSheet):
     CardOfferBottomSheet.ClickListener {
-    override fun onClick8(view: View) {
+    override fun onClick(view: View?) {
         cardOfferBottomSheet.dismiss()
     }
 }

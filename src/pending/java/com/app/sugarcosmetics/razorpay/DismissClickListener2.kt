@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Every click dismisses the dialog, whichever view was clicked.
  */
 class DismissClickListener2 : AlertDialogFragment.ClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         AlertDialogFragment.dismiss()
     }
 }

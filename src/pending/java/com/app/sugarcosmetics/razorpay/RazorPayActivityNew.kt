@@ -908,7 +908,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
              // This throws if its id or orderId is null.
              addLastPayment(LastPaymentDetails(userObject?.id!!.toLong(), orderId!!, childrensForMethods))
 
-             paramMap["MID"] = paytmConfig.merchantId.toString()
+             paramMap["MID"] = paytmConfig.mid.toString()
              paramMap["ORDER_ID"] = transactionId
              paramMap["CUST_ID"] = userId
              paramMap["INDUSTRY_TYPE_ID"] = paytmConfig.industryTypeId.toString()

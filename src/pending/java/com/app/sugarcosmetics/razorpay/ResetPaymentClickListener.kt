@@ -6,7 +6,7 @@ class ResetPaymentClickListener(
     private val cardOfferBottomSheet: CardOfferBottomSheet,
     private val razorPayActivity: RazorPayActivityNew
 ): CardOfferBottomSheet.ClickListener {
-    override fun onClick8(view: View) {
+    override fun onClick(view: View?) {
         cardOfferBottomSheet.dismiss()
         // Drop the applied offer: restore the total and remove the offer row
         razorPayActivity.cart?.invoice?.total =

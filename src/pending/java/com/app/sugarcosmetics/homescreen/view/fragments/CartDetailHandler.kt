@@ -10,7 +10,7 @@ SugarHttpHandler(context,R.id.container) {
 
         override fun execute() {
             val returnDataFromApi =
-                fragment.getCartViewModel().getCartDetail(CartQuantity())
+                fragment.cartViewModel().getCartDetail(CartQuantity())
             // The fragment itself, not its view lifecycle, owns this observation. A null LiveData
             // skips observing entirely.
             returnDataFromApi?.observe(

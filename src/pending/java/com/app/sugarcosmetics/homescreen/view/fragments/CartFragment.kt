@@ -328,7 +328,7 @@ class CartFragment : Fragment() {
 
 
     class ClickListener: AlertDialogFragment.ClickListener {
-        override fun onClick2(view: View) {
+        override fun onClick(view: View?) {
             // The second button only closes the dialog.
             AlertDialogFragment.dismiss()
         }
@@ -336,8 +336,8 @@ class CartFragment : Fragment() {
 
     class QuantityIncrementListener(private val view: View) :
         DeleteItemsDialog.ClickCallback{
-        override fun onClick3(view1: View) {
-            DeleteItemsDialog.dismiss()
+        override fun onClick(view1: View?) {
+            DeleteItemsDialog.dismissDialog()
             // After the dialog is confirmed, the picker value is raised by exactly one. The view
             // given to the listener must contain both number_picker and decrement.
             view.findViewById<NumberPicker>(R.id.number_picker).value = view.findViewById<NumberPicker>(R.id.number_picker).value + 1

@@ -14,7 +14,7 @@ class CartFragmentExecuteHandler(private val fragment : CartFragment, activity :
      * null LiveData means nothing is observed.
      */
     override fun execute() {
-        val liveData = fragment.getCartViewModel().getCartDetail(CartQuantity())
+        val liveData = fragment.cartViewModel().getCartDetail(CartQuantity())
         if (liveData != null) {
             liveData.observe(fragment.viewLifecycleOwner, CartFragmentExecuteObserver(
                 fragment, fragment.requireView().findViewById(

@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.entity.product.Product
  */
 class CartProductClickListener(private val productView: View,
                                private val fragment: CartFragment): DeleteItemsDialog.ClickCallback {
-    override fun onClick3(view: View) {
+    override fun onClick(view: View?) {
         // The dialog closes before the type check, so it closes even when no branch matches.
         DeleteItemsDialog.dismissDialog()
         // The cast throws if the tag is missing or holds something other than a Product.

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.DeleteItemsDialog
 import com.app.sugarcosmetics.homescreen.view.adapter.CartFragmentAdapter
 
 class CartVariantsClickListener(private val fragment: CartFragment) : DeleteItemsDialog.ClickCallback {
-    override fun onClick3(view: View) {
+    override fun onClick(view: View?) {
         (fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_variants).adapter as CartFragmentAdapter).notifyDataSetChanged()
         DeleteItemsDialog.dismissDialog()
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.app.sugarcosmetics.customview.CvvDialogFragment
 
 class CvvEmptyListener : CvvDialogFragment.CvvClickListener {
-    override fun onClick5(view: View, cvv: String) {
+    override fun onClick(view: View?, cvv: String) {
         // Only closes the CVV dialog; the entered value is dropped.
         CvvDialogFragment.dismissDialog()
 

@@ -9,7 +9,7 @@ class FreeDraftOrderHandler(
 ) : SugarHttpHandler() {
     override fun execute() {
         // requireActivity throws if the fragment is not attached when the request starts.
-        CartFragment.orderViewModel(fragment).createFreeOrder(order)
+        CartFragment.orderViewModel(fragment).placeOrder(order)
             ?.let { it.observe(fragment, FreeDraftOrderObserver(this, fragment,fragment.requireActivity())) }
     }
 }

@@ -8,7 +8,7 @@ class GwpDialogDismissListener : DeleteItemsDialog.ClickCallback {
     /**
      * Closes the delete dialog and leaves the gift product in the cart.
      */
-    override fun onClick3(view: View) {
-        DeleteItemsDialog.dismiss()
+    override fun onClick(view: View?) {
+        DeleteItemsDialog.dismissDialog()
     }
 }

@@ -11,8 +11,8 @@ class GwpRemoveListener(
     private val fragment: CartFragment,
     ) : DeleteItemsDialog.ClickCallback {
 
-    override fun onClick3(view: View) {
-        DeleteItemsDialog.dismiss()
+    override fun onClick(view: View?) {
+        DeleteItemsDialog.dismissDialog()
         val bundleValue = taggedView.getTag(R.string.tag_clicked_gwp_product)
         // This is a hard cast, so a missing or non-Product tag throws after the dialog has already
         // closed.

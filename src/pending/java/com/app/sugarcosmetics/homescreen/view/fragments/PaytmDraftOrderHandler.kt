@@ -8,7 +8,7 @@ class PaytmDraftOrderHandler(val fragment: CartFragment,private val order: Draft
     override fun execute() {
         // A null LiveData means no request is observed. The observer receives this handler and the
         // address to pass on.
-        CartFragment.orderViewModel(fragment).createPaytmDraftOrder(order)?.let {
+        CartFragment.orderViewModel(fragment).fetchChecksum(order)?.let {
             it.observe(fragment
             ,PaytmDraftOrderObserver(this,fragment,address,fragment.activity))
         }

@@ -12,7 +12,7 @@ class PincodeVerificationHandler(
     override fun execute() {
         // pincodeId may be null and is passed on unchanged. This observer gets the activity but
         // not the fragment.
-        fragment.pincodeViewModel().verifyPincode(pincodeId)?.let {
+        pincodeId?.let { fragment.pincodeViewModel().getPincode(it) }?.let {
             it.observe(
                 fragment, PincodeVerificationObserver(
                     this, address, cart, fragment.activity

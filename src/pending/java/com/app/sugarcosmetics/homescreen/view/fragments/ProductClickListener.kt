@@ -9,7 +9,7 @@ class ProductClickListener(
     private val taggedView: View,
     private val fragment: CartFragment
 ) : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismiss()
         // The product is read from the tag at click time. A missing or non-Product tag passes null
         // on.

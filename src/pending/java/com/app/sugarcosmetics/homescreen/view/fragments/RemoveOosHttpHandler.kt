@@ -8,6 +8,6 @@ class RemoveOosHttpHandler(private val oos: RemoveOOS?, private val cartFragment
     override fun execute() {
             // A null oos sends no request. products goes to the observer unchanged and may be
             // null.
-            oos?.let { cartFragment.cartViewModel.removeOosProduct(it)?.observe(cartFragment, RemoveOosObserver(this, cartFragment, products, cartFragment.activity)) }
+            oos?.let { cartFragment.cartViewModel().removeOosProduct(it)?.observe(cartFragment, RemoveOosObserver(this, cartFragment, products, cartFragment.activity)) }
     }
 }

@@ -7,6 +7,6 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 class RemoveProductWithKitHttpHandler(private val cartFragment: CartFragment, private val kit: ProductWithKit, private val product: Product) : SugarHttpHandler() {
     override fun execute() {
         // Passes itself to the observer. If the view model returns null, nothing is observed.
-        cartFragment.cartViewModel.removeProductWithKit(kit)?.observe(cartFragment, RemoveProductWithKitObserver(this, cartFragment, product, cartFragment.activity))
+        cartFragment.cartViewModel().removeProductWithKit(kit)?.observe(cartFragment, RemoveProductWithKitObserver(this, cartFragment, product, cartFragment.activity))
     }
 }

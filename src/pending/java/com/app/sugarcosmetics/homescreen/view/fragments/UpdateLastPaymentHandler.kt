@@ -19,7 +19,7 @@ class UpdateLastPaymentHandler(private val fragment: CartFragment,
      * used.
      */
     override fun execute() {
-        val lastPaymentLiveData = fragment.lastPaymentViewModel.getLastPayment(selectedMode.element)
+        val lastPaymentLiveData = fragment.lastPaymentViewModel.fetchLastPayment(selectedMode.element)
         // The activity, not the fragment, owns this observer. fragment.activity must be a non-null
         // AppCompatActivity.
         lastPaymentLiveData.observe(

@@ -26,7 +26,7 @@ class AddProductWithSwatchesObserver(handler: AddProductWithSwatchesHandler,
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Runs after the base success handling. fragment.activity must be a SugarActivity for the
         // home pager refresh.
-        fragment.onProductAddedToCart(product)
+        fragment.refreshCart()
         (fragment.activity as SugarActivity).notifyDataSetChangedForHomeScreenPager()
     }
 }

@@ -25,7 +25,7 @@ class AddSingleProductObserver(handler: AddSingleProductHandler, private val fra
         super.responseIsOkWithSuccessFromSugarServer(response)
         // The fragment hears of the product first, then the home pager refreshes. The cast needs a
         // SugarActivity.
-        fragment.onProductAddedToCart(product)
+        fragment.refreshCart()
         (fragment.activity as SugarActivity).notifyDataSetChangedForHomeScreenPager()
     }
 }

@@ -19,6 +19,6 @@ class ApplyForGwpObserver(handler: ApplyForGwpHandler, val fragment: CartFragmen
      */
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        fragment.updateCartDetails(cartDetailResponse)
+        fragment.setCartDetails(cartDetailResponse)
     }
 }

@@ -15,6 +15,6 @@ private val fragment : CartFragment, activity : FragmentActivity?) : SugarBlocki
 
     override fun responseIsOkWithSuccessFromSugarServer(response: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(response)
-        fragment.onCartDetailReceived(response)
+        fragment.setCartDetails(response)
     }
 }

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.CvvDialogFragment
 class CvvEmptyListener : CvvDialogFragment.CvvClickListener {
     override fun onClick(view: View?, cvv: String) {
         // Only closes the CVV dialog; the entered value is dropped.
-        CvvDialogFragment.dismissDialog()
+        CvvDialogFragment.dismiss()
 
     }
 

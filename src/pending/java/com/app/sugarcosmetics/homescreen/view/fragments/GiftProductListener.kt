@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.entity.product.Product
 
 class GiftProductListener(private val sheet : GwpBottomSheet, private val fragment : CartFragment) : GwpBottomSheet.GwpClickListener() {
 
-    override fun onApply(product: Product?) {
+    override fun onApply(product: Product) {
         // A null product does nothing and leaves the sheet open. Otherwise the first variant is
         // sent with a quantity of 1.
         product?.let {

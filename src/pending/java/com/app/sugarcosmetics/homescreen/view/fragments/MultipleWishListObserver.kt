@@ -27,8 +27,8 @@ class MultipleWishListObserver(handler: MultipleWishListHandler,
         // The cart details are updated from the response before the cart refreshes and the moved
         // products are reported.
         super.responseIsOkWithSuccessFromSugarServer(response)
-        fragment.updateCartDetails(response)
-        fragment.refreshCartAfterWishList()
+        fragment.setCartDetails(response)
+        fragment.refreshCartView()
         fragment.onProductsMovedToWishList(products)
     }
 }

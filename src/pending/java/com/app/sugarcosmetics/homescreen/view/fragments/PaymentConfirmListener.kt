@@ -14,7 +14,7 @@ class PaymentConfirmListener(private val fragment: CartFragment, private val car
 
         fragment.placeOrder(fragment.selectedPaymentOption(),cart,address.element)
 
-        CvvDialogFragment.dismissDialog()
+        CvvDialogFragment.dismiss()
 
     }
 

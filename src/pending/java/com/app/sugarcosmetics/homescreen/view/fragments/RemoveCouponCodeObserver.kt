@@ -22,6 +22,6 @@ class RemoveCouponCodeObserver(handler: RemoveCouponCodeHandler,
         WebEngageTracker.trackRemoveCode(fragment.activity as AppCompatActivity, couponCode, subtotal?.toDouble())
         AnalyticsEvents.trackPriceFilter(fragment.activity as AppCompatActivity, couponCode, subtotal?.toDouble())
         // updateCart receives the response even when it is null.
-        fragment.updateCart(response)
+        fragment.setCartDetails(response)
     }
 }

@@ -20,7 +20,7 @@ class RemoveGiftCardObserver(sugarHttpHandler: RemoveGiftCardHttpHandler, privat
 ) {
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        cartFragment.applyCartResponse(cartDetailResponse)
+        cartFragment.setCartDetails(cartDetailResponse)
 
         var cutomToast = CustomToast(cartFragment.activity as AppCompatActivity)
         // A null message shows as the text "null", because toString is called on the nullable

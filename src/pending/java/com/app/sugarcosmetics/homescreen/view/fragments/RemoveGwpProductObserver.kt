@@ -19,6 +19,6 @@ class RemoveGwpProductObserver(sugarHttpHandler: RemoveGwpProductHttpHandler,
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
         // Runs after the base class handling, so the fragment applies the server cart only on
         // success.
-        cartFragment.applyCartResponse(cartDetailResponse)
+        cartFragment.setCartDetails(cartDetailResponse)
     }
 }

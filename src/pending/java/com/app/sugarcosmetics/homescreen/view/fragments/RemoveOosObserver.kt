@@ -18,7 +18,7 @@ class RemoveOosObserver(sugarHttpHandler: RemoveOosHttpHandler, private val cart
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
         // The server cart is applied first, and the view is refreshed before out-of-stock items
         // are removed locally.
-        cartFragment.applyCartResponse(cartDetailResponse)
+        cartFragment.setCartDetails(cartDetailResponse)
         cartFragment.refreshCartView()
         cartFragment.removeOutOfStockItems(products)
 

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHandler, private val cartFragment: CartFragment, private val product: Product, activity: FragmentActivity?) : SugarBlockingUiNetworkObserver<CartDetailResponse, RefreshTokenMainRespone>(activity as AppCompatActivity, sugarHttpHandler) {
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        cartFragment.applyCartResponse(cartDetailResponse)
+        cartFragment.setCartDetails(cartDetailResponse)
 
         var cutomToast = CustomToast(cartFragment.activity as AppCompatActivity)
         // A null message shows as the text "null", because toString is called on the nullable

@@ -110,7 +110,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         super.onResume()
         // Runs on every return to this screen, so the list refreshes after the add or update
         // screens close. It is skipped when there is no session token.
-        SessionManager.instance.getSessionToken()?.let {
+        SessionManager.getSessionToken()?.let {
             fetchCustomerAddress(it)
         }
     }
@@ -126,7 +126,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                      // stale rows.
                      override fun responseIsNull() {
                          super.responseIsNull()
-                         addressAdapter?.f(null)
+                         addressAdapter?.submitList(null)
                      }
 
                      override fun responseIsOkWithFailFromSugarServer(addresses: GetAddresses?) {
@@ -134,14 +134,14 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                          Snackbar.make(findViewById<FloatingActionButton>(R.id.fab_add_address),addresses?.message.toString(),
                              Snackbar.LENGTH_LONG).show()
                          /** Got resbody success false*/
-                         addressAdapter?.f(addresses?.resbody)
+                         addressAdapter?.submitList(addresses?.resbody)
                      }
 
                      override fun responseIsOkWithSuccessFromSugarServer(addresses: GetAddresses?) {
                          super.responseIsOkWithSuccessFromSugarServer(addresses)
                          // The blocking holder shown in onPreExecute is hidden here on success.
                          findViewById<LinearLayout>(R.id.layout_holder).visibility = View.GONE
-                         addressAdapter?.f(addresses?.resbody)
+                         addressAdapter?.submitList(addresses?.resbody)
                          // A null resbody makes this null, which falls to the run branch and shows
                          // the list instead of the empty state.
                          addressesEmpty = addresses?.resbody?.isEmpty()
@@ -190,7 +190,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         // Only results from the request code used in startActivityForResult trigger a reload. A
         // missing extra counts as false, so nothing is refetched.
         if (resultCode == RESULT_OK && requestCode == Constants.RequestCode.requestCode) {
-            val result = data?.getBooleanExtra(Constants.Intent.Is_Address_Added_Successfully, false)
+            val result = data?.getBooleanExtra(Constants.Intent.is_Address_Added_Successfully, false)
             /** Check for is address added*/
             result?.let {
                 if (it) {

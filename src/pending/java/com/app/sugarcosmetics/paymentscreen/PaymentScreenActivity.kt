@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -35,8 +35,8 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import kotlinx.android.synthetic.main.activity_payment_screen.*
 
 class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    private val viewModel: PaymentScreenViewmodel by lazy {
-        ViewModelProviders.of(this).get(PaymentScreenViewmodel::class.java)
+    private val viewModel: PaymentViewModel by lazy {
+        ViewModelProviders.of(this).get(PaymentViewModel::class.java)
     }
     private var productAdapter: ProductAdapter? = null
 

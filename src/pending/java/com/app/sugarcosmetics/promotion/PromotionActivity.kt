@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.cart.coupon.CouponCodeViewModel
+import com.app.sugarcosmetics.homesections.DiscountViewModel
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
@@ -62,8 +62,8 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         ViewModelProviders.of(this).get(PromotionViewModel::class.java)
     }
 
-    val couponCodeViewModel: CouponCodeViewModel by lazy {
-        ViewModelProviders.of((this)).get(CouponCodeViewModel::class.java)
+    val couponCodeViewModel: DiscountViewModel by lazy {
+        ViewModelProviders.of((this)).get(DiscountViewModel::class.java)
     }
 
     // Shared by every instance of this screen. GWPAdapter is a nested class with no link to the
@@ -586,7 +586,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
-            toolbar.x(R.menu.menu_close_rounded)
+            toolbar.inflateMenu(R.menu.menu_close_rounded)
             toolbar.setTitle("Terms & Conditions")
             toolbar.setOnMenuItemClickListener(this)
 
@@ -601,11 +601,11 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 val tnCareaHeight = height - (height / 3)
 
                 contentView?.nv?.layoutParams?.height = tnCareaHeight
-                bottomSheetBehavior.u0(tnCareaHeight)
+                bottomSheetBehavior.setPeekHeight(tnCareaHeight)
             } else {
                 // If there are no display metrics, a fixed 360dp height is used instead.
                 contentView?.nv?.layoutParams?.height = resources.getDimensionPixelSize(R.dimen.three_sixty_dp)
-                bottomSheetBehavior.u0(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
+                bottomSheetBehavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.three_sixty_dp))
             }
 
             val bundle = arguments

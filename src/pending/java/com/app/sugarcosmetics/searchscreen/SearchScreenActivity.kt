@@ -20,7 +20,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.lifecycle.f0
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.ablanco.zoomy.DoubleTapListener
 import com.ablanco.zoomy.LongPressListener
@@ -58,7 +58,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.paging.PagedList
 
-class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
+class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOwner , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
 
     private var searchResponse: SearchResponse? = null
     private var searchView: SearchView? = null
@@ -199,7 +199,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
     private fun observeSearchResults() {
         searchViewModel.getPagedResults()?.observe(this, object : Observer<PagedList<Results>?> {
             override fun onChanged(results: PagedList<Results>?) {
-                adapter?.f(results)
+                adapter?.submitList(results)
 
                 // A null list and an empty list are treated the same. Both show the empty state
                 // and slide the filter bar down by its own height before hiding it.
@@ -290,7 +290,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
         var adapter: SearchAdapter =
             findViewById<RecyclerView>(R.id.recycler_view_search).adapter as SearchAdapter
         var result: Results? = null
-        adapter.c()?.toCollection(ArrayList<Results>())?.let {
+        adapter.currentList?.toCollection(ArrayList<Results>())?.let {
             collection ->
             for (res in collection) {
                 if (res.id == results?.id) {
@@ -475,7 +475,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                 sortItems.add(SortType("Price - high to low", "-discounted_price"))
                 sortItems.add(SortType("Price - low to high", "discounted_price"))
 
-                val sortBottomSheet = SortBottomSheet.newInstance(sortItems, selectedSort)
+                val sortBottomSheet = SortBottomSheet.create(sortItems, selectedSort)
                 sortBottomSheet.show(supportFragmentManager, SortBottomSheet::class.java.name)
                 sortBottomSheet.setDoneListener(SortSelectionListener(sortBottomSheet, this@SearchScreenActivity))
             }
@@ -524,7 +524,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
             R.id.image_view_wishlist -> {
                 // A session token means the user is logged in and goes straight to the wishlist. A
                 // device id alone means a guest, who gets a login prompt instead.
-                SessionManager.instance.notifySessionState(
+                SessionManager.notifySessionState(
                     this,
                     object : SessionCallback {
                         override fun onSessionTokenReady(sessionToken: String) {
@@ -584,7 +584,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                 } else if (button?.text.toString() == button?.resources?.getString(R.string.title_notify_me)) {
                     // Guests get a login prompt. Logged-in users send a notify request with their
                     // stored email.
-                    SessionManager.instance.notifySessionState(this@SearchScreenActivity, object :
+                    SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
                         override fun onSessionTokenReady(sessionToken: String) {
                             val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
@@ -612,7 +612,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
             }
 
             R.id.button_remove_wishlist -> {
-                SessionManager.instance.notifySessionState(this, object : SessionCallback {
+                SessionManager.notifySessionState(this, object : SessionCallback {
                     override fun onSessionTokenReady(sessionToken: String) {
                         val result: Results? = v?.getTag(R.string.tag_wish_list) as Results?
                         val variants = result?.variants?.get(0)
@@ -630,9 +630,9 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , f0 , Observ
                     override fun onDeviceIdReady(deviceId: String) {
                         val alertDialogFragment = AlertDialogFragment.Companion
                         alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
-                        alertDialogFragment.setOkListener(WishlistItemLoginListener(this@SearchScreenActivity))
+                        alertDialogFragment.setOkListener(TopNavClickListener(this@SearchScreenActivity))
                         alertDialogFragment.setCancelListener(
-                            WishlistItemCancelListener()
+                            DefaultClickListener()
                         )
                     }
                 })

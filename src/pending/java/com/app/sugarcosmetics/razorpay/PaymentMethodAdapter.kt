@@ -235,10 +235,10 @@ class PaymentMethodAdapter(
                     method.id = 6
                 }
                 if (selectedId == (method?.id)) {
-                    holder.binding.upiAppsPanel.g(true)
+                    holder.binding.upiAppsPanel.expand(true)
 
                 } else {
-                    holder.binding.upiAppsPanel.c(true)
+                    holder.binding.upiAppsPanel.collapse(true)
 
                 }
             }
@@ -279,9 +279,9 @@ class PaymentMethodAdapter(
                         UpiAdapter(clickListener, method?.list, viewItem10)
                 }
                 if (selectedId == (method?.id)) {
-                    holder.binding.expandableLayout.g(true)
+                    holder.binding.expandableLayout.expand(true)
                 } else {
-                    holder.binding.expandableLayout.c(true)
+                    holder.binding.expandableLayout.collapse(true)
                 }
             }
 
@@ -314,9 +314,9 @@ class PaymentMethodAdapter(
                 holder.binding.saveCardCheckBox.setOnCheckedChangeListener(razorPayActivityNew)
                 holder.binding.submitButton.setOnClickListener(clickListener)
                 if (selectedId == (method?.id)) {
-                    holder.binding.expandableDetails.g(true)
+                    holder.binding.expandableDetails.expand(true)
                 } else {
-                    holder.binding.expandableDetails.c(true)
+                    holder.binding.expandableDetails.collapse(true)
                 }
             }
 
@@ -343,9 +343,9 @@ class PaymentMethodAdapter(
                 holder.binding.checkBox.setOnCheckedChangeListener(razorPayActivityNew)
                 holder.binding.submitButton.setOnClickListener(clickListener)
                 if (selectedId == (method?.id)) {
-                    holder.binding.expandableLayout.g(true)
+                    holder.binding.expandableLayout.expand(true)
                 } else {
-                    holder.binding.expandableLayout.c(true)
+                    holder.binding.expandableLayout.collapse(true)
                 }
             }
 
@@ -373,12 +373,12 @@ class PaymentMethodAdapter(
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
                 if (selectedId == (method?.id)) {
-                    holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).g(
+                    holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).expand(
                         true
                     )
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -421,12 +421,12 @@ class PaymentMethodAdapter(
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
                 if (selectedId == (method?.id)) {
-                    holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).g(
+                    holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet).expand(
                         true
                     )
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_wallet)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -466,10 +466,10 @@ class PaymentMethodAdapter(
                 }
                 if (selectedId == (method?.id)) {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_pay_later)
-                        .g(true)
+                        .expand(true)
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_pay_later)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -506,10 +506,10 @@ class PaymentMethodAdapter(
                 }
                 if (selectedId == (method?.id)) {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cardless_emi)
-                        .g(true)
+                        .expand(true)
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cardless_emi)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -535,10 +535,10 @@ class PaymentMethodAdapter(
                 }
                 if (selectedId == (method?.id)) {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking)
-                        .g(true)
+                        .expand(true)
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -582,10 +582,10 @@ class PaymentMethodAdapter(
                 }
                 if (selectedId == (method?.id)) {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking)
-                        .g(true)
+                        .expand(true)
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_netbanking)
-                        .c(true)
+                        .collapse(true)
                 }
             }
 
@@ -622,10 +622,10 @@ class PaymentMethodAdapter(
                 // equals selectedId.
                 if (selectedId == (method?.id)) {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod)
-                        .g(true)
+                        .expand(true)
                 } else {
                     holder.itemView.findViewById<ExpandableLayout>(R.id.expandable_layout_cod)
-                        .c(true)
+                        .collapse(true)
                 }
             }
             is CredPayViewHolder -> {

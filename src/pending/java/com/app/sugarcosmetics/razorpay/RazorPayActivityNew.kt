@@ -2445,7 +2445,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                 R.id.child_layout_available -> {
 
-                    view.findViewById<ExpandableLayout>(R.id.expandable_layout)?.g(true)
+                    view.findViewById<ExpandableLayout>(R.id.expandable_layout)?.expand(true)
 
                     val type = view.getTag(R.string.tag_payment_type) as String?
                     val mode = view.getTag(R.string.tag_payment_mode) as String?

@@ -1,4 +1,4 @@
-// Stand-in for the data-binding validator (br.com.ilhasoft.support:validation, JitPack only, not served): checks every shown field of a binding against the rules its layout bound, shows each failing field's error and clears the others.
+// Stand-in for the data-binding validator (br.com.ilhasoft.support:validation, JitPack only, not served): checks the fields of a binding against the rules its layout bound, shows the first failing field's error and clears the errors of the valid ones before it.
 package br.com.ilhasoft.support.validation;
 
 import android.view.View;
@@ -20,11 +20,13 @@ public class Validator {
         this.target = target;
     }
 
-    /** True when every shown field passes all its rules; each field shows the message of its first failing rule. */
+    /**
+     * True when every field passes all its rules. As the library's default field mode does, fields are checked in
+     * layout order and checking stops at the first invalid one, which shows the message of its first failing rule;
+     * a valid field's error is cleared.
+     */
     public boolean validate() {
-        boolean allValid = true;
         for (TextView view : fieldsWithRules(target.getRoot())) {
-            if (!view.isShown()) continue;
             String error = null;
             for (Rule rule : EditTextHandler.getRules(view).values()) {
                 if (!rule.isValid(view)) {
@@ -34,12 +36,11 @@ public class Validator {
             }
             if (error != null) {
                 EditTextHandler.setError(view, error);
-                allValid = false;
-            } else {
-                EditTextHandler.removeError(view);
+                return false;
             }
+            EditTextHandler.removeError(view);
         }
-        return allValid;
+        return true;
     }
 
     private static List<TextView> fieldsWithRules(View root) {

@@ -49,8 +49,7 @@ public final class EditTextHandler {
     }
 
     private static TextInputLayout textInputLayout(TextView view) {
-        ViewParent p = view.getParent();
-        for (int i = 0; i < 2 && p != null; i++, p = p.getParent()) {
+        for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
             if (p instanceof TextInputLayout) return (TextInputLayout) p;
         }
         return null;

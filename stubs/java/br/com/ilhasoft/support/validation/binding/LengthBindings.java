@@ -18,7 +18,7 @@ public final class LengthBindings {
         EditTextHandler.putRule(view, "empty", new Rule(errorMessage != null ? errorMessage : "This field is required") {
             @Override
             public boolean isValid(TextView v) {
-                return v.getText().toString().trim().length() > 0;
+                return v.getText().length() > 0;
             }
         });
     }

@@ -25,7 +25,7 @@ class FetchReferralRepository : TypedRequest<FetchReferralRequest, FetchReferral
         val liveData: SugarNetworkLiveData<FetchReferralResponse> =
             SugarNetworkLiveData<FetchReferralResponse>()
         val call =
-            NetworkClient.getService(this, SugarApi::class.java).fetchReferrals(headers, request)
+            NetworkClient.createLenientService(this, SugarApi::class.java).fetchReferrals(headers, request)
         call.enqueue(
             FetchReferralCallback(
                 liveData,

@@ -17,7 +17,7 @@ class ReferralCodeRepository : TypedRequest<ReferralCodeRequest, ReferralCodeRes
     ): SugarNetworkLiveData<ReferralCodeResponse> {
         val liveData: SugarNetworkLiveData<ReferralCodeResponse> =
             SugarNetworkLiveData<ReferralCodeResponse>()
-        val service = NetworkClient.getService(this, SugarApi::class.java)
+        val service = NetworkClient.createLenientService(this, SugarApi::class.java)
         System.out.println("Req : $request")
         val call = service.getReferralCode(headers, request)
         call.enqueue(

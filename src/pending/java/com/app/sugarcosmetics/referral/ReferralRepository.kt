@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.referral
 
 import com.app.sugarcosmetics.entity.referral.ReferralCodeResponse
-import com.app.sugarcosmetics.entity.referral.ReferralNetworkRepository
+import com.app.sugarcosmetics.request.BaseRequest
 import com.app.sugarcosmetics.entity.referral.ReferralRequest
 import com.app.sugarcosmetics.network.NetworkClient
 import com.app.sugarcosmetics.network.SugarApi
@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  * Requests a referral code through requestReferralCode. Shares the path "referrals" with the other
  * referral repositories.
  */
-class ReferralRepository : ReferralNetworkRepository<ReferralRequest, ReferralCodeResponse>() {
+class ReferralRepository : BaseRequest<ReferralRequest, ReferralCodeResponse>() {
     /**
      * The LiveData is returned before the call completes. ReferralRepositoryCallback fills it in
      * later, on both success and failure.
@@ -21,7 +21,7 @@ class ReferralRepository : ReferralNetworkRepository<ReferralRequest, ReferralCo
     ): SugarNetworkLiveData<ReferralCodeResponse> {
         val liveData: SugarNetworkLiveData<ReferralCodeResponse> =
             SugarNetworkLiveData<ReferralCodeResponse>()
-        val service = NetworkClient.getService(this, SugarApi::class.java)
+        val service = NetworkClient.createLenientService(this, SugarApi::class.java)
         System.out.println("Req : $request")
         val call = service.requestReferralCode(headers, request)
         call.enqueue(

@@ -90,7 +90,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
         // The dialog stays up while the refresh runs; its result comes back through
         // submitResponseOfTokenRefreshWebCall.
         val refreshTokenManager = RefreshTokenManager(appCompatActivity)
-        refreshTokenManager.requestRefreshToken(object : RefreshTokenCallback {
+        refreshTokenManager.requestRefreshToken(object : RefreshTokenCallback() {
             override fun onComplete(response: RefreshTokenMainRespone?) {
                 submitResponseOfTokenRefreshWebCall(response as RefreshTokenResponse?)
             }
@@ -174,7 +174,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
      * A LOADING emission only shows the dialog. Other responses dispatch on responseCode, and
      * codes other than 200, 401 and 400 are ignored.
      */
-    override fun onChanged(response: Response?) {
+    override fun onChanged(response: Response) {
 
         if (response != null) {
             if (response!!.statusId != null) {

@@ -31,7 +31,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
      */
     private var retry: Boolean? = sugarHttpHandler.retryVal
 
-    override fun onChanged(response: Response?) {
+    override fun onChanged(response: Response) {
         if (response != null) {
             if (response.statusId != LOADING) {
                 when (response.responseCode) {
@@ -90,7 +90,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
      */
     open fun responseIsUnAuthorized() {
         val refreshTokenManager = RefreshTokenManager(appCompatActivity)
-        refreshTokenManager.requestRefreshToken(object : RefreshTokenCallback {
+        refreshTokenManager.requestRefreshToken(object : RefreshTokenCallback() {
             override fun onComplete(response: RefreshTokenMainRespone?) {
                 // Unchecked cast: the callback's RefreshTokenMainRespone is passed on as
                 // RefreshTokenResponse.

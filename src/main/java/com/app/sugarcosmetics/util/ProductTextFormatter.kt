@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.util
 
+import kotlin.math.roundToInt
 import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
@@ -26,7 +27,7 @@ class ProductTextFormatter {
             val can = mrp
             val fori = (can.toDouble() - oripr)
             val nPer = fori * 100 / can.toDouble()
-            textView.text = "(" + kotlin.z.a.a(nPer) + "\t" + "% Off)"
+            textView.text = "(" + nPer.roundToInt() + "\t" + "% Off)"
             textView.visibility = VISIBLE
         } else {
             textView.text = ""

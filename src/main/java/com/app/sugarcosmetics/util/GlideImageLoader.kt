@@ -4,7 +4,7 @@ import android.widget.ImageView
 
 import com.app.sugarcosmetics.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.m0
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -16,16 +16,16 @@ class GlideImageLoader {
         try {
             Glide.with(view.context)
                 .load(url)
-                .k()
-                .m0(true)
+                .dontAnimate()
+                .skipMemoryCache(true)
                 .apply(
                     RequestOptions.bitmapTransform(
-                        m0(
+                        RoundedCorners(
                             view.resources.getDimensionPixelSize(R.dimen.eight_dp)
                         )
                     )
                 )
-                .c0(R.drawable.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(view)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -36,8 +36,8 @@ class GlideImageLoader {
         try {
             Glide.with(view.context)
                 .load(url)
-                .m0(true)
-                .c0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_placeholder)
                 .into(view)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -35,8 +35,8 @@ object FragmentHelper {
             if (fragment == null) return
             val fragmentManager = appCompatActivity.supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
-            fragmentTransaction.r(id, fragment, tag)
-            fragmentTransaction.i()
+            fragmentTransaction.replace(id, fragment, tag)
+            fragmentTransaction.commit()
         } catch (e: Exception) {
         }
     }
@@ -53,8 +53,8 @@ object FragmentHelper {
             if (fragment != null) {
                 val fragManager = appCompatActivity.supportFragmentManager
                 val trans = fragManager.beginTransaction()
-                trans.p(fragment)
-                trans.i()
+                trans.remove(fragment)
+                trans.commit()
             }
         } catch (e: Exception) {
         }

@@ -256,7 +256,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 return
             }
             FwSDK.getFeedClient().setCurrentVideo(currentVideo.encodedId)
-            markVideoViewed(currentVideo.encodedId, currentVideo.autoplay)
+            markVideoViewed(currentVideo.encodedId, currentVideo.autoPlay)
         }
     }
 

@@ -758,8 +758,8 @@ object FwSDK: CoroutineScope {
         }
         when (eventType) {
             "engagement:click_cta" -> if (video != null) {
-                jsonObject.put("action_type", video.actionType?.toLowerCase())
-                jsonObject.put("action_url", video.actionUrl)
+                jsonObject.put("action_type", video.callToActionType?.toLowerCase())
+                jsonObject.put("action_url", video.callToActionUrl)
                 jsonObject.put("oauth_app_uid", clientId)
                 jsonObject.put("_video_id", video.id)
                 jsonObject.put("play_uid", embedInstance?.playUid)

@@ -208,14 +208,14 @@ fun parseVideo(nodeObject: JSONObject): Video {
     val height = videoFile?.height ?: 0
 
     return Video(
-            id = "",
+            id = id,
             badge = badge,
             fileUrl = fileUrl,
             engagementUrl = engagementUrl,
             quotedEngagementUrl = null,
-            videoId = id,
+            encodedId = id,
             channel_id = null,
-            type = type,
+            videoType = type,
             title = title,
             description = "",
             creator = creator,
@@ -224,17 +224,17 @@ fun parseVideo(nodeObject: JSONObject): Video {
             height = height,
             frameRate = 0,
             views = views,
-            posterUrl = posterUrl,
+            thumbnailUrl = posterUrl,
             duration = 0,
             metaData = null,
-            reveal = reveal,
+            revealType = reveal,
             callToActionType = callToActionType,
             callToActionTypeTranslation = callToActionTypeTranslation,
             callToActionUrl = url,
             trackUrl = trackUrl,
             muted = false,
             posters = posters,
-            productMap = productMap,
+            products = productMap,
             livestream = livestream
     )
 }

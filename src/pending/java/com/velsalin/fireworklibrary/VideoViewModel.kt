@@ -99,7 +99,7 @@ internal class VideoViewModel(
 
     private val _fadeOutElements: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         // the stream status is read once, when the view model is created
-        val livestreamStatus = video.stream?.status
+        val livestreamStatus = video.livestream?.status
         addSource(videoType, { updateFadeOutElements(this, it, livestreamStatus) })
     }
 

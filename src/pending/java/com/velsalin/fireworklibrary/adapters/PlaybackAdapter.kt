@@ -75,9 +75,9 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
             currentAd = null
         } else { // video bound here!
             val video = videoList.get(i)
-            fragment = if (video.videoUrl == null) {
+            fragment = if (video.fileUrl == null) {
                 VideoNotAvailableFragment()
-            } else if (video.videoUrl == null) {
+            } else if (video.fileUrl == null) {
                 VideoNotAvailableFragment()
             } else {
                 if(VideoPlayerProperties.fullScreenPlayer) {

@@ -44,7 +44,7 @@ class VideoFeedAdapter(
          * than re-inserted.
          */
         override fun areItemsTheSame(oldItem: Video, newItem: Video): Boolean =
-            oldItem.getId() == newItem.getId()
+            oldItem.id == newItem.id
 
         /**
          * Content equality relies on Video's equals.
@@ -80,21 +80,21 @@ class VideoFeedAdapter(
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or grids would
         // take the linear branches. Any other layout manager makes the cast below throw.
         if (recyclerView.layoutManager is GridLayoutManager) {
-            return if (video.isAutoplay()) R.layout.fw_autoplay_grid_item else R.layout.fw_grid_video_item
+            return if (video.autoPlay) R.layout.fw_autoplay_grid_item else R.layout.fw_grid_video_item
         } else {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL. The last row gets a loading variant
             // until the feed reports it is over.
             if ((recyclerView.layoutManager as LinearLayoutManager).orientation == 0) {
                 return if (position == itemCount - 1 && !isFeedOver()) {
-                    if (video.isAutoplay()) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
+                    if (video.autoPlay) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
                 } else {
-                    if (video.isAutoplay()) R.layout.fw_autoplay_item else R.layout.fw_video_item
+                    if (video.autoPlay) R.layout.fw_autoplay_item else R.layout.fw_video_item
                 }
             } else {
                 return if (position == itemCount - 1 && !isFeedOver()) {
-                    if (video.isAutoplay()) R.layout.fw_autoplay_loading_vertical_next else R.layout.fw_loading_vertical_next
+                    if (video.autoPlay) R.layout.fw_autoplay_loading_vertical_next else R.layout.fw_loading_vertical_next
                 } else {
-                    if (video.isAutoplay()) R.layout.fw_autoplay_vertical_item else R.layout.fw_vertical_video_item
+                    if (video.autoPlay) R.layout.fw_autoplay_vertical_item else R.layout.fw_vertical_video_item
                 }
             }
         }
@@ -128,16 +128,16 @@ class VideoFeedAdapter(
     @Suppress("INACCESSIBLE_TYPE")
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val video = getItem(position)
-        val isLivestream = video.getVideoType() == "live_stream"
+        val isLivestream = video.videoType == "live_stream"
 
         if (isLivestream) {
             // Only IDLE live streams open a chat socket here, and each bind of such an item
             // connects a new WebsocketSource.
-            if (video.getLivestream()?.getStatus() == LiveStreamStatus.IDLE) {
+            if (video.livestream?.getStatus() == LiveStreamStatus.IDLE) {
                 val chatService = ServiceLocator.getOrCreateChatService(websocketHost)
                 WebsocketSource(
                     chatService,
-                    video.getLivestream()?.getId() ?: "",
+                    video.livestream?.getId() ?: "",
                     ""
                 ).connect()
             }
@@ -145,15 +145,15 @@ class VideoFeedAdapter(
         if (holder is VideoPlaybackViewHolder) {
             holder.getImageView().setRadius(this.radius)
             val posters: List<Poster>? =
-                video.getPosters()?.filter { it -> (it.getFormat() == "jpg") }
+                video.posters?.filter { it -> (it.getFormat() == "jpg") }
             // The first poster in jpg format is preferred. With no posters, or no jpg poster, the
             // thumbnail URL is used.
-            if (!video.getPosters().isNullOrEmpty() && !posters.isNullOrEmpty()) {
+            if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                 holder.getImageView()
                     .setImageUrl(posters[0].getUrl())
             } else {
                 holder.getImageView()
-                    .setImageUrl(video.getThumbnailUrl())
+                    .setImageUrl(video.thumbnailUrl)
             }
             // Reset on every bind because a recycled holder may still have the thumbnail hidden
             // from earlier playback.
@@ -199,20 +199,20 @@ class VideoFeedAdapter(
         } else if (holder is VideoItemViewHolder) {
             holder.getImageView().setRadius(this.radius)
             val posters: List<Poster>? =
-                video.getPosters()?.filter { it -> (it.getFormat() == "jpg") }
-            if (!video.getPosters().isNullOrEmpty() && !posters.isNullOrEmpty()) {
+                video.posters?.filter { it -> (it.getFormat() == "jpg") }
+            if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                 holder.getImageView()
                     .setImageUrl(posters[0].getUrl())
             } else {
                 holder.getImageView()
-                    .setImageUrl(video.getThumbnailUrl())
+                    .setImageUrl(video.thumbnailUrl)
             }
 
-            holder.getTextView().text = video.getTitle()
+            holder.getTextView().text = video.title
             // Rechecked on every bind, overriding the creation-time setting, so a blank title also
             // hides the view.
             holder.getTextView().visibility =
-                if (video.getTitle().isNullOrBlank() || !viewModel.getShowTitle()) View.GONE else View.VISIBLE
+                if (video.title.isNullOrBlank() || !viewModel.getShowTitle()) View.GONE else View.VISIBLE
 
             holder.itemView.tag = position
             holder.itemView.setOnClickListener(thumbnailClickedHandler)
@@ -231,9 +231,9 @@ class VideoFeedAdapter(
                 }
             }
 
-            if (video.getVideoType() == "live_stream") {
-                if (video.getLivestream()?.getStatus() == LiveStreamStatus.ACTIVE ||
-                    video.getLivestream()?.getStatus() == LiveStreamStatus.PAUSED
+            if (video.videoType == "live_stream") {
+                if (video.livestream?.getStatus() == LiveStreamStatus.ACTIVE ||
+                    video.livestream?.getStatus() == LiveStreamStatus.PAUSED
                 ) {
                     holder.getLiveLabel()?.visibility = View.VISIBLE
                     // Returning here skips the reset below. Holders are recycled, so every other
@@ -249,16 +249,16 @@ class VideoFeedAdapter(
             if (view is FireworkImageView) {
                 view.setRadius(this.radius)
                 val posters: List<Poster>? =
-                    video.getPosters()?.filter { it -> (it.getFormat() == "jpg") }
-                if (!video.getPosters().isNullOrEmpty() && !posters.isNullOrEmpty()) {
+                    video.posters?.filter { it -> (it.getFormat() == "jpg") }
+                if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                     view
                         .setImageUrl(posters[0].getUrl())
                 } else {
                     view
-                        .setImageUrl(video.getThumbnailUrl())
+                        .setImageUrl(video.thumbnailUrl)
                 }
             }
-            holder.getTextView().text = video.getTitle()
+            holder.getTextView().text = video.title
             holder.itemView.tag = position
             holder.itemView.setOnClickListener(thumbnailClickedHandler)
         }

@@ -22,9 +22,9 @@ abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
             is FeedResult.Feed -> {
                 // Only videos not seen before are appended
                 for (video in feed.feed) {
-                    if (!set.contains(video.getEncodedId())) {
+                    if (!set.contains(video.encodedId)) {
                         feedItems.add(video)
-                        set.add(video.getEncodedId())
+                        set.add(video.encodedId)
                     }
                 }
                 // Returns the whole accumulated list, not just this page, so callers get every
@@ -39,7 +39,7 @@ abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
 
     open fun insertItem(index: Int, item: Video) {
         if(index <= feedItems.size) {
-            set?.add(item.getEncodedId())
+            set?.add(item.encodedId)
             feedItems.add(index, item)
         }
     }

@@ -173,7 +173,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
                     if (direction == 0 && position == 1) {
                         pager.isSwipeEnabled = false
                         pager.handler.postDelayed({
-                            FwSDK.nowPlayingDataModel.emitNowPlayingId(video?.getEncodedId() ?: "")
+                            FwSDK.nowPlayingDataModel.emitNowPlayingId(video?.encodedId ?: "")
                         }, 50)
                     }
                 }
@@ -192,21 +192,21 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
     private fun handleNativeAdEvent(fragment: AdContainerFragment, event: Event) {
         // Events for this fragment's video drive the ad bookkeeping. Any other video id means
         // playback has moved elsewhere.
-        if (event.getVideoId() == fragment.video?.getEncodedId()) {
+        if (event.getVideoId() == fragment.video?.encodedId) {
             if (direction == 0) {
                 // The first time a video ad shows, the content video's id is saved and the video
                 // takes the ad's id. This way the now-playing event and playedAds record the ad.
                 if ((currentAd?.adType == AdType.VIDEO_AD) && !displayed) {
-                    nextVideoEncodedId = video?.getEncodedId()
-                    video?.setEncodedId(adVideo?.getEncodedId() ?: video?.getEncodedId() ?: "")
-                    FwSDK.nowPlayingDataModel.emitNowPlayingId(adVideo?.getEncodedId() ?: "")
-                    adVideo?.getEncodedId()?.let {
+                    nextVideoEncodedId = video?.encodedId
+                    video?.encodedId = adVideo?.encodedId ?: video?.encodedId ?: ""
+                    FwSDK.nowPlayingDataModel.emitNowPlayingId(adVideo?.encodedId ?: "")
+                    adVideo?.encodedId?.let {
                         embedInstance?.playedAds?.add(it)
                     }
                 } else if (currentAd?.adType == AdType.VIDEO_AD && displayed) {
                     // Later events restore the saved content id and reset the count of videos
                     // since the last ad.
-                    video?.setEncodedId(nextVideoEncodedId ?: "")
+                    video?.encodedId = nextVideoEncodedId ?: ""
                     embedInstance?.videoCountSinceAdPlayed = 0
                 } else if (!displayed && (currentAd?.adType == AdType.NATIVE_AD || currentAd?.adType == AdType.REWARDED_AD)) {
                     embedInstance?.videoCountSinceAdPlayed = 0
@@ -234,7 +234,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
         val jsonObject = JSONObject()
         jsonObject.put("app_context_type", "embed_player")
         jsonObject.put("context", embedInstance?.feedCtxType)
-        jsonObject.put("before_video", video?.getEncodedId() ?: "unknown")
+        jsonObject.put("before_video", video?.encodedId ?: "unknown")
         FwSDK.reportVisitorEvent("ad:admob_native_displayed", embedInstance, jsonObject)
     }
 

@@ -563,7 +563,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 properties.put("oauth_app_uid", FwSDK.clientId)
                 properties.put("variant", mVideo.variant ?: "")
                 if (eventType == "engagement:watch_video") {
-                    properties.put("autoplay", if (mVideo.autoplay) "true" else "false")
+                    properties.put("autoplay", if (mVideo.autoPlay) "true" else "false")
                     properties.put("count", "0")
                 }
             }
@@ -897,7 +897,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch this video by Firework")
         sharingIntent.putExtra(
             Intent.EXTRA_TEXT,
-            if (video.shareUrl != null) video.shareUrl else video.webUrl
+            if (video.shareUrl != null) video.shareUrl else video.webShareUrl
         )
         val shareIntent = Intent.createChooser(sharingIntent, "Share video link!")
         startActivity(shareIntent)
@@ -1019,7 +1019,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         FwSDK.getCtaClickHandler()?.let { handler ->
             eventHandled = handler.handleCtaClick(
                 tag,
-                mVideo.actionUrl
+                mVideo.callToActionUrl
             )
         }
         // The host's CTA handler gets first choice. The built-in web dialog opens only when the
@@ -1027,7 +1027,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         if (!eventHandled) {
             showActionDialog(mVideo, tag)
         }
-        mVideo.actionType?.let {
+        mVideo.callToActionType?.let {
             embedInstance?.reportRotateRevealVideo(mVideo.id, it)
         }
 
@@ -1360,7 +1360,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                         }
                         LiveStreamStatus.IDLE -> {
                             playerView?.setRepeat(true)
-                            playerView?.setVideoUrl(mVideo.url ?: "")
+                            playerView?.setVideoUrl(mVideo.fileUrl ?: "")
                         }
                         else -> {
 
@@ -1369,7 +1369,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 }
                 chatViewModel.chatSent.observe(viewLifecycleOwner, Observer { onChatSent(it) })
             } else {
-                playerView?.setVideoUrl(mVideo.url ?: "")
+                playerView?.setVideoUrl(mVideo.fileUrl ?: "")
             }
             shareEvent.observe(viewLifecycleOwner, Observer(::onShareEvent))
             ctaViewTag.observe(viewLifecycleOwner, Observer(::onCtaEvent))
@@ -1455,7 +1455,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     }
 
     fun showActionDialog(video: Video, tag: String) {
-        video.actionUrl?.let {
+        video.callToActionUrl?.let {
             showWebDialog(childFragmentManager, it)
         }
     }

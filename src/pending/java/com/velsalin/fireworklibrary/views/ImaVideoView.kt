@@ -218,7 +218,7 @@ class ImaVideoView
                         if (video.variant == "frameless") {
                             // This clears the caption on the Video object passed in, not on a copy
                             // made here.
-                            video.caption = ""
+                            video.title = ""
                             // Frameless uses RESIZE_MODE_FIXED_WIDTH
                             findViewById<PlayerView>(R.id.imaPlayerView)
                                 .setResizeMode(1)
@@ -235,10 +235,10 @@ class ImaVideoView
                     }
                 }
             }
-            // Both URL fields come from the same video.url.
-            exoPlayer?.imaUrl = video.url
+            // Both URL fields come from the same video.fileUrl.
+            exoPlayer?.imaUrl = video.fileUrl
             exoPlayer?.let { player ->
-                player.url = video.url
+                player.url = video.fileUrl
 
                 initialized = true
             }

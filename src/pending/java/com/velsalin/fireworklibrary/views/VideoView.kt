@@ -149,15 +149,15 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (it.revealType != null) {
                 exoPlayer?.setRevealType(it.revealType.toString())
             }
-            exoPlayer?.setBFrameless(it.displayMode == "frameless" && !it.autoPlay)
+            exoPlayer?.setBFrameless(it.variant == "frameless" && !it.autoPlay)
             exoPlayer?.setAutoPlay(it.autoPlay)
-            exoPlayer?.setAutoPlayFrameless(it.autoPlay && it.displayMode == "frameless")
+            exoPlayer?.setAutoPlayFrameless(it.autoPlay && it.variant == "frameless")
 
             if (FwSDK.getDeviceType() == 0) {
                 if (it.autoPlay) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (it.displayMode == "frameless") {
+                } else if (it.variant == "frameless") {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIT
                 } else if (it.height > it.width) {
@@ -188,10 +188,10 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 if (it.autoPlay) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (it.displayMode == "frameless") {
+                } else if (it.variant == "frameless") {
                     // This changes the bound video itself, so a later bind of the same object no
                     // longer takes this branch.
-                    it.displayMode = ""
+                    it.variant = ""
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 } else if (it.height > it.width) {

@@ -30,7 +30,7 @@ class LivestreamViewModel(
     ViewModel() {
 
     private fun applyLivestream(livestream: Livestream) {
-        video.stream = livestream
+        video.livestream = livestream
         video.products = livestream.products
 
         // Entities from the fetched stream are deselected, the same handling given to featured
@@ -59,12 +59,12 @@ class LivestreamViewModel(
         val currentFeed = FeedFactory.getFeed(feedId)
         if (currentFeed != null) {
             // The index must be within feedItems. When the feed is not found, video stays unset,
-            // and the initializers below that read video.stream need it set.
+            // and the initializers below that read video.livestream need it set.
             video = (currentFeed.feedItems as List<Video>)[index]
         }
 
         viewModelScope.launch {
-            val livestream = livestreamRepositoryImpl.getLivestream()
+            val livestream = livestreamRepositoryImpl.livestream
             applyLivestream(livestream)
 
         }
@@ -151,12 +151,12 @@ class LivestreamViewModel(
 
     /**
      * Starts from the stream's own status, or IDLE when there is none. Each chat update is written
-     * back to video.stream so later reads of video see the current status.
+     * back to video.livestream so later reads of video see the current status.
      */
     val currentLivestreamStatus = MediatorLiveData<LiveStreamStatus>().apply {
-        value = video.stream?.status ?: LiveStreamStatus.IDLE
+        value = video.livestream?.status ?: LiveStreamStatus.IDLE
         addSource(chatRepository.getStreamStatus()) {
-            video.stream?.status = it
+            video.livestream?.status = it
             value = it
         }
     }
@@ -191,7 +191,7 @@ class LivestreamViewModel(
      * The heart is enabled only while live and after the user has tapped in.
      */
     private val _enableHeart = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.stream?.status
+        var g: LiveStreamStatus? = video.livestream?.status
         var d = false
         addSource(currentLivestreamStatus) {
             g = it
@@ -211,7 +211,7 @@ class LivestreamViewModel(
      * inactive user gives true.
      */
     private val _enableShoppingCart = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.stream?.status
+        var g: LiveStreamStatus? = video.livestream?.status
         var d = false
         var p: Int = 0
 
@@ -242,8 +242,8 @@ class LivestreamViewModel(
     private val videoUrl: LiveData<String?> = Transformations.map(currentLivestreamStatus) { status ->
         when (status) {
             LiveStreamStatus.ACTIVE,
-            LiveStreamStatus.PAUSED -> video.stream?.playbackUrl ?: video.fileUrl
-            LiveStreamStatus.REPLAY ->  video.stream?.replay?.url ?: video.fileUrl
+            LiveStreamStatus.PAUSED -> video.livestream?.playbackUrl ?: video.fileUrl
+            LiveStreamStatus.REPLAY ->  video.livestream?.replay?.url ?: video.fileUrl
             else -> video.fileUrl
         }
     }
@@ -261,7 +261,7 @@ class LivestreamViewModel(
      * states.
      */
     private val _showTapToEnter = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.stream?.status
+        var g: LiveStreamStatus? = video.livestream?.status
         var d = false
         addSource(currentLivestreamStatus) {
             g = it
@@ -280,7 +280,7 @@ class LivestreamViewModel(
         v.visibility = View.GONE
         connectChat(true)
         // With no stream the eventId is "".
-        FireworkLiveStream.getLiveStreamEventDetails().eventId = video.stream?.eventId ?: ""
+        FireworkLiveStream.getLiveStreamEventDetails().eventId = video.livestream?.eventId ?: ""
         FireworkLiveStream.notifyStreamEnded()
     }
 
@@ -290,7 +290,7 @@ class LivestreamViewModel(
             chatRepository.sendMessage(
                 mapOf<String, Any?>(
                     "event" to "connect",
-                    "topic" to "live_stream:${video.stream?.eventId ?: ""}",
+                    "topic" to "live_stream:${video.livestream?.eventId ?: ""}",
                     "ref" to "1",
                     "payload" to null
                 )

@@ -45,10 +45,10 @@ interface AdConfigRepository {
                     val at = tagArray.optJSONObject(tagIndex)
                     val adTag = AdTag(
                         id = at.optString("id", ""),
-                        adTag = at.optString("ad_tag") ?: "",
-                        adSdk = at.optString("ad_sdk") ?: "",
+                        tag = at.optString("ad_tag") ?: "",
+                        sdk = at.optString("ad_sdk") ?: "",
                         adFormat = at.optString("ad_format") ?: "",
-                        adInsertionMethod = at.optString("ad_insertion_method") ?: "")
+                        adInsertion = at.optString("ad_insertion_method") ?: "")
                     adTags.add(adTag)
                   }
                 }

@@ -138,17 +138,17 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 // Because startAt is matched with ==, a total set past startAt through
                 // setVideoPlayed skips this branch and relies on the frequency branch.
                 it.ads["interstitial"]?.let { interstitialAd ->
-                    if (getVideoPlayed() == interstitialAd.startAt && !isAdRequested()) {
+                    if (getVideoPlayed() == interstitialAd.initialOffset && !isAdRequested()) {
                         getAndQueueAd(
-                            interstitialAd.placementId,
+                            interstitialAd.id,
                             interstitialAd.adTags,
                             0
                         )
                         setAdRequested(true)
                     } else {
-                        if (getVideoPlayed() > interstitialAd.startAt && count >= interstitialAd.frequency && !isAdRequested()) {
+                        if (getVideoPlayed() > interstitialAd.initialOffset && count >= interstitialAd.adVideoInterval && !isAdRequested()) {
                             getAndQueueAd(
-                                interstitialAd.placementId,
+                                interstitialAd.id,
                                 interstitialAd.adTags,
                                 0
                             )
@@ -748,10 +748,10 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         getAdConfig()?.let{
             if (it.ads.containsKey("display")
                 && it.ads["display"]?.adTags?.isNotEmpty() == true
-                && getVideoPlayed() >= it.ads["display"]?.startAt
+                && getVideoPlayed() >= it.ads["display"]?.initialOffset
                     ?: Int.MAX_VALUE
-                && (getSinceBannerDisplayed() >= it.ads["display"]?.frequency?: Int.MAX_VALUE
-                || getVideoPlayed() == it.ads["display"]?.startAt)
+                && (getSinceBannerDisplayed() >= it.ads["display"]?.adVideoInterval?: Int.MAX_VALUE
+                || getVideoPlayed() == it.ads["display"]?.initialOffset)
             ) {
                 displayAd = it.ads["display"]?.adTags?.get(0)
             } else {

@@ -189,10 +189,10 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
         viewPager?.setOnTouchListener { _, event ->  handleTouch(this, event) }
     }
 
-    private fun handleNativeAdEvent(fragment: AdContainerFragment, event: Event) {
+    private fun handleNativeAdEvent(fragment: AdContainerFragment, event: Event<String>) {
         // Events for this fragment's video drive the ad bookkeeping. Any other video id means
         // playback has moved elsewhere.
-        if (event.getVideoId() == fragment.video?.encodedId) {
+        if (event.data == fragment.video?.encodedId) {
             if (direction == 0) {
                 // The first time a video ad shows, the content video's id is saved and the video
                 // takes the ad's id. This way the now-playing event and playedAds record the ad.

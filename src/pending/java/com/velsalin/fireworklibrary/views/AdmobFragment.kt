@@ -55,10 +55,10 @@ class AdmobFragment(val adType: AdType?, private val videoId: String?) : Fragmen
         }
     }
 
-    private fun handleAdEvent(fragment: AdmobFragment, nowPlayingEvent: Event?) {
+    private fun handleAdEvent(fragment: AdmobFragment, nowPlayingEvent: Event<String>?) {
         // Acts only on an event for its own video that carries a payload. Disposing afterwards
         // means the ad is populated or shown at most once.
-        if (nowPlayingEvent?.getVideoId() == fragment.videoId && nowPlayingEvent?.getPayload() != null) {
+        if (nowPlayingEvent?.data == fragment.videoId && nowPlayingEvent?.data != null) {
             when (fragment.adType) {
                 AdType.NATIVE_AD -> {
                     fragment.nativeAdContainer?.let { frameLayout ->

@@ -685,13 +685,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         prepareVisitorEvents(eventType, product, productUnit, expanded)
     }
 
-    private fun onProductSelected(it: Event?) {
+    private fun onProductSelected(it: Event<*>?) {
         (it?.getContent() as Product?)?.let { product ->
             displayProductList(product)
         }
     }
 
-    private fun onShowProductListEvent(it: Event) {
+    private fun onShowProductListEvent(it: Event<*>) {
         if (it.getContent() as Boolean? == true) {
             displayProductList()
         }
@@ -1002,13 +1002,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         }
     }
 
-    private fun onShareEvent(it: Event) {
+    private fun onShareEvent(it: Event<*>) {
         (it.getContent() as Video?)?.let {
             shareVideo(it)
         }
     }
 
-    private fun onCtaEvent(event: Event) {
+    private fun onCtaEvent(event: Event<*>) {
         (event.getContent() as String?)?.let {
             onCtaClicked(it)
         }

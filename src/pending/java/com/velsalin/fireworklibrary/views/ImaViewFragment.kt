@@ -50,10 +50,10 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
      */
     private val TIMEOUT_IMA = 5000L
 
-    private fun handleVideoEvent(event: Event) {
+    private fun handleVideoEvent(event: Event<String>) {
         when {
             // Events for other videos, or with null data, are ignored.
-            event.videoId == videoId -> {
+            event.data == videoId -> {
                 when {
                     event.data != null -> {
                         // After 5000 ms, onSkip is called unless the ad has loaded or reported an

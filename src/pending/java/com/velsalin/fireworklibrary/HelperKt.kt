@@ -29,9 +29,9 @@ fun parseLivestream(nodeObject: JSONObject): Livestream {
     val statusString = nodeObject.optString("status")
     val status = LiveStreamStatus.fromString(statusString ?: "")
 
-    val replay = Replay(id = id, replayUrl = replayUrl)
+    val replay = Replay(id = id, url = replayUrl)
 
-    return Livestream(playerUrl = playerUrl, status = status, replay = replay, eventId = id, actionUrl = actionUrl)
+    return Livestream(playbackUrl = playerUrl, status = status, replay = replay, eventId = id, actionUrl = actionUrl)
 }
 
 fun parsePosters(nodeObject: JSONObject): ArrayList<Poster> {

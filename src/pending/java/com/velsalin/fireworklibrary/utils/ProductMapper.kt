@@ -45,14 +45,13 @@ class ProductMapper(
         val groupInfo = groupUnitAttributes(input.filterAttributes, units)
         return Product(
             id = input.id,
-            imageUrl = input.imageUrl,
-            productLink = input.productLink,
-            unit = input.unit ?: "",
-            filterAttributes = input.filterAttributes,
+            name = input.name,
+            description = input.description,
+            options = input.filterAttributes,
             productUnits = units,
-            productImages = imageMapper.mapList(input.images),
-            filterAttrIndexMap = groupInfo.first,
-            filterAttrOptionsMap = groupInfo.second,
+            images = imageMapper.mapList(input.images),
+            unitsMap = groupInfo.first,
+            optionsMap = groupInfo.second,
         )
     }
 

@@ -23,7 +23,7 @@ fun createChatRepository(
 ): ChatRepositoryImpl {
     return ChatRepositoryImpl(
         WebsocketSource(ServiceLocator.getOrCreateChatService(), streamId),
-        ChatRemoteDataSourceHelper(RetrofitImplProvider.createChatApi(host)),
+        ChatRemoteDataSourceHelper(RetrofitImplProvider.provideChatApi(host)),
         streamId
     )
 }
@@ -33,6 +33,6 @@ fun createLivestreamRepository(
 ): LivestreamRepositoryImpl {
     return LivestreamRepositoryImpl(
         streamId,
-        LivestreamRemoteDataSource(RetrofitImplProvider.createLivestreamApi(host))
+        LivestreamRemoteDataSource(RetrofitImplProvider.provideLivestreamApi(host))
     )
 }

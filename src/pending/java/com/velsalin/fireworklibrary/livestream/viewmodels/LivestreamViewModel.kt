@@ -43,7 +43,7 @@ class LivestreamViewModel(
         pin.value = livestream.pinnedText
         // Sets the value directly. The next emission from either viewer-count source overwrites
         // it.
-        _viewerCount.value = livestream.insights?.viewerCount
+        _viewerCount.value = livestream.insights?.attendeesCount
         videoViewModel.setProducts(livestream.products)
 
 
@@ -64,7 +64,7 @@ class LivestreamViewModel(
         }
 
         viewModelScope.launch {
-            val livestream = livestreamRepositoryImpl.livestream
+            val livestream = livestreamRepositoryImpl.getLivestream()
             applyLivestream(livestream)
 
         }

@@ -1,0 +1,14 @@
+package com.velsalin.fireworklibrary.utils
+
+import com.velsalin.fireworklibrary.livestream.api.model.ReplayDto
+import com.velsalin.fireworklibrary.livestream.data.model.Replay
+
+class ReplayMapper: Mapper<ReplayDto, Replay> {
+
+    override fun map(input: ReplayDto): Replay {
+        return Replay(
+            id = input.id,
+            url = input.url
+        )
+    }
+}

@@ -134,7 +134,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // the caller's dispatcher.
             val config = async(Dispatchers.IO) {
                 val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }
@@ -152,7 +152,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
                 val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }
@@ -168,7 +168,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
                 val response: Response<String> = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }

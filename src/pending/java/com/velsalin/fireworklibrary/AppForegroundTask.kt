@@ -14,13 +14,11 @@ internal class AppForegroundTask {
         // Skipped when no refresh token is stored; a negative expiresIn is passed as 0, so -30
         // becomes 0.
         FwSDK.refreshToken?.let { refreshTokenStr ->
-            FwSDK.refreshAccessTokenOf(
-                FwSDK,
-                refreshTokenStr,
+            FwSDK.refreshAccessToken(refreshTokenStr,
                 if (FwSDK.expiresIn < 0) 0 else FwSDK.expiresIn
             )
         }
         // Runs whether or not a refresh happened, after any refresh call returns.
-        FwSDK.processAppForegroundedOf(FwSDK)
+        FwSDK.processAppForegrounded()
     }
 }

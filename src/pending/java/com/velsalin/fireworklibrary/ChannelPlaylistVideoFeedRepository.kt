@@ -25,11 +25,11 @@ internal class ChannelPlaylistVideoFeedRepository : VideoFeedRepository() {
                     "       ... on Feed { \n" +
                     "                    id\n" +
                     "                   itemsConnection(first: $pageSize) {\n" +
-                    getPageInfoFields() +
+                    pageInfo +
                     "                   edges {\n" +
                     "                           cursor\n" +
                     "                           variant\n" +
-                    getNodeFields() +
+                    node +
                     "                       }\n" +
                     "                   }\n" +
                     "      }\n" +
@@ -53,16 +53,16 @@ internal class ChannelPlaylistVideoFeedRepository : VideoFeedRepository() {
         // Later-page request. It reads the feed id and cursor stored from the previous page and
         // asks for pageSize items after that cursor. It is only reached when both are non-null.
         val query = "{\n" +
-                "  feed(id: \"${getFeedId()}\")\n" +
+                "  feed(id: \"${feedId}\")\n" +
                 "  {\n" +
                 "    ... on Feed { \n" +
                 "      id\n" +
-                "      itemsConnection(first: $pageSize, after: \"${getCursor()}\") {\n" +
-                getPageInfoFields() +
+                "      itemsConnection(first: $pageSize, after: \"${cursor}\") {\n" +
+                pageInfo +
                 "        edges {\n" +
                 "          cursor\n" +
                 "          variant\n" +
-                getNodeFields() +
+                node +
                 "                       }\n" +
                 "                   }\n" +
                 "      }\n" +
@@ -88,9 +88,9 @@ internal class ChannelPlaylistVideoFeedRepository : VideoFeedRepository() {
         // Order matters. Once the feed is over, no request is made. A missing cursor or feed id
         // means no page has loaded yet, so a new feed is created. After that, channelId and
         // playlistId are ignored and paging continues from the stored cursor.
-        return if (isFeedOver()) {
+        return if (isFeedOver) {
             FeedResult.FeedOver
-        } else if (getCursor() == null || getFeedId() == null) {
+        } else if (cursor == null || feedId == null) {
             createPlaylistFeed(channelId, playlistId, pageSize)
         } else {
             queryFeed(pageSize)

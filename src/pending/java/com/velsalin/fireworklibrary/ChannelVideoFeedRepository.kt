@@ -20,11 +20,11 @@ internal class ChannelVideoFeedRepository : VideoFeedRepository() {
                         "  ... on Feed { \n" +
                         "     id\n" +
                         "    itemsConnection(first: $pageSize) {\n" +
-                        getPageInfoFields() +
+                        pageInfo +
                         "      edges {\n" +
                         "        cursor\n" +
                         "        variant\n" +
-                        getNodeFields() +
+                        node +
                         "                       }\n" +
                         "                   }\n" +
                         "      }\n" +
@@ -49,16 +49,16 @@ internal class ChannelVideoFeedRepository : VideoFeedRepository() {
         // only calls it when both the feed id and cursor are non-null.
         val query =
                 ("{\n" +
-                        "  feed(id: \"${getFeedId()}\")\n" +
+                        "  feed(id: \"${feedId}\")\n" +
                         "  {\n" +
                         "    ... on Feed { \n" +
                         "      id\n" +
-                        "      itemsConnection(first: $pageSize, after: \"${getCursor()}\") {\n" +
-                        getPageInfoFields() +
+                        "      itemsConnection(first: $pageSize, after: \"${cursor}\") {\n" +
+                        pageInfo +
                         "        edges {\n" +
                         "          cursor\n" +
                         "          variant\n" +
-                        getNodeFields() +
+                        node +
                         "                       }\n" +
                         "                   }\n" +
                         "      }\n" +
@@ -83,9 +83,9 @@ internal class ChannelVideoFeedRepository : VideoFeedRepository() {
         // FeedOver is checked first, so no request is sent after the last page. Without a cursor
         // or feed id, a new channel feed is created. After that, channelId is no longer used and
         // each call fetches the next page.
-        return if (isFeedOver()) {
+        return if (isFeedOver) {
             FeedResult.FeedOver
-        }  else if (getCursor() == null || getFeedId() == null) {
+        }  else if (cursor == null || feedId == null) {
             createChannelFeed(channelId, pageSize)
         } else {
             queryFeed(pageSize)

@@ -82,7 +82,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
 
         val body = embedInstanceJson.toString()
         // Fire-and-forget: both the response and any failure are ignored.
-        fireworkWebService.postEmbedInstance(body, FwSDK.getRequestHeaders()).enqueue(object :
+        fireworkWebService.postEmbedInstance(body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }
@@ -121,7 +121,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     /**
      * A feed-specific config wins, and the app-wide one is used only when none is set.
      */
-    fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.loadAdConfigApp()
+    fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.getAdConfigApp()
 
     private var videoPlayed=0
     private var adRequested = false
@@ -230,7 +230,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             }
         }
         val body = videoViewJson.toString()
-        fireworkWebService.postVideoView(encodedId, body, FwSDK.getRequestHeaders()).enqueue(object :
+        fireworkWebService.postVideoView(encodedId, body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }
@@ -370,7 +370,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         val body = json.toString()
         FireworkRepository.reportViewPortVideos(
             body,
-            FwSDK.getRequestHeaders(),
+            FwSDK.getHeaders(),
             fireworkWebService,
             nabooViewport
         )
@@ -572,7 +572,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             jsonObject.put("videos", videosJson)
             FireworkRepository.reportThumbnailImpression(
                 jsonObject.toString(),
-                FwSDK.getRequestHeaders(),
+                FwSDK.getHeaders(),
                 fireworkWebService
             )
         }

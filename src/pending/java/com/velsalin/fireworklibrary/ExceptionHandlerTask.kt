@@ -12,7 +12,7 @@ internal class ExceptionHandlerTask {
     /** Marks all active embed instances as unauthorized on the main thread. */
     suspend fun execute() = withContext(Dispatchers.Main) {
         // Every entry is set to false whatever its current value; an empty map changes nothing.
-        FwSDK.embedInstances.forEach { (_, embed) ->
+        FwSDK.map.forEach { (_, embed) ->
             embed.isAuthorized.value = false
         }
     }

@@ -15,7 +15,7 @@ internal fun setUpPlayFeed(
 ): AbstractVideoFeed? {
     // The embed instance is configured before the feed is obtained. A feedId of 0 and null ids
     // pass through unchanged.
-    val embedInstance = FwSDK.getOrCreateEmbedInstanceWithDefaults(feedId)
+    val embedInstance = FwSDK.getOrCreateEmbedInstance(feedId)
     embedInstance.playbackTrigger = "playurl"
     embedInstance.updateFeedCtxType(feedType.feedType)
     embedInstance.playlistId = playlistId

@@ -45,13 +45,13 @@ internal suspend fun fetchVideoAd(
                     vendor_brand, object_type, is_skippable, video_tracking_urls, false,
                     cta_display_text, null)
             }
-            FwSDK.notifyVideoAdReceivedOf(adListener, AdModel(AdType.VIDEO_AD))
+            FwSDK.notifyVideoAdReceived(adListener, AdModel(AdType.VIDEO_AD))
         } else {
             FwSDK.videoAd = null
-            FwSDK.notifyVideoAdReceivedOf(adListener, null)
+            FwSDK.notifyVideoAdReceived(adListener, null)
         }
     }.onFailure {
         FwSDK.videoAd = null
-        FwSDK.notifyVideoAdReceivedOf(adListener, null)
+        FwSDK.notifyVideoAdReceived(adListener, null)
     }
 }

@@ -65,38 +65,38 @@ object FwSDK: CoroutineScope {
 
     private var DEVICE_TYPE: Int = 0
     private var accessToken: String? = null
-    private var adConfigApp: AdConfig? = null
+    internal var adConfigApp: AdConfig? = null
     private var aid: String? = null
     lateinit var applicationContext: Context
     private var authorized: Boolean = false
     private var baseShareUrl: String? = null
     private var bound: Boolean = false
     private var checksum: Boolean = false
-    private var codeVerifier: String? = null
+    internal var codeVerifier: String? = null
     private var countryCode: String? = null
     private var ctaClickHandler: CtaClickHandler? = null
     private var dedupe_direct_ads: Boolean = false
-    private var expiresIn: Int = 0
+    internal var expiresIn: Int = 0
     private var fwUserAgent: String? = null
     private var idleTime: Long = 0
     private var imaVideoAd: Video? = null
     private var initialized: Boolean = false
     private var partnerUserId: String? = null
     private var playerVideoContentStatusListener: OnVideoContentStatusListener? = null
-    private var redirectUri: String? = null
-    private var refreshToken: String? = null
+    internal var redirectUri: String? = null
+    internal var refreshToken: String? = null
     private var refreshTokenExpiredsIn: Int = 0
     private var rewardListener: RewardListener? = null
     private var rewardsEnabled: Boolean = false
     private var sdkStatusListener: SdkStatusListener? = null
     private var userLoginListener: UserLoginListener? = null
-    private var videoAd: Video? = null
+    internal var videoAd: Video? = null
     private var videoEventListener: VideoEventListener? = null
     private var videoWatchedCounter = 0
     private var encodedClientId: String = ""
     private var CONTEXT: String = "discover"
     var sessionId: String = ""
-    private val map = hashMapOf<Int, EmbedInstance>()
+    internal val map = hashMapOf<Int, EmbedInstance>()
 
     /**
      * The file is named after the package and opened in private mode. Touching it before
@@ -117,13 +117,13 @@ object FwSDK: CoroutineScope {
     private var refreshTokenContext: CoroutineContext = Dispatchers.IO + cancellableJob
     private var refreshTokenScope: CoroutineScope = CoroutineScope(refreshTokenContext)
 
-    private var guestId: String = ""
+    internal var guestId: String = ""
     private var userId: String = ""
-    private val headers = hashMapOf<String, String>()
-    private var clientId: String = ""
+    internal val headers = hashMapOf<String, String>()
+    internal var clientId: String = ""
     private var publisherClientId: String = ""
 
-    private val nowPlayingDataModel = NowPlayingDataModel
+    internal val nowPlayingDataModel = NowPlayingDataModel
 
     private const val EMBED_GRID_CONTEXT = "embed_grid"
 
@@ -139,7 +139,7 @@ object FwSDK: CoroutineScope {
             .create(VisitorEventWebService::class.java)
     }
 
-    val fireworkWebService: FireworkWebService by lazy {
+    internal val fireworkWebService: FireworkWebService by lazy {
         Retrofit.Builder().baseUrl(Util.baseUrl() + "/").client(feedClient).build()
             .create(FireworkWebService::class.java)
     }
@@ -166,7 +166,7 @@ object FwSDK: CoroutineScope {
         Util.log("e", "ErrorLog", " play segments  $throwable", false)
     }
 
-    private val nabooExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    internal val nabooExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Util.log(throwable.toString(), "ErrorLog", " naboo events $throwable", false)
     }
 
@@ -188,16 +188,17 @@ object FwSDK: CoroutineScope {
 
     fun getHeaders(): HashMap<String, String> = headers
 
-    fun getNowPlaying() = nowPlayingDataModel
+    internal fun getNowPlaying() = nowPlayingDataModel
 
-    private fun loadAdConfig() {
+    internal fun loadAdConfig() {
         if (adConfigApp == null) {
             launch(nabooExceptionHandler) {
+                loadAdConfigForApp()
             }
         }
     }
 
-    fun getPixelWebServiceInstance(): PixelWebService = pixelWebService
+    internal fun getPixelWebServiceInstance(): PixelWebService = pixelWebService
 
     /**
      * This is synchronized on FwSDK, so concurrent callers get the same instance for an id. Here
@@ -342,7 +343,7 @@ object FwSDK: CoroutineScope {
         }
 
         launch {
-            processAppForegrounded()
+            AppForegroundTask().execute()
         }
     }
 
@@ -363,7 +364,7 @@ object FwSDK: CoroutineScope {
         }
     }
 
-    private fun processAppForegrounded() {
+    internal fun processAppForegrounded() {
         if (authorized) {
             // Both timestamps are truncated to whole minutes before subtracting, so the gap can
             // read one minute off the real one. For example, 30 min 30 s idle may count as 30 or
@@ -462,17 +463,16 @@ object FwSDK: CoroutineScope {
         // This runs on the main dispatcher, and any exception is reported to the SdkStatusListener
         // as InitializationFailed.
         launch(initExceptionHandler) {
-            initializeGlobalObjects(applicationContext)
-            configurePixelEndpoints()
+            InitializeTask(partnerUserId ?: "", applicationContext).execute()
         }
     }
 
     fun initAdvertisingId(applicationContext: Context) {
         aid = FireworkAdsManager.getAdvertisingId(applicationContext)
-        FireworkRepository.setAdvertisingId(aid)
+        FireworkRepository.setAid(aid)
     }
 
-    private fun initializeGlobalObjects(context: Context) {
+    internal fun initializeGlobalObjects(context: Context) {
 
         // initialize video player cache
         VideoCacheHolder.initCache(context, "fwmedia")
@@ -503,11 +503,11 @@ object FwSDK: CoroutineScope {
         return false
     }
 
-    private fun generateSessionId(): String {
+    internal fun generateSessionId(): String {
         return UUID.randomUUID().toString()
     }
 
-    private fun storeTokenResponse(jsonObject: JSONObject): Pair<String?, Int> {
+    internal fun storeTokenResponse(jsonObject: JSONObject): Pair<String?, Int> {
         // Sixty seconds are taken off the server lifetime so the refresh loop fires a minute
         // before the token lapses. With the 1800 default this gives 1740. The receive time stored
         // next is what computeRemainingExpiry measures from.
@@ -568,7 +568,7 @@ object FwSDK: CoroutineScope {
       this.accessToken = value
     }
 
-    private fun refreshAccessToken(refreshToken: String?, expiresIn: Int) {
+    internal fun refreshAccessToken(refreshToken: String?, expiresIn: Int) {
 
         // A cancelled Job cannot start new children, and onAppBackgrounded cancels cancellableJob.
         // So each call builds a fresh Job and scope, and cancelling the old one first keeps at
@@ -600,6 +600,7 @@ object FwSDK: CoroutineScope {
 
     private fun resumeSession(extras: HashMap<String, String>) {
         launch(pixelExceptionHandler) {
+            com.velsalin.fireworklibrary.resumeSession()
         }
     }
 
@@ -618,7 +619,7 @@ object FwSDK: CoroutineScope {
      * on Dispatchers.IO. It returns the response code with the body on 200/201, or with the status
      * message otherwise.
      */
-    private fun requestTokenRefresh(refreshToken: String?): Pair<Int, String?> {
+    internal fun requestTokenRefresh(refreshToken: String?): Pair<Int, String?> {
         //Open connection and send the refresh token grant
         val connection = URL(Util.baseUrl() + "/oauth/token").openConnection()
         connection.setRequestProperty("Accept", "application/json")
@@ -661,7 +662,7 @@ object FwSDK: CoroutineScope {
         return Pair(responseCode, message)
     }
 
-    private fun configurePixelEndpoints() {
+    internal fun configurePixelEndpoints() {
         Key.setPixelBaseUrl("https://p2.fwpixel.com/")
         Key.setVisitorEventBaseUrl("https://p2.fwpixel.com/")
     }
@@ -700,7 +701,7 @@ object FwSDK: CoroutineScope {
 
         launch(pixelExceptionHandler) {
             withContext(Dispatchers.IO) {
-                getPixelWebServiceOf().requestUrl(url, getRequestHeaders()).execute()
+                pixelWebService.getUrl(url, HashMap<String?, String?>(headers))?.execute()
             }
         }
 
@@ -712,7 +713,7 @@ object FwSDK: CoroutineScope {
         }
     }
 
-    private fun notifyVideoAdReceived(listener: FwAdListener?, ad: AdModel) {
+    internal fun notifyVideoAdReceived(listener: FwAdListener?, ad: AdModel?) {
            launch {
                listener?.onAdLoaded(ad)
            }
@@ -734,7 +735,7 @@ object FwSDK: CoroutineScope {
 
         // execute() blocks, so this must not run on the main thread. body() is null on a non-2xx
         // response, and the cast to String then throws.
-        return  fireworkWebService.postPlayerUrls(Util.baseUrl() + "/api/player_urls",jsonObject.toString()).execute().body() as String
+        return  fireworkWebService.postUrlJson(Util.baseUrl() + "/api/player_urls",jsonObject.toString()).execute().body() as String
     }
 
     /**
@@ -751,8 +752,9 @@ object FwSDK: CoroutineScope {
         if (eventType == "system:launch_app") {
             val params = HashMap<String, String>()
             params["event_type"] = eventType
-            val eventParams: Map<String, String> = VisitorEvents.buildEventParams(params)
+            val eventParams: Map<String, String> = VisitorEvents.buildEventFields(params)
             launch(pixelExceptionHandler) {
+                withContext(Dispatchers.IO) { VisitorEvents.sendFields(eventParams) }
             }
             return
         }
@@ -785,6 +787,7 @@ object FwSDK: CoroutineScope {
 
     fun reportVisitorEvent(eventType: String, embedInstance: EmbedInstance? = null, jsonObject: JSONObject? = null) {
         launch(pixelExceptionHandler) {
+            withContext(Dispatchers.IO) { VisitorEvents.trackEvent(eventType, embedInstance, jsonObject) }
         }
     }
 
@@ -846,6 +849,7 @@ object FwSDK: CoroutineScope {
             return
         } else {
             launch {
+                loadVastAdInBackground(cleanUrl, listener, timeout)
             }
         }
     }
@@ -853,7 +857,7 @@ object FwSDK: CoroutineScope {
     fun postVastAd(body: String, listener: FwAdListener?) {
           // The caller returns at once; the request is not tied to any lifecycle.
           launch {
-            withContext(Dispatchers.IO) { sendVastAdRequest(body, listener) }
+            withContext(Dispatchers.IO) { handleVastAdPost(body, listener) }
           }
     }
 
@@ -881,11 +885,8 @@ object FwSDK: CoroutineScope {
         var  imaAdModel : AdModel? = null
         if (imaTag != null) {
             setImaVideoAd(Video(id = "ima_interstitial",
-                    episodeId = "ima_interstitial",
-                    videoUrl = imaTag,
-                    externalKey = "ima_interstitial",
-                    adMetaData = "",
-                    disableRevenueAttribution = false
+                    encodedId = "ima_interstitial",
+                    fileUrl = imaTag
             ))
 
             imaAdModel =  (AdModel(
@@ -967,8 +968,8 @@ object FwSDK: CoroutineScope {
                     params.put("playlist_id", embedInstance?.playlistId)
                 }
                 FireworkRepository.reportEmbedClickEvent(
-                    videoId = it.id,
-                    rawMessage = params.toString(),
+                    id = it.id,
+                    jsonBody = params.toString(),
                     headers = headers,
                     fireworkWebService = fireworkWebService
                 )
@@ -983,7 +984,7 @@ object FwSDK: CoroutineScope {
     /**
      * Every known instance and the global flag are updated together so they stay in agreement.
      */
-    private fun applyAuthorization(map: HashMap<Int, EmbedInstance>, authorized: Boolean) {
+    internal fun applyAuthorization(map: HashMap<Int, EmbedInstance>, authorized: Boolean) {
         for ((_, instance) in map.entries) {
             instance.isAuthorized.value = authorized
         }
@@ -1026,16 +1027,16 @@ object FwSDK: CoroutineScope {
                 // after the call, and each retry waits one second.
                 delay(1000L * afterDelay)
                 token?.let {
-                    val pair = requestTokenRefreshOf(it)
+                    val pair = requestTokenRefresh(it)
                     when (pair.first) {
                         HttpURLConnection.HTTP_CREATED, HttpURLConnection.HTTP_OK -> {
                             val jobject = JSONObject(pair.second)
-                            val tokenResponse = storeTokenResponseOf(jobject)
+                            val tokenResponse = storeTokenResponse(jobject)
                             token = tokenResponse.first
                             afterDelay = tokenResponse.second
                             // inform all the instances sdk regarding new token
                             withContext(Dispatchers.Main) {
-                                updateEmbedAuthorization(embedInstances, true)
+                                applyAuthorization(map, true)
                             }
                         }
                         else -> {
@@ -1062,7 +1063,7 @@ object FwSDK: CoroutineScope {
                 segmentObject.put("client_event_time", Util.timestampString())
                 segmentObject.put("client_upload_time", Util.timestampString())
                 if (clientId.isNotEmpty()) {
-                    getPixelWebServiceOf().postPlaySegment(segmentObject.toString(), headers)
+                    pixelWebService.postPlaySegments(segmentObject.toString(), HashMap<String?, String?>(headers))
                 }
             }
         }
@@ -1081,7 +1082,7 @@ object FwSDK: CoroutineScope {
                     }
 
                     withContext(Dispatchers.Main) {
-                        userLoginListener?.onUserLoginStatus(UserLoginStatus.LoginSuccessfully, "")
+                        userLoginListener?.onLoginStatusChanged(UserLoginStatus.LoginSuccessfully, "")
                     }
                 }
 
@@ -1090,7 +1091,7 @@ object FwSDK: CoroutineScope {
                 // Any exception from the exchange is reported as LoginFailed. Both outcomes pass
                 // an empty message on the main thread.
                 withContext(Dispatchers.Main) {
-                    userLoginListener?.onUserLoginStatus(UserLoginStatus.LoginFailed, "")
+                    userLoginListener?.onLoginStatusChanged(UserLoginStatus.LoginFailed, "")
                 }
             }
         }
@@ -1107,6 +1108,7 @@ object FwSDK: CoroutineScope {
     }
 
     private suspend fun exchangeCodeForToken(code: String) {
+        com.velsalin.fireworklibrary.userLoginAuthorization(code)
 
     }
 

@@ -33,30 +33,30 @@ internal class InitializeTask(
             partnerUserId = partnerUserId
         )
         // The session id is set before the visitor events below are tracked.
-        FwSDK.sessionId = FwSDK.generateSessionIdOf(FwSDK)
-        FwSDK.configurePixelEndpointsOf(FwSDK)
-        FwSDK.storeTokenResponseOf(FwSDK, tokenResponse)
+        FwSDK.sessionId = FwSDK.generateSessionId()
+        FwSDK.configurePixelEndpoints()
+        FwSDK.storeTokenResponse(tokenResponse)
         FwSDK.initAdvertisingId(applicationContext)
         // Event fields are filled before the three visitor events are tracked.
         FwSDK.populateEventFields(VisitorEvents.fieldMap)
-        FwSDK.trackVisitorEventWithDefaults(FwSDK, "session:login")
-        FwSDK.trackVisitorEventWithDefaults(FwSDK, "system:launch_app")
-        FwSDK.trackVisitorEventWithDefaults(FwSDK, "session:session_create")
+        FwSDK.trackVisitorEvent("session:login", null, null)
+        FwSDK.trackVisitorEvent("system:launch_app", null, null)
+        FwSDK.trackVisitorEvent("session:session_create", null, null)
     }
 
     /** Runs the main-thread initialization steps (player setup, session lifecycle). */
     suspend fun runMain() = withContext(Dispatchers.Main) {
-        FwSDK.initializeGlobalObjectsOf(FwSDK, applicationContext)
+        FwSDK.initializeGlobalObjects(applicationContext)
         // Initialized is reported before the embeds are authorized.
         FwSDK.notifySdkStatus(SdkStatus.Initialized, "")
-        FwSDK.updateEmbedAuthorization(FwSDK, FwSDK.embedInstances, true)
-        FwSDK.processAppForegroundedOf(FwSDK)
+        FwSDK.applyAuthorization(FwSDK.map, true)
+        FwSDK.processAppForegrounded()
         // Refresh runs only when a refresh token is present; expiresIn is passed unclamped here.
-        FwSDK.refreshToken?.let { FwSDK.refreshAccessTokenOf(FwSDK, it, FwSDK.expiresIn) }
+        FwSDK.refreshToken?.let { FwSDK.refreshAccessToken(it, FwSDK.expiresIn) }
     }
 
     /** Loads the ad config on a background thread. */
     suspend fun runAdConfig() = withContext(Dispatchers.IO) {
-        FwSDK.loadAdConfigOf(FwSDK)
+        FwSDK.loadAdConfig()
     }
 }

@@ -19,12 +19,12 @@ internal suspend fun loadPlayVideo(encodedId: String, videoFeed: AbstractVideoFe
     val webService = FwSDK.fireworkWebService
     // Failures fetching or parsing the Video propagate to the caller. Only the product step below
     // is caught.
-    val videoObject = JSONObject(webService.getVideo(encodedId, FwSDK.requestHeaders))
+    val videoObject = JSONObject(webService.getVideo(encodedId, FwSDK.getHeaders()))
     val video = parseVideo(videoObject)
     // On failure, products keep whatever parseVideo set.
     try {
         val productMapper = ProductMapper(ProductImageMapper(), ProductUnitMapper())
-        val products = webService.getVideoProducts(encodedId, FwSDK.requestHeaders)
+        val products = webService.getVideoProducts(encodedId, FwSDK.getHeaders())
         video.products = productMapper.mapList(products).toProductMap()
     } catch (e: Exception) {
         Log.v("ProductLog", e.toString())

@@ -37,10 +37,10 @@ internal suspend fun handleVastAdPost(
             vastAd.clickTrackingUrls, vastAd.impressionUrls, vastAd.completionTrackingUrls, vastAd.trackingEvents,
             false, vastAd.skipOffset, LinkedHashMap<String, Product>(), null,
         )
-        FwSDK.notifyVideoAdReceivedOf(adListener, AdModel(AdType.VIDEO_AD))
+        FwSDK.notifyVideoAdReceived(adListener, AdModel(AdType.VIDEO_AD))
     } else {
         FwSDK.videoAd = null
         // The listener gets null so it learns that no ad is available.
-        FwSDK.notifyVideoAdReceivedOf(adListener, null)
+        FwSDK.notifyVideoAdReceived(adListener, null)
     }
 }

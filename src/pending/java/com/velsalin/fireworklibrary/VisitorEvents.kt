@@ -94,7 +94,7 @@ object VisitorEvents {
         val uri = (Key.baseUrl() + "trk/<event_type>")
             .replace("<event_type>", fields[FIELD_EVENT_TYPE] ?: "", true)
         // With checksum on, the hash is sent alongside the same fields it was computed from.
-        if (FwSDK.isChecksum) {
+        if (FwSDK.getChecksum()) {
             // creating the checksum by hashing the url params combined with &
             val checksum = fields.entries.map { "${it.key}=${it.value}" }.joinToString("&")
             val hashCode = Util.hashChecksum(checksum)
@@ -103,13 +103,13 @@ object VisitorEvents {
                 uri,
                 fields,
                 hashCode,
-                FwSDK.requestHeaders
+                FwSDK.getHeaders()
             ).execute()
         } else {
             FwSDK.visitorEventWebService.postEvent(
                 uri,
                 fields,
-                FwSDK.requestHeaders
+                FwSDK.getHeaders()
             ).execute()
         }
     }
@@ -211,7 +211,7 @@ object VisitorEvents {
         // Tracking never throws to the caller: any failure in hashing or the request is dropped
         // and the event is lost.
         try {
-            if (FwSDK.isChecksum) {
+            if (FwSDK.getChecksum()) {
                 // creating the checksum by hashing the url params combined with &
                 val checksum = fields.entries.map { "${it.key}=${it.value}" }.joinToString("&")
                 val hashCode = Util.hashChecksum(checksum)
@@ -220,13 +220,13 @@ object VisitorEvents {
                     actualUri,
                     fields,
                     hashCode,
-                    FwSDK.requestHeaders
+                    FwSDK.getHeaders()
                 ).execute()
             } else {
                 FwSDK.visitorEventWebService.postEvent(
                     actualUri,
                     fields,
-                    FwSDK.requestHeaders
+                    FwSDK.getHeaders()
                 ).execute()
             }
         } catch (e: Exception) {

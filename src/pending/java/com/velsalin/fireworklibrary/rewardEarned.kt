@@ -18,7 +18,7 @@ import org.json.JSONObject
         val data = JSONObject()
 
         data.put("encoded_id", encodedId)
-        data.put("user_id", FwSDK.getGuestId())
+        data.put("user_id", FwSDK.guestId)
         data.put("reward", reward)
         data.put("caption", caption ?: "")
         data.put("ad_type", adType.name)
@@ -29,7 +29,7 @@ import org.json.JSONObject
         // Any exception from building or executing the request is caught and only logged, and the
         // listener is then not called.
         runCatching {
-            val call = FwSDK.getFireworkWebService()
+            val call = FwSDK.fireworkWebService
                 .postRewardsCalculator(
                     "https://rewards-api.example/default/rewards-calculator-prod-main",
                     rewardObject.toString()
@@ -53,7 +53,7 @@ import org.json.JSONObject
                 }
                 Log.v(
                     "RewardLog",
-                    " rewarded successfully posted for user : ${FwSDK.getGuestId()} "
+                    " rewarded successfully posted for user : ${FwSDK.guestId} "
                 )
             }
         }.onFailure {

@@ -8,27 +8,27 @@ import java.util.UUID
 
 fun userLogin() {
     // Without an application context nothing happens and no activity starts.
-    FwSDK.getApplicationContext()?.let { context ->
+    FwSDK.applicationContext?.let { context ->
         // Reset and regenerate the code verifier on login
-        FwSDK.setCodeVerifier(null)
+        FwSDK.codeVerifier = null
         // Each login gets a fresh verifier, and userLoginAuthorization later sends this same value
         // with the code.
         FwSDK.setCodeVerifier(UUID.randomUUID().toString())
 
         // PKCE Step 1: Compute code_challenge from the code_verifier
-        val codeVerifier = FwSDK.getCodeVerifier()
+        val codeVerifier = FwSDK.codeVerifier
         if (codeVerifier != null) {
             val digest = Util.sha256Hash(codeVerifier)
             val codeChallenge = Base64.encodeToString(digest.toByteArray(), Base64.DEFAULT)
 
             // PKCE Step 2: Build the authorization URL with code_challenge
-            val loginActivityUrl = Util.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.getRedirectUri()}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
-            Intent(FwSDK.getApplicationContext(), FireworkWebClientActivity::class.java).apply {
+            val loginActivityUrl = Util.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.redirectUri}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
+            Intent(FwSDK.applicationContext, FireworkWebClientActivity::class.java).apply {
                 // Required because the activity is started from an application context, not from
                 // an activity.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra("action_url", loginActivityUrl)
-                putExtra("redirect_uri", FwSDK.getRedirectUri())
+                putExtra("redirect_uri", FwSDK.redirectUri)
             }.let {
                 context.startActivity(it)
             }

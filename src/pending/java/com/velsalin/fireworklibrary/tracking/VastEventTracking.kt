@@ -28,14 +28,14 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
             val list = vastModel?.trackingEvents?.get(type) ?: return
             for (url in list) {
                 withContext(Dispatchers.IO) {
-                    pixelWebService.sendPixel(url, FwSDK.getRequestHeaders())
+                    pixelWebService.sendPixel(url, FwSDK.getHeaders())
                 }
             }
         }
     }
 
-    private val fireworkWebService = FwSDK.getFireworkWebService()
-    private val header: HashMap<String, String> = FwSDK.getRequestHeaders()
+    private val fireworkWebService = FwSDK.fireworkWebService
+    private val header: HashMap<String, String> = FwSDK.getHeaders()
     private val vastProcessor = VASTProcessor()
 
     /**
@@ -64,7 +64,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
 
     private suspend fun getPixelVast(encodedId: String, dataMap: Map<String, String?>?) {
         withContext(Dispatchers.IO) {
-            val vastXml = fireworkWebService.fetchVast(encodedId, dataMap, FwSDK.getRequestHeaders())
+            val vastXml = fireworkWebService.fetchVast(encodedId, dataMap, FwSDK.getHeaders())
             vastProcessor.parse(vastXml)
             pixelVastModel = vastProcessor.vastModel
             pixelVastModel?.prepare()
@@ -129,7 +129,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
         trackingParams["video_id"] =video.id
         trackingParams["variant"] =video.variant ?: ""
         trackingParams["external"] ="false"
-        trackingParams["session_id"] =FwSDK.getSessionId()
+        trackingParams["session_id"] =FwSDK.sessionId
         trackingParams["duration"] =video.duration.toString()
         trackingParams["user_id"] =FwSDK.getUserId()
         trackingParams["platform"] = Util.platform()

@@ -17,7 +17,7 @@ abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
                 // from empty.
                 feedItems.clear()
                 set.clear()
-                FwSDK.trackVisitorEventWithDefaults("feed:feed_id_expired", "embed_player", FwSDK.getOrCreateEmbedInstance(feedId))
+                FwSDK.trackVisitorEvent("feed:feed_id_expired", "embed_player", FwSDK.getOrCreateEmbedInstance(feedId))
             }
             is FeedResult.Feed -> {
                 // Only videos not seen before are appended

@@ -855,7 +855,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         if (videoViewModel.clickToPlay.value == true) {
             // A share URL is generated off the main thread only when a base URL is configured and
             // the video has none. All of this applies only to click-to-play.
-            if (FwSDK.shareBaseUrl != null && mVideo.shareUrl == null) {
+            if (FwSDK.getBaseShareUrl() != null && mVideo.shareUrl == null) {
                 mVideo.let { video ->
                     embedInstance?.let { instance ->
                         launch(FwSDK.ioDispatcher) {
@@ -1031,7 +1031,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             embedInstance?.reportRotateRevealVideo(mVideo.id, it)
         }
 
-        FwSDK.trackVisitorEventWithDefaults(
+        FwSDK.trackVisitorEvent(
             "engagement:click_cta",
             "embed_player", embedInstance, mVideo
         )

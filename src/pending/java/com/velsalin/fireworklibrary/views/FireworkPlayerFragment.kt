@@ -384,7 +384,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Device type 1 is locked to landscape, every other value to portrait.
-        if (FwSDK.deviceType == 1) {
+        if (FwSDK.getDeviceType() == 1) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -182,7 +182,7 @@ class ImaVideoView
             exoPlayer?.autoPlayFrameless = video.autoPlay && video.variant == "frameless"
 
             // autoPlay is checked first, then the frameless variant, then the aspect ratio.
-            when (FwSDK.deviceType) {
+            when (FwSDK.getDeviceType()) {
                 0 -> {
                     when {
                         video.autoPlay -> {

@@ -165,7 +165,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     } else {
-                        if (FwSDK.isDisplayStatusBar) {
+                        if (FwSDK.getDisplayStatusBar()) {
                             findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                                 AspectRatioFrameLayout.RESIZE_MODE_FIT
                         } else {
@@ -241,7 +241,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         constraintSet.setDimensionRatio(R.id.player_view, "9:16")
         // With the status bar hidden, the description and progress bar are anchored to the parent
         // bottom.
-        if (!FwSDK.isDisplayStatusBar) {
+        if (!FwSDK.getDisplayStatusBar()) {
             constraintSet.connect(
                 R.id.description_container,
                 ConstraintSet.BOTTOM,

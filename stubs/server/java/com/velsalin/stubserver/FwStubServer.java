@@ -87,11 +87,14 @@ public final class FwStubServer {
                 JsonArray list = new JsonArray();
                 list.add(productDto(n));
                 sendJson(ex, 200, list.toString());
-            } else if (path.startsWith("/api/live_streams/")) {
+            } else if (path.startsWith("/api/live_streams/") && (path.endsWith("/actions") || path.endsWith("/messages"))) {
+                // chat history of a replay: none recorded
                 JsonObject page = new JsonObject();
                 page.add("entries", new JsonArray());
                 page.add("next_page", null);
                 sendJson(ex, 200, GSON.toJson(page));
+            } else if (path.startsWith("/api/live_streams/")) {
+                sendJson(ex, 200, livestream(path.substring("/api/live_streams/".length())).toString());
             } else if (path.startsWith("/media/thumb/")) {
                 int n = Integer.parseInt(path.substring("/media/thumb/".length()).replace(".png", ""));
                 send(ex, 200, "image/png", png(n));
@@ -272,12 +275,44 @@ public final class FwStubServer {
         unit.addProperty("name", PRODUCT_NAMES[i] + " Ruby");
         unit.addProperty("price", PRICES[i]);
         unit.addProperty("currency", "INR");
+        unit.addProperty("position", 0);
+        unit.addProperty("url", baseUrl() + "/products/p" + i + "?unit=0");
         JsonObject opts = new JsonObject();
         opts.addProperty("Shade", "Ruby");
         unit.add("options", opts);
         units.add(unit);
         p.add("units", units);
         return p;
+    }
+
+    /** Details of a live stream that is on: no insights yet, the first video's product. */
+    private JsonObject livestream(String id) {
+        JsonObject l = new JsonObject();
+        l.addProperty("is_live", true);
+        l.add("entities", new JsonArray());
+        l.addProperty("title", "Live: " + CAPTIONS[0]);
+        l.addProperty("description", CAPTIONS[0]);
+        l.addProperty("thumbnail", baseUrl() + "/media/thumb/0.png");
+        l.add("entity", null);
+        l.add("pinned_message", null);
+        JsonObject insights = new JsonObject();
+        for (String k : new String[]{"share_count", "comment_count", "like_count", "dislike_count", "save_count",
+                "earning_count", "user_mention_count", "attendees_count", "users_count"}) {
+            insights.addProperty(k, 0);
+        }
+        insights.add("entity_schemes", new JsonArray());
+        l.add("insights", insights);
+        l.addProperty("status", "active");
+        l.addProperty("is_purchase_intent", false);
+        l.add("purchase_url", null);
+        JsonObject replay = new JsonObject();
+        replay.addProperty("id", id);
+        replay.add("url", null);
+        l.add("replay", replay);
+        JsonArray products = new JsonArray();
+        products.add(productDto(0));
+        l.add("products", products);
+        return l;
     }
 
     private static int videoIndex(String videoId) {

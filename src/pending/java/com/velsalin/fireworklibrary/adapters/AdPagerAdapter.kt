@@ -67,7 +67,7 @@ class AdPagerAdapter(
     }
 
     private fun createAdmobFragment(): AdmobFragment {
-        val fragment = AdmobFragment(adType, video.videoId)
+        val fragment = AdmobFragment(adType, video.encodedId)
         fragment.setRetainInstance(false)
 
         return fragment
@@ -78,7 +78,7 @@ class AdPagerAdapter(
         // If no IMA video is available, the fragment is returned without video info.
         adVideo = FwSDK.getImaVideoAd()
         adVideo?.apply {
-               fragment.setVideoInfo(this, video.videoId, embedInstance)
+               fragment.setVideoInfo(this, video.encodedId, embedInstance)
         }
         fragment.setRetainInstance(false)
 

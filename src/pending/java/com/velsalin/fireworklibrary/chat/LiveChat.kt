@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
 
-import k.b.q
+import org.phoenixframework.Channel
 
 /**
  * Joins the chat channel only while the [LiveData] has active observers and posts each received channel event
@@ -24,10 +24,10 @@ class LiveChat: LiveData<WebsocketEvent>() {
     /**
      * Stays null if joinLiveStream returns null, and then onActive registers no listeners.
      */
-    private var chat: q? = null
+    private var chat: Channel? = null
 
     private fun disconnect() {
-        chat?.s()
+        chat?.leave()
     }
 
     /**
@@ -45,50 +45,50 @@ class LiveChat: LiveData<WebsocketEvent>() {
         chat = chatService.joinLiveStream(chatId, userName)
 
         chat?.let { chat ->
-            val channel = chat.q()
+            val channel = chat.join()
 
-            channel.h("ok") {
-                Log.v("SocketLog","joined : ${it.c().toString()} ")
+            channel.receive("ok") {
+                Log.v("SocketLog","joined : ${it.payload.toString()} ")
             }
-            channel.h("error") {
+            channel.receive("error") {
                 Log.v("SocketLog","Error : $it ")
                 disconnect()
             }
 
             // Each event name is reused as the eventType, so observers can branch on it.
-            chat.v("pin_message") { postEvent("pin_message", it.c()) }
-            chat.v("unpin_message") { postEvent("unpin_message", it.c()) }
-            chat.v("message") { postEvent("message", it.c()) }
-            chat.v("leave") { postEvent("leave", it.c())}
-            chat.v("highlight_entity") { postEvent("highlight_entity", it.c()) }
-            chat.v("unhighlight_entity") { postEvent("unhighlight_entity", it.c()) }
-            chat.v("disable_entity") { postEvent("disable_entity", it.c()) }
-            chat.v("enable_entity") { postEvent("enable_entity", it.c()) }
-            chat.v("start_live_stream") {
-                Log.v("SocketLog","start live stream : ${it.c()} ")
-                postEvent("start_live_stream", it.c())
+            chat.on("pin_message") { postEvent("pin_message", it.payload) }
+            chat.on("unpin_message") { postEvent("unpin_message", it.payload) }
+            chat.on("message") { postEvent("message", it.payload) }
+            chat.on("leave") { postEvent("leave", it.payload)}
+            chat.on("highlight_entity") { postEvent("highlight_entity", it.payload) }
+            chat.on("unhighlight_entity") { postEvent("unhighlight_entity", it.payload) }
+            chat.on("disable_entity") { postEvent("disable_entity", it.payload) }
+            chat.on("enable_entity") { postEvent("enable_entity", it.payload) }
+            chat.on("start_live_stream") {
+                Log.v("SocketLog","start live stream : ${it.payload} ")
+                postEvent("start_live_stream", it.payload)
             }
-            chat.v("pause_live_stream") {
+            chat.on("pause_live_stream") {
                 Log.v("SocketLog","pause live stream : $it ")
-                postEvent("pause_live_stream", it.c())
+                postEvent("pause_live_stream", it.payload)
             }
-            chat.v("resume_live_stream") {
+            chat.on("resume_live_stream") {
                 Log.v("SocketLog","resume live stream : $it ")
-                postEvent("resume_live_stream", it.c())
+                postEvent("resume_live_stream", it.payload)
             }
-            chat.v("complete_live_stream") {
+            chat.on("complete_live_stream") {
                 Log.v("SocketLog","complete live stream : $it ")
-                postEvent("complete_live_stream", it.c())
+                postEvent("complete_live_stream", it.payload)
             }
-            chat.v("join_batch") { postEvent("join_batch", it.c()) }
-            chat.v("heart_batch") { postEvent("heart_batch", it.c()) }
-            chat.v("update_live_stream") { postEvent("update_live_stream", it.c()) }
+            chat.on("join_batch") { postEvent("join_batch", it.payload) }
+            chat.on("heart_batch") { postEvent("heart_batch", it.payload) }
+            chat.on("update_live_stream") { postEvent("update_live_stream", it.payload) }
         }
     }
 
     override fun onInactive() {
         super.onInactive()
-        chat?.s()
+        chat?.leave()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.velsalin.fireworklibrary.chat
 
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
-import k.b.q
+import org.phoenixframework.Channel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ class WebsocketSource(
     private val userName : String = ""
 ) : WebsocketSourceInterface {
 
-    private var chat: q? = null
+    private var chat: Channel? = null
     private var eventChannel: Channel<WebsocketEvent>? = null
 
     override fun connect() {
@@ -26,61 +26,61 @@ class WebsocketSource(
 
         chat?.apply {
 
-            val presence = q()
-            presence.h("ok") {
-                onMessageReceived("join_reply", it.c())
+            val presence = join()
+            presence.receive("ok") {
+                onMessageReceived("join_reply", it.payload)
             }
             // On error the channel is closed and the chat reference cleared, so a later connect
             // can join again.
-            presence.h("error") {
+            presence.receive("error") {
                 disconnect()
                 chat = null
                 closeChat()
             }
-            v("pin_message") {
-                onMessageReceived("pin_message", it.c())
+            on("pin_message") {
+                onMessageReceived("pin_message", it.payload)
             }
-            v("unpin_message") {
-                onMessageReceived("unpin_message", it.c())
+            on("unpin_message") {
+                onMessageReceived("unpin_message", it.payload)
             }
-            v("message") {
-                onMessageReceived("message", it.c())
+            on("message") {
+                onMessageReceived("message", it.payload)
             }
-            v("leave") {
-                onMessageReceived("leave", it.c())
+            on("leave") {
+                onMessageReceived("leave", it.payload)
             }
-            v("highlight_entity") {
-                onMessageReceived("highlight_entity", it.c())
+            on("highlight_entity") {
+                onMessageReceived("highlight_entity", it.payload)
             }
-            v("unhighlight_entity") {
-                onMessageReceived("unhighlight_entity", it.c())
+            on("unhighlight_entity") {
+                onMessageReceived("unhighlight_entity", it.payload)
             }
-            v("disable_entity") {
-                onMessageReceived("disable_entity", it.c())
+            on("disable_entity") {
+                onMessageReceived("disable_entity", it.payload)
             }
-            v("enable_entity") {
-                onMessageReceived("enable_entity", it.c())
+            on("enable_entity") {
+                onMessageReceived("enable_entity", it.payload)
             }
-            v("start_live_stream") {
-                onMessageReceived("start_live_stream", it.c())
+            on("start_live_stream") {
+                onMessageReceived("start_live_stream", it.payload)
             }
-            v("pause_live_stream") {
-                onMessageReceived("pause_live_stream", it.c())
+            on("pause_live_stream") {
+                onMessageReceived("pause_live_stream", it.payload)
             }
-            v("resume_live_stream") {
-                onMessageReceived("resume_live_stream", it.c())
+            on("resume_live_stream") {
+                onMessageReceived("resume_live_stream", it.payload)
             }
-            v("complete_live_stream") {
-                onMessageReceived("complete_live_stream", it.c())
+            on("complete_live_stream") {
+                onMessageReceived("complete_live_stream", it.payload)
             }
-            v("join_batch") {
-                onMessageReceived("join_batch", it.c())
+            on("join_batch") {
+                onMessageReceived("join_batch", it.payload)
             }
-            v("heart_batch") {
-                onMessageReceived("heart_batch", it.c())
+            on("heart_batch") {
+                onMessageReceived("heart_batch", it.payload)
             }
-            v("update_live_stream") {
-                onMessageReceived("update_live_stream", it.c())
+            on("update_live_stream") {
+                onMessageReceived("update_live_stream", it.payload)
             }
         }
     }
@@ -88,17 +88,17 @@ class WebsocketSource(
     override fun pushMessage(eventType: String, payload: Map<String, Any>) {
         if (chat == null) return
         chat?.apply {
-            var push = this.A(eventType, payload)
-            push.h("ok") {
+            var push = this.push(eventType, payload)
+            push.receive("ok") {
                 // Only update_username replies are forwarded, renamed with an _ok or _error
                 // suffix; other push replies are dropped.
                 if (eventType == "update_username") {
-                    onMessageReceived("update_username_ok", it.c())
+                    onMessageReceived("update_username_ok", it.payload)
                 }
             }
-            push.h("error") {
+            push.receive("error") {
                 if (eventType == "update_username") {
-                    onMessageReceived("update_username_error", it.c())
+                    onMessageReceived("update_username_error", it.payload)
                 }
             }
         }
@@ -114,7 +114,7 @@ class WebsocketSource(
 
     override fun disconnect() {
         chat?.let {
-            it.s()
+            it.leave()
         }
         eventChannel?.let { it.close() }
         // Clearing the reference lets connect join again.
@@ -123,7 +123,7 @@ class WebsocketSource(
 
     fun closeChat() {
         chat?.let {
-            it.s()
+            it.leave()
         }
     }
 

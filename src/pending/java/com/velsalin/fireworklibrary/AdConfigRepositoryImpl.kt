@@ -133,7 +133,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // execute() blocks, so the request and parsing run on Dispatchers.IO rather than on
             // the caller's dispatcher.
             val config = async(Dispatchers.IO) {
-                val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
+                val response = FwSDK.fireworkWebService.getAdSetting(
                     queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
@@ -151,7 +151,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
 
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
-                val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
+                val response = FwSDK.fireworkWebService.getAdSetting(
                     queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
@@ -167,7 +167,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
 
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
-                val response: Response<String> = FwSDK.fireworkWebService.getAdConfigurationoV3(
+                val response: Response<String> = FwSDK.fireworkWebService.getAdSetting(
                     queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)

@@ -82,7 +82,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
 
         val body = embedInstanceJson.toString()
         // Fire-and-forget: both the response and any failure are ignored.
-        fireworkWebService.postEmbedInstance(body, FwSDK.getHeaders()).enqueue(object :
+        fireworkWebService.postEmbedInstances(body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }
@@ -230,7 +230,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             }
         }
         val body = videoViewJson.toString()
-        fireworkWebService.postVideoView(encodedId, body, FwSDK.getHeaders()).enqueue(object :
+        fireworkWebService.postVideoViews(encodedId, body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }

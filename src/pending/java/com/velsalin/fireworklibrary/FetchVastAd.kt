@@ -16,7 +16,7 @@ internal suspend fun fetchVastAd(
     redirectCount: Int
 ) {
 
-   runCatching { FwSDK.fireworkWebService.getVastXml(vastUrl).execute() }
+   runCatching { FwSDK.fireworkWebService.getUrlNoHeaders(vastUrl).execute() }
         .onSuccess { response ->
             if (response.isSuccessful.not()) return@onSuccess
             val vastXml = response.body() as String? ?: return@onSuccess

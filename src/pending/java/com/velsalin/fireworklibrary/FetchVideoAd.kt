@@ -23,7 +23,7 @@ internal suspend fun fetchVideoAd(
     val height = displayMetrics.heightPixels
 
     runCatching {
-        FwSDK.fireworkWebService.getVideoAds(
+        FwSDK.fireworkWebService.getAdVideos(
             FwSDK.clientId,
             "android_sdk",
             adSettingId?:"",

@@ -701,7 +701,7 @@ object FwSDK: CoroutineScope {
 
         launch(pixelExceptionHandler) {
             withContext(Dispatchers.IO) {
-                pixelWebService.getUrl(url, HashMap<String?, String?>(headers))?.execute()
+                pixelWebService.getUrl(url, headers).execute()
             }
         }
 
@@ -1063,7 +1063,7 @@ object FwSDK: CoroutineScope {
                 segmentObject.put("client_event_time", Util.timestampString())
                 segmentObject.put("client_upload_time", Util.timestampString())
                 if (clientId.isNotEmpty()) {
-                    pixelWebService.postPlaySegments(segmentObject.toString(), HashMap<String?, String?>(headers))
+                    pixelWebService.postPlaySegments(segmentObject.toString(), headers)
                 }
             }
         }

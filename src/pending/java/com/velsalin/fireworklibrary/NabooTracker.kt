@@ -21,7 +21,7 @@ object NabooTracker {
                 withContext(Dispatchers.IO) {
                     // execute() blocks until the response arrives, so it runs on the IO
                     // dispatcher.
-                    service.engageVideo(video_id, body.toString(), FwSDK.getHeaders()).execute()
+                    service.postVideoEngagements(video_id, body.toString(), FwSDK.getHeaders()).execute()
                 }
             }
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * as a [JSONObject]. Returns null when the web service responds with no body.
  */
 internal suspend fun loadPlayUrls(encodedParameters: String): JSONObject? {
-    val responseBody = FwSDK.fireworkWebService.getPlayerUrls(
+    val responseBody = FwSDK.fireworkWebService.fetchUrl(
         Util.hostSetting("fw.api.url", "https://api.vendor.example") + "/api/player_urls/$encodedParameters",
     )
     // A missing body yields null so the caller keeps its defaults; a malformed body throws

@@ -16,7 +16,7 @@ internal suspend fun handleVastAdPost(
 ) {
     // A thrown call becomes null and clears the ad, the same as an unsuccessful response.
     val vastAdResult = runCatching {
-        FwSDK.fireworkWebService.postVastAd(body).execute()
+        FwSDK.fireworkWebService.postFwaiAdVideos(body).execute()
     }.getOrNull()
     // Only the first ad is used. A missing body or an empty list counts as no ad.
     val vastAd = vastAdResult?.takeIf { it.isSuccessful }

@@ -113,7 +113,7 @@ class FireworkRepository {
             headers: HashMap<String,String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.embedClickEvent(id, jsonBody, headers).enqueue(object :
+            fireworkWebService.postPickedVideos(id, jsonBody, headers).enqueue(object :
                 Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {}
 
@@ -126,7 +126,7 @@ class FireworkRepository {
             headers: HashMap<String,String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.embedCtaImpression(jsonBody, headers).enqueue(object :
+            fireworkWebService.postCtaImpressions(jsonBody, headers).enqueue(object :
                 Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {}
 

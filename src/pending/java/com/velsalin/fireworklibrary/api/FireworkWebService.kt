@@ -37,28 +37,28 @@ internal open interface FireworkWebService {
         @Query("ad_tag_id") ad_tag_id: String?,
         @Query("player_width") player_width: Int,
         @Query("player_height") player_height: Int,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<VastAds?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<VastAds>
 
     @GET("api/ad_setting")
-    fun getAdSetting(@QueryMap filterParams: Map<String?, String?>?, @HeaderMap headers: HashMap<String?, String?>?): Call<String?>?
+    fun getAdSetting(@QueryMap filterParams: Map<String, String>?, @HeaderMap headers: HashMap<String, String>?): Call<String>
 
     @GET("api/videos/{id}/pixels")
     fun getVideoPixels(
         @Path("id") id: String?,
-        @QueryMap filterParams: Map<String?, String?>?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @QueryMap filterParams: Map<String, String>?,
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/thumbnail_impressions")
     fun postThumbnailImpressions(
         @Body thumbnailImpressionsJsonString: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @GET
-    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String?, String?>?): Call<String?>?
+    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String, String>?): Call<String>
 
     @GET
     fun getUrlNoHeaders(@Url url: String): Call<String>
@@ -72,8 +72,8 @@ internal open interface FireworkWebService {
     fun postUrl(
         @Url url: String?,
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @POST
     fun sendUrl(@Url url: String, @Body body: String): Call<String>
@@ -83,7 +83,7 @@ internal open interface FireworkWebService {
      */
     @Headers("Content-Type: application/xml; charset=utf-8")
     @POST("api/fwai/ad_videos")
-    fun postFwaiAdVideos(@Body requestBuilder: String?): Call<VastAds?>?
+    fun postFwaiAdVideos(@Body requestBuilder: String?): Call<VastAds>
 
     @Headers("Content-Type: application/json")
     @POST
@@ -97,18 +97,18 @@ internal open interface FireworkWebService {
     fun postVideoEngagements(
         @Path("video_id") id: String?,
         @Body engagementJsonString: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     /* Cart */
     @GET("api/products")
-    suspend fun getProducts(@Query("video_id") videoId: String?, @HeaderMap headers: HashMap<String?, String?>?): List<ProductDto>
+    suspend fun getProducts(@Query("video_id") videoId: String?, @HeaderMap headers: HashMap<String, String>?): List<ProductDto>
 
     /**
      * Suspend twin of getVideoPixels on the same path, returning the raw body text.
      */
     @GET("api/videos/{id}/pixels")
-    suspend fun fetchVideoPixels(@Path("id") id: String, @QueryMap params: Map<String?, String?>, @HeaderMap headers: HashMap<String, String>?): String
+    suspend fun fetchVideoPixels(@Path("id") id: String, @QueryMap params: Map<String, String>, @HeaderMap headers: HashMap<String, String>?): String
 
     /**
      * Sends no extra headers; an absolute url replaces the base URL, a relative one resolves
@@ -122,50 +122,50 @@ internal open interface FireworkWebService {
     fun postVideoViews(
         @Path("video") videoId: String?,
         @Body viewedRequestBody: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/videos/{id}/picked_videos")
     fun postPickedVideos(
         @Path("id") id: String?,
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/videos/scroll_end_videos")
     fun postScrollEndVideos(
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/videos/scroll_videos")
     fun getScrollVideos(
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/embed_instances")
     fun postEmbedInstances(
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/videos/{id}/shares")
     fun postVideoShares(
         @Path("id") id: String?,
         @Body body: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 
     @Headers("Content-Type: application/json")
     @POST("api/cta_impressions")
     fun postCtaImpressions(
         @Body ctaImpressionsJsonString: String?,
-        @HeaderMap headers: HashMap<String?, String?>?
-    ): Call<String?>?
+        @HeaderMap headers: HashMap<String, String>?
+    ): Call<String>
 }

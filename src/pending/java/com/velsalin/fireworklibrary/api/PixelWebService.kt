@@ -14,18 +14,18 @@ import retrofit2.http.Url
  */
 internal open interface PixelWebService {
     @GET
-    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String?, String?>?): Call<String?>?
+    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String, String>?): Call<String>
 
     @GET
     suspend fun fetchUrl(
         @Url url: String,
-        @HeaderMap headers: HashMap<String?, String?>?
+        @HeaderMap headers: HashMap<String, String>?
     ): String?
 
     @FormUrlEncoded
     @POST("play_segments")
     suspend fun postPlaySegments(
         @Field("_json") body: String,
-        @HeaderMap headers: HashMap<String?, String?>?
+        @HeaderMap headers: HashMap<String, String>?
     ): String?
 }

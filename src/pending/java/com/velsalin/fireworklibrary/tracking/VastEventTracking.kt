@@ -64,7 +64,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
 
     private suspend fun getPixelVast(encodedId: String, dataMap: Map<String, String?>?) {
         withContext(Dispatchers.IO) {
-            val vastXml = fireworkWebService.fetchVast(encodedId, dataMap, FwSDK.getHeaders())
+            val vastXml = fireworkWebService.fetchVideoPixels(encodedId, dataMap, FwSDK.getHeaders())
             vastProcessor.parse(vastXml)
             pixelVastModel = vastProcessor.vastModel
             pixelVastModel?.prepare()

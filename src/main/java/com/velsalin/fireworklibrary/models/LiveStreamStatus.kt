@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary.models
 
-internal enum class LiveStreamStatus(val status: String){
+enum class LiveStreamStatus(val status: String){
     ACTIVE("ACTIVE"),
     COMPLETED("COMPLETED"),
     DISABLED("DISABLED"),

@@ -3,8 +3,8 @@ package com.velsalin.fireworklibrary.models
 /**
  * What XmlParser found in a VAST document: an ad, a wrapper pointing at another tag, or neither.
  */
-enum class VastType(val value: Int) {
-    VALID(0),
-    REDIRECT(1),
-    INVALID(2)
+enum class VastType(val value: String) {
+    VALID("valid"),
+    REDIRECT("redirect"),
+    INVALID("invalid")
 }

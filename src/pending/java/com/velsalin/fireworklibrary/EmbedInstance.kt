@@ -44,14 +44,14 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + parentJob
 
-    private var playlistId: String?=null
+    internal var playlistId: String?=null
     private var playlistGroupId: String?=null
-    private var channelId : String? =null
+    internal var channelId : String? =null
     /**
      * This may be replaced by the parent's id in updateFeedCtxType.
      */
-    private var embedInstanceId: String = generateEmbedInstanceId()
-    private var feedCtxType: String = FeedType.DISCOVER.type
+    internal var embedInstanceId: String = generateEmbedInstanceId()
+    internal var feedCtxType: String = FeedType.DISCOVER.type
     private val parentJob = SupervisorJob()
     private var parentEmbedInstance: EmbedInstance? = null
     private var videoCountSinceAdPlayed = 0
@@ -179,12 +179,12 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     private var sinceBannerDisplayed: Int = Int.MAX_VALUE
     private val playedAds = hashSetOf<String>()
     private var nav = "pop"
-    private var playbackTrigger = "launchplay"
+    internal var playbackTrigger = "launchplay"
     private var adEmitter: FlowableEmitter<AdModel>? = null
     private var backType: String = ""
-    private var presentationType: String? = "horizontal"
+    internal var presentationType: String? = "horizontal"
     private val jsonObject = JSONObject()
-    private var playUid = ""
+    internal var playUid = ""
     private val videoFeed = ArrayList<Video>()
     private val videosMap = HashSet<String>()
     /**
@@ -203,7 +203,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             .share()
     }
 
-    private val isAuthorized = MutableLiveData<Boolean>(false)
+    internal val isAuthorized = MutableLiveData<Boolean>(false)
 
     fun markVideoViewed(encodedId: String, autoplay: Boolean) {
         val videoViewJson = JSONObject()

@@ -775,7 +775,7 @@ object FwSDK: CoroutineScope {
                 jsonObject.put("degree", degree)
             }
             "feed:create_embed_instance" -> {
-                jsonObject.put("presentation", embedInstance?.presentation)
+                jsonObject.put("presentation", embedInstance?.presentationType)
             }
         }
         if (jsonObject.length() > 0) {

@@ -27,10 +27,10 @@ internal class InitializeTask(
         // If this request throws, none of the later steps run, so no login or launch events are
         // tracked.
         val tokenResponse = FireworkRepository.requestGuestToken(
-            host = Util.baseUrl() + "/oauth/token",
+            strUrl = Util.baseUrl() + "/oauth/token",
             clientId = FwSDK.clientId,
             guestId = FwSDK.guestId,
-            partnerUserId = partnerUserId
+            partnerId = partnerUserId
         )
         // The session id is set before the visitor events below are tracked.
         FwSDK.sessionId = FwSDK.generateSessionId()

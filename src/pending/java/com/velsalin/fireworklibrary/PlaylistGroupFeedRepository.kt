@@ -87,7 +87,7 @@ class PlaylistGroupFeedRepository: AbstractFeedRepository<PlaylistItem>() {
                     """.trimIndent())
     }
 
-    override fun parseResponse(response: String?): FeedResult<PlaylistItem> {
+    override fun parseFeedResult(response: String?): FeedResult<PlaylistItem> {
         // A null or empty body becomes an Error with an empty message. Missing required fields
         // throw JSONException from the get* calls.
         if (response.isNullOrEmpty()) return FeedResult.Error("")

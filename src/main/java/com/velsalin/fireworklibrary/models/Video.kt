@@ -34,7 +34,7 @@ class Video(
     val trackUrl: String? = null,
     var muted: Boolean = false,
     val posters: List<Poster>? = null,
-    var products: LinkedHashMap<String, Product>?,
+    var products: LinkedHashMap<String, Product>? = null,
     var livestream: Livestream? = null,
 ) {
     /** The variant of the feed edge the video came from, e.g. "frameless". */

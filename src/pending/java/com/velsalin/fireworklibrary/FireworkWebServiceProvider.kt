@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import retrofit2.w1.a.a
-import retrofit2.w1.b.k_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 internal object FireworkWebServiceProvider : () -> FireworkWebService {
 
@@ -22,8 +22,8 @@ internal object FireworkWebServiceProvider : () -> FireworkWebService {
         val builder = Retrofit.Builder()
             .baseUrl(Util.baseUrl() + "/")
             .client(httpClient)
-            .addConverterFactory(k_2.f())
-            .addConverterFactory(a.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
 
         val retrofit = builder.build()
         return retrofit.create(FireworkWebService::class.java)

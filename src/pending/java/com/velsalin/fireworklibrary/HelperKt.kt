@@ -142,7 +142,7 @@ fun parseProducts(nodeObject: JSONObject): ArrayList<Product> {
                 }
             }
 
-            val product = Product(id, externalId, name, description, options, units, images, areAllOptionsSelected = false, valueToUnitMapping,optionAndValuesNeeded)
+            val product = Product(id, externalId, name, description, options, units, images, available = false, valueToUnitMapping,optionAndValuesNeeded)
             productList.add(product)
         }
     }

@@ -13,7 +13,7 @@ internal suspend fun loadImaAd(
     adUnit: String?
 ): AdModel? = coroutineScope {
     val result = async(Dispatchers.IO) {
-       buildImaAdModel(adUnit)
+       FwSDK.makeImaAdModel(adUnit)
     }
     result.await()
 }

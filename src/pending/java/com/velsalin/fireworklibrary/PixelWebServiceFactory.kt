@@ -3,9 +3,9 @@ package com.velsalin.fireworklibrary
 import com.velsalin.fireworklibrary.api.PixelWebService
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.n1
-import retrofit2.w1.a.a
-import retrofit2.w1.b.k_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 
 /** Lazy delegate that creates a [PixelWebService] backed by Retrofit. */
@@ -18,13 +18,13 @@ private val pixelWebService: PixelWebService by lazy {
     .connectTimeout(30, TimeUnit.SECONDS)
     .build()
   // The base URL is read once, on first access; later changes to it are not picked up.
-  val retrofit = n1()
-    .b(Key.getPixelBaseUrl())
-    .f(client)
-    .a(k_2.f())
-    .a(a.f())
-    .d()
-  retrofit.b(PixelWebService::class.java)
+  val retrofit = Retrofit.Builder()
+    .baseUrl(Key.getPixelBaseUrl())
+    .client(client)
+    .addConverterFactory(ScalarsConverterFactory.create())
+    .addConverterFactory(GsonConverterFactory.create())
+    .build()
+  retrofit.create(PixelWebService::class.java)
 }
 
 /**

@@ -31,7 +31,7 @@ class PlaylistGroupFeedRepository: AbstractFeedRepository<PlaylistItem>() {
         if (isFeedOver) {
             return FeedResult.FeedOver
         }
-        return if (endCursor == null) {
+        return if (cursor == null) {
             queryPlaylistGroup(
                 channelId,
                 page,
@@ -41,7 +41,7 @@ class PlaylistGroupFeedRepository: AbstractFeedRepository<PlaylistItem>() {
             queryPlaylistGroup(
                 channelId,
                 page,
-                "first: $page, after : \"$endCursor\""
+                "first: $page, after : \"$cursor\""
             )
         }
     }
@@ -49,7 +49,7 @@ class PlaylistGroupFeedRepository: AbstractFeedRepository<PlaylistItem>() {
     private suspend fun queryPlaylistGroup(channelId: String, page: Int, cursorQuery: String): FeedResult<PlaylistItem>   {
         // The PlaylistGroupNotFoundError branch returns only message, without the fields that
         // parseResponse reads.
-        return requestFeed("""
+        return fetchFeed("""
                         { 
                           playlistGroup(id: "$channelId") {
                             ... on PlaylistGroup {
@@ -109,9 +109,9 @@ class PlaylistGroupFeedRepository: AbstractFeedRepository<PlaylistItem>() {
         val pageInfo = playlistsConnection.getJSONObject("pageInfo")
         // Android's optString turns a JSON null cursor into the text "null", so that text marks
         // the last page.
-        endCursor = pageInfo.optString("endCursor")
+        cursor = pageInfo.optString("endCursor")
         hasNextPage = pageInfo.optBoolean("hasNextPage")
-        isFeedOver = endCursor == null || endCursor == "null"
+        isFeedOver = cursor == null || cursor == "null"
 
         // An end page with no edges gives FeedOver. An end page with edges still returns them, and
         // the next fetch gives FeedOver.

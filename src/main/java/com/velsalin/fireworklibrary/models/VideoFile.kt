@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The Parcel layout is width, height, then fileUrl, and createFromParcel reads it back in that
  * same order.
  */
-internal data class VideoFile(
+data class VideoFile(
     val width: Int,
     val height: Int,
     val fileUrl: String

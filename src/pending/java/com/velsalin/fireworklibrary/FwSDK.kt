@@ -1112,6 +1112,9 @@ object FwSDK: CoroutineScope {
 
     }
 
+    /** Tag of a web dialog, one per URL. */
+    fun getDialogTag(url: String): String = "fw_web_dialog:$url"
+
     fun log(s: String) {
         Log.v("Thread", "${System.currentTimeMillis() / 1000} : ${Thread.currentThread().name} : $s ")
     }

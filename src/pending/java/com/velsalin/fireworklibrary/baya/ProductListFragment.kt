@@ -423,7 +423,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             val fragmentManager = childFragmentManager
             fragment.show(
                 fragmentManager,
-                FwSDK.fragmentTag(productUrl)
+                FwSDK.getDialogTag(productUrl)
             )
         }
     }

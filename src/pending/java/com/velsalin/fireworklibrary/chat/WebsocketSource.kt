@@ -1,7 +1,6 @@
 package com.velsalin.fireworklibrary.chat
 
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
-import org.phoenixframework.Channel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -12,7 +11,7 @@ class WebsocketSource(
     private val userName : String = ""
 ) : WebsocketSourceInterface {
 
-    private var chat: Channel? = null
+    private var chat: org.phoenixframework.Channel? = null
     private var eventChannel: Channel<WebsocketEvent>? = null
 
     override fun connect() {

@@ -9,5 +9,5 @@ class Ad(
     val adVideoInterval: Int,
     val initialOffset: Int,
     val refreshInterval: Int,
-    val adTags: List<AdTag>
+    val adTags: ArrayList<AdTag>
 )

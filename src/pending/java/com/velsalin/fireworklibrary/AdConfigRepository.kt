@@ -32,7 +32,7 @@ interface AdConfigRepository {
         repeat(len) { index ->
           val placementObject = it.optJSONObject(index)
           placementObject?.let { placement ->
-            val adTags = mutableListOf<AdTag>()
+            val adTags = arrayListOf<AdTag>()
             val placementType = placement.optString("placement_type")
             // optString returns an empty string for a missing key, so a placement without
             // placement_type is still added, under the key "".

@@ -51,7 +51,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
      * This may be replaced by the parent's id in updateFeedCtxType.
      */
     internal var embedInstanceId: String = generateEmbedInstanceId()
-    internal var feedCtxType: String = FeedType.DISCOVER.type
+    internal var feedCtxType: String = FeedType.DISCOVER.getFeedType()
     private val parentJob = SupervisorJob()
     private var parentEmbedInstance: EmbedInstance? = null
     private var videoCountSinceAdPlayed = 0
@@ -422,7 +422,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 channelId=videoFeed.channelId
             }
         }
-        updateFeedCtxType(videoFeed.feedType.type)
+        updateFeedCtxType(videoFeed.getFeedType().getFeedType())
     }
 
     /**
@@ -460,7 +460,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         if (videoFeed is PlaylistGroupFeed) {
             playlistGroupId = videoFeed.groupId
         }
-        updateFeedCtxType(videoFeed.feedType.type)
+        updateFeedCtxType(videoFeed.getFeedType().getFeedType())
     }
 
     fun setPlaylistGroupId(playlistGroupId: String?) {

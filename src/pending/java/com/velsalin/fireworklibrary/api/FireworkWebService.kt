@@ -17,7 +17,7 @@ import retrofit2.http.Url
  * Nullable parameter types do not let nulls through: Retrofit throws IllegalArgumentException for
  * a null path value, body, URL, query or header map, or map entry.
  */
-internal open interface FireworkWebService {
+interface FireworkWebService {
     /**
      * Suspend calls throw HttpException on a non-2xx status; functions returning Call send nothing
      * until executed or enqueued.

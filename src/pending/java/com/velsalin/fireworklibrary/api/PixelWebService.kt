@@ -12,7 +12,7 @@ import retrofit2.http.Url
  * postPlaySegments sends the JSON text URL-encoded in the single form field _json, not as a JSON
  * request body.
  */
-internal open interface PixelWebService {
+interface PixelWebService {
     @GET
     fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String, String>?): Call<String>
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.e0
+import androidx.lifecycle.LifecycleObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,6 @@ import com.velsalin.fireworklibrary.models.VideoContentStatus
 import com.velsalin.fireworklibrary.mvvm.MvvmFrameLayout
 import java.util.HashSet
 import kotlin.coroutines.CoroutineContext
-import kotlin.u.p
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,8 +29,8 @@ import kotlinx.coroutines.launch
 /**
  * Base feed view
  */
-abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLayout(context, attrs),
-    OnItemClickedListener, e0, CoroutineScope {
+abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLayout<T>(context, attrs),
+    OnItemClickedListener, LifecycleObserver, CoroutineScope {
     var myRootView: View? = null
     var progressBar: View? = null
     var recyclerView: RecyclerView? = null
@@ -84,7 +83,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
         // Each bind gets a new job, so coroutines launched before this point stay tied to the
         // previous one.
         job = Job()
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
         if (embedInstance?.isAuthorized?.value == true) {
             recyclerView?.let {
                 tryReportingLater(it)
@@ -168,12 +167,12 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             when (it) {
                 is FeedResult.Feed -> {
                     (viewModel as FeedViewModel).loading = false
-                    adapter.updateFeeds(p.k0(it.feed))
+                    adapter.updateFeeds(it.feed.toMutableList())
                     notifyContentStatus(VideoContentStatus.ContentLoaded, adapter.itemCount.toString())
                     // Int.MIN_VALUE means no pending position. A saved position is applied only
                     // once enough items are loaded, then cleared so it is not applied again.
                     if (currentPos != Int.MIN_VALUE && currentPos < adapter.itemCount) {
-                        recyclerView?.layoutManager?.x1(currentPos)
+                        recyclerView?.layoutManager?.scrollToPosition(currentPos)
                         currentPos = Int.MIN_VALUE
                     }
                     (viewModel as FeedViewModel).updateFeedOver()

@@ -99,7 +99,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     eventReportingHelper?.setVideoDuration(exo.getDuration())
                     currentPosition = exo.r()
                     listener?.onProgress(exo.r())
-                    eventReportingHelper?.progressEmitter?.b(exo.r() to (eventReportingHelper?.loopCount ?: 0))
+                    eventReportingHelper?.progressEmitter?.onNext(exo.r() to (eventReportingHelper?.loopCount ?: 0))
                 }
 
                 // Set once and kept until setupPlayback clears it.
@@ -414,7 +414,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun reportCtaClick() {
         eventReportingHelper?.let { helper ->
             helper.videoJSONObject.put("progress", currentPosition)
-            FwSDK.getVideoEventListener()?.onEvent("video-click-cta", helper.videoJSONObject)
+            FwSDK.getVideoEventListener()?.onVideoEvent("video-click-cta", helper.videoJSONObject)
         }
         eventReportingHelper?.fireAllTrackingUrls()
     }
@@ -422,7 +422,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun reportShare() {
         eventReportingHelper?.let { helper ->
             helper.videoJSONObject.put("progress", currentPosition)
-            FwSDK.getVideoEventListener()?.onEvent("video-share", helper.videoJSONObject)
+            FwSDK.getVideoEventListener()?.onVideoEvent("video-share", helper.videoJSONObject)
         }
     }
 

@@ -50,7 +50,7 @@ object FireworkAdsManager {
   var nativeAdListener: NativeAdTypeListener? = null
 
   /**
-   * Reward events reach adCallback through onAdError, with rewardItem.a() and the type string.
+   * Reward events reach adCallback through onAdError, with rewardItem.amount and the type string.
    */
   private val adErrorListener = OnUserEarnedRewardListener { rewardItem -> reportAdError(rewardItem) }
 

@@ -66,20 +66,26 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        E();
+        invalidateAll();
     }
     @Override
-    public boolean A() {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void E() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        M();
+        requestRebind();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -87,7 +93,7 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
     }
 
     @Override
-    protected void q() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -97,10 +103,10 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
         // on any other change.
         if ((dirtyFlags & 0x1L) != 0) {
             // validation rules for the OTP field
-            br.com.ilhasoft.support.validation.c.b.a(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.d.a(this.otpInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.otpInput, true, this.otpInput.getResources().getString(R.string.title_otp_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.otpInput, 6, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.otpInput, 4, this.otpInput.getResources().getString(R.string.title_otp_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.otpInput, null, null, true);
         }
     }
 }

@@ -31,7 +31,7 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
 
     private fun submitForgetPassword() {
         // A null validator (before setupSubmitButton) or a false result sends no request.
-        if (validator?.e() == true) {
+        if (validator?.validate() == true) {
             object : SugarHttpHandler() {
                 override fun execute() {
                     viewModel.requestForgotPassword()?.observe(
@@ -119,9 +119,9 @@ class ForgetPasswordActivity : SugarActivity(), View.OnClickListener {
         binding?.lifecycleOwner = this
         binding?.setActionBarViewModel(ProductClickHandler())
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         setupToolbar("Forget Password")
         adjustAppBarHeight();
 

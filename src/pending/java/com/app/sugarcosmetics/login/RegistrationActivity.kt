@@ -73,13 +73,13 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         binding?.viewModel = viewModel
         binding?.lifecycleOwner = this
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         skipButton = intent?.extras?.getBoolean(Constants.Bundle.SKIP_BUTTON)
         // The up arrow is shown only when skip is not offered. Null and false both count as not
         // skipping.
         if (skipButton != true) {
-            supportActionBar?.s(true)
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
         }
         setupViews()
         setupGoogleSignIn()
@@ -192,7 +192,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
             account?.let {
                 // The Google path sends null as the second field, where the Facebook path sends
                 // the user id.
-                register(RegistrationRequest(it.email, null, it.givenName, it.i0(), it.familyName, Constants.LoginType.GOOGLE, null))
+                register(RegistrationRequest(it.email, null, it.givenName, it.id, it.familyName, Constants.LoginType.GOOGLE, null))
             }
         }
     }

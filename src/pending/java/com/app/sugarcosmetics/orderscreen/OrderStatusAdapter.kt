@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u0
+import androidx.recyclerview.widget.ListAdapter
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.orders.OrderX
@@ -16,9 +16,9 @@ import com.app.sugarcosmetics.entity.orders.Resbody
  * Lists the orders of one Resbody, and each row nests an OrderItemAdapter for that order's items.
  */
 class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,private val resbody: Resbody):
-    u0<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
+    ListAdapter<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
-        val order = d(position)
+        val order = getItem(position)
         if (position == itemCount - 1) {
             holder.itemView.findViewById<View>(R.id.item_divider).visibility = View.GONE
         }
@@ -35,7 +35,7 @@ class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,pr
             holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter =
                 OrderItemAdapter(orderScreenActivity,resbody)
         }
-        (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as? OrderItemAdapter)?.f(
+        (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as? OrderItemAdapter)?.submitList(
             resbody.orders?.get(position)?.order_items
         )
 

@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -35,8 +35,8 @@ import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 import kotlinx.android.synthetic.main.activity_payment_screen.*
 
 class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.OnCheckedChangeListener {
-    private val viewModel: PaymentScreenViewmodel by lazy {
-        ViewModelProviders.of(this).get(PaymentScreenViewmodel::class.java)
+    private val viewModel: PaymentViewModel by lazy {
+        ViewModelProviders.of(this).get(PaymentViewModel::class.java)
     }
     private var productAdapter: ProductAdapter? = null
 
@@ -142,15 +142,15 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 pgService.initialize(paytmRequest, null)
 
                 pgService.startPaymentTransaction(this, true, true, object : PaytmPaymentTransactionCallback {
-                    override fun a() {
+                    override fun onBackPressedCancelTransaction() {
                         CustomToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_transaction_failed))
                     }
 
-                    override fun b(inErrorMessage: String) {
+                    override fun clientAuthenticationFailed(inErrorMessage: String) {
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 
-                    override fun c() {
+                    override fun networkNotAvailable() {
                         CustomToast(this@PaymentScreenActivity).showMessage(this@PaymentScreenActivity.resources.getString(R.string.title_network_not_available))
                     }
 
@@ -161,7 +161,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 
-                    override fun f(inErrorMessage: String) {
+                    override fun someUIErrorOccurred(inErrorMessage: String) {
                         CustomToast(this@PaymentScreenActivity).showMessage(inErrorMessage)
                     }
 
@@ -373,9 +373,9 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         setContentView(R.layout.activity_payment_screen)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.title = "Payment"
 
         bindClickListeners()

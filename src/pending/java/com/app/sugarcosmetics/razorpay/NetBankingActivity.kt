@@ -361,7 +361,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val jsonString = gson.toJson(json)
             val bundle = Bundle()
             bundle.putString(Constants.Bundle.payload, jsonString)
-            bundle.putString(Constants.Bundle.Customer_Id, resbody?.razorpay_customer_id)
+            bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             // The guest flag and draft token go along with the payload so the payment screen can
             // tell guest checkout from signed-in checkout.
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
@@ -451,9 +451,9 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_net_banking)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).title = "NET BANKING"
         readIntentExtras()
         // readIntentExtras must run first, because setupRecyclerView copies bankList at this

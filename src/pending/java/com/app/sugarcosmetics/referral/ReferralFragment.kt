@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.login.LoginLogOutViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -37,9 +37,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.bumptech.glide.Glide
-import com.facebook.h0
-import com.facebook.login.d1
-import com.facebook.w
+import com.facebook.AccessToken
+import com.facebook.AccessTokenTracker
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
@@ -191,8 +191,8 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         }
 
         Glide.with(requireContext())
-            .load(config?.banner_Referral_Status).m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .load(config?.banner_Referral_Status).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
         requireView().findViewById<AppCompatImageView?>(R.id.image_view_referral)?.visibility =
             View.VISIBLE
@@ -218,8 +218,8 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
             requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)
         val imageUrl = config?.banner_Referral_Instruction
         Glide.with(requireContext())
-            .load(imageUrl).m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .load(imageUrl).skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(referralInstructionImageview)
         requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)?.visibility =
             View.VISIBLE
@@ -258,7 +258,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         super.onActivityCreated(savedInstanceState)
         AnalyticsEvents.trackReferralViewed(activity as Context)
         // googleApiClient stays null until this runs. logOutGoogle depends on it.
-        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.e).build()
+        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.GOOGLE_SIGN_IN_API).build()
 
         // This fragment is passed as the SessionCallback. The logged-in path continues in
         // onSessionTokenReady and the guest path in notLogin.
@@ -307,7 +307,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                         )
                         // After a share, the customer flag is stored against the current session
                         // token. This step is skipped when there is no token.
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }
@@ -344,7 +344,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                             Navigator.inviteFriends(message, activity as AppCompatActivity,
                                 activity?.resources?.getString(R.string.title_subject_referral_flow))
                         }
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }
@@ -426,25 +426,25 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
      * logout waits for that callback and does not run directly from here.
      */
     private fun logOutFacebook() {
-        val accessTokenTracker = object : h0() {
-            override fun c(
-                oldAccessToken: w?,
-                currentAccessToken: w?
+        val accessTokenTracker = object : AccessTokenTracker() {
+            override fun onCurrentAccessTokenChanged(
+                oldAccessToken: AccessToken?,
+                currentAccessToken: AccessToken?
             ) {
                 if (currentAccessToken == null) logOutUser()
             }
         }
-        accessTokenTracker.d()
-        d1.j.c().o()
+        accessTokenTracker.stopTracking()
+        LoginManager.getInstance().logOut()
     }
 
     private fun logOutGoogle() {
         try {
             // logOutUser runs only when the returned status code equals that of Status.g. Any
             // exception from the sign-out call is printed and swallowed, and the session is kept.
-            Auth.f.b(googleApiClient).setResultCallback(object : ResultCallback<Status> {
+            Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
-                    if (status.A() == Status.g.A()) logOutUser()
+                    if (status.statusCode == Status.RESULT_SUCCESS.statusCode) logOutUser()
                 }
             })
         } catch (e: Exception) {
@@ -552,16 +552,16 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                                 response?.resbody?.config?.termsAndConditions
                             )
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralStatus).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralStatus).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_referral))
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralInstruction).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralInstruction).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<AppCompatImageView>(R.id.image_view_step_referral))
                             Glide.with(this@ReferralFragment.activity as AppCompatActivity)
-                                .load(bannerReferralGetStarted).m0(true)
-                                .c0(R.drawable.ic_placeholder)
+                                .load(bannerReferralGetStarted).skipMemoryCache(true)
+                                .placeholder(R.drawable.ic_placeholder)
                                 .into(requireView().findViewById<ImageView>(R.id.image_view_get_started))
 
                         }
@@ -574,11 +574,11 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
 
     }

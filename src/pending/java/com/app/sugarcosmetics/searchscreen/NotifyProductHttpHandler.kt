@@ -15,9 +15,9 @@ class NotifyProductHttpHandler(
 ) : SugarHttpHandler(activity) {
 
     override fun execute() {
-        activity.searchViewModel.z(product)?.observe(
+        activity.searchViewModel.notifyProduct(product)?.observe(
                 activity,
-                NotifyProductObserver(
+                UpdateSearchNotifyProductObserver(
                         activity,
                         this,
                         results

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.holder.LayoutEightViewHolder
-import com.app.sugarcosmetics.util.toPixels
+import com.app.sugarcosmetics.network.util.toPixels
 import com.bumptech.glide.Glide
 
 /**
@@ -66,8 +66,8 @@ class MediaCardAdapter(
 
         Glide.with(holder.itemView.context)
             .load(data?.mediaUrl)
-            .m0(true)
-            .c0(R.drawable.ic_placeholder)
+            .skipMemoryCache(true)
+            .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_header))
 
         holder.itemView.findViewById<TextView>(R.id.text_view_title).text = data?.mediaText

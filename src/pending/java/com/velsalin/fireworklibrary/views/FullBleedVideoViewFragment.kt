@@ -26,9 +26,8 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
     private var viewTreeObserver: ViewTreeObserver? = null
     private var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fw_playback_item_video_full_bleed
-    }
+    override val layoutResId: Int
+        get() = R.layout.fw_playback_item_video_full_bleed
 
     override fun onPlaybackStart() {
         scheduleCtaReveal()

@@ -69,11 +69,11 @@ public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
             case 0 :
                 // localFieldId 0 is the slot registered by updateLiveDataRegistration(0, ...) in
                 // executeBindings.
-                return onVpaChanged((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onVpaChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onVpaChanged(androidx.lifecycle.s0<java.lang.String> ViewModelVpa, int fieldId) {
+    private boolean onVpaChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelVpa, int fieldId) {
         // field id 0 means any property of the observed value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -126,7 +126,7 @@ public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
 
             // The pattern needs text, then "@", then text, for example "user.1@bank". Both string
             // arguments are the error messages shown.
-            br.com.ilhasoft.support.validation.c.b.a(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);br.com.ilhasoft.support.validation.c.c.a(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, vpaListener);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.codeInput, true, this.codeInput.getResources().getString(R.string.title_vpa_is_empty_error), false);br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.codeInput, "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+", this.codeInput.getResources().getString(R.string.title_vpa_should_valid_error), false);androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, vpaListener);
         }
     }
     // dirty flag

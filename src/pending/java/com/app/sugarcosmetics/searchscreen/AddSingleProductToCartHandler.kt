@@ -17,8 +17,8 @@ class AddSingleProductToCartHandler(
    * LiveData means no observer is attached.
    */
   override fun execute() {
-    val viewModel = activity.getProductScreenViewModel()
-    val addToCart: LiveData<ProductAddToCartResponse>? = viewModel.addToCart(product)
+    val viewModel = activity.productScreenViewModel
+    val addToCart: LiveData<ProductAddToCartResponse>? = viewModel.addSingleProductToCart(product)
 
     addToCart?.observe(activity, AddSingleProductToCartObserver(activity, this,results))
   }

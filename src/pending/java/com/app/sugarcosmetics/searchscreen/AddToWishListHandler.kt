@@ -15,8 +15,8 @@ class AddToWishListHandler(
      */
     override fun execute() {
 
-        val viewModel = activity.getWishListViewModel()
-        val addingToWishList: LiveData<WishListResponse>? = viewModel.addToWishList(wishList)
+        val viewModel = activity.wishListViewModel
+        val addingToWishList: LiveData<WishListResponse>? = viewModel.fetchWishList(wishList)
 
         addingToWishList?.observe(activity, AddToWishListObserver(activity, this, results))
     }

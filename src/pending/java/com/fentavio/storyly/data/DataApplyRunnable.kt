@@ -1,6 +1,7 @@
 package com.fentavio.storyly.data
 
-class DataApplyRunnable(
+import com.fentavio.storyly.data.StorylyRepository.Companion.requestStories
+internal class DataApplyRunnable(
     val item: NetworkQueueItem,
     val owner: StorylyRepository
 ) : Runnable {
@@ -9,6 +10,6 @@ class DataApplyRunnable(
      * Issues the stories request for item on whichever thread runs this.
      */
     override fun run() {
-        StorylyRepository.requestStories(owner, item)
+        owner.requestStories(item)
     }
 }

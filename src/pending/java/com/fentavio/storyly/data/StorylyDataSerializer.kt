@@ -1,24 +1,23 @@
 package com.fentavio.storyly.data
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 
 /**
  * Auto-generated serializer to parse [StoryGroupList] objects.
  */
-object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
+internal object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
     /**
      * Element order fixes the indices used below: 0 is story_groups (required), 1 is ad
      * (optional).
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.fentavio.storyly.data.StorylyData", this, 2).apply {
+    override val descriptor: SerialDescriptor = GeneratedClassDescriptor("com.fentavio.storyly.data.StorylyData", this, 2).apply {
         addElement("story_groups", false)
         addElement("ad", true)
     }
@@ -26,11 +25,11 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
     /**
      * Must follow the descriptor's index order: the list at 0, the nullable ad at 1.
      */
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ListSerializer(StorylyGroupItemSerializer), AdDataSerializer.instance.nullable)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(ListSerializer(StorylyGroupItem.serializer()), AdDataSerializer.nullable)
 
     override fun serialize(encoder: Encoder, value: StoryGroupList) {
         val output = encoder.beginStructure(descriptor)
-        StoryGroupList.writeSelf(value, output, descriptor)
+        StoryGroupList.`write$Self`(value, output, descriptor)
         output.endStructure(descriptor)
     }
 
@@ -43,8 +42,8 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
             // Sequential decoding reads every element, so all presence bits are set, including
             // bits 0 and 1.
             presenceMask = Int.MAX_VALUE
-            storyGroups = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer))
-            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance)
+            storyGroups = compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()))
+            ad = compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable)
         } else {
             var decodedStoryGroups: List<StorylyGroupItem>? = null
             var decodedAd: AdConfig2? = null
@@ -60,21 +59,21 @@ object StorylyDataSerializer : GeneratedSerializer<StoryGroupList> {
                         // A repeated key hands the earlier value back to the decoder as the
                         // previous value.
                         decodedStoryGroups = if (presenceMask and 1 != 0) {
-                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer), decodedStoryGroups)
+                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()), decodedStoryGroups)
                         } else {
-                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItemSerializer))
+                            compositeDecoder.decodeSerializableElement(descriptor, 0, ListSerializer(StorylyGroupItem.serializer()))
                         }
                         presenceMask = presenceMask or 1
                     }
                     1 -> {
                         decodedAd = if (presenceMask and 2 != 0) {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance, decodedAd)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable, decodedAd)
                         } else {
-                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.instance)
+                            compositeDecoder.decodeNullableSerializableElement(descriptor, 1, AdDataSerializer.nullable)
                         }
                         presenceMask = presenceMask or 2
                     }
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             storyGroups = decodedStoryGroups

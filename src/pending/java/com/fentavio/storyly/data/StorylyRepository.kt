@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley
 import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.analytics.AnalyticsTracker
-import com.fentavio.storyly.data.cache.SurveyLayerView
+import com.fentavio.storyly.data.layer.LayerState
 import com.fentavio.storyly.data.config.StorylyConfig
 import com.fentavio.storyly.external.StorylyExternalViewListener
 import java.io.File
@@ -20,7 +20,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 internal class StorylyRepository(
-    private val context: Context,
+    val context: Context,
     var storylyInit: StorylyInit,
     var analyticsTracker: AnalyticsTracker,
     externalActionListener: (StorylyExternalViewListener) -> Unit,
@@ -32,10 +32,10 @@ internal class StorylyRepository(
     var response: StoryGroupList? = null
 
     private val seenStatePreferences: SharedPreferences by lazy(SeenStateProvider(this))
-    private val configPreferences: SharedPreferences by lazy(ConfigPreferencesProvider(this))
-    private val storylyLoader: NetworkQueue by lazy(ViewStateFactory(this))
+    val configPreferences: SharedPreferences by lazy(ConfigPreferencesProvider(this))
+    val storylyLoader: NetworkQueue by lazy(ViewStateFactory(this))
     val dataProvider: ItemRecycler by lazy(ProviderFactory(externalActionListener, onLoad))
-    private val localCache: SurveyLayerView by lazy(LayerStateFactory(this))
+    val localCache: LayerState by lazy(LayerStateFactory(this))
 
     init {
         // Runs at construction so the one-hour config check in parseStories sees the stored
@@ -53,19 +53,19 @@ internal class StorylyRepository(
     }
 
     fun getStoriesUrl(): String =
-        StorylyEndpoints.endpoints.storiesEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyListEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )
 
     fun getConfigUrl(): String =
-        StorylyEndpoints.endpoints.configEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyInitEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )
 
     fun getEventsUrl(): String =
-        StorylyEndpoints.endpoints.eventsEndpoint.replace(
+        StorylyEndpoints.endpoints.storylyAnalyticsEndpoint.replace(
             "{token}",
             storylyInit.storylyId
         )
@@ -252,7 +252,7 @@ internal class StorylyRepository(
 
                     story.media.layers?.forEach { layerItem ->
                         when (val layer = layerItem?.storylyLayer) {
-                            is StoryElement -> {
+                            is StorylyImageLayer -> {
                                 if (layer.type == FillType.ImageUrl) {
                                     // The template's image URL is used as a key into the custom
                                     // entry. If the entry has no String for that key, the template
@@ -292,7 +292,7 @@ internal class StorylyRepository(
 
         list?.forEach { storyGroup ->
             storyGroup.stories = storyGroup.stories.filter { story ->
-                story.endTimestamp == null || story.endTimestamp > now
+                story.endTimestamp?.let { it > now } ?: true
             }
         }
 
@@ -334,12 +334,12 @@ internal class StorylyRepository(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * Shared by every repository in the process. The key is (storylyId, dynamic segmentation
          * flag) and the value is (labels, raw response).
          */
-        val segmentCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>, String>> =
+        val segmentCache: MutableMap<Pair<String, Boolean>, Pair<Set<String>?, String>> =
             mutableMapOf()
 
         // Loads the stories for the given queue item

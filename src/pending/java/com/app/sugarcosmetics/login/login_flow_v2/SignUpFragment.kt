@@ -123,7 +123,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun setupGoogleSignIn() {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.l)
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .build()
         googleSignInClient = GoogleSignIn.getClient(requireActivity(), gso)
@@ -169,7 +169,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     }
 
     private fun launchGoogleSignIn() {
-        googleSignInClient?.g()
+        googleSignInClient?.signOut()
         // Started from the fragment so the result returns to this fragment's onActivityResult
         // under request code 0.
         startActivityForResult(
@@ -238,11 +238,11 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     ApiException::class.java)
                 if (googleSignInAccount != null) {
                     val registrationRequest = RegistrationRequest(
-                        googleSignInAccount.A(),
+                        googleSignInAccount.email,
                         null,
-                        googleSignInAccount.Z(),
-                        googleSignInAccount.i0(),
-                        googleSignInAccount.X(),
+                        googleSignInAccount.givenName,
+                        googleSignInAccount.id,
+                        googleSignInAccount.familyName,
                         LoginType.GOOGLE, null
                     )
 
@@ -281,7 +281,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                 val loginType = LoginType.getLoginInString(LoginType.NORMAL)
                 val otpActivity = activity as OTPActivity?
                 AnalyticsEvents.trackLoginResult(activity as AppCompatActivity, loginType, otpActivity?.skipButtonEnabled)
-                if (validator?.e() == true) {
+                if (validator?.validate() == true) {
                     // The argument order mirrors the Facebook request: email, id, first name,
                     // unused, last name, type, unused. The values come from the view model fields
                     // filled in onActivityCreated or by the form.

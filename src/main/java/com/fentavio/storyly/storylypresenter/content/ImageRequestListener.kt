@@ -6,11 +6,11 @@ import android.os.Looper
 import android.view.View
 import com.bumptech.glide.load.engine.GlideException
 
-internal class ImageRequestListener(val presenter: ImagePresenterView) : com.bumptech.glide.y.i_2<Drawable> {
+internal class ImageRequestListener(val presenter: ImagePresenterView) : com.bumptech.glide.request.RequestListener<Drawable> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: com.bumptech.glide.y.o.m<Drawable>?,
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
         isFirstResource: Boolean
     ): Boolean {
         // onFail is posted to the main looper so it runs on the UI thread, whichever thread
@@ -24,8 +24,8 @@ internal class ImageRequestListener(val presenter: ImagePresenterView) : com.bum
     override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: com.bumptech.glide.y.o.m<Drawable>?,
-        dataSource: com.bumptech.glide.load.a?,
+        target: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: com.bumptech.glide.load.DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         presenter.onSuccess?.invoke(null, null)

@@ -19,12 +19,12 @@ public final class m implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The c0 list is unflagged and never null. The string set and w1 each come after a flag
         // and may be null.
-        return StorylyGroupItemew n(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (StorylyTemplateItem) StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
+        return new StorylyGroupItem(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (StorylyTemplateItem) StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return StorylyGroupItemew n[i];
+        return new StorylyGroupItem[i];
     }
 
     // Reads a count followed by that many non-null items.

@@ -39,10 +39,10 @@ internal class ImagePresenterView(context: Context) : BasePresenterView(context)
         } else {
             // The URL is mediaHost followed directly by media.url. The application context keeps
             // the request off this view's context.
-            com.bumptech.glide.c.t(context.applicationContext)
-                .s("${storylyGroupItem.mediaHost}${storyItem.media.url}")
-                .V0(com.bumptech.glide.load.x.g.c.l(100))
-                .J0(ImageRequestListener(this)).H0(imageView)
+            com.bumptech.glide.Glide.with(context.applicationContext)
+                .load("${storylyGroupItem.mediaHost}${storyItem.media.url}")
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
+                .listener(ImageRequestListener(this)).into(imageView)
         }
     }
 
@@ -50,8 +50,8 @@ internal class ImagePresenterView(context: Context) : BasePresenterView(context)
      * Clears the request for imageView and hides the view until the next successful load.
      */
     override fun reset() {
-        com.bumptech.glide.c.t(context.applicationContext)
-            .l(imageView)
+        com.bumptech.glide.Glide.with(context.applicationContext)
+            .clear(imageView)
 
         imageView.visibility = INVISIBLE
     }

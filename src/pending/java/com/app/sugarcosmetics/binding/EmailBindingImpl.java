@@ -68,6 +68,18 @@ public class EmailBindingImpl extends LoginFormBinding  {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setViewModel((com.app.sugarcosmetics.login.ForgotPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public boolean hasPendingBindings() {
@@ -98,11 +110,11 @@ public class EmailBindingImpl extends LoginFormBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEmailLiveData((androidx.lifecycle.s0<java.lang.String>) object, fieldId);
+                return onChangeEmailLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEmailLiveData(androidx.lifecycle.s0<java.lang.String> EmailLiveData, int fieldId) {
+    private boolean onChangeEmailLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> EmailLiveData, int fieldId) {
         // Only fieldId 0, the holder's value as a whole, marks the email dirty. Any other id is
         // ignored and triggers no rebind.
         if (fieldId == 0) {
@@ -123,7 +135,7 @@ public class EmailBindingImpl extends LoginFormBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.s0<java.lang.String> viewModelEmailLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmailLiveData = null;
         com.app.sugarcosmetics.login.ForgotPasswordViewModel viewModel = this.viewModel;
         java.lang.String viewModelEmailLiveDataGet = null;
 
@@ -151,14 +163,14 @@ public class EmailBindingImpl extends LoginFormBinding  {
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            br.com.ilhasoft.support.validation.c.b.a(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.emailInput, true, this.emailInput.getResources().getString(R.string.title_email_is_empty_error), false);
             // The pattern needs at least one character on each side of an '@'. "a@b" matches, but
             // "@b" and "a@" do not. The greedy groups also let "a@b@c" match.
-            br.com.ilhasoft.support.validation.c.c.a(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.RegexBindings.bindingRegex(this.emailInput, "^(.+)@(.+)$", this.emailInput.getResources().getString(R.string.title_email_should_valid_error), false);
             // The watcher and these calls are set up only when 0x8 is set, i.e. after
             // invalidateAll, not on each model or email change.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.emailInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.emailInput, null, null, true);
         }
     }
     /* flag mapping

@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class DeleteTokensHandler(
     private val razorPayActivity: RazorPayActivityNew,
-    private val token:String,
+    private val token:String?,
     private val cardPaymentAdapter: CardPaymentAdapter?
 ) : SugarHttpHandler() {
 
@@ -14,8 +14,8 @@ class DeleteTokensHandler(
      * observer is attached.
      */
     override fun execute() {
-        val viewModel = razorPayActivity.cardsViewModel
-        val data=viewModel.deleteTokens(FetchCardRequest(token))
+        val viewModel = razorPayActivity.savePaymentViewModel
+        val data=viewModel.deleteCard(FetchCardRequest(token))
         data?.observe(razorPayActivity, DeleteTokensObserver(razorPayActivity, this,cardPaymentAdapter))
     }
 }

@@ -13,9 +13,9 @@ class CartQuantityHttpHandler(
      * refreshed.
      */
     override fun execute() {
-        activity.productScreenViewModel.o(quantity)?.observe(
+        activity.productScreenViewModel.updateCartQuantity(quantity)?.observe(
                 activity,
-                CartQuantityObserver(
+                UpdateSearchCartQuantityObserver(
                         activity,
                         this,
                         )

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ablanco.zoomy.b
-import com.ablanco.zoomy.c
-import com.ablanco.zoomy.e_2
+import com.ablanco.zoomy.DoubleTapListener
+import com.ablanco.zoomy.LongPressListener
+import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.collections.GridItemDecoration
 import com.app.sugarcosmetics.collections.SortBottomSheet
@@ -63,12 +63,12 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.android.material.chip.Chip
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import f.d.k0
+import androidx.paging.PagedList
 
 import kotlinx.android.synthetic.main.activity_update_search_screen.*
 
-class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Observer<Any?>, View.OnTouchListener,
-    e_2, c, b, View.OnClickListener, OnUpdateNeededListener {
+class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.LifecycleOwner, Observer<Any?>, View.OnTouchListener,
+    TapListener, LongPressListener, DoubleTapListener, View.OnClickListener, OnUpdateNeededListener {
 
     // All three view models are created lazily and scoped to this activity.
     val searchViewModel by lazy {
@@ -130,7 +130,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
     private fun clearWishlistFlag(results: Results?) {
         // Updates only the first result with a matching id, then redraws the whole grid.
-        val resultList = (recycler_view_search.adapter as ResultsAdapter).c()?.firstOrNull {
+        val resultList = (recycler_view_search.adapter as ResultsAdapter).currentList?.firstOrNull {
             it.id == results?.id
         }
         resultList?.isWishlisted = false
@@ -184,16 +184,16 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     private fun fetchInitialData() {
-        InitApiCallHandler(this).start()
+        ApiCallHttpHandler(this).start()
     }
 
 
     private fun loadCartQuantity(quantity: CartQuantity) {
-        InitCartQuantityHandler(this, quantity).start()
+        CartQuantityHttpHandler(this, quantity).start()
     }
 
     private fun deleteHistory() {
-        InitDeleteHistoryApiHandler(this).start()
+        DeleteHistoryHttpHandler(this).start()
     }
 
     // Chips are appended, never replaced. Calling this twice without removeAllViews would
@@ -251,7 +251,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
         val resultItem = view?.getTag(R.string.tag_result) as Results?
         val handle = resultItem?.handle
         val bundle = Bundle()
-        bundle.putString(Constants.Source_Screen_Name, "search screen")
+        bundle.putString(Constants.source_Screen_Name, "search screen")
         Navigator.openProductByShareUrl(this, handle, bundle)
     }
 
@@ -340,10 +340,10 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
     private fun observeSearchResults() {
         // A null result list is treated the same as an empty one and shows the empty state.
-        searchViewModel.results?.observe(this, object : Observer<k0<Results>> {
-            override fun onChanged(results: k0<Results>?) {
+        searchViewModel.results?.observe(this, object : Observer<PagedList<Results>> {
+            override fun onChanged(results: PagedList<Results>?) {
                 // Present the result regardless
-                searchAdapter?.f(results)
+                searchAdapter?.submitList(results)
 
                 val resultsIsEmpty = results?.isEmpty()
 
@@ -371,7 +371,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             override fun onChanged(body: SearchResponse?) {
                 searchResponse = body
 
-                intent.extras?.getString(Constants.Source_Screen_Name)
+                intent.extras?.getString(Constants.source_Screen_Name)
 
 
                 // A null status only hides the progress bar and leaves the filter bar as it is.
@@ -459,7 +459,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     private fun callPostSearchApi(query: String) {
-        InitPostSearchApiHandler(this, query).start()
+        PostSearchHttpHandler(this, query).start()
     }
 
     // Builds a fresh query and also stores it in the query field before returning it.
@@ -586,7 +586,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
                 val handle = wishlistItem?.handle
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "search screen")
+                bundle.putString(Constants.source_Screen_Name, "search screen")
                 // Opens the product on its first wishlisted variant. An empty variant list throws
                 // here.
                 val variantId = (wishlistItem?.variants?.get(0))?.id
@@ -683,7 +683,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                 sortTypeList.add(SortType("Newest First","product-new"))
 
                 val bottomSheetFragment =
-                    SortBottomSheet.newInstance(sortTypeList, sortType)
+                    SortBottomSheet.create(sortTypeList, sortType)
                 bottomSheetFragment.show(
                     supportFragmentManager,
                     SortBottomSheet::class.java.name
@@ -701,7 +701,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                 SessionManager.notifySessionState(this, object : SessionCallback {
                     override fun onSessionTokenReady(token: String) {
                         val bundle = Bundle()
-                        bundle.putString(Constants.Source_Screen_Name, "search screen")
+                        bundle.putString(Constants.source_Screen_Name, "search screen")
                         Navigator.openWishListForResult(this@UpdateSearchScreenActivity,
                             Constants.RequestCode.updateSearchRequestCode, bundle)
                     }
@@ -709,8 +709,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(WishlistLoginClickListener(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(WishlistDismissClickListener())
+                        AlertDialogFragment.setPositiveClickListener(TopNavigationClickListener(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.setNegativeClickListener(DismissClickListener())
                     }
 
                 })
@@ -735,8 +735,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(WishlistToggleLoginClickListener(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(WishlistToggleDismissClickListener())
+                        AlertDialogFragment.setPositiveClickListener(SearchScreenClickListenerTwo(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.setNegativeClickListener(DismissClickListenerThree())
                     }
 
                 })
@@ -785,7 +785,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                                                 // callback fires, not when the click happens.
                                                 val product = button?.getTag(R.string.tag_result) as? Results
                                                 val notifyProduct = NotifyProduct(product?.title, product?.handle, product?.id, gt?.email, null)
-                                                OnClickLoginNotifyMeHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
+                                                NotifyProductHttpHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
                                             }
 
                                             override fun onDeviceIdReady(deviceId: String) {
@@ -824,7 +824,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             recycler_view_wishlisted_item.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             recycler_view_wishlisted_item.addItemDecoration(HorizontalItemDecoration())
         }
-        wishListAdapter?.f(wishListResponseBody)
+        wishListAdapter?.submitList(wishListResponseBody)
        recycler_view_wishlisted_item.visibility=View.VISIBLE
        content_wishlisted_item.visibility=View.VISIBLE
     }
@@ -864,7 +864,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     override fun  finish() {
-        searchAdapter?.c()?.size
+        searchAdapter?.currentList?.size
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editext_search?.windowToken, 0)
         super.finish()

@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 class ProductHandleHttpHandler(
     private val fragment: ProductFragment,
     private val map: Map<String, String>,
-    private val handle: String
+    private val handle: String?
 
 ) : SugarHttpHandler() {
 
@@ -29,7 +29,7 @@ class ProductHandleHttpHandler(
         // Observing with the view lifecycle owner drops this callback once the fragment view is
         // destroyed, so the requireView lookups below run only against a live view. A null
         // LiveData from fetchProductScreen means nothing is observed and nothing below runs.
-        fragment.productScreenViewModel.fetchProductScreen(map)?.observe(fragment.viewLifecycleOwner, object :
+        fragment.productScreenViewModel.fetchProductDetails(map)?.observe(fragment.viewLifecycleOwner, object :
             SugarNonBlockingUiNetworkObserver<ProductScreenResponse, RefreshTokenMainRespone>(
                 fragment.requireView().findViewById<ProgressBar>(R.id.progressBar),
                 fragment.activity as AppCompatActivity, this@ProductHandleHttpHandler
@@ -48,7 +48,7 @@ class ProductHandleHttpHandler(
                         fragment. selectedColor = "${it.product_type}"
                         val selectedVariant: Variants? =
                             it.variants?.firstOrNull {data -> data.isSelected != null && data.isSelected == true }
-                        fragment.applyVariantSelection(it.tags,it.variants)
+                        fragment.processSelectedVariants(it.tags,it.variants ?: ArrayList())
 
                         val activity = fragment.activity as AppCompatActivity
 
@@ -96,7 +96,7 @@ class ProductHandleHttpHandler(
                 // A null sugar_type also differs from 4, so product analytics are sent even when
                 // the response or its body is missing.
                 if (mselectedType != 4) {
-                    val s = SessionManager.sessionToken
+                    val s = SessionManager.getSessionToken()
                     val name = SessionManager.readAndroidId(appCompatActivity)
                     fragment.sendProductAnalytics(s, name,handle)
                 }
@@ -117,25 +117,25 @@ class ProductHandleHttpHandler(
                 // visibility.
                 when (mselectedType) {
                     singleProductType -> {
-                        fragment.refreshProductSummary(response?.resbody,handle)
+                        fragment.trackProductView(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     swatchesProductType -> {
-                        fragment.updateProductDetails(response?.resbody,handle)
+                        fragment.bindProduct3(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     giftCardType -> {
-                        fragment.showProductLayout(response?.resbody,handle)
+                        fragment.bindProduct(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
 
                     selectionProductType -> {
-                        fragment.updateProductInfo(response?.resbody,handle)
+                        fragment.bindProduct2(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }

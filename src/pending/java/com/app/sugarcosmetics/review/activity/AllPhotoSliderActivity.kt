@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c1
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.review.adapter.PhotoSliderAdapter
@@ -26,9 +26,9 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         // The title extra is optional. Without it the toolbar keeps the title it already has.
         val title = intent.getStringExtra(Constants.Bundle.title)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         if (title != null) {
             findViewById<Toolbar>(R.id.toolbar).title = title
         }
@@ -41,14 +41,14 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recycler_view_photo_slider).adapter = photoSliderAdapter
-        c1().b(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
+        PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.recycler_view_photo_slider))
 
         // Scroll to the selected image position
         val layoutManager =
             findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
         // Skipped only when the image list extra is missing.
         if (selectedImageIndex != null) {
-            layoutManager.x1(selectedImageIndex)
+            layoutManager.scrollToPosition(selectedImageIndex)
         }
         setArrowListeners()
 
@@ -65,7 +65,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
                 val layoutManager =
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
-                val firstVisibleItemPosition = layoutManager.V1()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 if (firstVisibleItemPosition == 0) {
                     (findViewById<ImageView>(R.id.left) as View).visibility = View.GONE
                 } else {
@@ -74,7 +74,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
                 // With a null list, size?.minus(1) is null and never matches a position, so the
                 // right arrow stays visible.
-                if (reviewImagesList?.size?.minus(1) == layoutManager.V1()) {
+                if (reviewImagesList?.size?.minus(1) == layoutManager.findFirstVisibleItemPosition()) {
                     (findViewById<ImageView>(R.id.right) as View).visibility = View.GONE
                 } else {
                     (findViewById<ImageView>(R.id.right) as View).visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
                 // Target is the item before the first visible one. At item 0 it becomes -1 and no
                 // scroll is started.
-                currentPosition = layoutManager.V1() - 1
+                currentPosition = layoutManager.findFirstVisibleItemPosition() - 1
                 if (currentPosition >= 0) {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).smoothScrollToPosition(
                         currentPosition
@@ -119,7 +119,7 @@ class AllPhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val layoutManager =
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).layoutManager as LinearLayoutManager
                 // Target is the item after the first visible one. A null adapter skips the scroll.
-                currentPosition = layoutManager.V1() + 1
+                currentPosition = layoutManager.findFirstVisibleItemPosition() + 1
                 val itemCount = findViewById<RecyclerView>(R.id.recycler_view_photo_slider).adapter?.itemCount
                 if (itemCount != null && currentPosition <= itemCount) {
                     findViewById<RecyclerView>(R.id.recycler_view_photo_slider).smoothScrollToPosition(

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.c1
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.ImageWithReview
@@ -21,9 +21,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.t(true)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         title?.let { toolbar.setTitle(it) }
 
         val singleImage = intent.getParcelableExtra<ImageWithReview>(Constants.Bundle.selectedImageReview)
@@ -33,9 +33,9 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
             SingleReviewAdapter(allImages, this)
         recycler_view_review.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recycler_view_review.adapter = photoAdapter
-        c1().b(recycler_view_review)
+        PagerSnapHelper().attachToRecyclerView(recycler_view_review)
         val layoutManager = recycler_view_review.layoutManager as LinearLayoutManager
-        selectedImagePosition?.let { layoutManager.x1(it) }
+        selectedImagePosition?.let { layoutManager.scrollToPosition(it) }
 
         setupClickListeners()
     }
@@ -58,7 +58,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
         when {
             v?.id == R.id.left -> {
                 val firstVisibleFirstPosition =
-                    (recycler_view_review.layoutManager as LinearLayoutManager).V1() - 1
+                    (recycler_view_review.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() - 1
                 if (firstVisibleFirstPosition >= 0) {
                     recycler_view_review.smoothScrollToPosition(firstVisibleFirstPosition)
                 }
@@ -66,7 +66,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
 
             v?.id == R.id.right -> {
                 val firstVisibleFirstPosition =
-                    (recycler_view_review.layoutManager as LinearLayoutManager).V1() + 1
+                    (recycler_view_review.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
                 val itemCount = recycler_view_review.adapter?.itemCount
                 if (itemCount != null && (firstVisibleFirstPosition <= itemCount)) {
                     recycler_view_review.smoothScrollToPosition(firstVisibleFirstPosition)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.s
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.homescreen.view.holder.ImageBannerViewHolder
 
 class ImageBannerAdapter(
     private var items: ArrayList<ContentData>?,
-    activity: s,
+    activity: AppCompatActivity,
     private var clickListener: View.OnClickListener?,
     private val mainItemViewIndex: Int?,
     private val sectionTitle: String?,
@@ -32,9 +32,9 @@ class ImageBannerAdapter(
 
     override fun onBindViewHolder(holder: ImageBannerViewHolder, i: Int) {
         val contentData = items?.get(i)
-        com.bumptech.glide.c.t(holder.itemView.context)
-            .s(contentData?.mediaUrl).m0(true).c0(R.drawable.ic_placeholder).a(com.bumptech.glide.y.j_2.w0())
-            .H0(holder.itemView.findViewById(R.id.imageview_six))
+        com.bumptech.glide.Glide.with(holder.itemView.context)
+            .load(contentData?.mediaUrl).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+            .into(holder.itemView.findViewById(R.id.imageview_six))
         // Each bound view carries the item, its index and section details for clickListener.
         holder.itemView.setOnClickListener(clickListener)
         holder.itemView.setTag(R.string.tag_adapter_layout_six, contentData)

@@ -21,7 +21,7 @@ class AddToCartNonBlockingHandler(
     activity: FragmentActivity?
 ): SugarHttpHandler(activity as Context) {
     override fun execute() {
-        fragment.productScreenViewModel.addProductToCartInBackground(singleProduct)
+        fragment.productScreenViewModel.addSingleProductToCart(singleProduct)
             ?.observe(fragment, object :
                 SugarNonBlockingNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                     fragment.activity as AppCompatActivity
@@ -31,7 +31,7 @@ class AddToCartNonBlockingHandler(
                 override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
                     super.responseIsOkWithSuccessFromSugarServer(response)
                     // Runs only after a successful add, before the bag count is updated.
-                    Baya.b().setValue(1)
+                    Baya.itemCount.setValue(1)
                     (appCompatActivity as HomeScreenActivity).cartCountLiveData.value =
                         response?.bag_quantity?.toString()
                 }

@@ -162,9 +162,9 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
             val emailId = userObject.email
             Glide.with(activity as AppCompatActivity)
                 .load(resources.getDrawable(R.drawable.ic_profile_placeholder))
-                .m0(true)
-                .apply(RequestOptions.w0())
-                .c0(R.drawable.ic_placeholder)
+                .skipMemoryCache(true)
+                .apply(RequestOptions.circleCropTransform())
+                .placeholder(R.drawable.ic_placeholder)
                 .into(requireView().findViewById<ImageView>(R.id.imageView))
             // A null firstName is written as the text "null". The tab separates it from the last
             // name, which is appended only when present.
@@ -223,8 +223,8 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
                 }
             }
         }
-        tracker.d()
-        LoginManager.getInstance().o()
+        tracker.stopTracking()
+        LoginManager.getInstance().logOut()
     }
 
     /**
@@ -233,10 +233,10 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
      */
     private fun logOutGoogle() {
         try {
-            Auth.f.b(googleApiClient)
+            Auth.GoogleSignInApi.signOut(googleApiClient)
                 .setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
-                        if (status.A() == Status.g.A()) {
+                        if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
                             logOutUser()
                         }
                     }
@@ -259,7 +259,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
                 if( activity != null) {
                     WebEngageTracker.trackMyOrders(activity as Context,"my_account_screen")
                 }
-                Navigator.openMyOrders(activity as AppCompatActivity)
+                Navigator.openOrderScreen(activity as AppCompatActivity)
             }
             R.drawable.ic_addresses -> {
                 Navigator.openAddedAddress(activity as AppCompatActivity)
@@ -415,8 +415,8 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
         loadProfile()
         // Built here, before the first onStart, so the call in onStart finds it on the first pass.
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
-            .a(Auth.e)
-            .e()
+            .addApi(Auth.GOOGLE_SIGN_IN_API)
+            .build()
         requireView().findViewById<TextView>(R.id.textviewVersion).text = "Version 3.0.57"
     }
 
@@ -453,13 +453,13 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
     }
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroyView() {

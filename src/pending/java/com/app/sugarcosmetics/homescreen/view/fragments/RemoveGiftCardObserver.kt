@@ -20,7 +20,7 @@ class RemoveGiftCardObserver(sugarHttpHandler: RemoveGiftCardHttpHandler, privat
 ) {
     override fun responseIsOkWithSuccessFromSugarServer(cartDetailResponse: CartDetailResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(cartDetailResponse)
-        cartFragment.applyCartResponse(cartDetailResponse)
+        cartFragment.setCartDetails(cartDetailResponse)
 
         var cutomToast = CustomToast(cartFragment.activity as AppCompatActivity)
         // A null message shows as the text "null", because toString is called on the nullable
@@ -42,7 +42,7 @@ class RemoveGiftCardObserver(sugarHttpHandler: RemoveGiftCardHttpHandler, privat
         val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
 
         var ref: String? = null
-        SessionManager.instance.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,

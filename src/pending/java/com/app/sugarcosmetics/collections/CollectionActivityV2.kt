@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.MenuItemCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
@@ -163,7 +162,9 @@ class CollectionActivityV2 : CollectionBaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_collection_screen, menu)
-        val cartView = MenuItemCompat.getActionView(menu.findItem(R.id.navigation_add_to_cart))
+        val cartItem = menu.findItem(R.id.navigation_add_to_cart)
+        cartItem.setActionView(R.layout.layout_menu_cart_action)
+        val cartView = cartItem.actionView
         bagQuantityView = cartView.findViewById(R.id.bagQuantity)
         cartView.setOnClickListener {
             Navigator.openHomeWithAddToCart(this, Constants.Activity.collectionActivity)

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.logout.LogOutRequest
 import com.app.sugarcosmetics.entity.logout.LogOutResponse
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.login.AccountViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -116,10 +116,10 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
         // failures go to onConnectionFailed.
         val mGoogleApiClient = GoogleApiClient.Builder(this.activity)
                 .enableAutoManage(this.activity, this)
-                .addApi(Auth.e)
+                .addApi(Auth.GOOGLE_SIGN_IN_API)
                 .build()
 
-        val pendingResult = Auth.f.b(mGoogleApiClient)
+        val pendingResult = Auth.GoogleSignInApi.signOut(mGoogleApiClient)
         // The server logout runs from the callback only after sign-out reports back.
         pendingResult.setResultCallback(GoogleSignOutCallback(this))
     }

@@ -56,6 +56,7 @@ import com.app.sugarcosmetics.login2.Navigator
 import com.google.gson.Gson
 import org.json.JSONArray
 import kotlin.math.roundToInt
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -76,7 +77,7 @@ import kotlinx.android.synthetic.main.activity_razor_pay_new.*
   */
 class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     CompoundButton.OnCheckedChangeListener, MethodSelectListener, OnUpdateNeededListener {
-    private val savePaymentViewModel: CardViewModel by lazy {
+    val savePaymentViewModel: CardViewModel by lazy {
         ViewModelProviders.of(this).get(CardViewModel::class.java)
     }
     private val delegate: PaymentViewModel by lazy {
@@ -96,8 +97,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     private var bankList: ArrayList<ChildrensForMethods>? = null
     private var methodList: ArrayList<Method>? = null
     private var codMessage: String? = null
-    private var guestAvailable: Boolean = false
-    private var guestUserDetails: GuestUserDetails? = null
+    var guestAvailable: Boolean = false
+    var guestUserDetails: GuestUserDetails? = null
 
     /**
      * COD is offered only when all three hold: the pincode response has pincode_cod == 1, the cart
@@ -130,7 +131,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         return (isPinCoAvailable && isCodTrue && isCodInCartAvailable)
     }
 
-    private fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
+    fun addLastPayment(lastPaymentDetails: LastPaymentDetails) {
         AddLastPaymentHandler(this, lastPaymentDetails).start()
     }
 
@@ -567,7 +568,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             null, FirebaseInstallations.getInstance().id.toString()
         )
 
-        CodGuestDraftOrderHandler(this, guestVerifyOtp).start()
+        CodGuestDraftOrderHandler(this, Ref.ObjectRef<GuestVerifyOtp?>().apply { element = guestVerifyOtp }).start()
 
     }
 
@@ -820,8 +821,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 address?.phone.toString(),
                 address,
                 address,
-                SessionManager.deviceId,
-                SessionManager.deviceId,
+                SessionManager.getDeviceId(),
+                SessionManager.getDeviceId(),
                 guestUserDetails?.token,
                 null,
                 advertisingId,
@@ -884,7 +885,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * non-empty. Otherwise it returns with no message to the user. A null total or transaction id
       * becomes the text "null" through toString(), so it still passes the emptiness check.
       */
-     private fun startPaytmPayment(response: CheckSumResponse) {
+     fun startPaytmPayment(response: CheckSumResponse) {
          val advertisingId = SessionPrefs.getAdvertisingId(this)
          val userObject : UserObject? = SessionPrefs.getUserObject(this)
 
@@ -907,7 +908,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
              // This throws if its id or orderId is null.
              addLastPayment(LastPaymentDetails(userObject?.id!!.toLong(), orderId!!, childrensForMethods))
 
-             paramMap["MID"] = paytmConfig.merchantId.toString()
+             paramMap["MID"] = paytmConfig.mid.toString()
              paramMap["ORDER_ID"] = transactionId
              paramMap["CUST_ID"] = userId
              paramMap["INDUSTRY_TYPE_ID"] = paytmConfig.industryTypeId.toString()
@@ -922,43 +923,43 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
              paramMap["MOBILE_NO"] = phone.toString()
              paramMap["EMAIL"] = email
 
-             val order = com.paytm.pgsdk.d(paramMap)
-             println("Map : " + order.a())
-             pgService.g(order, null)
-             pgService.h(this, true, true, object :
-                 com.paytm.pgsdk.f_2 {
-                 override fun a() {
+             val order = com.paytm.pgsdk.PaytmOrder(paramMap)
+             println("Map : " + order.requestParamMap)
+             pgService.initialize(order, null)
+             pgService.startPaymentTransaction(this, true, true, object :
+                 com.paytm.pgsdk.PaytmPaymentTransactionCallback {
+                 override fun onBackPressedCancelTransaction() {
                      CustomToast(this@RazorPayActivityNew).showMessage(
                          resources.getString(R.string.title_transaction_failed)
                      )
                  }
 
-                 override fun b(inErrorMessage: String) {
+                 override fun clientAuthenticationFailed(inErrorMessage: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun c() {
+                 override fun networkNotAvailable() {
                      CustomToast(this@RazorPayActivityNew).showMessage(
                          resources.getString(R.string.title_network_not_available)
                      )
                  }
 
-                 override fun d(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+                 override fun onErrorLoadingWebPage(errorCode: Int, inErrorMessage: String, inFailingUrl: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun e(inErrorMessage: String, inResponse: Bundle) {
+                 override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
-                 override fun f(inErrorMessage: String) {
+                 override fun someUIErrorOccurred(inErrorMessage: String) {
                      CustomToast(this@RazorPayActivityNew).showMessage(inErrorMessage)
                  }
 
                  // Only a RESPCODE equal to the success constant is passed on. Any other code
                  // shows the generic error toast. The advertising id and app instance id are
                  // attached before the response is dispatched.
-                 override fun g(inResponse: Bundle) {
+                 override fun onTransactionResponse(inResponse: Bundle) {
                      val bundle = inResponse
                      val response1 = ModelConverter.toPaytmResponse(bundle)
                      response1.aa_id = advertisingId
@@ -993,7 +994,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * Picks the payment start from orderId. An orderId matching no branch does nothing and logs
       * nothing.
       */
-     private fun handlePaymentType(resbody: RazorpayDraftOrderResbody?) {
+     fun handlePaymentType(resbody: RazorpayDraftOrderResbody?) {
 
          // Checkout-initiated analytics are logged only for the "AVAILABLE" flow, with the count
          // fixed at 1.
@@ -1257,7 +1258,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
      }
 
     // Builds the list of payment methods shown to the user from the payment options JSON and the cart.
-    private fun buildPaymentMethods(jsonText: String?) {
+    fun buildPaymentMethods(jsonText: String?) {
         // This throws if jsonText is null or is not a JSON object, so nothing is shown in that
         // case.
         val obj = JSONObject(jsonText)
@@ -1560,7 +1561,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // starts.
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1597,7 +1598,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, credMethod))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1636,7 +1637,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
         bundle.putString(Constants.Bundle.payload, payload)
         bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
-        Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+        Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
     }
 
     private fun payWithPayLater(resbody: RazorpayDraftOrderResbody?) {
@@ -1661,7 +1662,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1697,7 +1698,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val details = LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods)
             addLastPayment(details)
             // This saved-card route receives no GUEST_AVAILABLE flag or draft token in its bundle.
-            Navigator.openRazorpayCheckoutWithSavedCard(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
+            Navigator.openRazorPayWebWithPayment(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1736,7 +1737,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (!guestAvailable) {
                 addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
             }
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1763,7 +1764,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
-            Navigator.openRazorpayCheckout(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
+            Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2496,6 +2497,15 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
     fun setItems(itemList: ArrayList<Items>?) {
         items = itemList
+    }
+
+    /**
+     * Redraws the cart message and the payment rows from the current cart, after its total or
+     * offer has changed.
+     */
+    fun refreshPaymentDetails() {
+        showCartMessage()
+        paymentHelper?.notifyDataSetChanged()
     }
 
     /**

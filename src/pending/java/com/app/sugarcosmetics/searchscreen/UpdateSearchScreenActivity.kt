@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ablanco.zoomy.b
-import com.ablanco.zoomy.c
-import com.ablanco.zoomy.e_2
+import com.ablanco.zoomy.DoubleTapListener
+import com.ablanco.zoomy.LongPressListener
+import com.ablanco.zoomy.TapListener
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.collections.GridItemDecoration
 import com.app.sugarcosmetics.collections.SortBottomSheet
@@ -67,8 +67,8 @@ import androidx.paging.PagedList
 
 import kotlinx.android.synthetic.main.activity_update_search_screen.*
 
-class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Observer<Any?>, View.OnTouchListener,
-    e_2, c, b, View.OnClickListener, OnUpdateNeededListener {
+class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.LifecycleOwner, Observer<Any?>, View.OnTouchListener,
+    TapListener, LongPressListener, DoubleTapListener, View.OnClickListener, OnUpdateNeededListener {
 
     // All three view models are created lazily and scoped to this activity.
     val searchViewModel by lazy {
@@ -130,7 +130,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
     private fun clearWishlistFlag(results: Results?) {
         // Updates only the first result with a matching id, then redraws the whole grid.
-        val resultList = (recycler_view_search.adapter as ResultsAdapter).c()?.firstOrNull {
+        val resultList = (recycler_view_search.adapter as ResultsAdapter).currentList?.firstOrNull {
             it.id == results?.id
         }
         resultList?.isWishlisted = false
@@ -251,7 +251,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
         val resultItem = view?.getTag(R.string.tag_result) as Results?
         val handle = resultItem?.handle
         val bundle = Bundle()
-        bundle.putString(Constants.Source_Screen_Name, "search screen")
+        bundle.putString(Constants.source_Screen_Name, "search screen")
         Navigator.openProductByShareUrl(this, handle, bundle)
     }
 
@@ -343,7 +343,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
         searchViewModel.results?.observe(this, object : Observer<PagedList<Results>> {
             override fun onChanged(results: PagedList<Results>?) {
                 // Present the result regardless
-                searchAdapter?.f(results)
+                searchAdapter?.submitList(results)
 
                 val resultsIsEmpty = results?.isEmpty()
 
@@ -371,7 +371,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             override fun onChanged(body: SearchResponse?) {
                 searchResponse = body
 
-                intent.extras?.getString(Constants.Source_Screen_Name)
+                intent.extras?.getString(Constants.source_Screen_Name)
 
 
                 // A null status only hides the progress bar and leaves the filter bar as it is.
@@ -586,7 +586,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
 
                 val handle = wishlistItem?.handle
                 val bundle = Bundle()
-                bundle.putString(Constants.Source_Screen_Name, "search screen")
+                bundle.putString(Constants.source_Screen_Name, "search screen")
                 // Opens the product on its first wishlisted variant. An empty variant list throws
                 // here.
                 val variantId = (wishlistItem?.variants?.get(0))?.id
@@ -701,7 +701,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
                 SessionManager.notifySessionState(this, object : SessionCallback {
                     override fun onSessionTokenReady(token: String) {
                         val bundle = Bundle()
-                        bundle.putString(Constants.Source_Screen_Name, "search screen")
+                        bundle.putString(Constants.source_Screen_Name, "search screen")
                         Navigator.openWishListForResult(this@UpdateSearchScreenActivity,
                             Constants.RequestCode.updateSearchRequestCode, bundle)
                     }
@@ -824,7 +824,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
             recycler_view_wishlisted_item.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             recycler_view_wishlisted_item.addItemDecoration(HorizontalItemDecoration())
         }
-        wishListAdapter?.f(wishListResponseBody)
+        wishListAdapter?.submitList(wishListResponseBody)
        recycler_view_wishlisted_item.visibility=View.VISIBLE
        content_wishlisted_item.visibility=View.VISIBLE
     }
@@ -864,7 +864,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.f0, Obser
     }
 
     override fun  finish() {
-        searchAdapter?.c()?.size
+        searchAdapter?.currentList?.size
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(editext_search?.windowToken, 0)
         super.finish()

@@ -450,9 +450,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // listener is attached.
         if (videoId != null && videoId.isNotEmpty()) {
             lifecycle.a(fragmentProductBinding.toolbarBinding.youtubePlayer)
-            fragmentProductBinding.toolbarBinding.youtubePlayer?.j(object :
-                com.pierfrancescosoffritti.androidyoutubeplayer.a.a.s.a() {
-                override fun h(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.a.a.e_2) {
+            fragmentProductBinding.toolbarBinding.youtubePlayer?.addYouTubePlayerListener(object :
+                com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
                     // The fragment must still be attached when the player calls back. Otherwise
                     // the activity cast throws.
                     WebEngageTracker.trackVideoPlayed(activity as Context,
@@ -462,7 +462,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                         pageName,
                         collectionName)
 
-                    youTubePlayer.f(videoId.toString(), 0f)
+                    youTubePlayer.cueVideo(videoId.toString(), 0f)
                     youTubePlayer.pause()
                 }
             })
@@ -1932,7 +1932,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
         } else if (productType == ProductType.giftCardType) {
             // If validator is null or e() is false, nothing is added and no message is shown.
-            if (validator?.e() == true) {
+            if (validator?.validate() == true) {
                 if (giftCardProduct != null) {
                     // Details are updated before the add, so the product sent carries the current
                     // entries.
@@ -1995,10 +1995,10 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         handle?.let { requestParams.put("handle", it) }
         id?.let { requestParams.put("id", it) }
         // customerId is sent only for a non-blank session token.
-        if (SessionManager.sessionToken?.trim()?.isNotEmpty() == true) {
+        if (SessionManager.getSessionToken()?.trim()?.isNotEmpty() == true) {
             requestParams.put(
                 "customerId",
-                SessionManager.sessionToken.toString()
+                SessionManager.getSessionToken().toString()
             )
         }
         fragmentProductBinding.viewModel = productScreenViewModel
@@ -2014,7 +2014,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             ?: getSimilarProductsById(id)
 
         val customerId2 =
-            (SessionManager.sessionToken)
+            (SessionManager.getSessionToken())
         val deviceId =
             (SessionManager.readAndroidId(activity as Context))
 
@@ -2813,7 +2813,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
                 override fun onClick2(v: View) {
                     val bundle = Bundle()
-                    bundle.putString(Constants.Source_Screen_Name, "my accounts")
+                    bundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.startOtpWithRequestCode(
                         (activity as AppCompatActivity?)!!, null, bundle
                     )

@@ -7,7 +7,7 @@ class ClickListener : AlertDialogFragment.ClickListener {
     /**
      * The second button only closes the dialog.
      */
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Only closes the dialog and takes no other action.
  */
 class CloseClickListener : AlertDialogFragment.ClickListener {
-    override fun onClick(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

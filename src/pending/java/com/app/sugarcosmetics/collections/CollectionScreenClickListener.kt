@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.login2.Navigator
 
 class CollectionScreenClickListener(private val activity: CollectionActivityV2) :
     AlertDialogFragment.ClickListener {
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         // The source screen name goes to the OTP screen. The result returns under the
         // collectionActivity request code.
@@ -19,7 +19,7 @@ class CollectionScreenClickListener(private val activity: CollectionActivityV2) 
             bundle
         )
         // The dialog is closed only after navigation has been started.
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 
 }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.login2.Navigator
 
 class TopNavigationClickListener(private val activity: CollectionActivityV2) :
     AlertDialogFragment.ClickListener {
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         // Same flow as CollectionScreenClickListener. Only the source screen name passed along
         // differs.
@@ -18,6 +18,6 @@ class TopNavigationClickListener(private val activity: CollectionActivityV2) :
             Constants.RequestCode.collectionActivity,
             bundle
         )
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

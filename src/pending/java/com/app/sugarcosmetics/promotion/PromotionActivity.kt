@@ -141,12 +141,12 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
             // Three calls set up one dialog: the message first, then the OK and Cancel handlers.
             val loginMessage = resources.getString(R.string.title_login_for_apply_code)
 
-            AlertDialogFragment.show4(this@PromotionActivity, loginMessage)
+            AlertDialogFragment.show(this@PromotionActivity, loginMessage)
 
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
                 // OK opens OTP login, marked as coming from "apply coupon". After login the flow
                 // returns to the cart fragment.
-                override fun onClick2(v: View) {
+                override fun onClick(v: View?) {
                     val bundle = Bundle()
                     bundle?.putString(Constants.source_Screen_Name,"apply coupon")
                     bundle?.putString(Constants.Activity.proceedToPreviousScreenAfterLogin, Constants.Fragment.cartFragment)
@@ -156,7 +156,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
             })
 
             AlertDialogFragment.showCancel(object : AlertDialogFragment.ClickListener {
-                override fun onClick2(v: View) {
+                override fun onClick(v: View?) {
                     AlertDialogFragment.dismiss()
                 }
             })

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * A click only dismisses the alert dialog and starts nothing else.
  */
 class DefaultClickListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

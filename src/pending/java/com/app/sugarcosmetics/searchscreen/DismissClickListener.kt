@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  */
 class DismissClickListener : AlertDialogFragment.ClickListener {
 
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

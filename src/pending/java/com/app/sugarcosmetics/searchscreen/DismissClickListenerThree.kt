@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 class DismissClickListenerThree : AlertDialogFragment.ClickListener {
 
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 class DismissClickListenerTwo : AlertDialogFragment.ClickListener {
 
 
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

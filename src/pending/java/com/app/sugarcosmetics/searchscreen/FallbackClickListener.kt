@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Dismisses the alert dialog on click and does nothing else.
  */
 class FallbackClickListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

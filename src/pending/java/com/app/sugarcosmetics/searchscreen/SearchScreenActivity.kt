@@ -535,12 +535,12 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
                         override fun onDeviceIdReady(deviceId: String) {
                             val alertDialogFragment = AlertDialogFragment.Companion
-                            alertDialogFragment.show4(
+                            alertDialogFragment.show(
                                 this@SearchScreenActivity,
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
-                            alertDialogFragment.setOkListener(SearchScreenBackListener(this@SearchScreenActivity))
-                            alertDialogFragment.setCancelListener(
+                            alertDialogFragment.showOk(SearchScreenBackListener(this@SearchScreenActivity))
+                            alertDialogFragment.showCancel(
                                 NoopClickListener()
                             )
                         }
@@ -596,9 +596,9 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
                         override fun onDeviceIdReady(deviceId: String) {
                             val alertDialogFragment = AlertDialogFragment.Companion
-                            alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
-                            alertDialogFragment.setOkListener(SearchScreenClickListener2(this@SearchScreenActivity))
-                            alertDialogFragment.setCancelListener(
+                            alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
+                            alertDialogFragment.showOk(SearchScreenClickListener2(this@SearchScreenActivity))
+                            alertDialogFragment.showCancel(
                                 FallbackClickListener()
                             )
                         }
@@ -629,9 +629,9 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
                     override fun onDeviceIdReady(deviceId: String) {
                         val alertDialogFragment = AlertDialogFragment.Companion
-                        alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
-                        alertDialogFragment.setOkListener(TopNavClickListener(this@SearchScreenActivity))
-                        alertDialogFragment.setCancelListener(
+                        alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
+                        alertDialogFragment.showOk(TopNavClickListener(this@SearchScreenActivity))
+                        alertDialogFragment.showCancel(
                             DefaultClickListener()
                         )
                     }

@@ -12,10 +12,10 @@ class SearchScreenBackListener(private val activity: SearchScreenActivity) : Ale
      * Same effect as SearchScreenClickListener2: OTP login tagged "search screen" as its source,
      * then the dialog is dismissed.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "search screen")
         Navigator.startOtpWithRequestCode(activity, null, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -12,10 +12,10 @@ class SearchScreenClickListener2(private val activity: SearchScreenActivity) : A
      * Starts OTP login tagged "search screen" as its source, then dismisses the dialog, the same
      * as SearchScreenBackListener.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "search screen")
         Navigator.startOtpWithRequestCode(activity, null, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -13,12 +13,12 @@ import com.app.sugarcosmetics.login2.Navigator
 class SearchScreenClickListenerTwo(private val activity: UpdateSearchScreenActivity) :
     AlertDialogFragment.ClickListener {
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
 
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name,
             "search screen")
         Navigator.startOtpWithRequestCode(activity, null, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -11,11 +11,11 @@ import com.app.sugarcosmetics.login2.Navigator
  */
 class TopNavClickListener(private val activity: SearchScreenActivity) : AlertDialogFragment.ClickListener {
 
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "top navigation")
         Navigator.startOtpWithRequestCode(activity, null, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
 
     }
 }

@@ -708,9 +708,9 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
-                        AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(TopNavigationClickListener(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(DismissClickListener())
+                        AlertDialogFragment.show(this@UpdateSearchScreenActivity, message)
+                        AlertDialogFragment.showOk(TopNavigationClickListener(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.showCancel(DismissClickListener())
                     }
 
                 })
@@ -734,9 +734,9 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
                     override fun onDeviceIdReady(deviceId: String) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
-                        AlertDialogFragment.show4(this@UpdateSearchScreenActivity, message)
-                        AlertDialogFragment.setPositiveClickListener(SearchScreenClickListenerTwo(this@UpdateSearchScreenActivity))
-                        AlertDialogFragment.setNegativeClickListener(DismissClickListenerThree())
+                        AlertDialogFragment.show(this@UpdateSearchScreenActivity, message)
+                        AlertDialogFragment.showOk(SearchScreenClickListenerTwo(this@UpdateSearchScreenActivity))
+                        AlertDialogFragment.showCancel(DismissClickListenerThree())
                     }
 
                 })
@@ -851,9 +851,9 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
     private fun showNotifyMeDialog()
     {
-        AlertDialogFragment.show4(this,  resources.getString(R.string.title_login_for_notify_me))
-        AlertDialogFragment.setPositiveClickListener(SearchScreenClickListener(this))
-        AlertDialogFragment.setNegativeClickListener(DismissClickListenerTwo())
+        AlertDialogFragment.show(this,  resources.getString(R.string.title_login_for_notify_me))
+        AlertDialogFragment.showOk(SearchScreenClickListener(this))
+        AlertDialogFragment.showCancel(DismissClickListenerTwo())
     }
 
     // Hides the keyboard before the activity leaves the foreground.

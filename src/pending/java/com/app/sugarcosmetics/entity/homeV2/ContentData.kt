@@ -15,5 +15,7 @@ data class ContentData(
     var startTime: String? = null,
     var endTime: String? = null,
     var isTimerEnable: Int? = null,
-    var product_json: Product? = null
+    var product_json: Product? = null,
+    // Where a tap on the item leads (a collection, product or page link).
+    var redirectionUrl: String? = null
 ) : Parcelable

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * On click this only dismisses the alert dialog.
  */
 class DismissClickListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismiss()
     }
 }

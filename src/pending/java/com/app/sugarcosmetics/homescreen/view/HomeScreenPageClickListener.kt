@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.customview.SugarManualScrollingAvoidViewPager
 import com.app.sugarcosmetics.login2.Navigator
 
 class HomeScreenPageClickListener(private val activity: HomeScreenActivity) : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name,"home screen")
         // The home pager's current page index is the request code. The pager must be in the

@@ -8,7 +8,7 @@ class DismissClickListener : AlertDialogFragment.ClickListener {
     /**
      * Only closes the dialog; the click takes no other action.
      */
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 class LoginDialogDismissListener
 	: AlertDialogFragment.ClickListener {
 
-	override fun onClick(view: View) {
+	override fun onClick(view: View?) {
 		AlertDialogFragment.dismiss()
 	}
 

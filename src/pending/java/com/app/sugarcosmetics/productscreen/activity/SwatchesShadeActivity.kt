@@ -454,10 +454,10 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                                 this@SwatchesShadeActivity,
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
-                            AlertDialogFragment.setPositiveClickListener(
+                            AlertDialogFragment.showOk(
                                 SwatchesShadeClickListener(this@SwatchesShadeActivity)
                             )
-                            AlertDialogFragment.setNegativeClickListener(DismissClickListener())
+                            AlertDialogFragment.showCancel(DismissClickListener())
                         }
                     })
             }
@@ -489,8 +489,8 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
             AlertDialogFragment.show(this,
                 resources.getString(R.string.title_login_for_notify_me)
             )
-            AlertDialogFragment.setPositiveClickListener(object : AlertDialogFragment.ClickListener {
-                override fun onClick(view: View) {
+            AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
+                override fun onClick(view: View?) {
                     val extra = Bundle()
                     extra.putString(Constants.source_Screen_Name, "swatch screen")
                     Navigator.startOtpWithRequestCode(
@@ -499,7 +499,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                     AlertDialogFragment.dismiss()
                 }
             })
-            AlertDialogFragment.setNegativeClickListener(LoginDialogDismissListener())
+            AlertDialogFragment.showCancel(LoginDialogDismissListener())
         }
     }
 

@@ -13,10 +13,10 @@ class SwatchesShadeClickListener(private val activity: SwatchesShadeActivity) :
      * Starts OTP with the product-screen request code, so the result returns to the swatches
      * activity under that code.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "product screen")
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.productScreenActivity, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

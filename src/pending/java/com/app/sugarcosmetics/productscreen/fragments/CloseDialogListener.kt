@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Ignores the clicked view and closes the dialog through AlertDialogFragment.dismissDialog.
  */
 class CloseDialogListener : AlertDialogFragment.ClickListener {
-    override fun onClick(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

@@ -8,7 +8,7 @@ class CloseSheetClickListener : AlertDialogFragment.ClickListener {
     /**
      * Only closes the shared alert dialog; no other action.
      */
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

@@ -8,7 +8,7 @@ class DismissSheetClickListener : AlertDialogFragment.ClickListener {
     /**
      * Only closes the shared alert dialog; nothing else happens.
      */
-    override fun onClick2(view: View) {
-        AlertDialogFragment.dismissDialog()
+    override fun onClick(view: View?) {
+        AlertDialogFragment.dismiss()
     }
 }

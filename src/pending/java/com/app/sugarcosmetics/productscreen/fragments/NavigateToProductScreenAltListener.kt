@@ -14,10 +14,10 @@ class NavigateToProductScreenAltListener(private val fragment: ProductFragment) 
      * Same steps as NavigateToProductScreenListener. The result comes back under
      * Constants.RequestCode.productScreenActivity, tagged with source "product screen".
      */
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "product screen")
         Navigator.startOtpWithRequestCode(fragment.activity as AppCompatActivity, Constants.RequestCode.productScreenActivity, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

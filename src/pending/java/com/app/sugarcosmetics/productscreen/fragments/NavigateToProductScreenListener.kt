@@ -14,11 +14,11 @@ class NavigateToProductScreenListener(private val fragment: ProductFragment) : A
      * Starts OTP login for a result using the product-screen request code, marks the source as
      * "product screen", then closes the dialog.
      */
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "product screen")
         Navigator.startOtpWithRequestCode(fragment.activity as AppCompatActivity, Constants.RequestCode.productScreenActivity, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 
 }

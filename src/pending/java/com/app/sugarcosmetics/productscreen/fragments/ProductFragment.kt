@@ -2643,7 +2643,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                     .notifySessionState(activity as AppCompatActivity,
                         object : SessionCallback {
                             override fun onDeviceIdReady(deviceId: String?) {
-                                AlertDialogFragment.show4(
+                                AlertDialogFragment.show(
                                     activity as AppCompatActivity,
                                     resources.getString(R.string.title_login_for_wishlist)
                                 )
@@ -2804,14 +2804,14 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
             handler.start()
         } else {
-            AlertDialogFragment.show4(
+            AlertDialogFragment.show(
                 (activity as AppCompatActivity?)!!,
                 resources.getString(R.string.title_login_for_notify_me)
             )
             // OK opens OTP login tagged with the "my accounts" source screen, then closes the
             // dialog.
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                override fun onClick2(v: View) {
+                override fun onClick(v: View?) {
                     val bundle = Bundle()
                     bundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.startOtpWithRequestCode(

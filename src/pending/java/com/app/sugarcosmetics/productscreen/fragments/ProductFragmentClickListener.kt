@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.login2.Navigator
  */
 class ProductFragmentClickListener(private val fragment: ProductFragment) : AlertDialogFragment.ClickListener {
 
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, "product screen")
         // The cast throws unless the fragment is attached to an AppCompatActivity.

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Dialog click handler whose only action is closing the dialog.
  */
 class ProductFragmentDismissListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(v: View) {
+    override fun onClick(v: View?) {
         AlertDialogFragment.dismiss()
     }
 }

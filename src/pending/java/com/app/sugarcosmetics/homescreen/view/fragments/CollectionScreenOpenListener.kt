@@ -13,7 +13,7 @@ import com.app.sugarcosmetics.login2.Navigator
  */
 class CollectionScreenOpenListener(private val appCompatActivitys: AppCompatActivity) :
     AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val exsistingBundle = Bundle().apply {
             putString(Constants.source_Screen_Name, "collection screen")
         }
@@ -22,6 +22,6 @@ class CollectionScreenOpenListener(private val appCompatActivitys: AppCompatActi
             null, exsistingBundle
         )
         // Dismissed only after navigation has been started.
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -8,7 +8,7 @@ class ProductDialogDismissListener : AlertDialogFragment.ClickListener {
     /**
      * Only closes the dialog. No product action is taken.
      */
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismiss()
     }
 }

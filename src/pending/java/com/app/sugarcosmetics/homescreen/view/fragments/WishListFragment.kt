@@ -327,12 +327,12 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
 
                     } else {
 
-                        AlertDialogFragment.show4(
+                        AlertDialogFragment.show(
                             requireActivity() as AppCompatActivity,
                             resources.getString(R.string.title_login_for_notify_me)
                         )
                         AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                            override fun onClick(v: View) {
+                            override fun onClick(v: View?) {
                                     val bundle = Bundle()
                                     bundle.putString(Constants.source_Screen_Name,"cart screen")
                                 // Login starts from the same "cart screen" source as product
@@ -344,7 +344,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                             }
                         })
                         AlertDialogFragment.showCancel(object : AlertDialogFragment.ClickListener {
-                            override fun onClick(v: View) {
+                            override fun onClick(v: View?) {
                                 AlertDialogFragment.dismiss()
                             }
 

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.controller.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.Loyalty_details
@@ -35,14 +36,11 @@ class CartFragmentExecuteObserver(private val fragment : CartFragment, progressB
         // Holds "logged in" or "not logged in" from the session callback. It is read right after
         // notifySessionState returns, so it stays empty if no callback runs during that call.
         var isAnyItemOutOfStock = ""
-        SessionManager.notifySessionState(appCompatActivity, object : SessionManager.Listener {
-            override fun onLoggedInUsingToken(token: String) {
+        SessionManager.notifySessionState(appCompatActivity, object : SessionCallback {
+            override fun onSessionTokenReady(userToken: String?) {
                 isAnyItemOutOfStock = "logged in"
             }
-            override fun onLoggedInUsingUidAndPass(uid: String, pass: String) {
-                isAnyItemOutOfStock = "logged in"
-            }
-            override fun onLoggedInAsGuest(guestUid: String) {
+            override fun onDeviceIdReady(Id: String?) {
                 isAnyItemOutOfStock = "not logged in"
             }
         })

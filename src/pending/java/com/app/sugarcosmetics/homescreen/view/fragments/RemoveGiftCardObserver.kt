@@ -42,7 +42,7 @@ class RemoveGiftCardObserver(sugarHttpHandler: RemoveGiftCardHttpHandler, privat
         val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
 
         var ref: String? = null
-        SessionManager.instance.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,

@@ -41,7 +41,7 @@ class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHan
         val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
 
         var ref: String? = null
-        SessionManager.instance.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,

@@ -42,7 +42,7 @@ class RemoveProductWithSwatchesObserver(sugarHttpHandler: RemoveProductWithSwatc
         val variantLabel = cartFragment.getVariantLabel(product.variants?.get(0))
 
         var ref: String? = null
-        SessionManager.instance.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,

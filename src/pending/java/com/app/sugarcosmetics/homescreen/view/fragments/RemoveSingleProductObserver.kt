@@ -56,16 +56,9 @@ class RemoveSingleProductObserver(
 
 
         var applySubscriptionYesNo: String? = null
-        val preSubscriptionListener= object : IAsyncCallback {
-            override fun onStart() {
-            }
-
-            override fun onProgress(progress: Int) {
-
-            }
-
-            override fun onFinish(result: Any) {
-                applySubscriptionYesNo=result as String
+        val preSubscriptionListener= object : NotifySessionStateListener {
+            override fun onNotifySessionState(result: Boolean) {
+                applySubscriptionYesNo = if (result) "yes" else "no"
             }
         }
         SessionManager.notifySessionState(getAppCompatActivity(), preSubscriptionListener)

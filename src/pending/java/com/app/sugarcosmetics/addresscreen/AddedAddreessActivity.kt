@@ -72,7 +72,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                          override fun responseIsOkWithSuccessFromSugarServer(reponse: CreateAddressReponse?) {
                              // Refetch so the adapter and the empty-state views are recomputed
                              // after the removal.
-                             fetchCustomerAddress(SessionPrefs.instance.getUserId(this@AddedAddreessActivity))
+                             fetchCustomerAddress(SessionPrefs.getUserId(this@AddedAddreessActivity))
                          }
                      })
              }
@@ -89,7 +89,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
          findViewById<Toolbar>(R.id.toolbar).title = "Address"
         setUpAddButton()
         setUpRecyclerView()
-        val userId = SessionPrefs.instance.getUserId(this)
+        val userId = SessionPrefs.getUserId(this)
 
     }
 
@@ -110,7 +110,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         super.onResume()
         // Runs on every return to this screen, so the list refreshes after the add or update
         // screens close. It is skipped when there is no session token.
-        SessionManager.instance.getSessionToken()?.let {
+        SessionManager.getSessionToken()?.let {
             fetchCustomerAddress(it)
         }
     }
@@ -195,7 +195,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
             result?.let {
                 if (it) {
                     /** Refresh the address and get updated address*/
-                    fetchCustomerAddress(SessionPrefs.instance.getUserId(this@AddedAddreessActivity))
+                    fetchCustomerAddress(SessionPrefs.getUserId(this@AddedAddreessActivity))
                 }
             }
         }
@@ -208,11 +208,11 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                     val bundle = Bundle()
                     // The current user object travels to the next screen under
                     // Constants.Bundle.user.
-                    bundle.putParcelable(Constants.Bundle.user, SessionPrefs.instance.getUserObject(this))
+                    bundle.putParcelable(Constants.Bundle.user, SessionPrefs.getUserObject(this))
                     Navigator.openCurrentLocation(this, bundle)
                 } else {
                     val bundle = Bundle()
-                    bundle.putParcelable(Constants.Bundle.user, SessionPrefs.instance.getUserObject(this))
+                    bundle.putParcelable(Constants.Bundle.user, SessionPrefs.getUserObject(this))
                     Navigator.openCurrentLocation(this, bundle)
                 }
             }
@@ -220,7 +220,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                 // The row view carries its Address under the tag R.string.tag_address. A non-null
                 // cast, so a missing tag throws.
                 val address = view?.getTag(R.string.tag_address) as Address
-                val user = SessionPrefs.instance.getUserObject(this@AddedAddreessActivity)
+                val user = SessionPrefs.getUserObject(this@AddedAddreessActivity)
                 val intent = Intent(this@AddedAddreessActivity, UpdateAddrssActivity::class.java)
                 intent.putExtra(Constants.Intent.address, address)
                 intent.putExtra(Constants.Bundle.user, user)
@@ -236,16 +236,16 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                         // The tapped row view comes from the outer onClick, so the address is read
                         // when OK is pressed, not when the dialog opens.
                         val address = view?.getTag(R.string.tag_address) as Address?
-                        val sharedPreferences = getSharedPreferences(SessionPrefs.instance.getPrefsName(), Context.MODE_PRIVATE)
+                        val sharedPreferences = getSharedPreferences(SessionPrefs.getPrefsName(), Context.MODE_PRIVATE)
                         sharedPreferences?.let {
                             if (it.contains(Constants.Preferences.checkOutAddress)) {
-                                val savedAddress = SessionPrefs.instance.getCheckOutAddress(this@AddedAddreessActivity)
+                                val savedAddress = SessionPrefs.getCheckOutAddress(this@AddedAddreessActivity)
                                 // If the deleted address is the one saved for checkout, it is
                                 // cleared first so checkout never keeps a removed address. Two
                                 // null ids also count as a match.
                                 if (savedAddress?.id == address?.id) {
                                     /** Remove the check out address */
-                                    SessionPrefs.instance.removeCheckOutAddress(this@AddedAddreessActivity)
+                                    SessionPrefs.removeCheckOutAddress(this@AddedAddreessActivity)
                                     /** Call delete address */
                                     callDeleteAddress(address)
                                 } else {

@@ -101,7 +101,7 @@ class OffersActivity : SugarActivity(), View.OnClickListener {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle("Offers")
 
-        initOffersWebService(SessionPrefs.instance.getUserId(this))
+        initOffersWebService(SessionPrefs.getUserId(this))
 
 
     }

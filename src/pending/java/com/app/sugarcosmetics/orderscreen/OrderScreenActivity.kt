@@ -44,10 +44,10 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
         // the list. onClick opens the detail screens with that code. Without a session token
         // nothing is reloaded.
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.refresh) {
-            if (SessionManager.sessionToken != null) {
+            if (SessionManager.getSessionToken() != null) {
 
                 var input = HashMap<String, String>()
-                input["customer_id"] = SessionManager.sessionToken!!
+                input["customer_id"] = SessionManager.getSessionToken()!!
 
                 orderScreenViewModel.refreshWithInput(input)
             }
@@ -150,7 +150,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
 
     override fun onRefresh() {
 
-        var sessionToken= SessionManager.sessionToken
+        var sessionToken= SessionManager.getSessionToken()
         if(sessionToken!=null)
         {
             var input = HashMap<String, String>()
@@ -181,7 +181,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             )
         );
 
-        loadOrders(SessionManager.sessionToken)
+        loadOrders(SessionManager.getSessionToken())
 
     }
 

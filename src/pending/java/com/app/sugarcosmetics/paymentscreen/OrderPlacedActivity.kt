@@ -414,9 +414,9 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     }
                     // The customer flag is saved against the session token only when a token
                     // exists.
-                    val eventTokenRef = SessionManager.instance.sessionToken
+                    val eventTokenRef = SessionManager.getSessionToken()
                     if(eventTokenRef!=null){
-                        SessionPrefs.instance.setCustomerFlag(this, eventTokenRef)
+                        SessionPrefs.setCustomerFlag(this, eventTokenRef)
                     }
                 }
             }
@@ -428,9 +428,9 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                         "${referralBody?.config?.message}\n${referralBody?.referralUrl}", this,
                         resources?.getString(R.string.title_subject_referral_flow)
                     )
-                    val eventToken = SessionManager.instance.sessionToken
+                    val eventToken = SessionManager.getSessionToken()
                     if(eventToken!=null){
-                        SessionPrefs.instance.setCustomerFlag(this, eventToken)
+                        SessionPrefs.setCustomerFlag(this, eventToken)
                     }
                 }
             }

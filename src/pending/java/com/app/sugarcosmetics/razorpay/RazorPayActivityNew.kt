@@ -28,7 +28,6 @@ import com.app.sugarcosmetics.entity.GuestDraftOrder
 import com.app.sugarcosmetics.entity.guest_checkout.GuestVerifyOtp
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.session.User
 import com.google.firebase.installations.FirebaseInstallations
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import android.webkit.WebView
@@ -492,7 +491,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         if (amount == "0.0") {
             initFreeDraftOrderService()
         } else {
-            val user: User? = SessionPrefs.getUserObject(this)
+            val user: UserObject? = SessionPrefs.getUserObject(this)
 
             // Set before the order is built, because the draft order reads this shared value on
             // the next lines.
@@ -647,7 +646,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // This shared value is set before the draft order is built because the order reads
                 // it as its payment type.
                 Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-                val draftOrder= DraftOrder(SessionPrefs.instance.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.instance.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = FirebaseInstallations.getInstance().id.toString())
+                val draftOrder= DraftOrder(SessionPrefs.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = FirebaseInstallations.getInstance().id.toString())
                 DraftOrderHandler(this@RazorPayActivityNew, draftOrder).start()
             }
         }
@@ -662,7 +661,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // A missing cart or invoice gives the text "null", not null, because toString on a
         // nullable value returns "null".
         val amount: String = cart?.invoice?.total.toString()
-        val user: User? = SessionPrefs.getUserObject(this)
+        val user: UserObject? = SessionPrefs.getUserObject(this)
         // This is set before the draft order is built because the constructor reads the shared
         // value, not a local one.
         Constants.PaymentType.paymentType = Constants.PaymentType.FREE
@@ -821,8 +820,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 address?.phone.toString(),
                 address,
                 address,
-                SessionManager.deviceId,
-                SessionManager.deviceId,
+                SessionManager.getDeviceId(),
+                SessionManager.getDeviceId(),
                 guestUserDetails?.token,
                 null,
                 advertisingId,
@@ -856,7 +855,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // The shared payment type must be set before DraftOrder reads it below, and it stays
             // PREPAID for later readers.
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-            val user: User? = SessionPrefs.getUserObject(this)
+            val user: UserObject? = SessionPrefs.getUserObject(this)
             val advertisingId = SessionPrefs.getAdvertisingId(this)
             val draftOrder = DraftOrder(
                 user?.email,
@@ -1540,7 +1539,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.toString()?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1559,7 +1558,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // The user and paymentMethod are force-unwrapped here, before checkout opens. If
                 // either is missing, the catch below swallows the exception and checkout never
                 // starts.
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1575,7 +1574,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             // org.json's put with a null value leaves the key out. Other methods that put email
             // unguarded behave the same way.
@@ -1596,7 +1595,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // the last payment for this flow.
             val credMethod = ChildrensForMethods(null, null, null, null, null, "1", null, null, null)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, credMethod))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, credMethod))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1614,7 +1613,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val total = resbody?.invoice?.total?.toDouble()
         options.put("amount", total?.let { (it * 100).roundToInt() }.toString().trim())
         options.put("order_id", resbody?.orderId)
-        val user = SessionPrefs.getUser(this)
+        val user = SessionPrefs.getUserObject(this)
         val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
         options.put("email", emailId)
         options.put("contact", address?.phone)
@@ -1647,7 +1646,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.toString()?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1660,7 +1659,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1680,7 +1679,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             options.put("email", user?.email)
             options.put("contact", address?.phone)
             options.put("customer_id", resbody?.razorpay_customer_id)
@@ -1695,7 +1694,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             // The same details object is both stored and passed to the checkout, so they cannot
             // diverge.
-            val details = LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods)
+            val details = LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods)
             addLastPayment(details)
             // This saved-card route receives no GUEST_AVAILABLE flag or draft token in its bundle.
             Navigator.openRazorPayWebWithPayment(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
@@ -1711,7 +1710,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1735,7 +1734,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1750,7 +1749,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)

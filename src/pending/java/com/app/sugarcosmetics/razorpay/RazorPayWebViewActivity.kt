@@ -78,7 +78,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                 val jJson = Gson().fromJson(json, JSONObject::class.java)
                 // The session token is read once here and sent later in the member verification
                 // body.
-                userToken = SessionManager.instance.getSessionToken()
+                userToken = SessionManager.getSessionToken()
                 validatePaymentFields(jJson)
             }
         }
@@ -118,11 +118,11 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
     }
 
     override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData?) {
-        val advertisingId = SessionPrefs.instance.getAdvertisingId(this)
+        val advertisingId = SessionPrefs.getAdvertisingId(this)
         val appInstanceId = FirebaseEventLogger.instance.getAppInstanceId(this)
         // Both bodies are built, but only one is sent, chosen by guestAvailable. When data is
         // null, the order id, payment id and signature are all null.
-        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.instance.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)
+        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)
         val razorpayBody = RazorpayVerifySignatureResbody(orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, token = userToken, advertising_id = advertisingId, instance_id = appInstanceId)
         if (guestAvailable) startGuestVerification(guestRazorpayBody)
         else startVerification(razorpayBody)
@@ -204,7 +204,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
                             // The saved checkout address is cleared only after the server confirms
                             // the order.
-                            SessionPrefs.instance.removeCheckOutAddress(this@RazorPayWebViewActivity)
+                            SessionPrefs.removeCheckOutAddress(this@RazorPayWebViewActivity)
                             Navigator.openOrderPlaced(this@RazorPayWebViewActivity,bundle)
                             // Finishing removes the payment screen, so going back from the
                             // order-placed screen cannot return to it.
@@ -230,7 +230,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                             super.responseIsOkWithSuccessFromSugarServer(response)
                             val  bundle= Bundle()
                             bundle.putParcelable(Constants.Bundle.placedOrder,response)
-                            SessionPrefs.instance.removeCheckOutAddress(this@RazorPayWebViewActivity)
+                            SessionPrefs.removeCheckOutAddress(this@RazorPayWebViewActivity)
                             // The member path passes only the placed order, with no customer id or
                             // guest flag.
                             Navigator.openOrderPlaced(this@RazorPayWebViewActivity,bundle)

@@ -99,7 +99,7 @@ class AddressFormViewModel : ViewModel() {
     fun buildGuestAddress(): GuestAddress {
         // The SessionManager device id goes first. Phone number and landmark each fill two slots.
         return GuestAddress(
-                SessionManager.instance.getDeviceId(),
+                SessionManager.getDeviceId(),
                 fullName.value,
                 addressLine.value,
                 phoneNumber.value,

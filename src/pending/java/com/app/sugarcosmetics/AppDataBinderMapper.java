@@ -9,7 +9,7 @@ import androidx.databinding.g_2;
 import androidx.databinding.library.baseAdapters.a;
 
 import com.app.sugarcosmetics.binding.AddressFormBindingImpl;
-import com.app.sugarcosmetics.binding.UpdateAddressBindingImpl;
+import com.app.sugarcosmetics.binding.AddressFormBindingImpl2;
 import com.app.sugarcosmetics.binding.AddressScreenBinding;
 import com.app.sugarcosmetics.binding.ActivityForgetPasswordBinding;
 import com.app.sugarcosmetics.binding.AddressSelectBinding;
@@ -272,7 +272,7 @@ public class AppDataBinderMapper extends e_2 {
         }
         case  LAYOUT_ACTIVITYUPDATEADDRESS: {
           if("layout/activity_update_address_0".equals(tag)) {
-            return new UpdateAddressBindingImpl(component, view);
+            return new AddressFormBindingImpl2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_update_address is invalid. Received: " + tag);
         }

@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
-import com.app.sugarcosmetics.addresscreen.viewmodel.UpdateAddressViewModel
-import com.app.sugarcosmetics.binding.AddressFormBinding
+import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel
+import com.app.sugarcosmetics.binding.AddressFormBinding2
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.SugarCordinatorBehaviorButton
 import com.app.sugarcosmetics.entity.address.Address
@@ -45,11 +45,11 @@ import java.util.Locale
 @Suppress("DEPRECATION")
 @SuppressLint("ApplySharedPref", "NonConstantResourceId")
 class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
-  private val updateViewModel: UpdateAddressViewModel by lazy {
-    ViewModelProviders.of(this).get(UpdateAddressViewModel::class.java)
+  private val updateViewModel: EditAddressViewModel by lazy {
+    ViewModelProviders.of(this).get(EditAddressViewModel::class.java)
   }
 
-  private var binding: AddressFormBinding? = null
+  private var binding: AddressFormBinding2? = null
 
   /**
    * Holds the last pincode text that lookupPincode saw. Passing the same text again does not start
@@ -283,14 +283,14 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
    * Pushes the passed address into the binding and the update view model's live fields.
    */
   private fun populateFields(address: Address) {
-    binding?.viewModel?.address = address
-    updateViewModel.phoneNumber.value = address.first_name
-    updateViewModel.fullName.value = address.address1
-    updateViewModel.addressLine.value = address.address2
-    updateViewModel.landmark.value = address.zip
+    binding?.viewModel?.setAddress(address)
+    updateViewModel.getPhoneNumber().value = address.first_name
+    updateViewModel.getFullName().value = address.address1
+    updateViewModel.getAddressLine().value = address.address2
+    updateViewModel.getLandmark().value = address.zip
     // All spaces are stripped from the phone value, so "98 765" becomes "98765".
     updateViewModel.getCity().value = address.phone?.let { it.replace(" ","") }
-    updateViewModel.defaultAddress.value = address.default
+    updateViewModel.getDefaultAddress().value = address.default
   }
 
   /**

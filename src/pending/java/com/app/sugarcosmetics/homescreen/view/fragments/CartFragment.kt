@@ -430,7 +430,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
     /** Lines whose variant has no stock left. */
     fun getFlaggedProducts(resbody: Cart?): ArrayList<Product>? {
         return resbody?.products?.filterTo(ArrayList()) {
-            (it.variants?.firstOrNull()?.inventory_quantity ?: 0L) <= 0L
+            it.variants?.firstOrNull()?.inventory_quantity?.let { quantity -> quantity <= 0L } == true
         }
     }
 

@@ -229,9 +229,9 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
             }
             R.id.row_address_remove_tv -> {
                 // Nothing is deleted until OK is pressed in this dialog.
-                AlertDialogFragment.showDialog(this, this.resources.getString(R.string.title_remove_item))
+                AlertDialogFragment.show(this, this.resources.getString(R.string.title_remove_item))
                 AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                    override fun onClick(v: View) {
+                    override fun onClick(v: View?) {
                         AlertDialogFragment.dismiss()
                         // The tapped row view comes from the outer onClick, so the address is read
                         // when OK is pressed, not when the dialog opens.
@@ -262,7 +262,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                 // Cancel only dismisses, leaving the address and the saved checkout address
                 // untouched.
                 AlertDialogFragment.showCancel(object : AlertDialogFragment.ClickListener {
-                    override fun onClick(v: View) {
+                    override fun onClick(v: View?) {
                         AlertDialogFragment.dismiss()
                     }
                 }, this.resources.getString(R.string.title_cancel))

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import br.com.ilhasoft.support.validation.Validator
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel
 import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel
 import com.app.sugarcosmetics.binding.AddressFormBinding2
 import com.app.sugarcosmetics.constants.Constants
@@ -57,8 +57,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
    */
   private var lastPincode: String? = ""
   private var validator: Validator? = null
-  private val addressViewModel: AddressViewModel by lazy {
-    ViewModelProviders.of(this).get(AddressViewModel::class.java)
+  private val addressViewModel: AddressFormViewModel by lazy {
+    ViewModelProviders.of(this).get(AddressFormViewModel::class.java)
   }
   private var selectedAddress: Address? = null
   /**

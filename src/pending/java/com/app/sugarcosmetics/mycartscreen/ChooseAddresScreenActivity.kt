@@ -278,7 +278,7 @@ class ChooseAddresScreenActivity : SugarActivity(),View.OnClickListener {
                 val message = resources.getString(R.string.title_remove_item)
                 // show4 opens the dialog, and the two calls after it attach the OK and Cancel
                 // handlers. OK runs DeleteConfirmListener with the clicked view.
-                AlertDialogFragment.show4(this@ChooseAddresScreenActivity, message)
+                AlertDialogFragment.show(this@ChooseAddresScreenActivity, message)
                 AlertDialogFragment.showOk(
                     DeleteConfirmListener(view,this@ChooseAddresScreenActivity),
                     resources.getString(R.string.title_ok)

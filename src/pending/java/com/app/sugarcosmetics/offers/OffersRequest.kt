@@ -18,7 +18,6 @@ class OffersRequest : BaseRequest<String?, Offers>() {
             // The call is enqueued, so the returned LiveData starts empty and
             // OffersLiveDataCallback fills it later.
             NetworkClient
-                .instance
                 .createLenientService(this, SugarApi::class.java)
                 .getOffers(headers, input).enqueue(
                     OffersLiveDataCallback(

@@ -175,7 +175,7 @@ class OrderCancelDialogFragment : DialogFragment(),
         // Build the dialog around the inflated layout
         val builder = AlertDialog.Builder(hostActivity as Context)
         builder.setView(rootView)
-        AnalyticsTracker.instance.logCartLoginPrompt(activity as AppCompatActivity);
+        AnalyticsTracker.logCartLoginPrompt(activity as AppCompatActivity);
         return builder.create()
     }
 

@@ -25,7 +25,7 @@ class OrderItemAdapter2(
     private val activity: OrderDetailActivity,
     private val order: Resbody
 ) :
-    ListAdapter<OrderItem, OrderViewHolder>(OrderItemDiffCallbackHolder.getDiffCallback()) {
+    ListAdapter<OrderItem, OrderViewHolder>(OrderItemDiffCallbackHolder.diffCallback) {
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val orderItem: OrderItem? = getItem(position)
         // Glide ties the load to the activity's lifecycle. The eight_dp corner radius is converted

@@ -88,7 +88,7 @@ class AddressAdapter(
         // Context.
         if (selectedAddressId == address?.id) {
             holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).isChecked = true
-            AnalyticsTracker.instance.logAddressSelectedSafe(clickListener as Context)
+            AnalyticsTracker.logAddressSelectedSafe(clickListener as Context)
         } else {
             holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).isChecked = false
         }

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsTracker
  * showOk and showCancel must be called before show to take effect.
  */
 class AlertDialogFragment : DialogFragment(), View.OnClickListener {
-    interface ClickListener {
+    fun interface ClickListener {
         fun onClick(view: View?)
     }
 

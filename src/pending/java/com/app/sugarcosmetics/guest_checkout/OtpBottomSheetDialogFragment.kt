@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.login.OTPViewModel
-import com.app.sugarcosmetics.util.toTwoDigits
+import com.app.sugarcosmetics.network.util.toTwoDigits
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -64,7 +64,7 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
                     }
 
                     override fun onTick(l: Long) {
-                        val timeLeft = (l / 1000).toTwoDigits()
+                        val timeLeft = toTwoDigits(l / 1000)
                         requireView().findViewById<TextView>(R.id.text_view_count).apply {
                             // The minutes are fixed at 00 because the countdown never goes past 30
                             // seconds.

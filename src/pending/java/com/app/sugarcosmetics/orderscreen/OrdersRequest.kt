@@ -5,7 +5,7 @@ import com.app.sugarcosmetics.network.NetworkClient
 import com.app.sugarcosmetics.network.SugarApi
 import com.app.sugarcosmetics.request.BaseRequest
 import com.app.sugarcosmetics.network.util.BaseResponseHandler
-import com.app.sugarcosmetics.util.handleResponse
+import com.app.sugarcosmetics.network.util.handleResponse
 
 class OrdersRequest:BaseRequest<Map<String, String>, OrdersResponse?>() {
     override fun resourcePath(): String {
@@ -22,7 +22,7 @@ class OrdersRequest:BaseRequest<Map<String, String>, OrdersResponse?>() {
             val service = NetworkClient.createLenientService(this, SugarApi::class.java)
             val response =
                 service.getOrders(getHeaders(), request).execute()
-            handleResponse(response, object : BaseResponseHandler<OrdersResponse>(OrdersResponse::class.java) {
+            response.handleResponse(object : BaseResponseHandler<OrdersResponse>(OrdersResponse::class.java) {
                 override fun onError(response: OrdersResponse?) {
                     ordersResponse = response
                 }

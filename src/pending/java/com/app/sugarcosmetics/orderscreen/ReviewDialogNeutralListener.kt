@@ -8,6 +8,6 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  */
 class ReviewDialogNeutralListener : AlertDialogFragment.ClickListener {
     override fun onClick(view: View?) {
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

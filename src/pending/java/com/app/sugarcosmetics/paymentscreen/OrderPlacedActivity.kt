@@ -34,7 +34,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.freshchat.FreshChatApi
 import com.app.sugarcosmetics.login2.Navigator
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.orderscreen.OrderDetailViewModel
 import com.app.sugarcosmetics.referral.ReferralViewModel
 import com.app.sugarcosmetics.session.SessionPrefs
@@ -303,13 +303,13 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     fun bindInvoice(invoice: Invoice) {
         content_invoice?.visibility = View.VISIBLE
         if (invoice.subtotal != null && invoice.subtotal.toString().trim().isNotEmpty()) {
-            setFormattedPrice(value_text_view_sub_total,invoice.subtotal)
+            value_text_view_sub_total.setFormattedPrice(invoice.subtotal)
         } else {
             value_text_view_sub_total.text = ""
         }
 
         if (invoice.taxes.toString().trim().isNotEmpty() && invoice.taxes != null) {
-            setFormattedPrice(value_text_view_tax,invoice.taxes)
+            value_text_view_tax.setFormattedPrice(invoice.taxes)
         } else {
             value_text_view_tax.text = ""
         }
@@ -323,7 +323,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
             }else{
                 value_dash_view_discount.visibility = View.VISIBLE
             }
-            setFormattedPrice(value_text_view_discount,invoice.discount_price)
+            value_text_view_discount.setFormattedPrice(invoice.discount_price)
         } else {
             value_text_view_discount.text = ""
         }
@@ -336,7 +336,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
             }else{
                 value_dash_view_loyalty_discount.visibility = View.VISIBLE
             }
-            setFormattedPrice(value_text_view_loyalty_discount,invoice.loyalty_discount.toString())
+            value_text_view_loyalty_discount.setFormattedPrice(invoice.loyalty_discount.toString())
             value_text_view_loyalty_discount.visibility = View.VISIBLE
             layout_text_view_loyalty_discount.visibility = View.VISIBLE
         } else {
@@ -352,7 +352,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         }
 
         if (invoice.total.toString().trim().isNotEmpty() && invoice.total != null) {
-            setFormattedPrice(value_text_view_Total,invoice.total)
+            value_text_view_Total.setFormattedPrice(invoice.total)
         } else {
             value_text_view_Total.text = ""
         }

@@ -22,7 +22,7 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.setFormattedPrice
+import com.app.sugarcosmetics.network.util.setFormattedPrice
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -277,19 +277,19 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         // A null field, or an absent invoice, clears the row instead of showing a price.
         val subtotal = invoice?.subtotal.toString().trim()
         if (subtotal.isNotEmpty() && invoice?.subtotal != null)
-            setFormattedPrice(value_text_view_sub_total, invoice.subtotal)
+            value_text_view_sub_total.setFormattedPrice(invoice.subtotal)
         else
             value_text_view_sub_total.text = ""
 
         val taxes = invoice?.taxes.toString().trim()
         if (taxes.isNotEmpty() && invoice?.taxes != null)
-            setFormattedPrice(value_text_view_tax, invoice.taxes)
+            value_text_view_tax.setFormattedPrice(invoice.taxes)
         else
             value_text_view_tax.text = ""
 
         val discount = invoice?.discount_price.toString().trim()
         if (discount.isNotEmpty() && invoice?.discount_price != null)
-            setFormattedPrice(value_text_view_discount, invoice.discount_price)
+            value_text_view_discount.setFormattedPrice(invoice.discount_price)
         else
             value_text_view_discount.text = ""
 
@@ -303,7 +303,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
 
         val total = invoice?.total.toString().trim()
         if (total.isNotEmpty() && invoice?.total != null)
-            setFormattedPrice(value_text_view_Total, invoice.total)
+            value_text_view_Total.setFormattedPrice(invoice.total)
         else
             value_text_view_Total.text = ""
     }

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 class CloseDialogClickListener : AlertDialogFragment.ClickListener {
 
     override fun onClick(view: View?) {
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 
 

@@ -8,6 +8,6 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  */
 class DialogDismissListenerQ : AlertDialogFragment.ClickListener {
     override fun onClick(v: View?) {
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

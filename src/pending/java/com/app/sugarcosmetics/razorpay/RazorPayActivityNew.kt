@@ -43,8 +43,8 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.FirebaseEventLogger
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.getOrNull
-import com.app.sugarcosmetics.util.parseDoubleOrZero
+import com.app.sugarcosmetics.network.util.getOrNull
+import com.app.sugarcosmetics.network.util.parseDoubleOrZero
 import com.app.sugarcosmetics.paymentscreen.PaytmConfigProvider
 import com.app.sugarcosmetics.session.UserObject
 import com.google.firebase.installations.k_2
@@ -1213,10 +1213,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * Both trackers receive the same order id, currency, subtotal and discount code.
       */
      private fun trackCheckout(cart: Cart?, currency: String?, orderId: String?) {
-         val products = cart?.products?.let { getOrNull(it, 0) }
-         val products2 = cart?.products?.let { getOrNull(it, 1) }
-         val products3 = cart?.products?.let { getOrNull(it, 2) }
-         val products4 = cart?.products?.let { getOrNull(it, 3) }
+         val products = cart?.products?.let { it.getOrNull(0) }
+         val products2 = cart?.products?.let { it.getOrNull(1) }
+         val products3 = cart?.products?.let { it.getOrNull(2) }
+         val products4 = cart?.products?.let { it.getOrNull(3) }
          products?.title
          products?.product_type
          products?.price
@@ -1233,13 +1233,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
          products4?.price
          products4?.quantity
          products4?.product_type
-         cart?.invoice?.total?.let { parseDoubleOrZero(it) }
+         cart?.invoice?.total?.let { it.parseDoubleOrZero() }
          cart?.products?.size
          // A subtotal that fails to parse is sent as 0.0. A missing invoice sends null.
-         val subtotal = cart?.invoice?.subtotal?.let { parseDoubleOrZero(it) }
+         val subtotal = cart?.invoice?.subtotal?.let { it.parseDoubleOrZero() }
          // With no discount code this sends the text "null" rather than an empty value.
          val discountCode = cart?.invoice?.discount_code.toString()
-         cart?.invoice?.discount_price?.let { parseDoubleOrZero(it) }
+         cart?.invoice?.discount_price?.let { it.parseDoubleOrZero() }
          WebEngageTracker.trackCheckoutPayment(
              this,
              orderId,
@@ -1948,7 +1948,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // razorpay_offers must be exactly true to show the dialog. Both null and false
                     // lead straight to placeOrder.
                     if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                        AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                        AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                         AlertDialogFragment.showOk({
                             AlertDialogFragment.dismiss()
 
@@ -1980,7 +1980,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (adapter?.upiValidator?.validate() == true) {
                         orderId = "VPA"
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2071,7 +2071,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             orderId = "CARD"
                             loadAmount()
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2165,7 +2165,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (walletType == "paytm") {
                             orderId = "PAYTM"
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2188,7 +2188,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         } else {
                             orderId = "WALLET"
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2228,7 +2228,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
 
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2251,7 +2251,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         childrensForMethods = view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                         orderId = "CARDLESS_EMI"
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2289,7 +2289,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         orderId = "UPI"
 
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2321,7 +2321,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     loadPaymentParams()
 
                     if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                        AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                        AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                         AlertDialogFragment.showOk({
                             AlertDialogFragment.dismiss()
 
@@ -2378,7 +2378,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             childrensForMethods =
                                 view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2418,7 +2418,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         childrensForMethods =
                             view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 

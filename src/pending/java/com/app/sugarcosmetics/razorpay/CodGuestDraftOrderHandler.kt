@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class CodGuestDraftOrderHandler(private val razorPayActivity: RazorPayActivityNew,
                                 private val guestOtpRef: Ref.ObjectRef<GuestVerifyOtp?>) : SugarHttpHandler(){
     override fun execute() {
-        val data =  razorPayActivity.paymentViewModel.verifyGuestOtp(guestOtpRef.element)
+        val data =  guestOtpRef.element?.let { razorPayActivity.paymentViewModel.verifyGuestOtp(it) }
         data?.observe(razorPayActivity, CodGuestDraftOrderObserver(razorPayActivity, this))
     }
 }

@@ -35,9 +35,9 @@ class DeleteTokensObserver(
         } as? ArrayList<ChildrensForMethods>
         // The list is cleared before the null check, so a response without items leaves the
         // adapter empty.
-        cardPaymentAdapter?.cards?.clear()
+        cardPaymentAdapter?.getCards()?.clear()
         if (cards != null) {
-            cardPaymentAdapter?.cards?.addAll(cards)
+            cardPaymentAdapter?.getCards()?.addAll(cards)
         }
 
         // A full refresh is used because the whole list was replaced.

@@ -401,12 +401,12 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             // tag is set.
             selectedBank = v?.getTag(R.string.tag_ChildrensForMethods) as ChildrensForMethods?
             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers!!) {
-                AlertDialogFragment.showDialog(
+                AlertDialogFragment.show(
                     this@NetBankingActivity,
                     resources.getString(R.string.title_move_to_razor_pay)
                 )
                 AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                    override fun onDialogButtonClick(v: View) {
+                    override fun onClick(view: View?) {
                         AlertDialogFragment.dismiss()
                         // The offer is dropped before the draft order is built, because
                         // startPayment and the order both read cart.invoice.total and offerId.
@@ -433,7 +433,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
                 }, resources.getString(R.string.title_ok))
 
                 AlertDialogFragment.showCancel(object : AlertDialogFragment.ClickListener {
-                    override fun onDialogButtonClick(v: View) {
+                    override fun onClick(view: View?) {
                         AlertDialogFragment.dismiss()
                     }
                 }, resources.getString(R.string.title_cancel))
@@ -523,7 +523,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         if (message != null) {
             SingleButtonDialogFragment.addDialog(this@NetBankingActivity, message)
             SingleButtonDialogFragment.showWithButton(object : SingleButtonDialogFragment.ClickListener {
-                override fun onButtonClick(v: View) {
+                override fun onClick(view: View?) {
                     Navigator.openHomeWithAddToCart(
                         this@NetBankingActivity, Constants.Activity.collectionActivity
                     )

@@ -1830,7 +1830,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             SingleButtonDialogFragment.addDialog(this,guidedCheckoutMessage)
             SingleButtonDialogFragment.showWithButton(object :
                 SingleButtonDialogFragment.ClickListener {
-                override fun onClick(p0: View) {
+                override fun onClick(p0: View?) {
                     Navigator.openHomeWithAddToCart(
                         this@RazorPayActivityNew,
                         Constants.Activity.razorPayActivity
@@ -1841,7 +1841,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
     }
     fun showOtpSheet() {
-        OtpBottomSheetDialogFragment.setOtpSubmitListener(object :
+        OtpBottomSheetDialogFragment.setClickListener(object :
             OtpBottomSheetDialogFragment.OtpSubmitListener {
             override fun onOtpSubmitted(dialog: View?, otp: String, transactionId: String) {
                 // Only a non-null OTP is sent for verification. A null one is ignored.
@@ -1884,10 +1884,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             b1.putParcelable(Constants.Bundle.cart,cart)
                             val c1 = CardOfferBottomSheet().apply { arguments = b1 }
                             c1.show(supportFragmentManager, "javaClass")
-                            CardOfferBottomSheet.setTryOthersListener(
+                            CardOfferBottomSheet.setTryOthersClickListener(
                                 DismissClickListener(c1)
                             )
-                            CardOfferBottomSheet.setProceedWithoutDiscountListener(
+                            CardOfferBottomSheet.setProceedWithoutDiscountClickListener(
                                 ResetPaymentClickListener(c1,this)
                             )
 
@@ -2464,7 +2464,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle("Payment Methods")
-        val updateChecker = UpdateChecker.builder(this)
+        val updateChecker = UpdateChecker.newBuilder(this)
         updateChecker.setOnUpdateNeededListener(this)
         updateChecker.buildAndFetch()
         readIntentExtras()

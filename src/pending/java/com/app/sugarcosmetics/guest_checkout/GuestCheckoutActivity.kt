@@ -154,25 +154,25 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                         // leaves whatever the form already holds.
                         val response = it?.resbody
                         response?.emailId?.let {
-                            addressViewModel.email.value = it
+                            addressViewModel.getEmail().value = it
                         }
                         response?.address1?.let {
-                            addressViewModel.fullName.value = it
+                            addressViewModel.getFullName().value = it
                         }
                         response?.address2?.let {
-                            addressViewModel.addressLine.value = it
+                            addressViewModel.getAddressLine().value = it
                         }
                         response?.first_name?.let {
-                            addressViewModel.phoneNumber.value = it
+                            addressViewModel.getPhoneNumber().value = it
                         }
                         response?.last_name?.let {
-                            addressViewModel.city.value = it
+                            addressViewModel.getCity().value = it
                         }
                         response?.phone?.let {
-                            addressViewModel.street.value = it
+                            addressViewModel.getStreet().value = it
                         }
                         response?.zip?.let {
-                            addressViewModel.locality.value = it
+                            addressViewModel.getLocality().value = it
                         }
                     }
                 })
@@ -199,13 +199,13 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                             // to state, province to pincode and country to landmark. locality,
                             // which holds the pincode, is never overwritten here.
                             resBody.city?.let {
-                                addressViewModel.state.value = it
+                                addressViewModel.getState().value = it
                             }
                             resBody.province?.let {
-                                addressViewModel.pincode.value = it
+                                addressViewModel.getPincode().value = it
                             }
                             resBody.country?.let {
-                                addressViewModel.landmark.value = it
+                                addressViewModel.getLandmark().value = it
                             }
                         }
                     })
@@ -238,7 +238,7 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
 
                             // locality holds the pincode in this form. Verification runs only
                             // after the address has been created, and it passes no guest details.
-                            val pincode = addressViewModel.locality.value
+                            val pincode = addressViewModel.getLocality().value
                             verifyPincode(pincode?.toLong(), address, null, false)
                         }
                     })
@@ -362,7 +362,7 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
         // The arguments follow the form's shifted pairing: city.value holds the last name here.
         // truecallerPhone, transactionId and signature come from the Truecaller verification, so
         // this only runs after verifyTruecallerUser has succeeded.
-        val otpUserRegisterV2 = OtpUserRegisterV2(addressViewModel.email.value, firstName ,addressViewModel.city.value, truecallerPhone, transactionId, uuid, signature, null)
+        val otpUserRegisterV2 = OtpUserRegisterV2(addressViewModel.getEmail().value, firstName ,addressViewModel.getCity().value, truecallerPhone, transactionId, uuid, signature, null)
         object : SugarHttpHandler() {
             override fun execute() {
                 val otpUserRegistration = otpViewModel.registerOtpUserV2(otpUserRegisterV2)
@@ -396,7 +396,7 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                             )
                            // Without a full name the session is still saved, but no address is
                            // created and nothing navigates onward.
-                           val name =  addressViewModel.fullName.value
+                           val name =  addressViewModel.getFullName().value
                             if (name != null) {
                                 createAddress(name)
                             }
@@ -412,10 +412,10 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
         // becomes the phone value; for example, "+911234567890" splits to ["", "1234567890"], and
         // "1234567890" is stored.
         val split = truecallerPhone?.split("+91")
-        addressViewModel.street.value = split?.get(1)
-        addressViewModel.phoneNumber.value = firstName
-        addressViewModel.email.value = email
-        addressViewModel.city.value = lastName
+        addressViewModel.getStreet().value = split?.get(1)
+        addressViewModel.getPhoneNumber().value = firstName
+        addressViewModel.getEmail().value = email
+        addressViewModel.getCity().value = lastName
         // Setting both flags switches the save button from creating a guest account to registering
         // the Truecaller user.
         isOtpVerified = true
@@ -449,12 +449,12 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
         // An empty second line is skipped so it does not overwrite the form value.
         address?.address2?.let {
             if(it.isNotEmpty())
-                addressViewModel.addressLine.value = it
+                addressViewModel.getAddressLine().value = it
         }
         address?.zip?.let {
             // A stored zip is prefilled and looked up only when it has exactly six characters.
             if (address.zip?.length == 6) {
-                addressViewModel.locality.value = it
+                addressViewModel.getLocality().value = it
                 fetchPincode(it)
             }
         }
@@ -625,7 +625,7 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                             // Nothing happens on a success response without a body.
                             if (response?.resbody != null) {
                                 prefillGuestDetails(response)
-                                val pinCode = addressViewModel.locality.value
+                                val pinCode = addressViewModel.getLocality().value
                                 // Despite its name, this value is the pincode from locality parsed
                                 // to a Long. A null locality reaches verifyPincode as null and
                                 // produces the select-address toast instead of a request.
@@ -648,7 +648,7 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
         super.onCreate(savedInstanceState)
       // binding must be set before setupViews, because the Validator is built from it.
       binding = DataBindingUtil.setContentView(this,R.layout.activity_guest_checkout)
-        binding?.viewModel=addressViewModel
+        binding?.setViewModel(addressViewModel)
         binding?.lifecycleOwner = this
 
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -764,9 +764,9 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                                     }
                                     Constants.UserLogin.multipleUser -> {
                                         super.responseIsOkWithSuccessFromSugarServer()
-                                        addressViewModel.street.value = response.resbody?.phone
-                                        addressViewModel.email.value = response.resbody?.email
-                                        addressViewModel.phoneNumber.value = response.resbody?.first_name
+                                        addressViewModel.getStreet().value = response.resbody?.phone
+                                        addressViewModel.getEmail().value = response.resbody?.email
+                                        addressViewModel.getPhoneNumber().value = response.resbody?.first_name
                                     }
                                     Constants.UserLogin.newUser -> {
                                         AnalyticsEvents.trackAccountCreation(appCompatActivity, false)

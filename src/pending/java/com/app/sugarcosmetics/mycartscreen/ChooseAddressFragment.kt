@@ -95,7 +95,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
                 }
             }
         }
-        binding.address=address
+        binding.setAddress(address)
     }
 
 
@@ -130,7 +130,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         binding.cartViewModel=chooseAddressViewModel
         binding.lifecycleOwner=viewLifecycleOwner
 
-        binding.fragment = this
+        binding.setFragment(this)
         binding.toolbar.setNavigationIcon(R.drawable.ic_selectaddress)
 
         binding.toolbar.title = "Select an Address"
@@ -171,7 +171,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         if(defaultCart!=null && (gwpProduct!=null)) {
             defaultCart.addAll(gwpProduct)
         }
-        binding.cart=cart
+        binding.setCart(cart)
         // This needs the inflated view, so it must stay after onCreateView.
         bindAddButton()
     }
@@ -187,7 +187,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
     }
     private fun fetchCustomerAddress(userId:String) {
 
-        SugarHttpHandler.start(object : SugarHttpHandler() {
+        object : SugarHttpHandler() {
             override fun execute() {
                 val call = addedAddressViewModel.getAddresses(userId)
                 if(call!=null) {
@@ -214,7 +214,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
                     })
                 }
             }
-        })
+        }.start()
     }
     class SpacingItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -280,7 +280,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
             if(address.address2 == null) {
                 address.address2 = ""
             }
-            holder.binding.address = address
+            holder.binding.setAddress(address)
             holder.binding.nameText.setOnClickListener {
                 fragment.chooseAddress(address)
             }
@@ -305,9 +305,9 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
                 parent,
                 false
             )
-            binding.cartViewModel = viewModel
+            binding.setCartViewModel(viewModel)
             binding.lifecycleOwner = fragment.viewLifecycleOwner
-            binding.fragment = fragment
+            binding.setFragment(fragment)
 
             return AddressViewHolder(binding)
 

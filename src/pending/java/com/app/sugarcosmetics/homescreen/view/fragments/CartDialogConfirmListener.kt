@@ -8,6 +8,6 @@ class CartDialogConfirmListener : OutOfStockRemoveDialog.ButtonClickListener {
      * Confirming only closes the out-of-stock dialog. The cart is not touched here.
      */
     override fun onClick7(view: View) {
-        OutOfStockRemoveDialog.dismiss();
+        OutOfStockRemoveDialog.dismissDialog();
     }
 }

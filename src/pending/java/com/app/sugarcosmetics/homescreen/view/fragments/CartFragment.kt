@@ -458,11 +458,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 MultipleWishListHandler(this@CartFragment, oos, list).start()
             }
         })
-        OutOfStockRemoveDialog.setBackButtonListener(object : OutOfStockRemoveDialog.ButtonClickListener {
-            override fun onClick7(view: View) {
-                OutOfStockRemoveDialog.dismissDialog()
-            }
-        })
+        OutOfStockRemoveDialog.setBackButtonListener(CartDialogConfirmListener())
         OutOfStockRemoveDialog.show(activity as AppCompatActivity, list)
     }
 

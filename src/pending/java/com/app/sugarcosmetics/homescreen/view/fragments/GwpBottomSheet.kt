@@ -38,7 +38,7 @@ class GwpBottomSheet : DialogFragment(), View.OnClickListener, Toolbar.OnMenuIte
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        AnalyticsTracker.instance.logGwpPopup(activity as AppCompatActivity)
+        AnalyticsTracker.logGwpPopup(activity as AppCompatActivity)
 
         val dialog = dialog
         val window = dialog?.window
@@ -101,7 +101,7 @@ class GwpBottomSheet : DialogFragment(), View.OnClickListener, Toolbar.OnMenuIte
                 // A null or non-Product tag means nothing is selected. In that case a toast asks
                 // the user to pick instead of calling onApply.
                 if (item is Product) {
-                    AnalyticsTracker.instance.logGwpSelected(activity as AppCompatActivity)
+                    AnalyticsTracker.logGwpSelected(activity as AppCompatActivity)
                     applyListener?.onApply(item)
                 } else {
                     CustomToast(activity as AppCompatActivity).showMessage(

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -47,6 +48,7 @@ import com.app.sugarcosmetics.binding.PaymentWebViewBinding;
 import com.velsalin.fireworklibrary.DataBinderMapperImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class AppDataBinderMapper extends DataBinderMapper {
@@ -478,5 +480,113 @@ public class AppDataBinderMapper extends DataBinderMapper {
     // Every path that does not throw returns null, including known layouts whose first view is
     // tagged.
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(41);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "adLabelType");
+      sKeys.put(2, "address");
+      sKeys.put(3, "addressViewModel");
+      sKeys.put(4, "bagQuantity");
+      sKeys.put(5, "banner");
+      sKeys.put(6, "cartObject");
+      sKeys.put(7, "chatViewModel");
+      sKeys.put(8, "chooseAddressAdapter");
+      sKeys.put(9, "chooseAddressFragment");
+      sKeys.put(10, "chooseAddressViewModel");
+      sKeys.put(11, "clickListener");
+      sKeys.put(12, "clickListner");
+      sKeys.put(13, "clicklistener");
+      sKeys.put(14, "eventHandler");
+      sKeys.put(15, "eventListener");
+      sKeys.put(16, "forgetPasswordViewModel");
+      sKeys.put(17, "index");
+      sKeys.put(18, "itemIndex");
+      sKeys.put(19, "livestreamViewModel");
+      sKeys.put(20, "loginLogOutViewModel");
+      sKeys.put(21, "messageItem");
+      sKeys.put(22, "otpViewModel");
+      sKeys.put(23, "paymentscreenViewModel");
+      sKeys.put(24, "playbackViewModel");
+      sKeys.put(25, "pos");
+      sKeys.put(26, "product");
+      sKeys.put(27, "productOptionKit");
+      sKeys.put(28, "productScreenViewmodel");
+      sKeys.put(29, "productViewModel");
+      sKeys.put(30, "referralViewModel");
+      sKeys.put(31, "registrationViewModel");
+      sKeys.put(32, "selectedAddress");
+      sKeys.put(33, "size");
+      sKeys.put(34, "sugarType");
+      sKeys.put(35, "updateAddressViewModel");
+      sKeys.put(36, "variant");
+      sKeys.put(37, "variantsAdapter");
+      sKeys.put(38, "video");
+      sKeys.put(39, "videoViewModel");
+      sKeys.put(40, "volumeViewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(38);
+
+    static {
+      sKeys.put("layout/activity_address_0", R.layout.activity_address);
+      sKeys.put("layout/activity_autocomplete_address_0", R.layout.activity_autocomplete_address);
+      sKeys.put("layout/activity_current_location_0", R.layout.activity_current_location);
+      sKeys.put("layout/activity_forget_password_0", R.layout.activity_forget_password);
+      sKeys.put("layout/activity_guest_checkout_0", R.layout.activity_guest_checkout);
+      sKeys.put("layout/activity_login_0", R.layout.activity_login);
+      sKeys.put("layout/activity_promotion_0", R.layout.activity_promotion);
+      sKeys.put("layout/activity_razor_pay_web_view_0", R.layout.activity_razor_pay_web_view);
+      sKeys.put("layout/activity_registration_0", R.layout.activity_registration);
+      sKeys.put("layout/activity_update_address_0", R.layout.activity_update_address);
+      sKeys.put("layout/activity_upi_referral_0", R.layout.activity_upi_referral);
+      sKeys.put("layout/adapter_available_0", R.layout.adapter_available);
+      sKeys.put("layout/adapter_card_0", R.layout.adapter_card);
+      sKeys.put("layout/adapter_cart_0", R.layout.adapter_cart);
+      sKeys.put("layout/adapter_choose_address_0", R.layout.adapter_choose_address);
+      sKeys.put("layout/adapter_cred_0", R.layout.adapter_cred);
+      sKeys.put("layout/adapter_preferred_card_0", R.layout.adapter_preferred_card);
+      sKeys.put("layout/adapter_preferred_upi_0", R.layout.adapter_preferred_upi);
+      sKeys.put("layout/adapter_product_with_selection_0", R.layout.adapter_product_with_selection);
+      sKeys.put("layout/adapter_promotion_0", R.layout.adapter_promotion);
+      sKeys.put("layout/adapter_showcase_0", R.layout.adapter_showcase);
+      sKeys.put("layout/adapter_top_banner_0", R.layout.adapter_top_banner);
+      sKeys.put("layout/adapter_upi_0", R.layout.adapter_upi);
+      sKeys.put("layout/bottom_sheet_add_review_0", R.layout.bottom_sheet_add_review);
+      sKeys.put("layout/bottom_sheet_dialog_fragment_choose_address_0", R.layout.bottom_sheet_dialog_fragment_choose_address);
+      sKeys.put("layout/bottom_sheet_dialog_fragment_promotion_0", R.layout.bottom_sheet_dialog_fragment_promotion);
+      sKeys.put("layout/content_forget_password_0", R.layout.content_forget_password);
+      sKeys.put("layout/content_gift_card_recipient_0", R.layout.content_gift_card_recipient);
+      sKeys.put("layout/content_login_0", R.layout.content_login);
+      sKeys.put("layout/content_registration_0", R.layout.content_registration);
+      sKeys.put("layout/content_single_product_0", R.layout.content_single_product);
+      sKeys.put("layout/dialog_fragment_upi_referral_0", R.layout.dialog_fragment_upi_referral);
+      sKeys.put("layout/dialog_last_payment_card_cvv_0", R.layout.dialog_last_payment_card_cvv);
+      sKeys.put("layout/dialog_otp_payment_page_0", R.layout.dialog_otp_payment_page);
+      sKeys.put("layout/fragment_otp_recieve_0", R.layout.fragment_otp_recieve);
+      sKeys.put("layout/fragment_otp_v2_0", R.layout.fragment_otp_v2);
+      sKeys.put("layout/fragment_product_0", R.layout.fragment_product);
+      sKeys.put("layout/fragment_sign_up_new_0", R.layout.fragment_sign_up_new);
+    }
   }
 }

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.util.ImageBindingsKt;
  * the banner and position to the handler.
  */
 public class BannerBinding extends BannerItemBinding implements IndexedClickListener {
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = null;
     private final ConstraintLayout bannerActionLayout;
     private final ConstraintLayout bannerLayout;

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * listeners, created below, push edits back.
  */
 public class LoginFormBinding3 extends SignUpFragmentBinding {
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
     private androidx.databinding.InverseBindingListener emailListener = new SignUpEmailListener(this);
     private androidx.databinding.InverseBindingListener firstNameListener = new SignUpFirstNameListener(this);

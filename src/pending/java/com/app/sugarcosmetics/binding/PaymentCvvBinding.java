@@ -22,7 +22,7 @@ import net.cachapa.expandablelayout.ExpandableLayout;
  * edits flow back through PaymentCvvListener.
  */
 public class PaymentCvvBinding extends AdapterAvailableBinding {
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
     private androidx.databinding.InverseBindingListener cvvListener = new PaymentCvvListener(this);
     private long dirtyFlags;

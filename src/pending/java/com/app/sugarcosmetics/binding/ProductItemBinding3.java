@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * target that reports the product and its position.
  */
 public class ProductItemBinding3 extends ProductItemBinding2 implements IndexedClickListener {
-    private static final ViewDataBinding.b includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
     private final ConstraintLayout productLayout;
     private final ConstraintLayout clickLayout;

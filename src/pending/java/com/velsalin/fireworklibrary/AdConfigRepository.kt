@@ -32,7 +32,7 @@ interface AdConfigRepository {
         repeat(len) { index ->
           val placementObject = it.optJSONObject(index)
           placementObject?.let { placement ->
-            val adTags = mutableListOf<AdTag>()
+            val adTags = arrayListOf<AdTag>()
             val placementType = placement.optString("placement_type")
             // optString returns an empty string for a missing key, so a placement without
             // placement_type is still added, under the key "".
@@ -45,10 +45,10 @@ interface AdConfigRepository {
                     val at = tagArray.optJSONObject(tagIndex)
                     val adTag = AdTag(
                         id = at.optString("id", ""),
-                        adTag = at.optString("ad_tag") ?: "",
-                        adSdk = at.optString("ad_sdk") ?: "",
+                        tag = at.optString("ad_tag") ?: "",
+                        sdk = at.optString("ad_sdk") ?: "",
                         adFormat = at.optString("ad_format") ?: "",
-                        adInsertionMethod = at.optString("ad_insertion_method") ?: "")
+                        adInsertion = at.optString("ad_insertion_method") ?: "")
                     adTags.add(adTag)
                   }
                 }

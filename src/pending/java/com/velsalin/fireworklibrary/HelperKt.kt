@@ -29,9 +29,9 @@ fun parseLivestream(nodeObject: JSONObject): Livestream {
     val statusString = nodeObject.optString("status")
     val status = LiveStreamStatus.fromString(statusString ?: "")
 
-    val replay = Replay(id = id, replayUrl = replayUrl)
+    val replay = Replay(id = id, url = replayUrl)
 
-    return Livestream(playerUrl = playerUrl, status = status, replay = replay, eventId = id, actionUrl = actionUrl)
+    return Livestream(playbackUrl = playerUrl, status = status, replay = replay, eventId = id, actionUrl = actionUrl)
 }
 
 fun parsePosters(nodeObject: JSONObject): ArrayList<Poster> {
@@ -142,7 +142,7 @@ fun parseProducts(nodeObject: JSONObject): ArrayList<Product> {
                 }
             }
 
-            val product = Product(id, externalId, name, description, options, units, images, areAllOptionsSelected = false, valueToUnitMapping,optionAndValuesNeeded)
+            val product = Product(id, externalId, name, description, options, units, images, available = false, valueToUnitMapping,optionAndValuesNeeded)
             productList.add(product)
         }
     }
@@ -208,14 +208,14 @@ fun parseVideo(nodeObject: JSONObject): Video {
     val height = videoFile?.height ?: 0
 
     return Video(
-            id = "",
+            id = id,
             badge = badge,
             fileUrl = fileUrl,
             engagementUrl = engagementUrl,
             quotedEngagementUrl = null,
-            videoId = id,
+            encodedId = id,
             channel_id = null,
-            type = type,
+            videoType = type,
             title = title,
             description = "",
             creator = creator,
@@ -224,17 +224,17 @@ fun parseVideo(nodeObject: JSONObject): Video {
             height = height,
             frameRate = 0,
             views = views,
-            posterUrl = posterUrl,
+            thumbnailUrl = posterUrl,
             duration = 0,
             metaData = null,
-            reveal = reveal,
+            revealType = reveal,
             callToActionType = callToActionType,
             callToActionTypeTranslation = callToActionTypeTranslation,
             callToActionUrl = url,
             trackUrl = trackUrl,
             muted = false,
             posters = posters,
-            productMap = productMap,
+            products = productMap,
             livestream = livestream
     )
 }

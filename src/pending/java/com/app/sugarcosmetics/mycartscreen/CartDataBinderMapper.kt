@@ -1,8 +1,0 @@
-package com.app.sugarcosmetics.mycartscreen
-
-import androidx.databinding.DataBindingComponent
-
-/**
- * Declares no members; concrete subclasses supply whatever DataBindingComponent requires.
- */
-abstract class CartDataBinderMapper : DataBindingComponent

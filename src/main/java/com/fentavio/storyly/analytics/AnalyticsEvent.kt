@@ -9,5 +9,6 @@ internal enum class AnalyticsEvent {
     ApiLoadFailed,
     CDNLoadFailed,
     ParseFailed,
-    LinkShared
+    LinkShared,
+    IVodSeeked
 }

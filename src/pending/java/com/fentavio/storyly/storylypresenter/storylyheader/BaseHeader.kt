@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.fentavio.storyly.R
-import com.fentavio.storyly.data.StorylyItem
+import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.util.ui.IconView
 import com.bumptech.glide.Glide
 
@@ -37,7 +37,7 @@ internal abstract class BaseHeader(
      * Open so a subclass can back it with its own delegate; setting it here refreshes title and
      * share button.
      */
-    open var storylyItem: StorylyItem? by storylyItemDelegate
+    open var storylyItem: StoryItem? by storylyItemDelegate
 
     var state: AnimationState
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fentavio.storyly.R
-import com.fentavio.storyly.data.StorylyItem
+import com.fentavio.storyly.data.StoryItem
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -16,9 +16,9 @@ import kotlin.reflect.KProperty
 internal class CreateTimeObserver(
     private val header: IvodHeader,
     private val layout: ViewGroup
-) : ObservableProperty<StorylyItem?>(null) {
+) : ObservableProperty<StoryItem?>(null) {
 
-    override fun afterChange(property: KProperty<*>, oldValue: StorylyItem?, newValue: StorylyItem?) {
+    override fun afterChange(property: KProperty<*>, oldValue: StoryItem?, newValue: StoryItem?) {
         // IvodHeader's override bypasses the base delegate, so this forwards the item to update
         // the title and share button.
         header.storylyItemDelegate.setValue(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.fentavio.storyly.R
-import com.fentavio.storyly.data.StorylyItem
+import com.fentavio.storyly.data.StoryItem
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -13,9 +13,9 @@ import kotlin.reflect.KProperty
  */
 internal class HeaderItemObserver(
     private val header: BaseHeader
-) : ObservableProperty<StorylyItem?>(null) {
+) : ObservableProperty<StoryItem?>(null) {
 
-    override fun afterChange(property: KProperty<*>, oldValue: StorylyItem?, newValue: StorylyItem?) {
+    override fun afterChange(property: KProperty<*>, oldValue: StoryItem?, newValue: StoryItem?) {
         // Reads header.storylyItem, not newValue, so a subclass override supplies the value. A
         // null item clears the title.
         header.layout.findViewById<TextView>(R.id.title_view).text = header.storylyItem?.title

@@ -3,7 +3,7 @@ package com.fentavio.storyly.storylypresenter.storylyheader
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
-import com.fentavio.storyly.data.StorylyItem
+import com.fentavio.storyly.data.StoryItem
 
 /**
  * [IvodHeader] (IVOD header) shows the item's creation time and hides itself
@@ -23,7 +23,7 @@ internal class IvodHeader(
     /**
      * Replaces the base delegate; CreateTimeObserver forwards each item to it.
      */
-    override var storylyItem: StorylyItem? by storylyItemDelegate2
+    override var storylyItem: StoryItem? by storylyItemDelegate2
 
     override fun startAutoHide() {
         // Clears pending hides so only one 3000 ms countdown is ever queued.

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.storylypresenter.storylyheader
 
+import com.fentavio.storyly.data.StorylyGroupType
 import kotlinx.serialization.json.put
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -17,14 +18,14 @@ import com.fentavio.storyly.data.StorylyEndpoints
 import com.fentavio.storyly.data.StorylyGroupItem
 import com.fentavio.storyly.styling.StoryStyling
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.json
+import kotlinx.serialization.json.buildJsonObject
 import kotlin.properties.Delegates
 
 internal class StorylyHeaderView(
     val container: ViewGroup,
-    private val styling: StoryStyling
+    val styling: StoryStyling
 ) {
-    private lateinit var headerView: BaseHeader
+    internal lateinit var headerView: BaseHeader
 
     var onStoryClosed: (() -> Unit)? = null
 
@@ -51,7 +52,7 @@ internal class StorylyHeaderView(
             container.removeAllViews()
 
             headerView = when (newValue.type) {
-                GroupType.Ivod -> {
+                StorylyGroupType.Vod -> {
                     SliderHeaderView(
                         this,
                         layout = View.inflate(
@@ -127,7 +128,7 @@ internal class StorylyHeaderView(
 
                 // No event when the chooser sent no component.
                 clickedComponent?.let {
-                    onShared.invoke(AnalyticsEvent.LinkShared, json {
+                    onShared.invoke(AnalyticsEvent.LinkShared, buildJsonObject {
                         put("shared_app_bundle", it.packageName)
                     })
                 }

@@ -3,7 +3,7 @@ package com.fentavio.storyly.storylypresenter.vodoverlay
 import android.view.View
 import android.view.ViewGroup
 import com.fentavio.storyly.R
-import com.fentavio.storyly.data.StoryType
+import com.fentavio.storyly.StoryType
 import com.fentavio.storyly.data.StorylyGroupItem
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fentavio.storyly.R
-import com.fentavio.storyly.analytics.AnalyticsEventType
+import com.fentavio.storyly.analytics.AnalyticsEvent
 import kotlinx.serialization.json.buildJsonObject
 
 internal class SeekOverlay(
@@ -42,10 +42,10 @@ internal class SeekOverlay(
 
     override fun finish() {
         owner.run {
-            analytics.sendEvent(
-                type = AnalyticsEventType.IVodSeeked,
-                groupItem = storylyGroupItem,
-                storyItem = currentStory(),
+            analytics.trackEvent(
+                AnalyticsEvent.IVodSeeked,
+                storylyGroupItem,
+                currentStory(),
                 payload = buildJsonObject(SeekPayloadBuilder(this@SeekOverlay))
             )
         }

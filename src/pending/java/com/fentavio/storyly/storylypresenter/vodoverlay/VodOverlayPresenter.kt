@@ -4,13 +4,13 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.fentavio.storyly.analytics.Analytics
+import com.fentavio.storyly.analytics.AnalyticsTracker
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyGroupItem
 
 internal class VodOverlayPresenter(
     val container: ViewGroup,
-    internal val analytics: Analytics
+    internal val analytics: AnalyticsTracker
 ) {
 
     var handler: Handler = Handler(Looper.getMainLooper())

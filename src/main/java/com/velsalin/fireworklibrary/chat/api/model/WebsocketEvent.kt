@@ -5,5 +5,5 @@ package com.velsalin.fireworklibrary.chat.api.model
  */
 data class WebsocketEvent(
     val eventType: String,
-    val payload: Map<String, Any>?
+    val payload: Map<String, Any?>?
 )

@@ -53,7 +53,7 @@ internal object RetrofitImplProvider {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .build()
 
-            val gson = GsonBuilder().apply { i() }.create()
+            val gson = GsonBuilder().apply { setLenient() }.create()
 
             val retrofitBuilder = Retrofit.Builder()
                 .baseUrl(host)

@@ -126,7 +126,7 @@ class WebsocketSource(
         }
     }
 
-    fun onMessageReceived(eventType: String, payload: Map<String, Any>) {
+    fun onMessageReceived(eventType: String, payload: Map<String, Any?>) {
         // Each event is sent from its own coroutine, so the caller never blocks on a full buffer,
         // but this code does not fix the order in which events arrive.
         GlobalScope.launch {

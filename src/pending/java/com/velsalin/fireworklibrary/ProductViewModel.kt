@@ -1,10 +1,10 @@
 package com.velsalin.fireworklibrary
 
+import androidx.lifecycle.map
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
@@ -16,7 +16,7 @@ class ProductViewModel(
 ) : ViewModel() {
 
     val productCount: LiveData<String> =
-        Transformations.map(videoViewModel.products) { formatProductCount(it) }
+        videoViewModel.products.map { formatProductCount(it) }
 
     /**
      * The count label shows only for videos that are not live streams and have more than one
@@ -64,7 +64,7 @@ class ProductViewModel(
      * Recomputed only when card visibility emits. Products, type and highlight are read as current
      * values, not observed here.
      */
-    val productCardImageUrl: LiveData<String?> = Transformations.map(productCardVisibility) { visible ->
+    val productCardImageUrl: LiveData<String?> = productCardVisibility.map { visible ->
         val videoType = videoViewModel.videoType.value
         val products = videoViewModel.products.value
         val highlightId = livestreamViewModel?.highlightEntity?.value

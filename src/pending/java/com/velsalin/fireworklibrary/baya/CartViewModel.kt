@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.baya
 
+import androidx.lifecycle.map
 import android.app.Activity
 import android.app.Application
 import android.content.ContextWrapper
@@ -8,7 +9,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import com.velsalin.fireworklibrary.models.Event
 import kotlinx.coroutines.Job
@@ -144,6 +144,6 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Identity maps expose the Baya counters as read-only LiveData.
      */
-    val itemsLiveData: LiveData<Int> = Transformations.map(Baya.itemCount) { it }
-    val useCustomCartLiveData: LiveData<Boolean> = Transformations.map(Baya.useCustomCart) { it }
+    val itemsLiveData: LiveData<Int> = Baya.itemCount.map { it }
+    val useCustomCartLiveData: LiveData<Boolean> = Baya.useCustomCart.map { it }
 }

@@ -1,12 +1,13 @@
 package com.velsalin.fireworklibrary.views
 
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
      * and vertical force gridColumns to 1, which a later grid layout then uses unless gridColumns
      * is set again.
      */
-    val layoutManager: LiveData<RecyclerView.LayoutManager> = Transformations.map(_layout) {
+    val layoutManager: LiveData<RecyclerView.LayoutManager> = _layout.map {
         when (it) {
             LAYOUT_HORIZONTAL -> {
                 mode = "horizontal"
@@ -71,7 +72,7 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
     val feedId: Int? get() = _feedId.value
 
     // Embed instances
-    private val _embedInstance = Transformations.switchMap(_feedId) { loadEmbedInstance(it) }
+    private val _embedInstance = _feedId.switchMap { loadEmbedInstance(it) }
     val embedInstance : LiveData<EmbedInstance> = _embedInstance
 
     private val _feedType = MutableLiveData<FeedType>()

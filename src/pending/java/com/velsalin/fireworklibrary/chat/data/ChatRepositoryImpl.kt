@@ -1,9 +1,9 @@
 package com.velsalin.fireworklibrary.chat.data
 
+import androidx.lifecycle.map
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import com.velsalin.fireworklibrary.FireworkLiveStream
 import com.velsalin.fireworklibrary.api.ChatRemoteDataSource
 import com.velsalin.fireworklibrary.chat.WebsocketSourceInterface
@@ -66,7 +66,7 @@ internal class ChatRepositoryImpl(
         currentPlayback.value = position
     }
 
-    private val _replayChat = Transformations.map(currentPlayback) { position ->
+    private val _replayChat = currentPlayback.map { position ->
         collectMessagesUntil(position)
     }
 

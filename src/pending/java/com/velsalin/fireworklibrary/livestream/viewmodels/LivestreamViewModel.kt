@@ -1,10 +1,10 @@
 package com.velsalin.fireworklibrary.livestream.viewmodels
 
+import androidx.lifecycle.map
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velsalin.fireworklibrary.FireworkLiveStream
@@ -121,7 +121,7 @@ class LivestreamViewModel(
     /**
      * Null text gives null, "" gives false, and "Hi" gives true.
      */
-    val pinnedMessageVisibility: LiveData<Boolean?> = Transformations.map(_pinnedMessageText) {
+    val pinnedMessageVisibility: LiveData<Boolean?> = _pinnedMessageText.map {
         it?.length?.let { it > 0 }
     };
 
@@ -164,7 +164,7 @@ class LivestreamViewModel(
     /**
      * A paused stream still counts as live.
      */
-    private val _isLive = Transformations.map(currentLivestreamStatus) {
+    private val _isLive = currentLivestreamStatus.map {
         when (it) {
             LiveStreamStatus.ACTIVE,
             LiveStreamStatus.PAUSED -> true
@@ -231,7 +231,7 @@ class LivestreamViewModel(
 
     val enableShoppingCart: LiveData<Boolean> = _enableShoppingCart
 
-    private val _isLivestreamPaused = Transformations.map(currentLivestreamStatus) {
+    private val _isLivestreamPaused = currentLivestreamStatus.map {
         it == LiveStreamStatus.PAUSED
     }
     val isLivestreamPaused: LiveData<Boolean> = _isLivestreamPaused
@@ -239,7 +239,7 @@ class LivestreamViewModel(
     /**
      * Every branch falls back to the video's fileUrl when the stream has no matching URL.
      */
-    private val videoUrl: LiveData<String?> = Transformations.map(currentLivestreamStatus) { status ->
+    private val videoUrl: LiveData<String?> = currentLivestreamStatus.map { status ->
         when (status) {
             LiveStreamStatus.ACTIVE,
             LiveStreamStatus.PAUSED -> video.livestream?.playbackUrl ?: video.fileUrl
@@ -248,7 +248,7 @@ class LivestreamViewModel(
         }
     }
 
-    private val _displayLiveShare = Transformations.map(currentLivestreamStatus) {
+    private val _displayLiveShare = currentLivestreamStatus.map {
         when (it) {
             LiveStreamStatus.IDLE -> false
             else -> true

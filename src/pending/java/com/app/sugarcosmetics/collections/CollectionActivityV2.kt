@@ -98,10 +98,9 @@ class CollectionActivityV2 : CollectionBaseActivity() {
         collectionViewModel.loadCollections(collectionInput)
         collectionViewModel.pagedList?.observe(this, this)
 
-        UpdateChecker.create(this).run {
-            setOnUpdateNeededListener(this@CollectionActivityV2)
-            buildAndFetch()
-        }
+        UpdateChecker.newBuilder(this)
+            .setOnUpdateNeededListener(this)
+            .buildAndFetch()
     }
 
     override fun onResume() {

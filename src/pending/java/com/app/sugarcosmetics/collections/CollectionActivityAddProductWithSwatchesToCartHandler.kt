@@ -12,7 +12,7 @@ class CollectionActivityAddProductWithSwatchesToCartHandler : SugarHttpHandler()
 
     override fun execute() {
 
-        activity.productScreenViewModel
+        activity.getProductScreenViewModel()
         throw NullPointerException()
     }
 }

@@ -12,7 +12,7 @@ class CollectionActivityAddSingleProductToCartHandler: SugarHttpHandler() {
 
     override fun execute() {
 
-        activity.productScreenViewModel
+        activity.getProductScreenViewModel()
         throw NullPointerException()
     }
 }

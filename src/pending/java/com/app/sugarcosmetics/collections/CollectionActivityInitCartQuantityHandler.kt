@@ -14,7 +14,7 @@ class CollectionActivityInitCartQuantityHandler : SugarHttpHandler() {
     }
 
     override fun execute() {
-        activity.productScreenViewModel
+        activity.getProductScreenViewModel()
         throw NullPointerException()
     }
 }

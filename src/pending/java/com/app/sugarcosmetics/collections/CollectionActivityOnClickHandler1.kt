@@ -10,7 +10,7 @@ class CollectionActivityOnClickHandler1: SugarHttpHandler() {
     lateinit var activity: CollectionBaseActivity
 
     override fun execute() {
-        activity.listAdapter
+        activity.getListAdapter()
         throw NullPointerException()
     }
 

@@ -11,7 +11,7 @@ class CollectionActivityOnClickHandler2 : SugarHttpHandler() {
 
     override fun execute() {
 
-        activity.listAdapter
+        activity.getListAdapter()
         throw NullPointerException()
 
     }

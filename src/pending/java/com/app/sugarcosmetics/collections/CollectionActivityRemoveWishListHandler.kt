@@ -10,7 +10,7 @@ class CollectionActivityRemoveWishListHandler: SugarHttpHandler(){
     lateinit var  activity: CollectionBaseActivity
 
     override fun execute() {
-        activity.wishlistManager
+        activity.getWishlistManager()
         throw NullPointerException()
     }
 

@@ -14,12 +14,12 @@ class SearchQueryCallback(
     private val query: String
 ) : SessionCallback {
 
-    override fun onSessionTokenReady(token: String) {
+    override fun onSessionTokenReady(token: String?) {
 
         UpdateSearchScreenActivity.callPostSearch(activity, query)
     }
 
-    override fun onDeviceIdReady(deviceId: String) {
+    override fun onDeviceIdReady(deviceId: String?) {
 
         // Shows the results list in place of the scroll view before searching.
         activity.findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE

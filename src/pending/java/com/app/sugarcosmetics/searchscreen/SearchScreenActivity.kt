@@ -527,13 +527,13 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                 SessionManager.notifySessionState(
                     this,
                     object : SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val bundle = Bundle()
                             bundle.putString(Constants.source_Screen_Name, "search screen")
                             Navigator.openWishList(this@SearchScreenActivity, bundle)
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
                             alertDialogFragment.show(
                                 this@SearchScreenActivity,
@@ -586,7 +586,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     // stored email.
                     SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
                             val result: Results? = button?.getTag(R.string.tag_result) as? Results
                             val notifyProduct = NotifyProduct(result?.title, result?.handle, result?.id, userObject?.email, null)
@@ -594,7 +594,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                             handler.start()
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
                             alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
                             alertDialogFragment.showOk(SearchScreenClickListener2(this@SearchScreenActivity))
@@ -613,7 +613,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
             R.id.button_remove_wishlist -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         val result: Results? = v?.getTag(R.string.tag_wish_list) as Results?
                         val variants = result?.variants?.get(0)
                         val variantId = variants?.id
@@ -627,7 +627,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                         }
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val alertDialogFragment = AlertDialogFragment.Companion
                         alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
                         alertDialogFragment.showOk(TopNavClickListener(this@SearchScreenActivity))

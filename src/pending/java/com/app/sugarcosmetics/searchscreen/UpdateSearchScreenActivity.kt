@@ -292,11 +292,11 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                 // With a session token, the text is only passed to callPostSearchApi. The
                 // on-screen search itself is started from onDeviceIdReady.
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(token: String) {
+                    override fun onSessionTokenReady(token: String?) {
                         callPostSearchApi(editext_search.text.toString())
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         scrollView.visibility=View.GONE
                         recycler_view_search.visibility=View.VISIBLE
                         if (!searchViewModel.isSearching()) {
@@ -411,11 +411,11 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                 var includeOutOfStock: String? = null
                                 SessionManager.notifySessionState(this@UpdateSearchScreenActivity,
                                     object : SessionCallback {
-                                        override fun onSessionTokenReady(token: String) {
+                                        override fun onSessionTokenReady(token: String?) {
                                             includeOutOfStock = "Yes"
                                         }
 
-                                        override fun onDeviceIdReady(deviceId: String) {
+                                        override fun onDeviceIdReady(deviceId: String?) {
                                             includeOutOfStock = "No"
                                         }
 
@@ -699,14 +699,14 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
             }
             R.id.image_view_wishlist -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(token: String) {
+                    override fun onSessionTokenReady(token: String?) {
                         val bundle = Bundle()
                         bundle.putString(Constants.source_Screen_Name, "search screen")
                         Navigator.openWishListForResult(this@UpdateSearchScreenActivity,
                             Constants.RequestCode.updateSearchRequestCode, bundle)
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show(this@UpdateSearchScreenActivity, message)
                         AlertDialogFragment.showOk(TopNavigationClickListener(this@UpdateSearchScreenActivity))
@@ -718,7 +718,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
             // wishlist toggle on a search result
             2131362745 -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(token: String) {
+                    override fun onSessionTokenReady(token: String?) {
                         // The wishlist entry always uses the first variant, and an empty variant
                         // list throws. When isWishlisted is null, neither add nor remove runs.
                         val result = view.getTag(R.string.tag_wish_list) as Results?
@@ -732,7 +732,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                         }
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val message = resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show(this@UpdateSearchScreenActivity, message)
                         AlertDialogFragment.showOk(SearchScreenClickListenerTwo(this@UpdateSearchScreenActivity))
@@ -779,7 +779,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                     val showNotifyMe = button?.text.toString() == button?.resources?.getString(R.string.title_notify_me)
                                     if (showNotifyMe) {
                                         SessionManager.notifySessionState(this,object : SessionCallback {
-                                            override fun onSessionTokenReady(token: String) {
+                                            override fun onSessionTokenReady(token: String?) {
                                                 val gt = SessionPrefs.getUserObject(this@UpdateSearchScreenActivity)
                                                 // The product is read from the button tag when the
                                                 // callback fires, not when the click happens.
@@ -788,7 +788,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                                 NotifyProductHttpHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
                                             }
 
-                                            override fun onDeviceIdReady(deviceId: String) {
+                                            override fun onDeviceIdReady(deviceId: String?) {
                                                 showNotifyMeDialog()
                                             }
 

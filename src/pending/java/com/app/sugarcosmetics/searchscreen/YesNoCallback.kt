@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Ref
  */
 class YesNoCallback( private val flag: Ref.ObjectRef<String>) : SessionCallback {
 
-    override fun onSessionTokenReady(token: String) {
+    override fun onSessionTokenReady(token: String?) {
         flag.element  = "yes"
     }
 
-    override fun onDeviceIdReady(deviceId: String) {
+    override fun onDeviceIdReady(deviceId: String?) {
         flag.element = "no"
     }
 }

@@ -422,11 +422,11 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                 // notifySessionState returns is reflected. If neither callback runs in time, the
                 // event is sent with an empty state.
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         loginState = "logged_in"
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         loginState = "guest"
                     }
                 })
@@ -672,7 +672,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
 
             R.id.navigation_wishList -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         var sourceScreen = ""
                         when (findViewById<SugarManualScrollingAvoidViewPager>(R.id.viewpager_home_screen).currentItem) {
                             0 -> sourceScreen = "home screen"
@@ -687,7 +687,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                         Navigator.openWishList(this@HomeScreenActivity, bundle)
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         AlertDialogFragment.show(this@HomeScreenActivity, resources.getString(R.string.title_login_for_wishlist))
                         AlertDialogFragment.showOk(HomeScreenPageClickListener(this@HomeScreenActivity))
                         AlertDialogFragment.showCancel(DismissClickListener())
@@ -835,7 +835,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         this.trackScreenEvents = trackScreenEvents
         // Index 2 must be the CartFragment in the pager's fragment list. The arguments replace any
         // that fragment had before.
-        val cartFragment = pagerAdapter?.fragments?.get(2) as CartFragment?
+        val cartFragment = pagerAdapter?.getFragments()?.get(2) as CartFragment?
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name, screenName)
         bundle.putString("source_action", sourceAction)

@@ -1141,7 +1141,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun updateWishListButton(variants: Variants?) {
         activity?.let {
             val listener = object : SessionCallback {
-                override fun onSessionTokenReady(sessionToken: String) {
+                override fun onSessionTokenReady(sessionToken: String?) {
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list)
                         .setOnClickListener(this@ProductFragment)
                     // A null isWishlisted means the variant carries no flag, so the state is
@@ -1192,7 +1192,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
                 // With only a device id, the button is shown and clickable but its icon is left as
                 // it was.
-                override fun onDeviceIdReady(deviceId: String) {
+                override fun onDeviceIdReady(deviceId: String?) {
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list)

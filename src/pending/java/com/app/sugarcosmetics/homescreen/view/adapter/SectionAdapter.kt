@@ -42,7 +42,7 @@ class SectionAdapter(
     val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
 ) :
-    PagedListAdapter<Section, RecyclerView.ViewHolder>(SectionDiffer.diffCallback) {
+    PagedListAdapter<Section, RecyclerView.ViewHolder>(SectionDiffer.getDiffCallback()) {
     /**
      * Returning the position makes every row its own view type. RecyclerView recycles holders only
      * within one view type, so a holder is only ever rebound at the position it was created for.

@@ -36,7 +36,7 @@ class CollectionViewModel : ViewModel() {
         BulkAddToCartRequest()
     }
 
-    fun requestBulkBuy(bulkBuyProductList: ArrayList<SingleBulkBuyProduct>): LiveData<SugarResponse?> {
+    fun requestBulkBuy(bulkBuyProductList: ArrayList<SingleBulkBuyProduct>): LiveData<SugarResponse> {
         return bulkBuyRepository.request(bulkBuyProductList)
     }
 
@@ -79,7 +79,7 @@ class CollectionViewModel : ViewModel() {
 
     }
 
-    fun notifyProduct(notifyProduct: NotifyProduct): LiveData<NotifyProductResponse?> {
+    fun notifyProduct(notifyProduct: NotifyProduct): LiveData<NotifyProductResponse> {
         return notifyRepository.request(notifyProduct)
     }
 

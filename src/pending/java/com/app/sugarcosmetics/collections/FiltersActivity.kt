@@ -188,23 +188,23 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                     // instead sets isSelectionEnabled, which decides in applyFilters whether the
                     // non-availability groups are sent at all.
                     if (!clickedObject.value.contains("Include Out Of Stock")) {
-                        childAdapter?.isSelectionEnabled = isChecked
+                        childAdapter?.selectionEnabled = isChecked
                         // An index below zero means the clicked object is not in the list
                         // currently shown, so nothing is changed. Otherwise it is put back at the
                         // same index, keeping the row order.
-                        val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                        val index = childAdapter?.items?.indexOf(clickedObject)
                         if (index != null && index >= 0) {
-                            childAdapter?.getItems()?.removeAt(index)
+                            childAdapter?.items?.removeAt(index)
                             clickedObject.isValueSelected = isChecked
-                            childAdapter?.getItems()?.add(index, clickedObject)
+                            childAdapter?.items?.add(index, clickedObject)
                         }
                     } else if (clickedObject.value.contains("Include Out Of Stock")) {
                         includeOutOfStock = isChecked
-                        val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                        val index = childAdapter?.items?.indexOf(clickedObject)
                         if (index != null && index >= 0) {
-                            childAdapter?.getItems()?.removeAt(index)
+                            childAdapter?.items?.removeAt(index)
                             clickedObject.isValueSelected = isChecked
-                            childAdapter?.getItems()?.add(index, clickedObject)
+                            childAdapter?.items?.add(index, clickedObject)
                         }
                     }
                 }
@@ -218,20 +218,20 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                         buttonView.getTag(R.string.tag_filter_converted_object) as FilterConvertedObject
 
                     if (!clickedObject.value.contains("Include Out Of Stock")) {
-                        childAdapter?.isSelectionEnabled = isChecked
-                        val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                        childAdapter?.selectionEnabled = isChecked
+                        val index = childAdapter?.items?.indexOf(clickedObject)
                         if (index != null && index >= 0) {
-                            childAdapter?.getItems()?.removeAt(index)
+                            childAdapter?.items?.removeAt(index)
                             clickedObject.isValueSelected = isChecked
-                            childAdapter?.getItems()?.add(index, clickedObject)
+                            childAdapter?.items?.add(index, clickedObject)
                         }
                     } else if (clickedObject.value.contains("Include Out Of Stock")) {
                         includeOutOfStock = isChecked
-                        val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                        val index = childAdapter?.items?.indexOf(clickedObject)
                         if (index != null && index >= 0) {
-                            childAdapter?.getItems()?.removeAt(index)
+                            childAdapter?.items?.removeAt(index)
                             clickedObject.isValueSelected = isChecked
-                            childAdapter?.getItems()?.add(index, clickedObject)
+                            childAdapter?.items?.add(index, clickedObject)
                         }
                     }
                 }
@@ -243,17 +243,17 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
     // be separate from the filterMap lists, or clearing it would empty a group. If the adapter has
     // no list, a fresh one is set first.
     private fun updateChildList(objects: ArrayList<FilterConvertedObject>?){
-        val childList = childAdapter?.getItems()
+        val childList = childAdapter?.items
         if (childList!=null){
-            childAdapter?.getItems()?.clear()
+            childAdapter?.items?.clear()
             // A null objects argument (an unknown key) leaves the child list empty.
             if (objects!=null)
-                childAdapter?.getItems()?.addAll(objects)
+                childAdapter?.items?.addAll(objects)
             childAdapter?.notifyDataSetChanged()
         }else{
-            childAdapter?.setItems(ArrayList())
+            childAdapter?.items = ArrayList()
             if (objects!=null)
-                childAdapter?.getItems()?.addAll(objects)
+                childAdapter?.items?.addAll(objects)
             childAdapter?.notifyDataSetChanged()
         }
 
@@ -284,22 +284,22 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                 checkedState = !clickedObject.isValueSelected!!
 
                 if (!clickedObject.value.contains("Include Out Of Stock")) {
-                    childAdapter?.isSelectionEnabled = checkedState
+                    childAdapter?.selectionEnabled = checkedState
                     childAdapter?.notifyDataSetChanged()
-                    val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                    val index = childAdapter?.items?.indexOf(clickedObject)
                     if (index != null && index >= 0) {
-                        childAdapter?.getItems()?.removeAt(index)
+                        childAdapter?.items?.removeAt(index)
                         clickedObject.isValueSelected = checkedState
-                        childAdapter?.getItems()?.add(index, clickedObject)
+                        childAdapter?.items?.add(index, clickedObject)
                         childAdapter?.notifyDataSetChanged()
                     }
                 } else if (clickedObject.value.contains("Include Out Of Stock")) {
                     includeOutOfStock = checkedState
-                    val index = childAdapter?.getItems()?.indexOf(clickedObject)
+                    val index = childAdapter?.items?.indexOf(clickedObject)
                     if (index != null && index >= 0) {
-                        childAdapter?.getItems()?.removeAt(index)
+                        childAdapter?.items?.removeAt(index)
                         clickedObject.isValueSelected = checkedState
-                        childAdapter?.getItems()?.add(index, clickedObject)
+                        childAdapter?.items?.add(index, clickedObject)
                         childAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -313,7 +313,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
     private fun applyFilters(){
         // When selection is disabled, only availability and includeOutOfStock carry data. The
         // other group keys are written as null.
-        if (childAdapter?.isSelectionEnabled==true){
+        if (childAdapter?.selectionEnabled==true){
             // A null isValueSelected counts as unselected. If the group was never added to
             // filterMap, the list stays null and the bundle gets null for that key.
             val productTypeList = filterMap["Product Type"]?.filter { it.isValueSelected==true }?.map { it.value }?.toCollection(ArrayList())

@@ -1345,7 +1345,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
      */
     fun refreshAfterUpdate() {
         getRecentlyViewedProducts(
-            SessionManager.sessionToken ?: SessionManager.readAndroidId(requireContext())
+            SessionManager.getSessionToken() ?: SessionManager.readAndroidId(requireContext())
         )
     }
 

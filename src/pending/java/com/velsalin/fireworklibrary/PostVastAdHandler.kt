@@ -16,7 +16,7 @@ internal suspend fun handleVastAdPost(
 ) {
     // A thrown call becomes null and clears the ad, the same as an unsuccessful response.
     val vastAdResult = runCatching {
-        FwSDK.fireworkWebService.postVastAd(body).execute()
+        FwSDK.fireworkWebService.postFwaiAdVideos(body).execute()
     }.getOrNull()
     // Only the first ad is used. A missing body or an empty list counts as no ad.
     val vastAd = vastAdResult?.takeIf { it.isSuccessful }
@@ -37,10 +37,10 @@ internal suspend fun handleVastAdPost(
             vastAd.clickTrackingUrls, vastAd.impressionUrls, vastAd.completionTrackingUrls, vastAd.trackingEvents,
             false, vastAd.skipOffset, LinkedHashMap<String, Product>(), null,
         )
-        FwSDK.notifyVideoAdReceivedOf(adListener, AdModel(AdType.VIDEO_AD))
+        FwSDK.notifyVideoAdReceived(adListener, AdModel(AdType.VIDEO_AD))
     } else {
         FwSDK.videoAd = null
         // The listener gets null so it learns that no ad is available.
-        FwSDK.notifyVideoAdReceivedOf(adListener, null)
+        FwSDK.notifyVideoAdReceived(adListener, null)
     }
 }

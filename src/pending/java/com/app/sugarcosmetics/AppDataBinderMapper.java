@@ -185,7 +185,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new br.com.ilhasoft.support.validation.a());
+    result.add(new br.com.ilhasoft.support.validation.DataBinderMapperImpl());
     result.add(new com.velsalin.fireworklibrary.DataBinderMapperImpl());
     return result;
   }

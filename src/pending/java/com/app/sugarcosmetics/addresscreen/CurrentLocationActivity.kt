@@ -112,7 +112,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         task.addOnCompleteListener { task ->
             try {
                 val response: LocationSettingsResponse = task.getResult(com.google.android.gms.common.api.ApiException::class.java)
-                if (response.c().i0() == true) {
+                if (response.locationSettingsStates.isLocationUsable == true) {
                     requestCurrentLocation()
                 }
             } catch (exception: com.google.android.gms.common.api.ApiException) {

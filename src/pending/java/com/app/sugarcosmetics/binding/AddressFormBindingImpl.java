@@ -27,18 +27,18 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         // highest slot, 22, is why the array size passed below is 23.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.parent, 10);
-        sViewsWithIds.put(com.razorpay.R.id.header_view, 11);
-        sViewsWithIds.put(com.razorpay.R.id.header_close_view, 12);
-        sViewsWithIds.put(com.razorpay.R.id.paytm_option_active_layout, 13);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_email, 14);
+        sViewsWithIds.put(R.id.header_view, 11);
+        sViewsWithIds.put(R.id.header_close_view, 12);
+        sViewsWithIds.put(R.id.paytm_option_active_layout, 13);
+        sViewsWithIds.put(R.id.textinput_email, 14);
         sViewsWithIds.put(R.id.prefield_code, 15);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_phone, 16);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_city, 17);
+        sViewsWithIds.put(R.id.textinput_phone, 16);
+        sViewsWithIds.put(R.id.textinput_city, 17);
         sViewsWithIds.put(R.id.textinput_area, 18);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_zip, 19);
-        sViewsWithIds.put(com.razorpay.R.id.textinput_state, 20);
-        sViewsWithIds.put(com.razorpay.R.id.add_button, 21);
-        sViewsWithIds.put(com.razorpay.R.id.progressBar, 22);
+        sViewsWithIds.put(R.id.textinput_zip, 19);
+        sViewsWithIds.put(R.id.textinput_state, 20);
+        sViewsWithIds.put(R.id.add_button, 21);
+        sViewsWithIds.put(R.id.progressBar, 22);
     }
     // views
     @NonNull
@@ -575,31 +575,31 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         if ((dirtyFlags & 0x80L) != 0) {
 
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, areaListener);
-            br.com.ilhasoft.support.validation.c.b.a(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, firstNameListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.nameInput, 30, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.nameInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.nameInput, 30, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, flatNumberListener);
-            br.com.ilhasoft.support.validation.c.b.b(this.phoneInput, 130, null, false);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneInput, 130, null, false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput, null, null, true);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(streetInput, null, null, null, landmarkListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.cityInput, null, null, false);
-            br.com.ilhasoft.support.validation.c.b.a(this.zipInput, true, this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cityInput, null, null, false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.zipInput, true, this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, phoneNumberListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.zipInput, null, null, true);
-            br.com.ilhasoft.support.validation.c.b.a(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.b.b(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            br.com.ilhasoft.support.validation.c.b.c(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.zipInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, pincodeListener);
-            br.com.ilhasoft.support.validation.c.d.a(this.stateInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.stateInput, null, null, true);
 
             // phoneInput2 gets only these calls and no text watcher, so its text never reaches the
             // model through this binding.
-            br.com.ilhasoft.support.validation.c.b.a(this.phoneInput2, true, this.phoneInput2.getResources().getString(R.string.title_phone_number_is_empty_error), false);
-            br.com.ilhasoft.support.validation.c.d.a(this.phoneInput2, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput2, true, this.phoneInput2.getResources().getString(R.string.title_phone_number_is_empty_error), false);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput2, null, null, true);
         }
         // Text is written after the watchers are attached. setText skips the write when the text
         // is unchanged, so an edit echoed back through the holder does not reset the cursor or

@@ -31,10 +31,10 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
 
     // Created lazily on first use, which comes after the activity is attached. ViewModelProviders
     // returns the same instance for this activity.
-    private val orderScreenViewModel by lazy { ViewModelProviders.of(this).get(OrderScreenViewModelV2::class.java) }
+    private val orderScreenViewModel by lazy { ViewModelProviders.of(this).get(OrdersViewModel::class.java) }
     private val orderDetailViewModel by lazy { ViewModelProviders.of(this).get(OrderDetailViewModel::class.java) }
 
-    fun getViewModel(): OrderScreenViewModelV2 {
+    fun getViewModel(): OrdersViewModel {
         return orderScreenViewModel
     }
 
@@ -44,10 +44,10 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
         // the list. onClick opens the detail screens with that code. Without a session token
         // nothing is reloaded.
         if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.refresh) {
-            if (SessionManager.sessionToken != null) {
+            if (SessionManager.getSessionToken() != null) {
 
                 var input = HashMap<String, String>()
-                input["customer_id"] = SessionManager.sessionToken!!
+                input["customer_id"] = SessionManager.getSessionToken()!!
 
                 orderScreenViewModel.refreshWithInput(input)
             }
@@ -68,14 +68,14 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             input["customer_id"] = customerId
             orderScreenViewModel.initPagedList(input)
 
-            orderScreenViewModel.getPagedList()?.observe(
+            orderScreenViewModel.pagedList?.observe(
                 this
             ) {
                     k ->
                 ordersAdapter?.submitList(k)
             }
 
-            orderScreenViewModel.getResponseLiveData()?.observe(this, Observer { response ->
+            orderScreenViewModel.responseLiveData?.observe(this, Observer { response ->
                 handleOrdersResponse(response)
                 if (response != null) {
                     when (response.statusForUI) {
@@ -150,7 +150,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
 
     override fun onRefresh() {
 
-        var sessionToken= SessionManager.sessionToken
+        var sessionToken= SessionManager.getSessionToken()
         if(sessionToken!=null)
         {
             var input = HashMap<String, String>()
@@ -181,7 +181,7 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             )
         );
 
-        loadOrders(SessionManager.sessionToken)
+        loadOrders(SessionManager.getSessionToken())
 
     }
 

@@ -17,7 +17,7 @@ class CheckSumRequest : TypedRequest<DraftOrder, CheckSumResponse>() {
         // observers.
         val liveData = SugarNetworkLiveData<CheckSumResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
-            .draftOrder(getHeaders(), request)
+            .draftOrderWithChecksum(headers, request)
             .enqueue(CheckSumCallback(liveData, CheckSumResponse::class.java))
 
         return liveData

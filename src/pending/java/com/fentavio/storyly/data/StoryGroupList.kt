@@ -2,21 +2,23 @@ package com.fentavio.storyly.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.serialization.CompositeEncoder
+import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * story_groups is required. metadata is optional and is null when absent.
  */
-class StoryGroupList(
+@Serializable(with = StorylyDataSerializer::class)
+internal class StoryGroupList(
         val storyGroups: List<StorylyGroupItem>,
         val metadata: AdConfig2? = null
 ) : Parcelable {
     // Deserialization constructor: bits of seen tell which elements were read
     constructor(seen: Int, storyGroups: List<StorylyGroupItem>?, metadata: AdConfig2?) : this(
-            if ((seen and 1) == 0) throw MissingFieldException("story_groups") else storyGroups!!,
+            if ((seen and 1) == 0) throw MissingFieldException("story_groups", "com.fentavio.storyly.data.StorylyData") else storyGroups!!,
             if ((seen and 2) != 0) metadata else null
     )
 
@@ -45,14 +47,14 @@ class StoryGroupList(
 
     companion object {
         @JvmField
-        val CREATOR = StoryGroupCreator()
+        val CREATOR = com.fentavio.storyly.l.a2()
 
         @JvmStatic
         fun `write$Self`(self: StoryGroupList, output: CompositeEncoder, serialDesc: SerialDescriptor) {
             output.encodeSerializableElement(
                 serialDesc,
                 0,
-                ArrayListSerializer(StorylyGroupItemSerializer),
+                ListSerializer(StorylyGroupItem.serializer()),
                 self.storyGroups
             )
             // metadata is left out when null unless the format asks for default values.

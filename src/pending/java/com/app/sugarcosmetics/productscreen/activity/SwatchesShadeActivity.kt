@@ -455,9 +455,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
                             AlertDialogFragment.setPositiveClickListener(
-                                WishListLoginClickListener(this@SwatchesShadeActivity)
+                                SwatchesShadeClickListener(this@SwatchesShadeActivity)
                             )
-                            AlertDialogFragment.setNegativeClickListener(WishListLoginDismissListener())
+                            AlertDialogFragment.setNegativeClickListener(DismissClickListener())
                         }
                     })
             }
@@ -492,7 +492,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
             AlertDialogFragment.setPositiveClickListener(object : AlertDialogFragment.ClickListener {
                 override fun onClick(view: View) {
                     val extra = Bundle()
-                    extra.putString(Constants.Source_Screen_Name, "swatch screen")
+                    extra.putString(Constants.source_Screen_Name, "swatch screen")
                     Navigator.startOtpWithRequestCode(
                         this@SwatchesShadeActivity, null, extra
                     )

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.travijuu.numberpicker.library.NumberPicker
 import com.travijuu.numberpicker.library.Enums.ActionEnum
+import org.jetbrains.anko.textColor
 
 class CartFragmentAdapter(
     private val activity: HomeScreenActivity,
@@ -116,7 +117,7 @@ class CartFragmentAdapter(
 
 
     private fun bindProduct(product: Product, holder: CartProductViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Only the first variant is shown. A null variants list skips the whole variant block, but
         // an empty list throws here.
@@ -145,7 +146,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
@@ -284,7 +285,7 @@ class CartFragmentAdapter(
      * Quantity changes are routed through onSelectableQuantityChanged.
      */
     private fun bindSelectableProduct(product: Product, holder: CartProductSelectionViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         val variant = product.variants?.get(0)
 
@@ -296,7 +297,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE

@@ -248,7 +248,7 @@ class SectionAdapter(
                         )
                     )
                 holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two)
-                    .b0()
+                    .startAutoScroll()
             }
         }
     }

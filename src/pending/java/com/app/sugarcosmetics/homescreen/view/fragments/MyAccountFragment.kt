@@ -233,7 +233,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
      */
     private fun logOutGoogle() {
         try {
-            Auth.f.b(googleApiClient)
+            Auth.GoogleSignInApi.signOut(googleApiClient)
                 .setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
                         if (status.statusCode == Status.RESULT_SUCCESS.statusCode) {
@@ -259,7 +259,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
                 if( activity != null) {
                     WebEngageTracker.trackMyOrders(activity as Context,"my_account_screen")
                 }
-                Navigator.openMyOrders(activity as AppCompatActivity)
+                Navigator.openOrderScreen(activity as AppCompatActivity)
             }
             R.drawable.ic_addresses -> {
                 Navigator.openAddedAddress(activity as AppCompatActivity)
@@ -415,7 +415,7 @@ class MyAccountFragment: Fragment(), View.OnClickListener {
         loadProfile()
         // Built here, before the first onStart, so the call in onStart finds it on the first pass.
         googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity)
-            .addApi(Auth.e)
+            .addApi(Auth.GOOGLE_SIGN_IN_API)
             .build()
         requireView().findViewById<TextView>(R.id.textviewVersion).text = "Version 3.0.57"
     }

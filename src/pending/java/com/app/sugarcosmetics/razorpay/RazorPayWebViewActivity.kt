@@ -118,7 +118,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
     }
 
     override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData?) {
-        val advertisingId = SessionPrefs.instance.getAdvertisingId(this)
+        val advertisingId = SessionPrefs.getAdvertisingId(this)
         val appInstanceId = FirebaseEventLogger.instance.getAppInstanceId(this)
         // Both bodies are built, but only one is sent, chosen by guestAvailable. When data is
         // null, the order id, payment id and signature are all null.
@@ -204,7 +204,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
                             // The saved checkout address is cleared only after the server confirms
                             // the order.
-                            SessionPrefs.instance.removeCheckOutAddress(this@RazorPayWebViewActivity)
+                            SessionPrefs.removeCheckOutAddress(this@RazorPayWebViewActivity)
                             Navigator.openOrderPlaced(this@RazorPayWebViewActivity,bundle)
                             // Finishing removes the payment screen, so going back from the
                             // order-placed screen cannot return to it.
@@ -230,7 +230,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                             super.responseIsOkWithSuccessFromSugarServer(response)
                             val  bundle= Bundle()
                             bundle.putParcelable(Constants.Bundle.placedOrder,response)
-                            SessionPrefs.instance.removeCheckOutAddress(this@RazorPayWebViewActivity)
+                            SessionPrefs.removeCheckOutAddress(this@RazorPayWebViewActivity)
                             // The member path passes only the placed order, with no customer id or
                             // guest flag.
                             Navigator.openOrderPlaced(this@RazorPayWebViewActivity,bundle)

@@ -1,11 +1,10 @@
 package com.app.sugarcosmetics.mycartscreen
 
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingComponent
 
 /**
- * Declares no members; concrete subclasses supply whatever g_2 requires.
+ * The choose-address layout's binding component; the subclass supplies the fragment it binds to.
  */
-abstract class CartDataBinderMapper : g_2 {
-    // The fragment that the choose-address layout binds to.
+abstract class CartDataBinderMapper : DataBindingComponent {
     abstract fun getFragment(): ChooseAddressFragment?
 }

@@ -21,7 +21,7 @@ class OrdersRequest:BaseRequest<Map<String, String>, OrdersResponse?>() {
         try {
             val service = NetworkClient.createLenientService(this, SugarApi::class.java)
             val response =
-                service.getOrders(getHeaders(), request).execute()
+                service.getCustomerOrders(headers, request).execute()
             response.handleResponse(object : BaseResponseHandler<OrdersResponse>(OrdersResponse::class.java) {
                 override fun onError(response: OrdersResponse?) {
                     ordersResponse = response

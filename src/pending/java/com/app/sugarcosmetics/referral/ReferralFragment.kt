@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.local_storage.UserObject
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.login.LoginLogOutViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -258,7 +258,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         super.onActivityCreated(savedInstanceState)
         AnalyticsEvents.trackReferralViewed(activity as Context)
         // googleApiClient stays null until this runs. logOutGoogle depends on it.
-        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.e).build()
+        googleApiClient = GoogleApiClient.Builder(activity as AppCompatActivity).addApi(Auth.GOOGLE_SIGN_IN_API).build()
 
         // This fragment is passed as the SessionCallback. The logged-in path continues in
         // onSessionTokenReady and the guest path in notLogin.
@@ -307,7 +307,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                         )
                         // After a share, the customer flag is stored against the current session
                         // token. This step is skipped when there is no token.
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }
@@ -344,7 +344,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                             Navigator.inviteFriends(message, activity as AppCompatActivity,
                                 activity?.resources?.getString(R.string.title_subject_referral_flow))
                         }
-                        val sessionToken = SessionManager.sessionToken
+                        val sessionToken = SessionManager.getSessionToken()
                         if (sessionToken != null) {
                             SessionPrefs.setCustomerFlag(activity as AppCompatActivity, sessionToken)
                         }
@@ -442,9 +442,9 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         try {
             // logOutUser runs only when the returned status code equals that of Status.g. Any
             // exception from the sign-out call is printed and swallowed, and the session is kept.
-            Auth.f.b(googleApiClient).setResultCallback(object : ResultCallback<Status> {
+            Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {
-                    if (status.A() == Status.g.A()) logOutUser()
+                    if (status.statusCode == Status.RESULT_SUCCESS.statusCode) logOutUser()
                 }
             })
         } catch (e: Exception) {
@@ -574,11 +574,11 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     override fun onStart() {
         super.onStart()
-        googleApiClient?.f()
+        googleApiClient?.connect()
     }
 
     override fun onDestroy() {
-        googleApiClient?.g()
+        googleApiClient?.disconnect()
         super.onDestroy()
 
     }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.fentavio.storyly.external.StorylyExternalView
 import kotlinx.serialization.MissingFieldException
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,7 +13,7 @@ import kotlinx.serialization.Serializable
  * and the parcel all leave them out.
  */
 @Serializable(with = StorylyMediaItemSerializer::class)
-data class StorylyMediaItem(
+internal data class StorylyMediaItem(
     val url: String,
     @SerialName("thumbnail_url")
     val thumbnailUrl: String?,
@@ -32,7 +33,7 @@ data class StorylyMediaItem(
      * constructor override it.
      */
     var createTime = createDate?.let { createDate ->
-        LayerUtils.createDateFormat().parse(createDate)?.time
+        createDateFormat().parse(createDate)?.time
     }
         private set
 
@@ -55,7 +56,7 @@ data class StorylyMediaItem(
         createTime: Long?,
         externalView: StorylyExternalView?,
     ) : this(
-        url = if (seen and 1 != 0) url!! else throw MissingFieldException("url"),
+        url = if (seen and 1 != 0) url!! else throw MissingFieldException("url", "com.fentavio.storyly.data.StorylyMediaItem"),
         thumbnailUrl = if (seen and 2 != 0) thumbnailUrl else null,
         actionUrl = if (seen and 4 != 0) actionUrl else null,
         layers = if (seen and 8 != 0) layers else null,
@@ -163,7 +164,7 @@ data class StorylyMediaItem(
                         is StorylyButtonActionLayer -> (item.storylyLayer as StorylyButtonActionLayer).copy()
                         is StorylyTextLayer -> (item.storylyLayer as StorylyTextLayer).copy()
                         is StorylyEmojiLayer -> (item.storylyLayer as StorylyEmojiLayer).copy()
-                        is StoryElement -> (item.storylyLayer as StoryElement).copy()
+                        is StorylyImageLayer -> (item.storylyLayer as StorylyImageLayer).copy()
                         is StorylyPollLayer -> (item.storylyLayer as StorylyPollLayer).copy()
                         is ProductLayer -> (item.storylyLayer as ProductLayer).copy()
                         is QuizLayer -> (item.storylyLayer as QuizLayer).copy()
@@ -205,7 +206,7 @@ data class StorylyMediaItem(
                 for (index in 0 until layersSize) {
                     val layerItemIsNull = `in`.readInt()
                     if (layerItemIsNull != 0) {
-                        val layerItem = StorylyLayerItem.createFromParcel(`in`)
+                        val layerItem = parcelableCreator<StorylyLayerItem>().createFromParcel(`in`)
                         layers.add(layerItem)
                     }
                 }
@@ -218,7 +219,7 @@ data class StorylyMediaItem(
             if (dataListIsNull != 0) {
                 val dataSize = `in`.readInt()
                 for (index in 0 until dataSize) {
-                    data.add(DataItem.createFromParcel(`in`))
+                    data.add(DataItem.CREATOR.createFromParcel(`in`) as DataItem)
                 }
             }
             val createDate = `in`.readString()

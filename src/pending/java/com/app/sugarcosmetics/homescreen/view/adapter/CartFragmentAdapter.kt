@@ -23,7 +23,8 @@ import com.app.sugarcosmetics.homescreen.view.holder.CartProductViewHolder
 import com.bumptech.glide.Glide
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.travijuu.numberpicker.library.NumberPicker
-import com.travijuu.numberpicker.library.a.a
+import com.travijuu.numberpicker.library.Enums.ActionEnum
+import org.jetbrains.anko.textColor
 
 class CartFragmentAdapter(
     private val activity: HomeScreenActivity,
@@ -116,7 +117,7 @@ class CartFragmentAdapter(
 
 
     private fun bindProduct(product: Product, holder: CartProductViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Only the first variant is shown. A null variants list skips the whole variant block, but
         // an empty list throws here.
@@ -145,7 +146,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
@@ -248,7 +249,7 @@ class CartFragmentAdapter(
      */
     private fun onQuantityChanged(holder: CartProductViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
         when (action) {
-            a.INCREMENT -> {
+            ActionEnum.INCREMENT -> {
                 when (value) {
                     // Increment greys out exactly when value reaches per_item. If cartMaxQty or
                     // per_item is null, it never greys here.
@@ -261,7 +262,7 @@ class CartFragmentAdapter(
                 }
 
             }
-            a.DECREMENT -> {
+            ActionEnum.DECREMENT -> {
                 when (value) {
                     0 -> {
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -284,7 +285,7 @@ class CartFragmentAdapter(
      * Quantity changes are routed through onSelectableQuantityChanged.
      */
     private fun bindSelectableProduct(product: Product, holder: CartProductSelectionViewHolder) {
-        SessionManager.instance.getSessionToken()
+        SessionManager.getSessionToken()
         Glide.with(activity).load(product.image?.src).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         val variant = product.variants?.get(0)
 
@@ -296,7 +297,7 @@ class CartFragmentAdapter(
                     holder.itemView.findViewById<TextView>(R.id.textview_compare_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 val color = activity.resources?.getColor(R.color.colorAccent)
                 if (color != null)
-                    org.jetbrains.anko.a.c(holder.itemView.findViewById<TextView>(R.id.textview_variant_price), color)
+                    holder.itemView.findViewById<TextView>(R.id.textview_variant_price).textColor = color
 
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs. ${variant.compare_at_price}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
@@ -382,7 +383,7 @@ class CartFragmentAdapter(
      */
     private fun onSelectableQuantityChanged(holder: CartProductSelectionViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
         when (action) {
-            a.INCREMENT -> {
+            ActionEnum.INCREMENT -> {
                 when (value) {
                     cartMaxQty?.per_item -> {
                         holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
@@ -393,7 +394,7 @@ class CartFragmentAdapter(
                 }
 
             }
-            a.DECREMENT -> {
+            ActionEnum.DECREMENT -> {
                 when (value) {
                     0 -> {
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))

@@ -16,7 +16,7 @@ import java.util.Date
 class OrderScreenAdapter(
     private val orderScreenActivity: OrderScreenActivity
 ) :
-    PagedListAdapter<Resbody, ItemViewHolder>(ResbodyDiffProvider.instance) {
+    PagedListAdapter<Resbody, ItemViewHolder>(ResbodyDiffProvider.callback) {
 
     override fun onBindViewHolder(
         holder: ItemViewHolder,

@@ -27,7 +27,7 @@ class OrdersRequest:BaseRequest<Map<String, String>, OrdersResponse?>() {
                     ordersResponse = response
                 }
 
-                override fun onSuccess(response: OrdersResponse?) {
+                override fun onSuccess(response: OrdersResponse) {
                     ordersResponse = response
                 }
             })

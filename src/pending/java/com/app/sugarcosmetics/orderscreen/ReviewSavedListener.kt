@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 class ReviewSavedListener(private val holder: Ref.ObjectRef<LineItemsAdapter?>) :
     EditReviewBottomSheetDialogFragment.ReviewSavedListener {
-    override fun onReviewSaved(review: CustomerReview) {
+    override fun onReviewSaved(review: CustomerReview?) {
         val adapter = holder.element
         if (adapter != null) {
             // The line items getter always throws on this adapter

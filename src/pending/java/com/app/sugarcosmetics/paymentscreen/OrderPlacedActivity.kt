@@ -525,7 +525,7 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
             }
 
             R.id.navigation_chat -> {
-                FreshChatApi.instance.openOrderListChat(
+                FreshChatApi.openOrderListChat(
                     this,
                     Constants.ScreenName.myOrders
                 )

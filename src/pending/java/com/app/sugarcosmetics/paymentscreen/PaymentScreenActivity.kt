@@ -356,7 +356,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
                 }else{
                     SingleButtonDialogFragment.addDialog(this, "Please select a payment mode")
                     SingleButtonDialogFragment.showWithButton(object : SingleButtonDialogFragment.ClickListener {
-                        override fun onClick(dialogView: View) {
+                        override fun onClick(dialogView: View?) {
                             SingleButtonDialogFragment.showDialog(this@PaymentScreenActivity)
                         }
                     }, "Dismiss")
@@ -426,7 +426,7 @@ class PaymentScreenActivity : SugarActivity(), View.OnClickListener, RadioGroup.
         if (message != null) {
             SingleButtonDialogFragment.addDialog(this, message)
             SingleButtonDialogFragment.showWithButton(object : SingleButtonDialogFragment.ClickListener {
-                override fun onClick(dialogView: View) {
+                override fun onClick(dialogView: View?) {
                     Navigator.openHomeWithAddToCart(this@PaymentScreenActivity, Constants.Activity.collectionActivity)
                 }
             }, this@PaymentScreenActivity.resources.getString(R.string.title_ok))

@@ -1008,28 +1008,28 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
          when (orderId) {
              "PREFERRED_UPI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiIntent(resbody)
              }
 
              "CRED_PAY" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithCred(resbody)
              }
 
              "PREFERRED_NET_BANKING" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  startNetBankingPayment(resbody)
              }
 
              "PAY_LATER" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithPayLater(resbody)
              }
@@ -1039,63 +1039,63 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                  // start with PREFERRED_NET_BANKING. The UPI, card and wallet pairs likewise share
                  // one start each.
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  startNetBankingPayment(resbody)
              }
 
               "UPI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiIntent(resbody)
              }
 
              "VPA" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiId(resbody)
              }
 
              "CARD" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithNewCard(resbody)
              }
 
              "PREFERRED_CARD" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithNewCard(resbody)
              }
 
              "CARDLESS_EMI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithCardlessEmi(resbody)
              }
 
              "PREFERRED_WALLET" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  launchWalletPayment(resbody)
              }
 
              "WALLET" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  launchWalletPayment(resbody)
              }
 
              "AVAILABLE" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithSavedCard(resbody)
              }
@@ -1518,7 +1518,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
 
         showPaymentMethods(
-            methodList,
+            methodList!!,
             hasLastPayment
         )
     }

@@ -119,7 +119,7 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
 
     override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData?) {
         val advertisingId = SessionPrefs.getAdvertisingId(this)
-        val appInstanceId = FirebaseEventLogger.instance.getAppInstanceId(this)
+        val appInstanceId = FirebaseEventLogger.getAppInstanceId(this)
         // Both bodies are built, but only one is sent, chosen by guestAvailable. When data is
         // null, the order id, payment id and signature are all null.
         val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)

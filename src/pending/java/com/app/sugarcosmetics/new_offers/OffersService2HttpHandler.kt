@@ -11,7 +11,7 @@ class OffersService2HttpHandler(private val new_offers: new_offers) :
     // re-enables the swipe disabled in loadOffersService2.
     override fun execute() {
 
-        val taskObserverLiveData = new_offers.offersViewModel.postOffers
+        val taskObserverLiveData = new_offers.offersViewModel.getPostOffers()
         if (taskObserverLiveData != null) {
             val offersProgressBar =  new_offers.new_offer_page_Progress_bar
             taskObserverLiveData.observe(

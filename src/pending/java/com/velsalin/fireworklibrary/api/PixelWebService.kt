@@ -12,20 +12,20 @@ import retrofit2.http.Url
  * postPlaySegments sends the JSON text URL-encoded in the single form field _json, not as a JSON
  * request body.
  */
-internal open interface PixelWebService {
+interface PixelWebService {
     @GET
-    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String?, String?>?): Call<String?>?
+    fun getUrl(@Url url: String?, @HeaderMap headers: HashMap<String, String>?): Call<String>
 
     @GET
     suspend fun fetchUrl(
         @Url url: String,
-        @HeaderMap headers: HashMap<String?, String?>?
+        @HeaderMap headers: HashMap<String, String>?
     ): String?
 
     @FormUrlEncoded
     @POST("play_segments")
     suspend fun postPlaySegments(
         @Field("_json") body: String,
-        @HeaderMap headers: HashMap<String?, String?>?
+        @HeaderMap headers: HashMap<String, String>?
     ): String?
 }

@@ -82,7 +82,7 @@ class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,
      *
      * Builds the collection or product link with the handle on the host of the given url.
      */
-    private fun openCollectionOrProduct(url: String, value: String, handle: String?) {
+    private fun openCollectionOrProduct(url: String?, value: String, handle: String?) {
         // Throws MalformedURLException if the url cannot be parsed. The authority keeps any port,
         // and only the part before the first "/" is used as the host. The rebuilt link always uses
         // https.

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 class PostSearchObserver(
     private val activity: UpdateSearchScreenActivity,
     handler: PostSearchHttpHandler,
-    private val query: String?,
+    private val query: String,
     view: View
 ) :
     SugarNonBlockingUiNetworkObserver<PostSearchResponse, RefreshTokenMainRespone>(

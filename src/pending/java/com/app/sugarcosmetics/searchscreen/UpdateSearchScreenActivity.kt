@@ -983,4 +983,66 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
             }
         }
     }
+
+    /**
+     * The screen's helpers (observers, handlers, listeners) reach its private steps through these.
+     */
+    companion object {
+        fun applySortTypeFor(activity: UpdateSearchScreenActivity, sortType: SortType?) =
+            activity.applySortType(sortType)
+
+        fun callPostSearch(activity: UpdateSearchScreenActivity, query: String) =
+            activity.callPostSearchApi(query)
+
+        fun clearWishlistFlagFor(activity: UpdateSearchScreenActivity, results: Results?) =
+            activity.clearWishlistFlag(results)
+
+        /**
+         * A fresh default query, also kept as the screen's query.
+         */
+        fun createQuery(activity: UpdateSearchScreenActivity): Query? = activity.buildDefaultQuery()
+
+        fun fetchInitialDataFor(activity: UpdateSearchScreenActivity) = activity.fetchInitialData()
+
+        fun getSearchView(activity: UpdateSearchScreenActivity): SearchView? = activity.searchView
+
+        fun loadCartQuantityFor(activity: UpdateSearchScreenActivity, quantity: CartQuantity) =
+            activity.loadCartQuantity(quantity)
+
+        fun mapProductTypeFor(activity: UpdateSearchScreenActivity, tags: String?): Int? =
+            activity.mapProductType(tags)
+
+        fun observeSearchResultsFor(activity: UpdateSearchScreenActivity) = activity.observeSearchResults()
+
+        fun parseQuantityFor(activity: UpdateSearchScreenActivity, quantity: String?): Double? =
+            activity.parseQuantity(quantity)
+
+        fun setQueryTextFor(activity: UpdateSearchScreenActivity, text: String) = activity.setQueryText(text)
+
+        fun setSearchSourceFor(activity: UpdateSearchScreenActivity, source: String) {
+            activity.searchSource = source
+        }
+
+        fun showFrequentlySearchedFor(
+            activity: UpdateSearchScreenActivity,
+            title: String,
+            body: MutableList<TrendingSearches>?
+        ) = activity.showFrequentlySearched(title, body)
+
+        fun showHistoryFor(activity: UpdateSearchScreenActivity, title: String, body: MutableList<String>?) =
+            activity.showHistory(title, body)
+
+        fun showHotPicksFor(activity: UpdateSearchScreenActivity, hotPicks: ArrayList<HotPicks>?) =
+            activity.showHotPicks(hotPicks)
+
+        fun showQuantityFor(activity: UpdateSearchScreenActivity, quantity: Double?) = activity.showQuantity(quantity)
+
+        fun showWishlistedItemsFor(
+            activity: UpdateSearchScreenActivity,
+            items: ArrayList<GetWishListResponseBody>?
+        ) = activity.showWishlistedItems(items)
+
+        fun stockStatusFor(activity: UpdateSearchScreenActivity, variants: Variants?): String =
+            activity.stockStatus(variants)
+    }
 }

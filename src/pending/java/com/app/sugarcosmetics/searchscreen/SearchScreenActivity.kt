@@ -712,4 +712,29 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
         }
         println("Out Of Stock Quantity : $outOfStockQuantity")
     }
+
+    /**
+     * The screen's helpers (observers, listeners) reach its private steps through these.
+     */
+    companion object {
+        fun applySort(activity: SearchScreenActivity, sortType: SortType?) = activity.applySort(sortType)
+
+        fun getSearchView(activity: SearchScreenActivity): SearchView? = activity.searchView
+
+        fun initCartQuantity(activity: SearchScreenActivity, cartQuantity: CartQuantity) =
+            activity.initCartQuantity(cartQuantity)
+
+        fun parseQuantity(activity: SearchScreenActivity, value: String?): Double? = activity.parseQuantity(value)
+
+        fun productTypeFromTag(activity: SearchScreenActivity, tag: String?): Int? = activity.productTypeFromTag(tag)
+
+        fun showQuantity(activity: SearchScreenActivity, quantity: Double?) = activity.showQuantity(quantity)
+
+        fun stockStatus(activity: SearchScreenActivity, variants: Variants?): String = activity.getStockStatus(variants)
+
+        /**
+         * A result taken off the wishlist shows an empty heart again.
+         */
+        fun updateSearchResults(activity: SearchScreenActivity, results: Results?) = activity.clearWishlisted(results)
+    }
 }

@@ -46,7 +46,7 @@ class ProductClickHandler {
             viewSwatchProductIntent.putExtra(Constants.Activity.activityName, Constants.Activity.productScreenActivity)
             // The product goes through the holder, not the intent, so it has to be set before the
             // activity starts.
-            SwatchesShadeActivity.SharedProductHolder.setSharedProduct(product)
+            SwatchesShadeActivity.SharedProductHolder.sharedProduct = product
             viewSwatchProductIntent.putExtra(Constants.Intent.clicked_Variant,clicked_Variant)
             viewSwatchProductIntent.putExtra(Constants.Intent.bag_Quantity,bagQuantity)
             (view.context as ProductScreenActivity).startActivityForResult(viewSwatchProductIntent, Constants.RequestCode.requestCode)
@@ -71,7 +71,7 @@ class ProductClickHandler {
                 // A sugar_options list that is not an ArrayList becomes null rather than failing.
                 sugarOptions = product.sugar_options as? ArrayList<SugarOptions>
                 // Must be set before the activity starts so it can read the pending options.
-                ChooseProductActivity.setPendingOptions(sugarOptions)
+                ChooseProductActivity.storePendingOptions(sugarOptions)
                 chooseProduct.putExtra(Constants.Activity.activityName,Constants.Activity.chooseProductActivity)
                 (view.context as ProductScreenActivity).startActivityForResult(chooseProduct,Constants.RequestCode.requestCode)
             }

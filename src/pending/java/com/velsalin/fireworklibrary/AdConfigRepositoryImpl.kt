@@ -133,8 +133,8 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // execute() blocks, so the request and parsing run on Dispatchers.IO rather than on
             // the caller's dispatcher.
             val config = async(Dispatchers.IO) {
-                val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                val response = FwSDK.fireworkWebService.getAdSetting(
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }
@@ -151,8 +151,8 @@ object AdConfigRepositoryImpl : AdConfigRepository{
 
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
-                val response = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                val response = FwSDK.fireworkWebService.getAdSetting(
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }
@@ -167,8 +167,8 @@ object AdConfigRepositoryImpl : AdConfigRepository{
 
             // Same blocking call and IO dispatch as getAdConfigForApp. Only the query key differs.
             val config = async(Dispatchers.IO) {
-                val response: Response<String> = FwSDK.fireworkWebService.getAdConfigurationoV3(
-                    queryMap, FwSDK.getRequestHeader()
+                val response: Response<String> = FwSDK.fireworkWebService.getAdSetting(
+                    queryMap, FwSDK.getHeaders()
                 ).execute()
                 parseAdConfigResponse(response)
             }

@@ -44,14 +44,14 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + parentJob
 
-    private var playlistId: String?=null
+    internal var playlistId: String?=null
     private var playlistGroupId: String?=null
-    private var channelId : String? =null
+    internal var channelId : String? =null
     /**
      * This may be replaced by the parent's id in updateFeedCtxType.
      */
-    private var embedInstanceId: String = generateEmbedInstanceId()
-    private var feedCtxType: String = FeedType.DISCOVER.type
+    internal var embedInstanceId: String = generateEmbedInstanceId()
+    internal var feedCtxType: String = FeedType.DISCOVER.getFeedType()
     private val parentJob = SupervisorJob()
     private var parentEmbedInstance: EmbedInstance? = null
     private var videoCountSinceAdPlayed = 0
@@ -82,7 +82,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
 
         val body = embedInstanceJson.toString()
         // Fire-and-forget: both the response and any failure are ignored.
-        fireworkWebService.postEmbedInstance(body, FwSDK.getRequestHeaders()).enqueue(object :
+        fireworkWebService.postEmbedInstances(body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }
@@ -121,7 +121,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     /**
      * A feed-specific config wins, and the app-wide one is used only when none is set.
      */
-    fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.loadAdConfigApp()
+    fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.getAdConfigApp()
 
     private var videoPlayed=0
     private var adRequested = false
@@ -138,17 +138,17 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 // Because startAt is matched with ==, a total set past startAt through
                 // setVideoPlayed skips this branch and relies on the frequency branch.
                 it.ads["interstitial"]?.let { interstitialAd ->
-                    if (getVideoPlayed() == interstitialAd.startAt && !isAdRequested()) {
+                    if (getVideoPlayed() == interstitialAd.initialOffset && !isAdRequested()) {
                         getAndQueueAd(
-                            interstitialAd.placementId,
+                            interstitialAd.id,
                             interstitialAd.adTags,
                             0
                         )
                         setAdRequested(true)
                     } else {
-                        if (getVideoPlayed() > interstitialAd.startAt && count >= interstitialAd.frequency && !isAdRequested()) {
+                        if (getVideoPlayed() > interstitialAd.initialOffset && count >= interstitialAd.adVideoInterval && !isAdRequested()) {
                             getAndQueueAd(
-                                interstitialAd.placementId,
+                                interstitialAd.id,
                                 interstitialAd.adTags,
                                 0
                             )
@@ -179,12 +179,12 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     private var sinceBannerDisplayed: Int = Int.MAX_VALUE
     private val playedAds = hashSetOf<String>()
     private var nav = "pop"
-    private var playbackTrigger = "launchplay"
+    internal var playbackTrigger = "launchplay"
     private var adEmitter: FlowableEmitter<AdModel>? = null
     private var backType: String = ""
-    private var presentationType: String? = "horizontal"
+    internal var presentationType: String? = "horizontal"
     private val jsonObject = JSONObject()
-    private var playUid = ""
+    internal var playUid = ""
     private val videoFeed = ArrayList<Video>()
     private val videosMap = HashSet<String>()
     /**
@@ -203,7 +203,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             .share()
     }
 
-    private val isAuthorized = MutableLiveData<Boolean>(false)
+    internal val isAuthorized = MutableLiveData<Boolean>(false)
 
     fun markVideoViewed(encodedId: String, autoplay: Boolean) {
         val videoViewJson = JSONObject()
@@ -230,7 +230,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             }
         }
         val body = videoViewJson.toString()
-        fireworkWebService.postVideoView(encodedId, body, FwSDK.getRequestHeaders()).enqueue(object :
+        fireworkWebService.postVideoViews(encodedId, body, FwSDK.getHeaders()).enqueue(object :
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
             }
@@ -256,7 +256,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 return
             }
             FwSDK.getFeedClient().setCurrentVideo(currentVideo.encodedId)
-            markVideoViewed(currentVideo.encodedId, currentVideo.autoplay)
+            markVideoViewed(currentVideo.encodedId, currentVideo.autoPlay)
         }
     }
 
@@ -370,7 +370,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         val body = json.toString()
         FireworkRepository.reportViewPortVideos(
             body,
-            FwSDK.getRequestHeaders(),
+            FwSDK.getHeaders(),
             fireworkWebService,
             nabooViewport
         )
@@ -422,7 +422,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                 channelId=videoFeed.channelId
             }
         }
-        updateFeedCtxType(videoFeed.feedType.type)
+        updateFeedCtxType(videoFeed.getFeedType().getFeedType())
     }
 
     /**
@@ -460,7 +460,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         if (videoFeed is PlaylistGroupFeed) {
             playlistGroupId = videoFeed.groupId
         }
-        updateFeedCtxType(videoFeed.feedType.type)
+        updateFeedCtxType(videoFeed.getFeedType().getFeedType())
     }
 
     fun setPlaylistGroupId(playlistGroupId: String?) {
@@ -572,7 +572,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
             jsonObject.put("videos", videosJson)
             FireworkRepository.reportThumbnailImpression(
                 jsonObject.toString(),
-                FwSDK.getRequestHeaders(),
+                FwSDK.getHeaders(),
                 fireworkWebService
             )
         }
@@ -748,10 +748,10 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         getAdConfig()?.let{
             if (it.ads.containsKey("display")
                 && it.ads["display"]?.adTags?.isNotEmpty() == true
-                && getVideoPlayed() >= it.ads["display"]?.startAt
+                && getVideoPlayed() >= it.ads["display"]?.initialOffset
                     ?: Int.MAX_VALUE
-                && (getSinceBannerDisplayed() >= it.ads["display"]?.frequency?: Int.MAX_VALUE
-                || getVideoPlayed() == it.ads["display"]?.startAt)
+                && (getSinceBannerDisplayed() >= it.ads["display"]?.adVideoInterval?: Int.MAX_VALUE
+                || getVideoPlayed() == it.ads["display"]?.initialOffset)
             ) {
                 displayAd = it.ads["display"]?.adTags?.get(0)
             } else {

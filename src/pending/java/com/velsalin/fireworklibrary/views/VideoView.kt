@@ -99,7 +99,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     eventReportingHelper?.setVideoDuration(exo.getDuration())
                     currentPosition = exo.r()
                     listener?.onProgress(exo.r())
-                    eventReportingHelper?.progressEmitter?.b(exo.r() to (eventReportingHelper?.loopCount ?: 0))
+                    eventReportingHelper?.progressEmitter?.onNext(exo.r() to (eventReportingHelper?.loopCount ?: 0))
                 }
 
                 // Set once and kept until setupPlayback clears it.
@@ -149,15 +149,15 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (it.revealType != null) {
                 exoPlayer?.setRevealType(it.revealType.toString())
             }
-            exoPlayer?.setBFrameless(it.displayMode == "frameless" && !it.autoPlay)
+            exoPlayer?.setBFrameless(it.variant == "frameless" && !it.autoPlay)
             exoPlayer?.setAutoPlay(it.autoPlay)
-            exoPlayer?.setAutoPlayFrameless(it.autoPlay && it.displayMode == "frameless")
+            exoPlayer?.setAutoPlayFrameless(it.autoPlay && it.variant == "frameless")
 
             if (FwSDK.getDeviceType() == 0) {
                 if (it.autoPlay) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (it.displayMode == "frameless") {
+                } else if (it.variant == "frameless") {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIT
                 } else if (it.height > it.width) {
@@ -165,7 +165,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                             AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     } else {
-                        if (FwSDK.isDisplayStatusBar) {
+                        if (FwSDK.getDisplayStatusBar()) {
                             findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                                 AspectRatioFrameLayout.RESIZE_MODE_FIT
                         } else {
@@ -188,10 +188,10 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 if (it.autoPlay) {
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                } else if (it.displayMode == "frameless") {
+                } else if (it.variant == "frameless") {
                     // This changes the bound video itself, so a later bind of the same object no
                     // longer takes this branch.
-                    it.displayMode = ""
+                    it.variant = ""
                     findViewById<PlayerView>(R.id.player_view_texture).resizeMode =
                         AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
                 } else if (it.height > it.width) {
@@ -241,7 +241,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         constraintSet.setDimensionRatio(R.id.player_view, "9:16")
         // With the status bar hidden, the description and progress bar are anchored to the parent
         // bottom.
-        if (!FwSDK.isDisplayStatusBar) {
+        if (!FwSDK.getDisplayStatusBar()) {
             constraintSet.connect(
                 R.id.description_container,
                 ConstraintSet.BOTTOM,
@@ -414,7 +414,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun reportCtaClick() {
         eventReportingHelper?.let { helper ->
             helper.videoJSONObject.put("progress", currentPosition)
-            FwSDK.getVideoEventListener()?.onEvent("video-click-cta", helper.videoJSONObject)
+            FwSDK.getVideoEventListener()?.onVideoEvent("video-click-cta", helper.videoJSONObject)
         }
         eventReportingHelper?.fireAllTrackingUrls()
     }
@@ -422,7 +422,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun reportShare() {
         eventReportingHelper?.let { helper ->
             helper.videoJSONObject.put("progress", currentPosition)
-            FwSDK.getVideoEventListener()?.onEvent("video-share", helper.videoJSONObject)
+            FwSDK.getVideoEventListener()?.onVideoEvent("video-share", helper.videoJSONObject)
         }
     }
 

@@ -7,6 +7,6 @@ import android.view.View
 /**
  * Sets the view's selected state, which drives state_selected selectors.
  */
-private fun setViewSelected(v: View, selected: Boolean) {
+fun setViewSelected(v: View, selected: Boolean) {
     v.isSelected = selected
 }

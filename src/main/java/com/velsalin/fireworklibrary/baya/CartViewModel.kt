@@ -59,6 +59,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
                             resetActionButton()
                         }
                     }
+                    else -> {}
                 }
             }
         }

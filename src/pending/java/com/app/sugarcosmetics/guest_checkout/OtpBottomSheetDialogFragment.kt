@@ -64,7 +64,7 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
                     }
 
                     override fun onTick(l: Long) {
-                        val timeLeft = (l / 1000).toTwoDigits()
+                        val timeLeft = toTwoDigits(l / 1000)
                         requireView().findViewById<TextView>(R.id.text_view_count).apply {
                             // The minutes are fixed at 00 because the countdown never goes past 30
                             // seconds.

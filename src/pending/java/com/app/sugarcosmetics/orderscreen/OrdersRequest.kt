@@ -22,12 +22,12 @@ class OrdersRequest:BaseRequest<Map<String, String>, OrdersResponse?>() {
             val service = NetworkClient.createLenientService(this, SugarApi::class.java)
             val response =
                 service.getCustomerOrders(headers, request).execute()
-            handleResponse(response, object : BaseResponseHandler<OrdersResponse>(OrdersResponse::class.java) {
+            response.handleResponse(object : BaseResponseHandler<OrdersResponse>(OrdersResponse::class.java) {
                 override fun onError(response: OrdersResponse?) {
                     ordersResponse = response
                 }
 
-                override fun onSuccess(response: OrdersResponse?) {
+                override fun onSuccess(response: OrdersResponse) {
                     ordersResponse = response
                 }
             })

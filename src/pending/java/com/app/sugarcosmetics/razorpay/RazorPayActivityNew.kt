@@ -28,7 +28,6 @@ import com.app.sugarcosmetics.entity.GuestDraftOrder
 import com.app.sugarcosmetics.entity.guest_checkout.GuestVerifyOtp
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.session.SessionPrefs
-import com.app.sugarcosmetics.session.User
 import com.google.firebase.installations.FirebaseInstallations
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import android.webkit.WebView
@@ -44,8 +43,8 @@ import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.FirebaseEventLogger
 import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.network.util.ModelConverter
-import com.app.sugarcosmetics.util.getOrNull
-import com.app.sugarcosmetics.util.parseDoubleOrZero
+import com.app.sugarcosmetics.network.util.getOrNull
+import com.app.sugarcosmetics.network.util.parseDoubleOrZero
 import com.app.sugarcosmetics.paymentscreen.PaytmConfigProvider
 import com.app.sugarcosmetics.session.UserObject
 import com.google.firebase.installations.k_2
@@ -492,7 +491,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         if (amount == "0.0") {
             initFreeDraftOrderService()
         } else {
-            val user: User? = SessionPrefs.getUserObject(this)
+            val user: UserObject? = SessionPrefs.getUserObject(this)
 
             // Set before the order is built, because the draft order reads this shared value on
             // the next lines.
@@ -647,7 +646,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // This shared value is set before the draft order is built because the order reads
                 // it as its payment type.
                 Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-                val draftOrder= DraftOrder(SessionPrefs.instance.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.instance.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = FirebaseInstallations.getInstance().id.toString())
+                val draftOrder= DraftOrder(SessionPrefs.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = FirebaseInstallations.getInstance().id.toString())
                 DraftOrderHandler(this@RazorPayActivityNew, draftOrder).start()
             }
         }
@@ -662,7 +661,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         // A missing cart or invoice gives the text "null", not null, because toString on a
         // nullable value returns "null".
         val amount: String = cart?.invoice?.total.toString()
-        val user: User? = SessionPrefs.getUserObject(this)
+        val user: UserObject? = SessionPrefs.getUserObject(this)
         // This is set before the draft order is built because the constructor reads the shared
         // value, not a local one.
         Constants.PaymentType.paymentType = Constants.PaymentType.FREE
@@ -856,7 +855,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // The shared payment type must be set before DraftOrder reads it below, and it stays
             // PREPAID for later readers.
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-            val user: User? = SessionPrefs.getUserObject(this)
+            val user: UserObject? = SessionPrefs.getUserObject(this)
             val advertisingId = SessionPrefs.getAdvertisingId(this)
             val draftOrder = DraftOrder(
                 user?.email,
@@ -1009,28 +1008,28 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
          when (orderId) {
              "PREFERRED_UPI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiIntent(resbody)
              }
 
              "CRED_PAY" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithCred(resbody)
              }
 
              "PREFERRED_NET_BANKING" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  startNetBankingPayment(resbody)
              }
 
              "PAY_LATER" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithPayLater(resbody)
              }
@@ -1040,63 +1039,63 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                  // start with PREFERRED_NET_BANKING. The UPI, card and wallet pairs likewise share
                  // one start each.
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  startNetBankingPayment(resbody)
              }
 
               "UPI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiIntent(resbody)
              }
 
              "VPA" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithUpiId(resbody)
              }
 
              "CARD" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithNewCard(resbody)
              }
 
              "PREFERRED_CARD" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithNewCard(resbody)
              }
 
              "CARDLESS_EMI" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithCardlessEmi(resbody)
              }
 
              "PREFERRED_WALLET" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  launchWalletPayment(resbody)
              }
 
              "WALLET" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  launchWalletPayment(resbody)
              }
 
              "AVAILABLE" -> {
                  resbody?.invoice?.discount_code?.let { code ->
-                     FirebaseEventLogger.beginCheckoutCoupon(this, code)
+                     FirebaseEventLogger.logBeginCheckoutCoupon(this, code)
                  }
                  payWithSavedCard(resbody)
              }
@@ -1214,10 +1213,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
       * Both trackers receive the same order id, currency, subtotal and discount code.
       */
      private fun trackCheckout(cart: Cart?, currency: String?, orderId: String?) {
-         val products = cart?.products?.let { getOrNull(it, 0) }
-         val products2 = cart?.products?.let { getOrNull(it, 1) }
-         val products3 = cart?.products?.let { getOrNull(it, 2) }
-         val products4 = cart?.products?.let { getOrNull(it, 3) }
+         val products = cart?.products?.let { it.getOrNull(0) }
+         val products2 = cart?.products?.let { it.getOrNull(1) }
+         val products3 = cart?.products?.let { it.getOrNull(2) }
+         val products4 = cart?.products?.let { it.getOrNull(3) }
          products?.title
          products?.product_type
          products?.price
@@ -1234,13 +1233,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
          products4?.price
          products4?.quantity
          products4?.product_type
-         cart?.invoice?.total?.let { parseDoubleOrZero(it) }
+         cart?.invoice?.total?.let { it.parseDoubleOrZero() }
          cart?.products?.size
          // A subtotal that fails to parse is sent as 0.0. A missing invoice sends null.
-         val subtotal = cart?.invoice?.subtotal?.let { parseDoubleOrZero(it) }
+         val subtotal = cart?.invoice?.subtotal?.let { it.parseDoubleOrZero() }
          // With no discount code this sends the text "null" rather than an empty value.
          val discountCode = cart?.invoice?.discount_code.toString()
-         cart?.invoice?.discount_price?.let { parseDoubleOrZero(it) }
+         cart?.invoice?.discount_price?.let { it.parseDoubleOrZero() }
          WebEngageTracker.trackCheckoutPayment(
              this,
              orderId,
@@ -1519,7 +1518,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
 
         showPaymentMethods(
-            methodList,
+            methodList!!,
             hasLastPayment
         )
     }
@@ -1540,7 +1539,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.toString()?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1559,7 +1558,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // The user and paymentMethod are force-unwrapped here, before checkout opens. If
                 // either is missing, the catch below swallows the exception and checkout never
                 // starts.
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1575,7 +1574,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             // org.json's put with a null value leaves the key out. Other methods that put email
             // unguarded behave the same way.
@@ -1596,7 +1595,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             // the last payment for this flow.
             val credMethod = ChildrensForMethods(null, null, null, null, null, "1", null, null, null)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, credMethod))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, credMethod))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1614,7 +1613,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val total = resbody?.invoice?.total?.toDouble()
         options.put("amount", total?.let { (it * 100).roundToInt() }.toString().trim())
         options.put("order_id", resbody?.orderId)
-        val user = SessionPrefs.getUser(this)
+        val user = SessionPrefs.getUserObject(this)
         val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
         options.put("email", emailId)
         options.put("contact", address?.phone)
@@ -1647,7 +1646,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.toString()?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1660,7 +1659,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1680,7 +1679,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             options.put("email", user?.email)
             options.put("contact", address?.phone)
             options.put("customer_id", resbody?.razorpay_customer_id)
@@ -1695,7 +1694,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.customer_Id, resbody?.razorpay_customer_id)
             // The same details object is both stored and passed to the checkout, so they cannot
             // diverge.
-            val details = LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods)
+            val details = LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods)
             addLastPayment(details)
             // This saved-card route receives no GUEST_AVAILABLE flag or draft token in its bundle.
             Navigator.openRazorPayWebWithPayment(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
@@ -1711,7 +1710,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1735,7 +1734,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putBoolean("GUEST_AVAILABLE", guestAvailable)
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if (!guestAvailable) {
-                addLastPayment(LastPaymentDetails(user?.userId!!.toLong(), paymentMethod!!, childrensForMethods))
+                addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
@@ -1750,7 +1749,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             val amount = resbody?.invoice?.total?.let { (it.toDouble() * 100).roundToInt() }
             options.put("amount", amount.toString().trim())
             options.put("order_id", resbody?.orderId)
-            val user = SessionPrefs.getUser(this)
+            val user = SessionPrefs.getUserObject(this)
             val emailId = if (guestAvailable) guestUserDetails?.emailId else user?.email
             options.put("email", emailId)
             options.put("contact", address?.phone)
@@ -1831,7 +1830,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             SingleButtonDialogFragment.addDialog(this,guidedCheckoutMessage)
             SingleButtonDialogFragment.showWithButton(object :
                 SingleButtonDialogFragment.ClickListener {
-                override fun onClick(p0: View) {
+                override fun onClick(p0: View?) {
                     Navigator.openHomeWithAddToCart(
                         this@RazorPayActivityNew,
                         Constants.Activity.razorPayActivity
@@ -1842,7 +1841,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         }
     }
     fun showOtpSheet() {
-        OtpBottomSheetDialogFragment.setOtpSubmitListener(object :
+        OtpBottomSheetDialogFragment.setClickListener(object :
             OtpBottomSheetDialogFragment.OtpSubmitListener {
             override fun onOtpSubmitted(dialog: View?, otp: String, transactionId: String) {
                 // Only a non-null OTP is sent for verification. A null one is ignored.
@@ -1885,10 +1884,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             b1.putParcelable(Constants.Bundle.cart,cart)
                             val c1 = CardOfferBottomSheet().apply { arguments = b1 }
                             c1.show(supportFragmentManager, "javaClass")
-                            CardOfferBottomSheet.setTryOthersListener(
+                            CardOfferBottomSheet.setTryOthersClickListener(
                                 DismissClickListener(c1)
                             )
-                            CardOfferBottomSheet.setProceedWithoutDiscountListener(
+                            CardOfferBottomSheet.setProceedWithoutDiscountClickListener(
                                 ResetPaymentClickListener(c1,this)
                             )
 
@@ -1949,7 +1948,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     // razorpay_offers must be exactly true to show the dialog. Both null and false
                     // lead straight to placeOrder.
                     if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                        AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                        AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                         AlertDialogFragment.showOk({
                             AlertDialogFragment.dismiss()
 
@@ -1981,7 +1980,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     if (adapter?.upiValidator?.validate() == true) {
                         orderId = "VPA"
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2072,7 +2071,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             orderId = "CARD"
                             loadAmount()
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2166,7 +2165,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         if (walletType == "paytm") {
                             orderId = "PAYTM"
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2189,7 +2188,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         } else {
                             orderId = "WALLET"
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2229,7 +2228,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
 
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2252,7 +2251,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         childrensForMethods = view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                         orderId = "CARDLESS_EMI"
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2290,7 +2289,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         orderId = "UPI"
 
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2322,7 +2321,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     loadPaymentParams()
 
                     if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                        AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                        AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                         AlertDialogFragment.showOk({
                             AlertDialogFragment.dismiss()
 
@@ -2379,7 +2378,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             childrensForMethods =
                                 view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                                AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                                AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                                 AlertDialogFragment.showOk({
                                     AlertDialogFragment.dismiss()
 
@@ -2419,7 +2418,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         childrensForMethods =
                             view.getTag(R.string.tag_ChildrensForMethods) as? ChildrensForMethods
                         if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
-                            AlertDialogFragment.show4(this, resources.getString(R.string.title_move_to_razor_pay))
+                            AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))
                             AlertDialogFragment.showOk({
                                 AlertDialogFragment.dismiss()
 
@@ -2445,7 +2444,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                 R.id.child_layout_available -> {
 
-                    view.findViewById<ExpandableLayout>(R.id.expandable_layout)?.g(true)
+                    view.findViewById<ExpandableLayout>(R.id.expandable_layout)?.expand(true)
 
                     val type = view.getTag(R.string.tag_payment_type) as String?
                     val mode = view.getTag(R.string.tag_payment_mode) as String?
@@ -2465,7 +2464,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle("Payment Methods")
-        val updateChecker = UpdateChecker.builder(this)
+        val updateChecker = UpdateChecker.newBuilder(this)
         updateChecker.setOnUpdateNeededListener(this)
         updateChecker.buildAndFetch()
         readIntentExtras()

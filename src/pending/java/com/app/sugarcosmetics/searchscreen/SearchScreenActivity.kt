@@ -527,20 +527,20 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                 SessionManager.notifySessionState(
                     this,
                     object : SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val bundle = Bundle()
                             bundle.putString(Constants.source_Screen_Name, "search screen")
                             Navigator.openWishList(this@SearchScreenActivity, bundle)
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
-                            alertDialogFragment.show4(
+                            alertDialogFragment.show(
                                 this@SearchScreenActivity,
                                 resources.getString(R.string.title_login_for_wishlist)
                             )
-                            alertDialogFragment.setOkListener(SearchScreenBackListener(this@SearchScreenActivity))
-                            alertDialogFragment.setCancelListener(
+                            alertDialogFragment.showOk(SearchScreenBackListener(this@SearchScreenActivity))
+                            alertDialogFragment.showCancel(
                                 NoopClickListener()
                             )
                         }
@@ -586,7 +586,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     // stored email.
                     SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
                             val result: Results? = button?.getTag(R.string.tag_result) as? Results
                             val notifyProduct = NotifyProduct(result?.title, result?.handle, result?.id, userObject?.email, null)
@@ -594,11 +594,11 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                             handler.start()
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
-                            alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
-                            alertDialogFragment.setOkListener(SearchScreenClickListener2(this@SearchScreenActivity))
-                            alertDialogFragment.setCancelListener(
+                            alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
+                            alertDialogFragment.showOk(SearchScreenClickListener2(this@SearchScreenActivity))
+                            alertDialogFragment.showCancel(
                                 FallbackClickListener()
                             )
                         }
@@ -613,7 +613,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
             R.id.button_remove_wishlist -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         val result: Results? = v?.getTag(R.string.tag_wish_list) as Results?
                         val variants = result?.variants?.get(0)
                         val variantId = variants?.id
@@ -627,11 +627,11 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                         }
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val alertDialogFragment = AlertDialogFragment.Companion
-                        alertDialogFragment.show4(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
-                        alertDialogFragment.setOkListener(TopNavClickListener(this@SearchScreenActivity))
-                        alertDialogFragment.setCancelListener(
+                        alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
+                        alertDialogFragment.showOk(TopNavClickListener(this@SearchScreenActivity))
+                        alertDialogFragment.showCancel(
                             DefaultClickListener()
                         )
                     }

@@ -1141,7 +1141,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun updateWishListButton(variants: Variants?) {
         activity?.let {
             val listener = object : SessionCallback {
-                override fun onSessionTokenReady(sessionToken: String) {
+                override fun onSessionTokenReady(sessionToken: String?) {
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list)
                         .setOnClickListener(this@ProductFragment)
                     // A null isWishlisted means the variant carries no flag, so the state is
@@ -1192,7 +1192,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
                 // With only a device id, the button is shown and clickable but its icon is left as
                 // it was.
-                override fun onDeviceIdReady(deviceId: String) {
+                override fun onDeviceIdReady(deviceId: String?) {
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list).visibility =
                         View.VISIBLE
                     requireView().findViewById<AppCompatImageView>(R.id.button_wish_list)
@@ -1345,7 +1345,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
      */
     fun refreshAfterUpdate() {
         getRecentlyViewedProducts(
-            SessionManager.sessionToken ?: SessionManager.readAndroidId(requireContext())
+            SessionManager.getSessionToken() ?: SessionManager.readAndroidId(requireContext())
         )
     }
 
@@ -2643,7 +2643,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                     .notifySessionState(activity as AppCompatActivity,
                         object : SessionCallback {
                             override fun onDeviceIdReady(deviceId: String?) {
-                                AlertDialogFragment.show4(
+                                AlertDialogFragment.show(
                                     activity as AppCompatActivity,
                                     resources.getString(R.string.title_login_for_wishlist)
                                 )
@@ -2804,14 +2804,14 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
             handler.start()
         } else {
-            AlertDialogFragment.show4(
+            AlertDialogFragment.show(
                 (activity as AppCompatActivity?)!!,
                 resources.getString(R.string.title_login_for_notify_me)
             )
             // OK opens OTP login tagged with the "my accounts" source screen, then closes the
             // dialog.
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                override fun onClick2(v: View) {
+                override fun onClick(v: View?) {
                     val bundle = Bundle()
                     bundle.putString(Constants.source_Screen_Name, "my accounts")
                     Navigator.startOtpWithRequestCode(

@@ -65,7 +65,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     }
 
     open fun responseIsNull() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
         anInterface.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
 
@@ -75,12 +75,12 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
      * Hides the dialog without showing any message.
      */
     open fun responseIsNullWithoutMessgae() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
     }
 
     open fun responseIsNull_V1() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
         anInterface.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
 
@@ -98,7 +98,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     }
 
     open fun responseIsUnAuthorizedAgain() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
 
         val logoutController = LogoutController(appCompatActivity)
         logoutController.logoutCurrentUser()
@@ -128,20 +128,20 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     }
 
     open fun responseIsFailForToken() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
     open fun responseIsOkWithSuccessFromSugarServer(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
     open fun responseIsOkWithSuccessFromSugarServer_V1(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
 
     open fun responseIsOkWithSuccessFromSugarServerWithToastMessage(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
         anInterface.showMessage(response?.message.toString())
     }
@@ -151,14 +151,14 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     }
 
     open fun responseIsOkWithFailFromSugarServer(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
         anInterface.showMessage(response?.message.toString())
         Log.d("Message", response?.message.toString())
     }
 
     open fun responseIsOkWithFailFromSugarServer_V1(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
         val anInterface: CustomToast = CustomToast(appCompatActivity)
         anInterface.showMessage(response?.message.toString())
     }
@@ -166,7 +166,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
 
 
     open fun responseIsOkWithCartQuantityIsOutOfRange(response: Response?) {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
 
@@ -174,7 +174,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
      * A LOADING emission only shows the dialog. Other responses dispatch on responseCode, and
      * codes other than 200, 401 and 400 are ignored.
      */
-    override fun onChanged(response: Response) {
+    override fun onChanged(response: Response?) {
 
         if (response != null) {
             if (response!!.statusId != null) {
@@ -230,11 +230,11 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
      * These no-argument overloads are not called from onChanged.
      */
     open fun responseIsOkWithSuccessFromSugarServer() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
     open fun responseIsOkWithFailFromSugarServer() {
-        ProgressDialogFragment.hide()
+        ProgressDialogFragment.dismiss()
     }
 
 }

@@ -23,7 +23,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
  */
 abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>
     (val progressBar: View?, val
-    appCompatActivity: AppCompatActivity,private val sugarHttpHandler: SugarHttpHandler) : Observer<Response> {
+    appCompatActivity: AppCompatActivity,private val sugarHttpHandler: SugarHttpHandler) : Observer<Response?> {
 
     /**
      * Once retry is true, whether taken from the handler or set after a successful refresh, the
@@ -31,7 +31,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, Refre
      */
     private var retry: Boolean? = sugarHttpHandler.retryVal
 
-    override fun onChanged(response: Response) {
+    override fun onChanged(response: Response?) {
         if (response != null) {
             if (response.statusId != LOADING) {
                 when (response.responseCode) {

@@ -488,8 +488,9 @@ public final class Shop {
             o.addProperty("swatch_type", 1);
             o.addProperty("swatch_url", img(hexCode.substring(1) + "-swatch"));
         }
+        // A variant's images are plain URLs (home.Variants.images is a list of strings)
         JsonArray images = new JsonArray();
-        images.add(imageJson(pid, vid * 10, (hexCode != null ? hexCode.substring(1) + "-" : "") + str(p, "image").replaceFirst("^[0-9a-fA-F]{6}-", ""), 1, List.of(vid)));
+        images.add(img((hexCode != null ? hexCode.substring(1) + "-" : "") + str(p, "image").replaceFirst("^[0-9a-fA-F]{6}-", "")));
         o.add("images", images);
         o.addProperty("isWishlisted", owner != null && inWishlist(owner, vid));
         o.add("offers", new JsonArray());
@@ -579,7 +580,11 @@ public final class Shop {
         o.add("image", image);
         JsonArray images = new JsonArray();
         images.add(image);
-        for (JsonElement v : variants) images.add(v.getAsJsonObject().getAsJsonArray("images").get(0));
+        for (JsonElement v : variants) {
+            JsonObject vo = v.getAsJsonObject();
+            String src = vo.getAsJsonArray("images").get(0).getAsString();
+            images.add(imageJson(productId, vo.get("id").getAsLong() * 10, src.substring(src.lastIndexOf('/') + 1).replace(".png", ""), 1, List.of(vo.get("id").getAsLong())));
+        }
         o.add("images", images);
         JsonArray options = new JsonArray();
         JsonObject opt = new JsonObject();

@@ -47,7 +47,6 @@ import com.app.sugarcosmetics.network.util.getOrNull
 import com.app.sugarcosmetics.network.util.parseDoubleOrZero
 import com.app.sugarcosmetics.paymentscreen.PaytmConfigProvider
 import com.app.sugarcosmetics.session.UserObject
-import com.google.firebase.installations.k_2
 import com.razorpay.PaymentMethodsCallback
 import java.util.ArrayList
 import java.util.HashMap
@@ -682,7 +681,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             advertisingId,
             null,
             null,
-            com.google.firebase.installations.k_2.l().a().toString()
+            FirebaseInstallations.getInstance().getId().toString()
         )
         FreeDraftOrderHandler(this, draftOrder).start()
     }
@@ -827,7 +826,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 advertisingId,
                 null,
                 null,
-                com.google.firebase.installations.k_2.l().a().toString()
+                FirebaseInstallations.getInstance().getId().toString()
             )
             GuestDraftOrderHandler(this, guestDraftBody).start()
         }
@@ -870,7 +869,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 advertisingId,
                 null,
                 null,
-                com.google.firebase.installations.k_2.l().a().toString()
+                FirebaseInstallations.getInstance().getId().toString()
             )
             PaytmDraftOrderHandler(this, draftOrder).start()
         }
@@ -962,7 +961,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                      val bundle = inResponse
                      val response1 = ModelConverter.toPaytmResponse(bundle)
                      response1.aa_id = advertisingId
-                     response1.appInstanceId = k_2.l().a().toString()
+                     response1.appInstanceId = FirebaseInstallations.getInstance().getId().toString()
                      if (response1.RESPCODE == Constants.PaymentType.responseSuccess) {
                          verifyChecksum(response1)
                      } else {

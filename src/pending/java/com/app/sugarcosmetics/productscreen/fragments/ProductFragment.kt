@@ -449,7 +449,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // A null or empty id hides both the video container and the player view, so no player
         // listener is attached.
         if (videoId != null && videoId.isNotEmpty()) {
-            lifecycle.a(fragmentProductBinding.toolbarBinding.youtubePlayer)
+            lifecycle.addObserver(fragmentProductBinding.toolbarBinding.youtubePlayer)
             fragmentProductBinding.toolbarBinding.youtubePlayer?.addYouTubePlayerListener(object :
                 com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer) {
@@ -613,7 +613,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             items?.contains(",") == true -> {
                 val list = ArrayList(items.split(","))
                 showProductTags(ModelConverter
-                    .toTagLabels(list)?.E() as? ArrayList<String>, variants)
+                    .toTagLabels(list)?.toList() as? ArrayList<String>, variants)
             }
             // A value with no comma becomes a one-item list. A null value shows no tags at all.
             items != null -> {
@@ -622,7 +622,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 // The as? cast gives null instead of throwing when the converted result is not an
                 // ArrayList.
                 showProductTags(ModelConverter
-                    .toTagLabels(list)?.E() as? ArrayList<String>, variants)
+                    .toTagLabels(list)?.toList() as? ArrayList<String>, variants)
             }
         }
     }
@@ -1548,27 +1548,27 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .c0(R.drawable.ic_placeholder).e().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
-                    .c0(R.drawable.ic_placeholder).e()
+                    .placeholder(R.drawable.ic_placeholder).centerCrop()
                     .into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
             }
 
             // Third thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[2])
-                    .c0(R.drawable.ic_placeholder).e()
+                    .placeholder(R.drawable.ic_placeholder).centerCrop()
                     .into(fragmentProductBinding.toolbarBinding?.thirdThumbnail)
             }
 
             // Fourth thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[3])
-                    .c0(R.drawable.ic_placeholder).e()
+                    .placeholder(R.drawable.ic_placeholder).centerCrop()
                     .into(fragmentProductBinding.toolbarBinding?.fourthThumbnail)
             }
 
@@ -1587,20 +1587,20 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .c0(R.drawable.ic_placeholder).e().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
-                    .c0(R.drawable.ic_placeholder).e()
+                    .placeholder(R.drawable.ic_placeholder).centerCrop()
                     .into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
             }
 
             // Third thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[2])
-                    .c0(R.drawable.ic_placeholder).e()
+                    .placeholder(R.drawable.ic_placeholder).centerCrop()
                     .into(fragmentProductBinding.toolbarBinding?.thirdThumbnail)
             }
 
@@ -1616,13 +1616,13 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .c0(R.drawable.ic_placeholder).e().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
-                    .c0(R.drawable.ic_placeholder).e().into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
             }
             // GONE the thumbnails that have no image and the remaining count.
             fragmentProductBinding.toolbarBinding?.thirdThumbnail?.visibility = View.GONE
@@ -1637,7 +1637,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .c0(R.drawable.ic_placeholder).e().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
             }
             fragmentProductBinding.toolbarBinding?.secondThumbnail?.visibility = View.GONE
             fragmentProductBinding.toolbarBinding?.thirdThumbnail?.visibility = View.GONE
@@ -1973,9 +1973,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         (activity as ProductScreenActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-        (activity as ProductScreenActivity).supportActionBar?.u(false)
-        (activity as ProductScreenActivity).supportActionBar?.s(true)
-        (activity as ProductScreenActivity).supportActionBar?.t(true)
+        (activity as ProductScreenActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
+        (activity as ProductScreenActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as ProductScreenActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
         handle = arguments?.getString(Constants.Bundle.handle)
         val productId = arguments?.getString(Constants.Bundle.product_Id)
         // Bundle.getLong returns 0 for a missing key. So cartId and selectedVariantId are null
@@ -2829,11 +2829,11 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     }
 
     inner class ProductImageAdapter(private val itemView: View) :
-        RecyclerView.j_2() {
+        RecyclerView.AdapterDataObserver() {
 
         // Replaces the option at the stored index with one carrying the clicked variant's kit.
-        override fun a() {
-            super.a()
+        override fun onChanged() {
+            super.onChanged()
 
             val imageRecyclerView =
                 this@ProductFragment.`_$_findCachedViewById`(R.id.recyclerview_chooseProduct) as RecyclerView?

@@ -3,9 +3,8 @@ package com.app.sugarcosmetics.mycartscreen
 import androidx.databinding.DataBindingComponent
 
 /**
- * Declares no members; concrete subclasses supply whatever DataBindingComponent requires.
+ * The choose-address layout's binding component; the subclass supplies the fragment it binds to.
  */
 abstract class CartDataBinderMapper : DataBindingComponent {
-    // The fragment that the choose-address layout binds to.
     abstract fun getFragment(): ChooseAddressFragment?
 }

@@ -527,13 +527,13 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                 SessionManager.notifySessionState(
                     this,
                     object : SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val bundle = Bundle()
                             bundle.putString(Constants.source_Screen_Name, "search screen")
                             Navigator.openWishList(this@SearchScreenActivity, bundle)
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
                             alertDialogFragment.show(
                                 this@SearchScreenActivity,
@@ -586,7 +586,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     // stored email.
                     SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
-                        override fun onSessionTokenReady(sessionToken: String) {
+                        override fun onSessionTokenReady(sessionToken: String?) {
                             val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
                             val result: Results? = button?.getTag(R.string.tag_result) as? Results
                             val notifyProduct = NotifyProduct(result?.title, result?.handle, result?.id, userObject?.email, null)
@@ -594,7 +594,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                             handler.start()
                         }
 
-                        override fun onDeviceIdReady(deviceId: String) {
+                        override fun onDeviceIdReady(deviceId: String?) {
                             val alertDialogFragment = AlertDialogFragment.Companion
                             alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_notify_me))
                             alertDialogFragment.showOk(SearchScreenClickListener2(this@SearchScreenActivity))
@@ -613,7 +613,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
 
             R.id.button_remove_wishlist -> {
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun onSessionTokenReady(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         val result: Results? = v?.getTag(R.string.tag_wish_list) as Results?
                         val variants = result?.variants?.get(0)
                         val variantId = variants?.id
@@ -627,7 +627,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                         }
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val alertDialogFragment = AlertDialogFragment.Companion
                         alertDialogFragment.show(this@SearchScreenActivity, resources.getString(R.string.title_login_for_wishlist))
                         alertDialogFragment.showOk(TopNavClickListener(this@SearchScreenActivity))
@@ -711,5 +711,30 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
             }
         }
         println("Out Of Stock Quantity : $outOfStockQuantity")
+    }
+
+    /**
+     * The screen's helpers (observers, listeners) reach its private steps through these.
+     */
+    companion object {
+        fun applySort(activity: SearchScreenActivity, sortType: SortType?) = activity.applySort(sortType)
+
+        fun getSearchView(activity: SearchScreenActivity): SearchView? = activity.searchView
+
+        fun initCartQuantity(activity: SearchScreenActivity, cartQuantity: CartQuantity) =
+            activity.initCartQuantity(cartQuantity)
+
+        fun parseQuantity(activity: SearchScreenActivity, value: String?): Double? = activity.parseQuantity(value)
+
+        fun productTypeFromTag(activity: SearchScreenActivity, tag: String?): Int? = activity.productTypeFromTag(tag)
+
+        fun showQuantity(activity: SearchScreenActivity, quantity: Double?) = activity.showQuantity(quantity)
+
+        fun stockStatus(activity: SearchScreenActivity, variants: Variants?): String = activity.getStockStatus(variants)
+
+        /**
+         * A result taken off the wishlist shows an empty heart again.
+         */
+        fun updateSearchResults(activity: SearchScreenActivity, results: Results?) = activity.clearWishlisted(results)
     }
 }

@@ -3,7 +3,7 @@ package com.fentavio.storyly.storylypresenter.vodoverlay
 import android.view.View
 import android.view.ViewGroup
 import com.fentavio.storyly.R
-import com.fentavio.storyly.StoryType
+import com.fentavio.storyly.data.StorylyGroupType
 import com.fentavio.storyly.data.StorylyGroupItem
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -30,7 +30,7 @@ internal class ContentChangeObserver(
 
         // Only IVOD stories get an overlay; other types leave the container empty.
         val view: VodOverlay? = when (newValue.type) {
-            StoryType.IVOD -> {
+            StorylyGroupType.Vod -> {
                 val v = View.inflate(owner.container.context, R.layout.st_vod_center_view, null)
                 SeekOverlay(owner, v as ViewGroup)
             }

@@ -42,7 +42,7 @@ class ReferralActivity : SugarActivity() {
         val referralFragment = ReferralFragment()
         // The fragment receives the launch extras unchanged. This may be null when the activity
         // was started without extras.
-        FragmentNavigator.addFragment(this,R.id.container_referral,referralFragment,bundle)
+        FragmentNavigator.showReferralFragment(this,R.id.container_referral,referralFragment,bundle)
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

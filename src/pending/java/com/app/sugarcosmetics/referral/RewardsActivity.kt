@@ -42,7 +42,7 @@ class RewardsActivity : SugarActivity() {
         val bundle = Bundle()
         bundle.putParcelable(Constants.Bundle.referralCodeResponseBody, referral_code_response_body)
 
-        FragmentNavigator.replaceFragment(this, R.id.container_rewards, rewardsFragment, bundle)
+        FragmentNavigator.showRewardsFragment(this, R.id.container_rewards, rewardsFragment, bundle)
 
     }
 

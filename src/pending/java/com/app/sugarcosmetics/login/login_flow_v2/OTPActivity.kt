@@ -51,7 +51,7 @@ class OTPActivity: SugarActivity(), OtpFlowCallback {
         setSupportActionBar(toolbar)
         // The page view is logged only for the skippable entry.
         if(skipButtonEnabled == true) AnalyticsEvents.trackCustomEventSent(this, "login_page_view")
-        FragmentNavigator.addFragment(
+        FragmentNavigator.showOtpFragment(
             OTPActivity@ this, R.id.frame_container,
             OTPFragment(), intent.extras
         )
@@ -95,21 +95,21 @@ class OTPActivity: SugarActivity(), OtpFlowCallback {
         // Hides the keyboard before the step is replaced, since the outgoing input would otherwise
         // keep it open.
         inputMethodManager.hideSoftInputFromWindow(layout_container?.windowToken, 0)
-        FragmentNavigator.replaceFragment(
+        FragmentNavigator.showOtpRecFragment(
             OTPActivity@ this, R.id.frame_container,
             OtpRecFragment(), arguments
         )
     }
 
     override fun showSignUpStep(arguments: Bundle?) {
-        FragmentNavigator.pushFragment(
+        FragmentNavigator.showSignUpFragment(
             OTPActivity@ this, R.id.frame_container,
             SignUpFragment(), arguments
         )
     }
 
     override fun showOtpStep(bundle: Bundle) {
-        FragmentNavigator.showFragment(
+        FragmentNavigator.showSignInFragment(
             OTPActivity@ this, R.id.frame_container,
             SignInFragment(), bundle
         )

@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.CustomerReview
 import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.decoration2.LeftOffsetDecoration
-import com.app.sugarcosmetics.review.viewholder.CustomerReviewViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder1
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -31,17 +31,17 @@ class CustomerReviewAdapter(
     private var customerReview: ArrayList<CustomerReview>?,
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener
-) : RecyclerView.Adapter<CustomerReviewViewHolder>() {
+) : RecyclerView.Adapter<ReviewViewHolder1>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CustomerReviewViewHolder {
-        return CustomerReviewViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder1 {
+        return ReviewViewHolder1(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_customer_review_and_rating_product_page, parent, false)
         )
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: CustomerReviewViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder1, position: Int) {
         // A null list gives a null item here, and every later read falls back through the safe
         // calls.
         val getReviewDetails = customerReview?.get(position)

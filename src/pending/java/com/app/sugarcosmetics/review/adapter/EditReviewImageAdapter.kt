@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.EditCustomerReviewImage
-import com.app.sugarcosmetics.review.viewholder.BitmapReviewImageViewHolder
-import com.app.sugarcosmetics.review.viewholder.LabelViewHolder
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder4
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder5
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 
 class EditReviewImageAdapter(
@@ -39,20 +39,20 @@ class EditReviewImageAdapter(
         if (viewType == Constants.ImageType.BITMAP) {
             val inflatedView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_review_image_bitmap, parent, false)
-            return BitmapReviewImageViewHolder(inflatedView)
+            return ReviewViewHolder4(inflatedView)
         } else if (viewType == Constants.ImageType.URL) {
             val inflatedView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_review_image, parent, false)
-            return ReviewImageViewHolder(inflatedView)
+            return ReviewViewHolder3(inflatedView)
         } else {
             val inflatedView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_label, parent, false)
-            return LabelViewHolder(inflatedView)
+            return ReviewViewHolder5(inflatedView)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is BitmapReviewImageViewHolder) {
+        if (holder is ReviewViewHolder4) {
             val image = reviewImages[position]
             // For BITMAP items, the url field holds Base64 data rather than an address.
             val imageBytes = Base64.decode(image?.url, Base64.DEFAULT)
@@ -70,7 +70,7 @@ class EditReviewImageAdapter(
                 .setOnClickListener(clickListener)
             // The plain tag holds the RecyclerView, separate from the keyed tag above.
             holder.itemView.findViewById<ImageView>(R.id.imageviewForRemoveBitmap).tag = recyclerView
-        } else if (holder is ReviewImageViewHolder) {
+        } else if (holder is ReviewViewHolder3) {
             val image = reviewImages[position]
             val imageUrl = image?.url
             // Remote images show ic_placeholder until the load completes.
@@ -85,7 +85,7 @@ class EditReviewImageAdapter(
                 .setOnClickListener(clickListener)
             holder.itemView.findViewById<ImageView>(R.id.imageviewForRemove).tag = recyclerView
 
-        } else if (holder is LabelViewHolder) {
+        } else if (holder is ReviewViewHolder5) {
             (holder.itemView as ImageButton)
                 .setOnClickListener(clickListener)
             (holder.itemView as ImageButton).tag = recyclerView

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 import java.util.ArrayList
 
@@ -18,11 +18,11 @@ class ImageStripAdapter(
     private val imageStrip: ArrayList<ImageWithReview>,
     private val activity: AppCompatActivity
 
-) : RecyclerView.Adapter<ReviewImageViewHolder>() {
+) : RecyclerView.Adapter<ReviewViewHolder3>() {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewImageViewHolder {
-        return ReviewImageViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder3 {
+        return ReviewViewHolder3(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.adapter_review_images_product_page,
                 parent,
@@ -32,7 +32,7 @@ class ImageStripAdapter(
     }
 
 
-    override fun onBindViewHolder(holder: ReviewImageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder3, position: Int) {
 
         val imageStripList = imageStrip[position]
 

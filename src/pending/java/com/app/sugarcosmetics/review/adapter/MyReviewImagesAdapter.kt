@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.MyReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder7
 import com.bumptech.glide.Glide
 
 class MyReviewImagesAdapter(
     private val reviewImages: ArrayList<ImageWithReview>?,
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
-):RecyclerView.Adapter<MyReviewImageViewHolder>() {
-    override fun onBindViewHolder(holder: MyReviewImageViewHolder, position: Int) {
+):RecyclerView.Adapter<ReviewViewHolder7>() {
+    override fun onBindViewHolder(holder: ReviewViewHolder7, position: Int) {
         // With a null list the item count is 0, so this runs only when the list is present.
         val imageWithReview=reviewImages?.get(position)
         // If the layout has no image_view_product, the load is skipped instead of crashing.
@@ -30,9 +30,9 @@ class MyReviewImagesAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyReviewImageViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder7 {
        val inflatedView= LayoutInflater.from(parent.context).inflate(R.layout.adapter_my_review_images,parent,false)
-        return MyReviewImageViewHolder(inflatedView)
+        return ReviewViewHolder7(inflatedView)
     }
 
     override fun getItemCount()=reviewImages?.size?: 0

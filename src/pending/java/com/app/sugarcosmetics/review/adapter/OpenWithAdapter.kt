@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.review.viewholder.OpenWithViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder8
 
-class OpenWithAdapter(private val clickListener: View.OnClickListener):RecyclerView.Adapter<OpenWithViewHolder>() {
+class OpenWithAdapter(private val clickListener: View.OnClickListener):RecyclerView.Adapter<ReviewViewHolder8>() {
     /**
      * The order fixes positions: Gallery is 0 and Camera is 1.
      */
     private val labels=arrayListOf("Gallery","Camera")
-    override fun onBindViewHolder(holder: OpenWithViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder8, position: Int) {
            val label=labels[position]
         holder.itemView.findViewById<TextView>(R.id.textview_open_with).text=label
         // The listener receives the label text itself, so changing a label's wording changes what
@@ -22,10 +22,10 @@ class OpenWithAdapter(private val clickListener: View.OnClickListener):RecyclerV
         holder.itemView.findViewById<TextView>(R.id.textview_open_with).setOnClickListener(clickListener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OpenWithViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder8 {
        val inflatedView=
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_open_with,parent,false)
-        return OpenWithViewHolder(inflatedView)
+        return ReviewViewHolder8(inflatedView)
     }
 
     override fun getItemCount()=labels.size

@@ -8,19 +8,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 
 class ProductPageReviewImagesAdapter(
     private val images: ArrayList<ImageWithReview>?,
     private val appCompatActivity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
-) : RecyclerView.Adapter<ReviewImageViewHolder>() {
+) : RecyclerView.Adapter<ReviewViewHolder3>() {
     /**
      * This adapter matches ReviewImagesAdapter except for the item layout it inflates.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewImageViewHolder {
-        return ReviewImageViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder3 {
+        return ReviewViewHolder3(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_other_customers_review_images_product_page, parent, false)
         )
@@ -31,7 +31,7 @@ class ProductPageReviewImagesAdapter(
         return images?.let { it.size } ?: 0
     }
 
-    override fun onBindViewHolder(holder: ReviewImageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder3, position: Int) {
         val review: ImageWithReview? = images?.get(position)
         val imageView: AppCompatImageView? =
             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product)

@@ -18,7 +18,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
 import com.app.sugarcosmetics.entity.review.Rows
 import com.app.sugarcosmetics.decoration2.LeftOffsetDecoration
-import com.app.sugarcosmetics.review.viewholder.ReviewViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder2
 import androidx.paging.PagedListAdapter
 import java.text.SimpleDateFormat
 
@@ -27,11 +27,11 @@ import java.text.SimpleDateFormat
  * list.
  */
 class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private val onClickListener: View.OnClickListener) :
-    PagedListAdapter<Rows, ReviewViewHolder>(ReviewDiffCallbacks.getDiffCallback()) {
+    PagedListAdapter<Rows, ReviewViewHolder2>(ReviewDiffCallbacks.getDiffCallback()) {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder {
-        return ReviewViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder2 {
+        return ReviewViewHolder2(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.adapter_customer_review_and_rating,
                 parent,
@@ -40,7 +40,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
         )
     }
 
-    override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder2, position: Int) {
 
         // The row may be null. Every later read uses safe calls, so a null row still binds, with
         // zero stars and the optional sections hidden.

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.review.viewholder.LabelViewHolder
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder5
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 
 class ReviewImageAdapter(
@@ -37,17 +37,17 @@ class ReviewImageAdapter(
         if (image.trim().isEmpty()){
             val inflatedView= LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_label, parent, false)
-            return LabelViewHolder(inflatedView)
+            return ReviewViewHolder5(inflatedView)
         }else {
             val inflatedView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_review_image, parent, false)
-            return ReviewImageViewHolder(inflatedView)
+            return ReviewViewHolder3(inflatedView)
         }
 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            if (holder is ReviewImageViewHolder){
+            if (holder is ReviewViewHolder3){
                 val image = images[position]
                 // Base64.decode throws IllegalArgumentException on malformed input, so a bad entry
                 // fails the bind.
@@ -65,7 +65,7 @@ class ReviewImageAdapter(
                 holder.itemView.findViewById<ImageView>(R.id.imageviewForRemove).tag=recyclerView
 
             }
-        else if (holder is LabelViewHolder){
+        else if (holder is ReviewViewHolder5){
             (holder.itemView as ImageButton).setOnClickListener(clickListener)
             (holder.itemView as ImageButton).tag=recyclerView
             }

@@ -8,17 +8,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 
 class ReviewImagesAdapter(
     private val images: ArrayList<ImageWithReview>?,
     private val appCompatActivity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
-) : RecyclerView.Adapter<ReviewImageViewHolder>() {
+) : RecyclerView.Adapter<ReviewViewHolder3>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewImageViewHolder {
-        return ReviewImageViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder3 {
+        return ReviewViewHolder3(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_customers_review_images, parent, false)
         )
@@ -29,7 +29,7 @@ class ReviewImagesAdapter(
         return images?.let { it.size } ?: 0
     }
 
-    override fun onBindViewHolder(holder: ReviewImageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder3, position: Int) {
         val review: ImageWithReview? = images?.get(position)
         val imageView: AppCompatImageView? =
             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product)

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.blogc.android.views.ExpandableTextView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.SingleImageReviewViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder9
 import com.bumptech.glide.Glide
 import java.util.ArrayList
 
@@ -27,11 +27,11 @@ class SingleReviewAdapter(
     private val imageStrip: ArrayList<ImageWithReview>?,
     private val activity: AppCompatActivity
 
-) : RecyclerView.Adapter<SingleImageReviewViewHolder>() {
+) : RecyclerView.Adapter<ReviewViewHolder9>() {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleImageReviewViewHolder {
-        return SingleImageReviewViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder9 {
+        return ReviewViewHolder9(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.adapter_customer_review_for_single_image,
                 parent,
@@ -41,7 +41,7 @@ class SingleReviewAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onBindViewHolder(holder: SingleImageReviewViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder9, position: Int) {
 
         val imageStripList = imageStrip?.get(position)
 

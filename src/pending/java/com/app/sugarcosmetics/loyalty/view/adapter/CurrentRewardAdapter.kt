@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.loyality.Current_rewards
 import com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsFragment
-import com.app.sugarcosmetics.loyalty.view.holder.CurrentRewardViewHolder
+import com.app.sugarcosmetics.loyalty.view.holder.ListItemHolder
 import com.bumptech.glide.Glide
 
 /**
@@ -21,19 +21,19 @@ import com.bumptech.glide.Glide
  */
 class CurrentRewardAdapter(
         private val currentRewards: Current_rewards?,
-        private val fragment: LoyaltyRewardsFragment) : RecyclerView.Adapter<CurrentRewardViewHolder>() {
+        private val fragment: LoyaltyRewardsFragment) : RecyclerView.Adapter<ListItemHolder>() {
 
     override fun getItemCount(): Int {
         return 1
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CurrentRewardViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemHolder {
         val view =
                 LayoutInflater.from(parent.context).inflate(R.layout.adapter_current_reward, parent, false)
-        return CurrentRewardViewHolder(view)
+        return ListItemHolder(view)
     }
 
-    override fun onBindViewHolder(holder: CurrentRewardViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ListItemHolder, position: Int) {
 
 
         if(fragment != null) {

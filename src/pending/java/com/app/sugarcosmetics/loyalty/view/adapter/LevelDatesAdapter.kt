@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.loyality.Level_dates
-import com.app.sugarcosmetics.loyalty.view.holder.FirstEndViewHolder
-import com.app.sugarcosmetics.loyalty.view.holder.FirstViewHolder
-import com.app.sugarcosmetics.loyalty.view.holder.LeftEndViewHolder
-import com.app.sugarcosmetics.loyalty.view.holder.RightEndViewHolder
+import com.app.sugarcosmetics.loyalty.view.holder.BasicItemHolder
+import com.app.sugarcosmetics.loyalty.view.holder.EntryItemHolder
+import com.app.sugarcosmetics.loyalty.view.holder.PlainItemHolder
+import com.app.sugarcosmetics.loyalty.view.holder.SimpleItemHolder
 import com.app.sugarcosmetics.viewholder2.ReviewViewHolder11
 import com.app.sugarcosmetics.viewholder2.ReviewViewHolder6
 
@@ -44,13 +44,13 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
 
                 val view =
                         LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_first, parent, false)
-                FirstViewHolder(view)
+                EntryItemHolder(view)
 
             } else {
 
                 val view =
                         LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_first_end, parent, false)
-                FirstEndViewHolder(view)
+                BasicItemHolder(view)
             }
 
 
@@ -68,7 +68,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
 
                 val view =
                         LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_left_end, parent, false)
-                LeftEndViewHolder(view)
+                PlainItemHolder(view)
             }
 
 
@@ -87,7 +87,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
 
                 val view =
                         LayoutInflater.from(parent.context).inflate(R.layout.adapter_layout_right_end, parent, false)
-                RightEndViewHolder(view)
+                SimpleItemHolder(view)
             }
 
 
@@ -110,7 +110,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
         // two-digit day, short month name and four-digit year. A value that does not start with
         // that pattern makes parse throw.
         val level_dates = levelDates?.get(position)
-        if (holder is FirstViewHolder) {
+        if (holder is EntryItemHolder) {
 
             holder.itemView.findViewById<TextView>(R.id.textview_level).text = level_dates?.level
             val str = level_dates?.level_date
@@ -123,7 +123,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
 
             holder.itemView.findViewById<TextView>(R.id.textview_level_date).text = destStr
 
-        } else if (holder is FirstEndViewHolder) {
+        } else if (holder is BasicItemHolder) {
 
             holder.itemView.findViewById<TextView>(R.id.textview_level).text = level_dates?.level
             val str = level_dates?.level_date
@@ -143,7 +143,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
             val destStr = destFormatter.format(destDate)
 
             holder.itemView.findViewById<TextView>(R.id.textview_level_date_left).text = destStr
-        } else if (holder is LeftEndViewHolder) {
+        } else if (holder is PlainItemHolder) {
 
             holder.itemView.findViewById<TextView>(R.id.textview_level_left).text = level_dates?.level
             val str = level_dates?.level_date
@@ -163,7 +163,7 @@ class LevelDatesAdapter(private val levelDates: ArrayList<Level_dates>?) :
             val destStr = destFormatter.format(destDate)
 
             holder.itemView.findViewById<TextView>(R.id.textview_level_date_right).text = destStr
-        } else if (holder is RightEndViewHolder) {
+        } else if (holder is SimpleItemHolder) {
 
             holder.itemView.findViewById<TextView>(R.id.textview_level_right).text = level_dates?.level
             val str = level_dates?.level_date

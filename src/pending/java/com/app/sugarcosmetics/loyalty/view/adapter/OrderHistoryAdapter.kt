@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.loyality.Order_history
-import com.app.sugarcosmetics.loyalty.view.holder.OrderHistoryViewHolder
+import com.app.sugarcosmetics.loyalty.view.holder.RowItemHolder
 
 class OrderHistoryAdapter(private var orderHistories: ArrayList<Order_history>?) :
-    RecyclerView.Adapter<OrderHistoryViewHolder>() {
+    RecyclerView.Adapter<RowItemHolder>() {
 
     /**
      * Each position is its own view type, so a holder is only reused for the same row.
@@ -25,13 +25,13 @@ class OrderHistoryAdapter(private var orderHistories: ArrayList<Order_history>?)
         return orderHistories?.size ?: 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderHistoryViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowItemHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.adapter_order_history, parent, false)
-        return OrderHistoryViewHolder(view)
+        return RowItemHolder(view)
     }
 
-    override fun onBindViewHolder(holder: OrderHistoryViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RowItemHolder, position: Int) {
 
         val orderHistory = orderHistories?.get(position)
         if (orderHistory != null) {

@@ -1,0 +1,29 @@
+package com.app.sugarcosmetics
+
+import android.app.Application
+import android.util.Log
+import com.app.sugarcosmetics.session.SessionPrefs
+import com.velsalin.fireworklibrary.FwSDK
+import com.velsalin.fireworklibrary.SdkStatus
+
+/**
+ * The app's Application: starts the video library with the app's client id and the signed-in
+ * customer as its partner user (null for a guest). The shop API's base URL is read by
+ * NetworkClient from its own settings, so nothing else is set up here.
+ */
+class SugarApplication : Application(), FwSDK.SdkStatusListener {
+
+    override fun onCreate() {
+        super.onCreate()
+        FwSDK.initializeSdk(
+            applicationContext,
+            getString(R.string.firework_client_id),
+            SessionPrefs.getUserId(applicationContext),
+            this
+        )
+    }
+
+    override fun onStatusChanged(sdkStatus: SdkStatus, message: String) {
+        Log.d("SugarApplication", "Video SDK $sdkStatus: $message")
+    }
+}

@@ -20,7 +20,7 @@ import com.app.sugarcosmetics.entity.otp.SendOtpResponseBody
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
-import com.app.sugarcosmetics.login.OTPViewModel
+import com.app.sugarcosmetics.login.OtpLoginViewModel
 import com.app.sugarcosmetics.network.util.toTwoDigits
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
@@ -37,8 +37,8 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
     private var cart : Cart? = null
     private var totalAmount: Double? = null
     private var discountAmount: Double? = null
-    val viewModel: OTPViewModel by lazy {
-        ViewModelProviders.of(this).get(OTPViewModel::class.java)
+    val viewModel: OtpLoginViewModel by lazy {
+        ViewModelProviders.of(this).get(OtpLoginViewModel::class.java)
     }
     private fun startResendTimer() {
             // A timer is created only while the countdown label is hidden, so a resend tap during

@@ -45,7 +45,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
      * instance across configuration changes.
      */
     private val viewModel by lazy {
-        ViewModelProviders.of(this).get(RegistrationViewModel::class.java)
+        ViewModelProviders.of(this).get(SignUpViewModel::class.java)
     }
 
     /**
@@ -225,7 +225,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
                 // The web view receives this Menu through the Constants.Intent.menu key.
                 val menu = Menu(null, "Terms & Conditions", "https://store.example/pages/terms-conditions")
                 bundle.putParcelable(Constants.Intent.menu, menu)
-                Navigator.openWebView(this, bundle)
+                Navigator.openSugarWebView(this, bundle)
             }
 
             R.id.button_facebook -> {

@@ -30,7 +30,7 @@ import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.session.UserObject
-import com.app.sugarcosmetics.login.LoginLogOutViewModel
+import com.app.sugarcosmetics.login.AccountViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.app.sugarcosmetics.sugar_customs.SugarBottomSheetFragment
@@ -52,7 +52,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
     }
 
     private val loginLogOutViewModel by lazy {
-        ViewModelProviders.of(this).get(LoginLogOutViewModel::class.java)
+        ViewModelProviders.of(this).get(AccountViewModel::class.java)
     }
 
     private var referralCodeBody: ReferralCodeResponseBody? = null

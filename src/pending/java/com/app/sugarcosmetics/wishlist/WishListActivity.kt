@@ -238,7 +238,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
           Constants.source_Screen_Name,
           "wishlist screen"
       )
-      Navigator.openProductScreen(
+      Navigator.openProductWithVariant(
           this,
           handle,
           wishlistItem.variants?.get(0)?.id,
@@ -412,7 +412,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
             Constants.source_Screen_Name,
             "wishlist screen"
         )
-        Navigator.openProductScreen(
+        Navigator.openProductWithVariant(
             this,
             handle,
             wishlistItem?.variants?.get(0)?.id,

@@ -298,7 +298,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         if (intent.action == "com.app.sugarcosmetics.custom.name.offer") {
             val bundle = Bundle()
             bundle.putString(Constants.source_Screen_Name, "home screen")
-            Navigator.openOffers(this, bundle)
+            Navigator.openOffersScreen(this, bundle)
         }
         if (intent.action == "com.app.sugarcosmetics.custom.name.search") {
             val bundle = Bundle()
@@ -707,7 +707,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                 }
                 val bundle = Bundle()
                 bundle.putString(Constants.source_Screen_Name, sourceScreen)
-                Navigator.openOffers(this, bundle)
+                Navigator.openOffersScreen(this, bundle)
                 print("offers page clicked")
                 return true
             }

@@ -29,7 +29,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.entity.truecaller.VerifyTruecallerUserRequest
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
-import com.app.sugarcosmetics.login.OTPViewModel
+import com.app.sugarcosmetics.login.OtpLoginViewModel
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -51,7 +51,7 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
      * Scoped to this fragment. It is public because the nested handler classes call it.
      */
     val viewModel by lazy {
-        ViewModelProviders.of(this).get(OTPViewModel::class.java)
+        ViewModelProviders.of(this).get(OtpLoginViewModel::class.java)
     }
 
     private var binding: FragmentOtpV2Binding? = null

@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.entity.otp.CustomerData
 import com.app.sugarcosmetics.entity.otp.SendOtp
 import com.app.sugarcosmetics.entity.otp.VerifyOTPResponse
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
-import com.app.sugarcosmetics.login.OTPViewModel
+import com.app.sugarcosmetics.login.OtpLoginViewModel
 import com.app.sugarcosmetics.network.util.toTwoDigits
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.UserObject
@@ -33,7 +33,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
  */
 class OtpRecFragment : Fragment(),View.OnClickListener {
     private var binding: OtpReceiveBinding? = null
-    val viewModel by lazy { ViewModelProviders.of(this).get(OTPViewModel::class.java) }
+    val viewModel by lazy { ViewModelProviders.of(this).get(OtpLoginViewModel::class.java) }
     private var validator: Validator? = null
     private var sendOtpData: SendOtp? = null
   internal  var transactionId:String? = null

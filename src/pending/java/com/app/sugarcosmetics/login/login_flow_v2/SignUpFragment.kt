@@ -26,7 +26,7 @@ import com.app.sugarcosmetics.entity.otp.MapUserWithPhoneNoResponseBody
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.WebEngageTracker
-import com.app.sugarcosmetics.login.OTPViewModel
+import com.app.sugarcosmetics.login.OtpLoginViewModel
 import com.app.sugarcosmetics.login2.Navigator
 import com.app.sugarcosmetics.session.SecurityToken
 import com.app.sugarcosmetics.session.SessionPrefs
@@ -56,8 +56,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
     private var otp: String? = null
     private var validator: Validator? = null
     private var binding: SignUpFragmentBinding? = null
-    val otpViewModel: OTPViewModel by lazy {
-        ViewModelProviders.of(this).get(OTPViewModel::class.java)
+    val otpViewModel: OtpLoginViewModel by lazy {
+        ViewModelProviders.of(this).get(OtpLoginViewModel::class.java)
     }
     private var callbackManager: CallbackManager? = null
     private var googleSignInClient: GoogleSignInClient? = null

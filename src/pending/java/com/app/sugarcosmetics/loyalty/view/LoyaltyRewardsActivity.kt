@@ -36,7 +36,7 @@ import com.app.sugarcosmetics.loyalty.view.adapter.OrderHistoryAdapter
 import com.app.sugarcosmetics.loyalty.view.decoration.BottomItemSpacing
 import com.app.sugarcosmetics.loyalty.view.decoration.HorizontalItemSpacing
 import com.app.sugarcosmetics.network.util.formatPrice
-import com.app.sugarcosmetics.rewards.viewmodel.LoyaltyRewardsViewModel
+import com.app.sugarcosmetics.rewards.viewmodel.RewardsViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
@@ -45,7 +45,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
     var level: String = ""
     var remainingAmount: Double = 0.toDouble()
     var upcomingTitle: String = ""
-    val viewModel by lazy { ViewModelProvider(this).get(LoyaltyRewardsViewModel::class.java) }
+    val viewModel by lazy { ViewModelProvider(this).get(RewardsViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -419,7 +419,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                 // intent.
                 shareUrl = "https://shop.example/products/" + this.productHandle
                 this.productId?.let {
-                    Navigator.invite(
+                    Navigator.shareShade(
                         getString(R.string.title_share_product) + shareUrl, it.toString(),
                         this, title, this.variants?.title,
                         Constants.SUGAR_TYPE.getSugarTypeName(this.sugarType),

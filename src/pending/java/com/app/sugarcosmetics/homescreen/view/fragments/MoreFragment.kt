@@ -25,7 +25,7 @@ import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
 import com.app.sugarcosmetics.firebase.AnalyticsTracker
 import com.app.sugarcosmetics.firebase.WebEngageTracker
-import com.app.sugarcosmetics.help.viewmodel.HelpViewModel
+import com.app.sugarcosmetics.homesections.CustomerCareViewModel
 import com.app.sugarcosmetics.homescreen.view.adapter.MenuAdapter
 import com.app.sugarcosmetics.homescreen.view.itemdecoration.HorizontalDividerDecoration
 import com.app.sugarcosmetics.login2.Navigator
@@ -75,7 +75,7 @@ class MoreFragment : Fragment(), View.OnClickListener {
      * Scoped to this fragment. It is created on first use, which is the help request.
      */
     val helpViewModel by lazy {
-        ViewModelProviders.of(this).get(HelpViewModel::class.java)
+        ViewModelProviders.of(this).get(CustomerCareViewModel::class.java)
     }
 
     override fun onCreateView(

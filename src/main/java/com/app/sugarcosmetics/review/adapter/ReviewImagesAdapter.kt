@@ -8,21 +8,19 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.review.ImageWithReview
-import com.app.sugarcosmetics.review.viewholder.ReviewImageViewHolder
+import com.app.sugarcosmetics.viewholder2.ReviewViewHolder3
 import com.bumptech.glide.Glide
 
-class ProductPageReviewImagesAdapter(
+class ReviewImagesAdapter(
     private val images: ArrayList<ImageWithReview>?,
     private val appCompatActivity: AppCompatActivity,
     private val clickListener: View.OnClickListener?
-) : RecyclerView.Adapter<ReviewImageViewHolder>() {
-    /**
-     * This adapter matches ReviewImagesAdapter except for the item layout it inflates.
-     */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewImageViewHolder {
-        return ReviewImageViewHolder(
+) : RecyclerView.Adapter<ReviewViewHolder3>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReviewViewHolder3 {
+        return ReviewViewHolder3(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.adapter_other_customers_review_images_product_page, parent, false)
+                .inflate(R.layout.adapter_customers_review_images, parent, false)
         )
     }
 
@@ -31,7 +29,7 @@ class ProductPageReviewImagesAdapter(
         return images?.let { it.size } ?: 0
     }
 
-    override fun onBindViewHolder(holder: ReviewImageViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ReviewViewHolder3, position: Int) {
         val review: ImageWithReview? = images?.get(position)
         val imageView: AppCompatImageView? =
             holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product)
@@ -43,10 +41,11 @@ class ProductPageReviewImagesAdapter(
                     .into(imageView)
             }
         }
-        // Each image view is tagged with the full list and, when present, its own entry, so the
-        // shared click listener can tell which image was tapped.
+        // Each image view is tagged with the full image list and, when present, its own entry. The
+        // shared click listener can then read both from the view it receives.
         holder.itemView.setTag(R.string.tag_all_other_customer_review, images)
         review?.let { holder.itemView.setTag(R.string.tag_other_customer_review, it) }
+        // One listener serves every image, so the tags are what tell the images apart.
         holder.itemView.setOnClickListener(clickListener)
     }
 }

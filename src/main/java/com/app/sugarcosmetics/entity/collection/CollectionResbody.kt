@@ -11,5 +11,6 @@ data class CollectionResbody(
     var result: ArrayList<Result>? = null,
     var banner: ArrayList<Banner>? = null,
     var textFacets: TextFacets? = null,
-    var count: Int? = null
+    var count: Int? = null,
+    var collection: CollectionDetail? = null
 ) : Parcelable

@@ -11,10 +11,13 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Result(
     var id: Long? = null,
-    var tile: String? = null,
+    val tile: Tile? = null,
     var product_price: String? = null,
     var rating: Rating? = null,
     var product_json: Product? = null,
     var isWishlisted: Boolean? = null,
-    var isSelected: Boolean? = null
+    var isSelected: Boolean? = null,
+    // Its setter takes another JVM name: isWishlisted already owns setWishlisted.
+    @set:JvmName("setWishlistedFlag")
+    var wishlisted: Boolean? = null
 ) : Parcelable

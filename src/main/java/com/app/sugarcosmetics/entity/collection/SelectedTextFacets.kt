@@ -11,5 +11,8 @@ data class SelectedTextFacets(
     var product_type: ArrayList<String>? = null,
     var feature: ArrayList<String>? = null,
     var finish: ArrayList<String>? = null,
-    var availability: ArrayList<String>? = null
+    var availability: ArrayList<String>? = null,
+    var product_formulation: ArrayList<String>? = null,
+    var product_shade: ArrayList<String>? = null,
+    var product_concern: ArrayList<String>? = null
 ) : Parcelable

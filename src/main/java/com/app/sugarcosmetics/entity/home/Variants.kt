@@ -19,5 +19,6 @@ data class Variants(
     var handle: String? = null,
     var parent_title: String? = null,
     var offers: ArrayList<VariantOffer>? = null,
-    var isWishlisted: Boolean? = null
+    var isWishlisted: Boolean? = null,
+    var isSelected: Boolean? = null
 ) : Parcelable

@@ -19,5 +19,8 @@ data class Results(
     var images: ArrayList<Image>? = null,
     var rating: Rating? = null,
     var variants: ArrayList<Variants>? = null,
-    var isWishlisted: Boolean? = null
+    var isWishlisted: Boolean? = null,
+    // Its setter takes another JVM name: isWishlisted already owns setWishlisted.
+    @set:JvmName("setWishlistedFlag")
+    var wishlisted: Boolean? = null
 ) : Parcelable

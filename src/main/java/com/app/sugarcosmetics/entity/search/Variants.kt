@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class Variants(
     var id: Long? = null,
     var sku: String? = null,
-    var price: String? = null,
+    var price: Double = 0.0,
     var compare_at_price: String? = null,
-    var inventory_quantity: Long? = null
+    var inventory_quantity: Long = 0
 ) : Parcelable

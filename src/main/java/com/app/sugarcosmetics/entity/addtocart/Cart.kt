@@ -18,5 +18,7 @@ data class Cart(
     var bag_quantity: Int? = null,
     var cartMessageText: String? = null,
     var offers: CartOffers? = null,
-    var loyalty_details: Loyalty_details? = null
+    var loyalty_details: Loyalty_details? = null,
+    var cartMaxQty: CartMaxQty? = null,
+    var giftCardPrice: String? = null
 ) : Parcelable

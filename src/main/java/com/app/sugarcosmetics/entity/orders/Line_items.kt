@@ -11,5 +11,6 @@ data class Line_items(
     var product_id: Long? = null,
     var title: String? = null,
     var price: String? = null,
-    var quantity: Int? = null
+    var quantity: Int? = null,
+    var product_reviewed: Boolean? = null
 ) : Parcelable

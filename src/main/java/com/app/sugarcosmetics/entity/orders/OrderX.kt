@@ -10,5 +10,6 @@ import kotlinx.parcelize.Parcelize
 data class OrderX(
     var order_status: String? = null,
     var order_message: String? = null,
-    var date: String? = null
+    var date: String? = null,
+    var order_items: ArrayList<OrderItem>? = null
 ) : Parcelable

@@ -18,7 +18,13 @@ data class Resbody(
     var orderStatus: String? = null,
     var shippingPackagesStatus: String? = null,
     var orderTotalPrice: String? = null,
-    var orders: ArrayList<OrderX>? = null
+    var orders: ArrayList<OrderX>? = null,
+    var updated_at: String? = null,
+    var line_items: ArrayList<Line_items>? = null,
+    var total_price: String? = null,
+    var order_status: String? = null,
+    var financial_status: String? = null,
+    var current_status: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -33,7 +39,13 @@ data class Resbody(
         parcel.readValue(Resbody::class.java.classLoader) as String?,
         parcel.readValue(Resbody::class.java.classLoader) as String?,
         parcel.readValue(Resbody::class.java.classLoader) as String?,
-        parcel.readValue(Resbody::class.java.classLoader) as ArrayList<OrderX>?
+        parcel.readValue(Resbody::class.java.classLoader) as ArrayList<OrderX>?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?,
+        parcel.readValue(Resbody::class.java.classLoader) as ArrayList<Line_items>?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?,
+        parcel.readValue(Resbody::class.java.classLoader) as String?
     )
 
     /**
@@ -52,6 +64,12 @@ data class Resbody(
         parcel.writeValue(shippingPackagesStatus)
         parcel.writeValue(orderTotalPrice)
         parcel.writeValue(orders)
+        parcel.writeValue(updated_at)
+        parcel.writeValue(line_items)
+        parcel.writeValue(total_price)
+        parcel.writeValue(order_status)
+        parcel.writeValue(financial_status)
+        parcel.writeValue(current_status)
     }
 
     override fun describeContents(): Int {

@@ -19,5 +19,7 @@ data class PaytmResponse(
     var STATUS: String? = null,
     var TXNAMOUNT: String? = null,
     var TXNDATE: String? = null,
-    var TXNID: String? = null
+    var TXNID: String? = null,
+    var aa_id: String? = null,
+    var appInstanceId: String? = null
 ) : SugarRequest()

@@ -25,7 +25,8 @@ data class ChildrensForMethods(
     var tru_ver: String? = null,
     var wallet: String? = null,
     var network: String? = null,
-    var token: String? = null
+    var token: String? = null,
+    var packageName: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -40,6 +41,7 @@ data class ChildrensForMethods(
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as Boolean?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
@@ -73,6 +75,7 @@ data class ChildrensForMethods(
         parcel.writeValue(wallet)
         parcel.writeValue(network)
         parcel.writeValue(token)
+        parcel.writeValue(packageName)
     }
 
     override fun describeContents(): Int {

@@ -19,7 +19,7 @@ class HelpAdapter(private val clickListener: View.OnClickListener) :
         // Because diffing compares type only, a row keeps its old binding when an update keeps the
         // same type.
         val help = getItem(position)
-        holder.itemView.findViewById<TextView>(R.id.textview_help).text = help.type
+        holder.itemView.findViewById<TextView>(R.id.textview_help).text = help.Type
         holder.itemView.setTag(R.string.tag_help, help)
         holder.itemView.setOnClickListener(clickListener)
     }

@@ -20,10 +20,9 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.google.android.exoplayer2.s4
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
-import com.google.android.exoplayer2.upstream.g0
-import com.google.android.exoplayer2.v4
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import kotlin.math.max
 import kotlin.math.min
 
@@ -39,8 +38,8 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     internal lateinit var onTimeUpdated: (Long?, Long?) -> Unit
     internal lateinit var onSessionTimeUpdated: (Long) -> Unit
 
-    internal var exoPlayer: v4? = null
-    private var mediaCache: com.google.android.exoplayer2.upstream.cache.a? = null
+    internal var exoPlayer: SimpleExoPlayer? = null
+    private var mediaCache: com.google.android.exoplayer2.upstream.cache.Cache? = null
     internal var sessionTimeMs = 0L
     internal val thumbnailView = ImageView(context).apply {
         setBackgroundColor(Color.BLACK)
@@ -93,11 +92,11 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
 
     override fun onPageChanged(percent: Int) {
         exoPlayer?.let {
-            val videoDuration = it.j0()
+            val videoDuration = it.duration
             // percent is scaled by 0.01 across j0(): percent 25 with j0() 60000 gives 15000.
             // Values outside 0..100 are not clamped.
             val newPosition = videoDuration * (percent * 0.01)
-            it.B(newPosition.toLong())
+            it.seekTo(newPosition.toLong())
         }
     }
 
@@ -117,7 +116,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
                             isFirstResource: Boolean
                         ): Boolean {
                             // 3: player is ready
-                            if (exoPlayer == null || exoPlayer?.k() != 3) {
+                            if (exoPlayer == null || exoPlayer?.playbackState != 3) {
                                 // A thumbnail that arrives after the player reaches state 3 is not
                                 // made visible. Success is then not reported with a null duration.
                                 thumbnailView.visibility = View.VISIBLE
@@ -144,22 +143,22 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
         }
         // Each load creates a new player. Call reset before loading again so the previous one goes
         // through r0().
-        exoPlayer = s4(context).a()
+        exoPlayer = SimpleExoPlayer.Builder(context).build()
 
         val userAgent = "Storyly/1.9.0 (Linux;Android ${Build.VERSION.RELEASE}) Player/2.11.8"
-        val dataSourceFactory = g0(this.context, userAgent)
+        val dataSourceFactory = DefaultDataSourceFactory(this.context, userAgent)
 
         val mediaSource = HlsMediaSource.Factory(dataSourceFactory)
-            .a(Uri.parse(group.mediaHost + storyItem.media.url))
-        exoPlayer?.A0(1f)
-        exoPlayer?.p0(mediaSource)
-        exoPlayer?.e0(PlayerEventListener(this))
+            .createMediaSource(Uri.parse(group.mediaHost + storyItem.media.url))
+        exoPlayer?.volume = 1f
+        exoPlayer?.prepare(mediaSource)
+        exoPlayer?.addListener(PlayerEventListener(this))
         exoPlayer?.addVideoListener(PlayerVideoListener(this))
-        exoPlayer?.z0(playerView)
+        exoPlayer?.setVideoTextureView(playerView)
     }
 
     override fun pause() {
-        exoPlayer?.w0(false)
+        exoPlayer?.playWhenReady = false
     }
 
     override fun reset() {
@@ -170,12 +169,12 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
         // A null token removes every pending callback and message on this handler.
         postScreenTimeoutHandler.removeCallbacksAndMessages(null)
         exoPlayer?.takeIf { it.A() }?.let {
-            it.B0()
+            it.stop()
         }
         // The steps below return the view to its initial values so it can be loaded again.
-        mediaCache?.a()
+        mediaCache?.release()
         mediaCache = null
-        exoPlayer?.r0()
+        exoPlayer?.release()
         exoPlayer = null
         videoWidth = -1
         videoHeight = -1
@@ -185,14 +184,14 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     }
 
     override fun resume() {
-        exoPlayer?.w0(true)
+        exoPlayer?.playWhenReady = true
     }
 
     // Seeks 10 seconds back
     override fun onShown() {
         exoPlayer?.let {
             // Clamped at 0, so a position of 4000 lands on 0 rather than -6000.
-            it.B(max(it.r() - 10000, 0L))
+            it.seekTo(max(it.currentPosition - 10000, 0L))
         }
     }
 
@@ -200,7 +199,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     override fun onHidden() {
         exoPlayer?.let {
             // Capped by j0(), so 55000 with j0() 60000 lands on 60000.
-            it.B(min(it.r() + 10000, it.j0()))
+            it.seekTo(min(it.currentPosition + 10000, it.duration))
         }
     }
 

@@ -2,65 +2,63 @@ package com.fentavio.storyly.storylypresenter.content
 
 import android.view.View
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.a4
-import com.google.android.exoplayer2.c4
-import com.google.android.exoplayer2.d4
-import com.google.android.exoplayer2.g5
-import com.google.android.exoplayer2.i3
-import com.google.android.exoplayer2.i5
-import com.google.android.exoplayer2.source.d1
-import com.google.android.exoplayer2.u3
-import com.google.android.exoplayer2.w2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.x3
-import com.google.android.exoplayer2.z3
 
 /**
  * Every override except w only forwards to the default.
  */
-internal class PlayerEventListener(val presenter: HlsVideoView) : z3 {
+internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listener {
 
-    override fun G(playWhenReady: Boolean, reason: Int) {
-        super.G(playWhenReady, reason)
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+        super.onPlayWhenReadyChanged(playWhenReady, reason)
     }
 
-    override fun W(player: c4, events: a4) {
-        super.W(player, events)
+    override fun onEvents(player: Player, events: Player.Events) {
+        super.onEvents(player, events)
     }
 
-    override fun Y(mediaItem: w2?, reason: Int) {
-        super.Y(mediaItem, reason)
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+        super.onMediaItemTransition(mediaItem, reason)
     }
 
     override fun i0(error: PlaybackException?) {
         super.i0(error)
     }
 
-    override fun R(error: PlaybackException) {
-        super.R(error)
+    override fun onPlayerError(error: ExoPlaybackException) {
+        super.onPlayerError(error)
     }
 
-    override fun j() {
-        super.j()
+    override fun onSeekProcessed() {
+        super.onSeekProcessed()
     }
 
-    override fun T(timeline: g5, reason: Int) {
-        super.T(timeline, reason)
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+        super.onTimelineChanged(timeline, reason)
     }
 
-    override fun N(oldPosition: d4, newPosition: d4, reason: Int) {
-        super.N(oldPosition, newPosition, reason)
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
+        super.onPositionDiscontinuity(oldPosition, newPosition, reason)
     }
 
-    override fun H(playbackParameters: u3) {
-        super.H(playbackParameters)
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+        super.onPlaybackParametersChanged(playbackParameters)
     }
 
-    override fun l(repeatMode: Int) {
-        super.l(repeatMode)
+    override fun onRepeatModeChanged(repeatMode: Int) {
+        super.onRepeatModeChanged(repeatMode)
     }
 
-    override fun e(shuffleModeEnabled: Boolean) {
-        super.e(shuffleModeEnabled)
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+        super.onShuffleModeEnabledChanged(shuffleModeEnabled)
     }
 
     override fun i(isLoading: Boolean) {
@@ -75,31 +73,31 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : z3 {
         super.d(repeatMode)
     }
 
-    override fun V(mediaMetadata: i3) {
-        super.V(mediaMetadata)
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
+        super.onMediaMetadataChanged(mediaMetadata)
     }
 
-    override fun M(playing: Boolean) {
-        super.M(playing)
+    override fun onIsPlayingChanged(playing: Boolean) {
+        super.onIsPlayingChanged(playing)
     }
 
-    override fun Q(videoSize: i5) {
-        super.Q(videoSize)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        super.onVideoSizeChanged(videoSize)
     }
 
     override fun S(playbackParameters: x3) {
         super.S(playbackParameters)
     }
 
-    override fun e0(trackGroups: d1, trackSelections: com.google.android.exoplayer2.n5.b0) {
-        super.e0(trackGroups, trackSelections)
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {
+        super.onTracksChanged(trackGroups, trackSelections)
     }
 
     /**
      * States follow ExoPlayer: 1 idle, 2 buffering, 3 ready, 4 ended. presenter.state still holds
      * the previous state here, so transitions are found by comparing against it.
      */
-    override fun w(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             // Ended
             4 -> {
@@ -129,7 +127,7 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : z3 {
                     // First ready after idle reports success, with exoPlayer.b() as videoDuration,
                     // then starts the progress timer after 200 ms.
                     1 -> {
-                        presenter.onSuccess?.invoke(presenter.exoPlayer?.b(), true)
+                        presenter.onSuccess?.invoke(presenter.exoPlayer?.duration, true)
 
                         presenter.timerHandler.postDelayed(presenter.timerRunnable, 200)
                     }

@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.velsalin.fireworkadsservice.models.AdType
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
@@ -27,7 +27,7 @@ class AdPagerAdapter(
     val embedInstance: EmbedInstance?,
     model: AdModel?,
     private val videoAd : Video?,
-    fragmentManager: FragmentManager): g2(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    fragmentManager: FragmentManager): FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * With 2 pages, position 0 is the ad and position 1 is the video; setting 1 leaves only the

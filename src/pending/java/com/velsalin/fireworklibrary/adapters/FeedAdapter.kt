@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.adapters
 import android.view.View
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c0
+import androidx.recyclerview.widget.DiffUtil
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.utils.Util
@@ -17,7 +17,7 @@ import com.velsalin.fireworklibrary.views.OnItemClickedListener
 abstract class FeedAdapter<T >(private val eventHandler: OnItemClickedListener,
                                private val viewModel: FeedViewModel<T>,
                                private val embedInstance: EmbedInstance,
-                               diffUtil: c0<T>): ListAdapter<T, RecyclerView.ViewHolder>(diffUtil) {
+                               diffUtil: DiffUtil.ItemCallback<T>): ListAdapter<T, RecyclerView.ViewHolder>(diffUtil) {
 
     /**
      * Set only on attach; reading it earlier throws because it is lateinit.

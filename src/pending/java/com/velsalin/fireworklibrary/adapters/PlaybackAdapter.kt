@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.adapters
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.velsalin.fireworkadsservice.models.AdType
@@ -20,7 +20,7 @@ import com.velsalin.fireworklibrary.views.VideoNotAvailableFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
 
 class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
-    : g2(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+    : FragmentStatePagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     var embedInstance: EmbedInstance? = null
 
     private var rewardedAd: RewardedAd? = null

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.utils.Util
@@ -100,8 +100,8 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
     private fun loadImage(imageView: ImageView, path: String) {
         Glide.with(fragment)
             .load(path)
-            .n0(i_2())
-            .c0(R.drawable.fw_ic_dummy_product)
+            .transform(CenterCrop())
+            .placeholder(R.drawable.fw_ic_dummy_product)
             .into(imageView)
     }
 

@@ -30,7 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.BlurUtility
 import com.velsalin.fireworklibrary.DialogDismissListener
 import com.velsalin.fireworklibrary.FwSDK
@@ -537,8 +537,8 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         if (images.isNotEmpty()) {
             Glide.with(this)
                 .load(images[0].url ?: "")
-                .n0(i_2())
-                .c0(R.drawable.fw_ic_dummy_product)
+                .transform(CenterCrop())
+                .placeholder(R.drawable.fw_ic_dummy_product)
                 .into(imageView)
         }
 

@@ -13,7 +13,6 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q0;
 
 import com.velsalin.fireworklibrary.BR;
 import com.velsalin.fireworklibrary.R;
@@ -112,7 +111,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelShare((q0<Boolean>) object, fieldId);
+                return onChangeViewModelShare((LiveData<Boolean>) object, fieldId);
             case 1 :
                 return onChangeViewModelBranding((ObservableBoolean) object, fieldId);
         }
@@ -122,7 +121,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
      * Only a whole-value change (BR._all) marks share dirty. Other field ids are ignored and
      * return false.
      */
-    private boolean onChangeViewModelShare(q0<Boolean> ViewModelShare, int fieldId) {
+    private boolean onChangeViewModelShare(LiveData<Boolean> ViewModelShare, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -127,7 +127,7 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
                     // First ready after idle reports success, with exoPlayer.b() as videoDuration,
                     // then starts the progress timer after 200 ms.
                     1 -> {
-                        presenter.onSuccess?.invoke(presenter.exoPlayer?.duration, true)
+                        presenter.onSuccess?.invoke(presenter.exoPlayer?.b(), true)
 
                         presenter.timerHandler.postDelayed(presenter.timerRunnable, 200)
                     }

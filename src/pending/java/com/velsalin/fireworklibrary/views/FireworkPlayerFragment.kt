@@ -43,8 +43,8 @@ import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworklibrary.models.VideoContentStatus
 
-import h.b.o.b
-import h.b.u.i_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,8 +82,8 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
     private var enablePreroll: Boolean = false
 
-    private var disposable: b? = null
-    private var autoPlayDisposable: b? = null
+    private var disposable: Disposable? = null
+    private var autoPlayDisposable: Disposable? = null
 
     private var enableShare: Boolean = true
 
@@ -170,9 +170,9 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
 
     private fun subscribeToAds() {
         disposable = embedInstance?.adObservable
-            ?.e(io.reactivex.android.b.c.a())
-            ?.o(i_2.b())
-            ?.j {
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
+            ?.subscribe {
                 handleAdModel(it)
             }
     }
@@ -206,11 +206,11 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         if (VideoPlayerProperties.autoPlayOnComplete) {
             val autoAdvanceFlowable = NowPlayingDataModel
                 .playbackCompletedFlowable
-                .o(i_2.b())
-                ?.e(io.reactivex.android.b.c.a())
+                .subscribeOn(Schedulers.io())
+                ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-            autoPlayDisposable = autoAdvanceFlowable?.j { positionNeedsToBeAdvanced ->
-                if (activity?.isDestroyed != false && activity?.isFinishing != false) return@j
+            autoPlayDisposable = autoAdvanceFlowable?.subscribe { positionNeedsToBeAdvanced ->
+                if (activity?.isDestroyed != false && activity?.isFinishing != false) return@subscribe
 
                 // Advances only when the completed position is the page still shown, so a
                 // completion from a page the user left does not move the pager.
@@ -484,8 +484,8 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         if (destroySession) {
             embedInstance?.onIndexChanged(feedId)
         }
-        autoPlayDisposable?.h()
-        disposable?.h()
+        autoPlayDisposable?.dispose()
+        disposable?.dispose()
 
         if (!parentJob.isCancelled) {
             parentJob.cancel()

@@ -15,7 +15,7 @@ import com.velsalin.fireworklibrary.databinding.FwFragmentImaViewBinding
 import com.velsalin.fireworklibrary.models.Event
 import com.velsalin.fireworklibrary.models.Video
 import com.velsalin.fireworkplayer.FireworkExoPlayer
-import h.b.o.b
+import io.reactivex.disposables.Disposable
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +44,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
     private val handler = Handler(Looper.getMainLooper())
     private var adLoaded: Boolean = false
     private var errorReported: Boolean = false
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
     /**
      * Milliseconds.
      */
@@ -62,7 +62,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
                             timeoutImaLoading( TIMEOUT_IMA )
                         }
                         embedInstance?.setImaState(0)
-                        disposable?.h()
+                        disposable?.dispose()
                     }
                 }
             }
@@ -138,13 +138,13 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
         playerView?.clearImaListener()
         playerView = null
         rootView = null
-        disposable?.h()
+        disposable?.dispose()
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        disposable = FwSDK.nowPlayingDataModel.events.j {
+        disposable = FwSDK.nowPlayingDataModel.events.subscribe {
             handleVideoEvent(it)
         }
     }

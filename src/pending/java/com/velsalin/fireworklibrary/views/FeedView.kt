@@ -209,7 +209,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 layoutManager?.let {
-                    (viewModel as FeedViewModel).setFirstVisibleItem(it.c2())
+                    (viewModel as FeedViewModel).setFirstVisibleItem(it.findFirstVisibleItemPosition())
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     layoutManager?.let {
@@ -219,7 +219,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
                     // second. Any other state cancels the pending report below.
                     reportThumbnailJob = launch {
                         delay(1_000)
-                        if (reportThumbnailJob?.b() == true) {
+                        if (reportThumbnailJob?.isActive == true) {
                             reportThumbnailImpressions(recyclerView)
                         }
                     }
@@ -266,7 +266,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
                     }
                     else -> {
                         val gutterSpace = gutterSpace
-                        if ((it as LinearLayoutManager).n2() == RecyclerView.HORIZONTAL) {
+                        if ((it as LinearLayoutManager).orientation == RecyclerView.HORIZONTAL) {
                             recyclerView?.let {
                                 rv.addItemDecoration(HorizontalItemDecorator(gutterSpace * 2))
                                 // Horizontal lists get the full double gutter on both ends.

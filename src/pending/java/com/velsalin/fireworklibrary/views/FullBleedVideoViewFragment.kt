@@ -89,7 +89,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         adView = null
         rootView = null
 
-        revealDisposable?.h()
+        revealDisposable?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         }
         viewDataBinding?.setProductViewModel(productViewModel)
         viewDataBinding?.lifecycleOwner = this
-        viewDataBinding?.u()
+        viewDataBinding?.executePendingBindings()
 
         // Tied to the view lifecycle so the observer goes away with the view.
         videoViewModel.ready.observe(viewLifecycleOwner) { ready ->

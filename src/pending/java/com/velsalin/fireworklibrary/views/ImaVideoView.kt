@@ -77,7 +77,7 @@ class ImaVideoView
      * Starts playback if the view is on screen and should play.
      */
     fun resumeIfVisible() {
-        if ((exoPlayer?.exoPlayer?.r() ?: 0L) <= 1000L) {
+        if ((exoPlayer?.exoPlayer?.currentPosition ?: 0L) <= 1000L) {
             buffered = false
         }
         // The state changes only when the horizontal visibility test passes. An off-screen call
@@ -254,7 +254,7 @@ class ImaVideoView
 
     private fun pausePlayback() {
         exoPlayer?.bPlay = false
-        exoPlayer?.exoPlayer?.E(false)
+        exoPlayer?.exoPlayer?.playWhenReady = false
     }
 
     // Records the request locally. When there is no player, nothing is forwarded.
@@ -277,7 +277,7 @@ class ImaVideoView
     // ratio. With a match-constraint height, a width of 1080 px gives 1920 px.
     private fun setConstraints(localView: ConstraintLayout) {
         val constraints = ConstraintSet()
-        constraints.p(localView)
+        constraints.clone(localView)
 
         constraints.connect(
             R.id.player_view,
@@ -303,10 +303,10 @@ class ImaVideoView
             0
         )
 
-        constraints.n(R.id.player_view, ConstraintSet.BOTTOM)
+        constraints.clear(R.id.player_view, ConstraintSet.BOTTOM)
         constraints.setDimensionRatio(R.id.player_view,"9:16")
 
-        constraints.i(localView)
+        constraints.applyTo(localView)
         requestLayout()
     }
 }

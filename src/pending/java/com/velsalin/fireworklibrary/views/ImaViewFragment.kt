@@ -116,7 +116,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fw_fragment_ima_view, container, false)
-        binding.u()
+        binding.executePendingBindings()
         rootView = binding.root
         rootView?.let {
             playerView = it.findViewById(R.id.imaVideoView)

@@ -64,7 +64,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private fun setupPlayback() {
         // Above 1000 a start is reported; otherwise the buffered flag is cleared and a reset is
         // reported.
-        if ((exoPlayer?.exoPlayer?.r() ?: 0L) > 1000L) {
+        if ((exoPlayer?.exoPlayer?.currentPosition ?: 0L) > 1000L) {
             listener?.onPlaybackStarted()
         } else {
             buffered = false
@@ -97,13 +97,13 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     duration = exo.getDuration()
                     mVideo?.duration = duration
                     eventReportingHelper?.setVideoDuration(exo.getDuration())
-                    currentPosition = exo.r()
-                    listener?.onProgress(exo.r())
-                    eventReportingHelper?.progressEmitter?.onNext(exo.r() to (eventReportingHelper?.loopCount ?: 0))
+                    currentPosition = exo.currentPosition
+                    listener?.onProgress(exo.currentPosition)
+                    eventReportingHelper?.progressEmitter?.onNext(exo.currentPosition to (eventReportingHelper?.loopCount ?: 0))
                 }
 
                 // Set once and kept until setupPlayback clears it.
-                if (exo.u() > 65 && !buffered) {
+                if (exo.bufferedPercentage > 65 && !buffered) {
                     buffered = true
                 }
             }
@@ -382,7 +382,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         bPlay.value = false
         listener?.onPlaybackPaused()
         exoPlayer?.setBPlay(false)
-        exoPlayer?.exoPlayer?.E(false)
+        exoPlayer?.exoPlayer?.playWhenReady = false
 
         stopTracking()
     }

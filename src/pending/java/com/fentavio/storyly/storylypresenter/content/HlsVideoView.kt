@@ -168,7 +168,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
 
         // A null token removes every pending callback and message on this handler.
         postScreenTimeoutHandler.removeCallbacksAndMessages(null)
-        exoPlayer?.takeIf { it.A() }?.let {
+        exoPlayer?.takeIf { it.isPlaying }?.let {
             it.stop()
         }
         // The steps below return the view to its initial values so it can be loaded again.

@@ -11,8 +11,8 @@ internal class ReplayClickListener(private val host: VodPostScreenView) :
         // replay.
         host.presenter.postScreenHandler.removeCallbacksAndMessages(null)
         host.visibility = View.GONE
-        host.presenter.exoPlayer?.B(0L)
-        host.presenter.exoPlayer?.w0(true)
+        host.presenter.exoPlayer?.seekTo(0L)
+        host.presenter.exoPlayer?.playWhenReady = true
     }
 
 }

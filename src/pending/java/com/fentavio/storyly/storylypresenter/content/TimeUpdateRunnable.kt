@@ -7,11 +7,11 @@ package com.fentavio.storyly.storylypresenter.content
 internal class TimeUpdateRunnable(private val presenter: HlsVideoView) : Runnable {
     override fun run() {
         presenter.onTimeUpdated.invoke(
-            presenter.exoPlayer?.r(),
-            presenter.exoPlayer?.j0()
+            presenter.exoPlayer?.currentPosition,
+            presenter.exoPlayer?.duration
         )
 
-        presenter.exoPlayer?.takeIf { it.A() }?.let {
+        presenter.exoPlayer?.takeIf { it.isPlaying }?.let {
             presenter.sessionTimeMs += 200
             presenter.onSessionTimeUpdated.invoke(presenter.sessionTimeMs)
         }

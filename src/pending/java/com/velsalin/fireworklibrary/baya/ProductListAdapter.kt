@@ -42,11 +42,11 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
     }
 
     class ProductDiffCallback : DiffUtil.ItemCallback<Product>() {
-        override fun a(oldItem: Product, newItem: Product): Boolean {
+        override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Product, newItem: Product): Boolean {
+        override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean {
             return oldItem.id == newItem.id && oldItem.isAvailable == newItem.isAvailable
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.velsalin.fireworklibrary.R
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.utils.Util
@@ -42,11 +42,11 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
     }
 
     class ProductDiffCallback : DiffUtil.ItemCallback<Product>() {
-        override fun a(oldItem: Product, newItem: Product): Boolean {
+        override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: Product, newItem: Product): Boolean {
+        override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean {
             return oldItem.id == newItem.id && oldItem.isAvailable == newItem.isAvailable
         }
     }
@@ -100,8 +100,8 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
     private fun loadImage(imageView: ImageView, path: String) {
         Glide.with(fragment)
             .load(path)
-            .n0(i_2())
-            .c0(R.drawable.fw_ic_dummy_product)
+            .transform(CenterCrop())
+            .placeholder(R.drawable.fw_ic_dummy_product)
             .into(imageView)
     }
 

@@ -33,7 +33,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
     private var outOfStockThreshold: Long = 0
 
     init {
-        UpdateChecker.create(activity).run {
+        UpdateChecker.newBuilder(activity).run {
             this.setOnUpdateNeededListener(this@CollectionAdapter)
             buildAndFetch()
         }

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  */
 class LiveDataCallback(
     private val liveData: SugarNetworkLiveData<SugarResponse>,
-    cls: Class<SugarResponse>?
+    cls: Class<SugarResponse>
 ) : SugarCallback<SugarResponse>(cls) {
     override fun fail(sugarRawResponse: SugarResponse?) {
         liveData.value = sugarRawResponse

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class NotifyProductCallback(
     private val liveData: SugarNetworkLiveData<NotifyProductResponse>,
-    cls: Class<NotifyProductResponse>?
+    cls: Class<NotifyProductResponse>
 ) : SugarCallback<NotifyProductResponse>(cls) {
     override fun fail(sugarRawResponse: NotifyProductResponse?) {
         liveData.value = sugarRawResponse

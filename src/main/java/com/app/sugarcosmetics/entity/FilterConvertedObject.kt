@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FilterConvertedObject(
-    var value: String? = null,
+    var value: String,
     var isValueSelected: Boolean? = null
 ) : Parcelable

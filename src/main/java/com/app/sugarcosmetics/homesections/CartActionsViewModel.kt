@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.entity.removeOOS.RemoveOOS
 import com.app.sugarcosmetics.request.ProductGiftCardRequest
 import com.app.sugarcosmetics.request.ProductKitRequest
 import com.app.sugarcosmetics.request.ProductSwatchesCartRequest
-import com.app.sugarcosmetics.data.request.RemoveOosItemsRequest
+import com.app.sugarcosmetics.request.RemoveOosRequest2
 import com.app.sugarcosmetics.request.RemoveOosRequest
 import com.app.sugarcosmetics.request.SingleProductCartRequest
 
@@ -25,7 +25,7 @@ class CartActionsViewModel : ViewModel() {
      * ViewModel's lifetime.
      */
     private val removeOosRepository by lazy { RemoveOosRequest() }
-    private val removeOosItemsRepository by lazy { RemoveOosItemsRequest() }
+    private val removeOosItemsRepository by lazy { RemoveOosRequest2() }
     private val singleProductRepository by lazy { SingleProductCartRequest() }
     private val kitRepository by lazy { ProductKitRequest() }
     private val giftCardRepository by lazy { ProductGiftCardRequest() }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.app.sugarcosmetics.entity.CartDetailResponse
 import com.app.sugarcosmetics.entity.addtocart.Discount
-import com.app.sugarcosmetics.data.request.AlternateDiscountCartRequest
+import com.app.sugarcosmetics.request.DiscountCartRequest2
 import com.app.sugarcosmetics.request.DiscountCartRequest
 
 /**
@@ -16,7 +16,7 @@ class DiscountViewModel : ViewModel() {
     /**
      * Only created if applyAlternateDiscount is called.
      */
-    private val discountAlternateRepository by lazy { AlternateDiscountCartRequest() }
+    private val discountAlternateRepository by lazy { DiscountCartRequest2() }
     
     /**
      * Send a discount request for the cart

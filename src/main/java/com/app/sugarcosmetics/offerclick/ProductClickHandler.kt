@@ -32,8 +32,8 @@ class ProductClickHandler {
         var clicked_Variant: Variants? = null
         var sugarOptions: ArrayList<SugarOptions>? = null
         //This will handle if the product is of swatches selection type.
-        if (sugar_type == ProductType.instance.getSwatchesProductType()) {
-            AnalyticsTracker.instance.reserved()
+        if (sugar_type == ProductType.getSwatchesProductType()) {
+            AnalyticsTracker.reserved()
             // The view must be hosted in ProductScreenActivity, or this cast throws; nothing in
             // this branch catches it.
             WebEngageTracker.trackViewAllProductShades(view.context as ProductScreenActivity, productTitle)
@@ -52,9 +52,9 @@ class ProductClickHandler {
             (view.context as ProductScreenActivity).startActivityForResult(viewSwatchProductIntent, Constants.RequestCode.requestCode)
         }
         //This will handle if the product is of selection product type.
-        else if (sugar_type == ProductType.instance.getSelectionProductType()){
+        else if (sugar_type == ProductType.getSelectionProductType()){
             try {
-                AnalyticsTracker.instance.logChooseProduct(view.context)
+                AnalyticsTracker.logChooseProduct(view.context)
                 val chooseProduct = Intent(view.context,ChooseProductActivity::class.java)
                 // The !! throws when product or sugar_type is null; the generic catch below
                 // swallows it and nothing opens.

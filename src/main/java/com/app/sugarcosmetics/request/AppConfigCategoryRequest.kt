@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class AppConfigCategoryRequest : BaseRequest<Void, CategoryResponse>() {
 
-    override fun request(): LiveData<CategoryResponse>? {
+    override fun request(): LiveData<CategoryResponse> {
         val liveData = SugarNetworkLiveData<CategoryResponse>()
 
         // getCategories takes only the header, which is null when no session exists.

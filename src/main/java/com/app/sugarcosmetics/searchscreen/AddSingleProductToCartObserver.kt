@@ -23,7 +23,7 @@ class AddSingleProductToCartObserver(private val activity: UpdateSearchScreenAct
 
     override fun responseIsOkWithSuccessFromSugarServer(restModel: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(restModel)
-        AnalyticsTracker.instance.logAddToCart(getAppCompatActivity())
+        AnalyticsTracker.logAddToCart(getAppCompatActivity())
         val message = restModel?.message.toString()
         // android.R.id.content is the activity's content root, so the snackbar attaches regardless
         // of the screen's own layout.
@@ -62,7 +62,7 @@ class AddSingleProductToCartObserver(private val activity: UpdateSearchScreenAct
         val productType = results?.product_type
         val price = results?.variants?.get(0)?.price
         val stockStatus = UpdateSearchScreenActivity.stockStatusFor(activity, results?.variants?.get(0))
-        val cartProductType = ProductType.instance.getProductTypeName(ProductType.instance.getSingleProductType())
+        val cartProductType = ProductType.getProductTypeName(ProductType.getSingleProductType())
         val quantity = results?.variants?.size
         val mrp = UpdateSearchScreenActivity.parseQuantityFor(activity, results?.variants?.get(0)?.compare_at_price)
         val rating = results.rating?.average

@@ -41,7 +41,7 @@ class AddToWishListObserver(private val activity: UpdateSearchScreenActivity, ha
     val variantPrice=results?.variants?.get(0)?.price
     val productId=results?.id
     val productType=UpdateSearchScreenActivity.stockStatusFor(activity,results?.variants?.get(0))
-    val size=ProductType.instance.getProductTypeName(UpdateSearchScreenActivity.mapProductTypeFor(activity,results.tags))
+    val size=ProductType.getProductTypeName(UpdateSearchScreenActivity.mapProductTypeFor(activity,results.tags))
     val productFamily=results.product_type
     // compare_at_price minus price, e.g. 599 and 449 give 150; null when compare_at_price is
     // missing, and then price must be non-null.

@@ -39,7 +39,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
      * onFailure.
      */
     init {
-        val builder = UpdateChecker.builder(activity)
+        val builder = UpdateChecker.newBuilder(activity)
         builder.setOnUpdateNeededListener(this)
         builder.buildAndFetch()
     }

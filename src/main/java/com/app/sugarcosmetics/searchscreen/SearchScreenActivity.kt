@@ -97,8 +97,8 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
         super.onCreate(savedInstanceState)
         // The remote config fetch is asynchronous, so outOfStockQuantity stays 0 until
         // onConfigFetched runs.
-        val builder: UpdateCheckBuilder = UpdateChecker.createBuilder(this)
-        builder.onUpdateNeededListener = this
+        val builder: UpdateCheckBuilder = UpdateChecker.newBuilder(this)
+        builder.setOnUpdateNeededListener(this)
         builder.buildAndFetch()
         setContentView(R.layout.activity_search_screen)
         readIntentExtras()
@@ -133,13 +133,13 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
     private fun productTypeFromTag(tag: String?): Int? {
         if (tag != null) {
             if (tag.contains(Constants.Tags.SINGLE_PRODUCT)) {
-                return ProductType.instance.singleProductType
+                return ProductType.singleProductType
             } else if (tag.contains(Constants.Tags.PRODUCT_WITH_SWATCHES)) {
-                return ProductType.instance.swatchesProductType
+                return ProductType.swatchesProductType
             } else if (tag.contains(Constants.Tags.PRODUCT_WITH_SELECTION)) {
-                return ProductType.instance.selectionProductType
+                return ProductType.selectionProductType
             } else if (tag.contains(Constants.Tags.GIFT_CARD)) {
-                return ProductType.instance.giftCardType
+                return ProductType.giftCardType
             }
         }
         return null
@@ -587,7 +587,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     SessionManager.notifySessionState(this@SearchScreenActivity, object :
                         SessionCallback {
                         override fun onSessionTokenReady(sessionToken: String?) {
-                            val userObject = SessionPrefs.instance.getUserObject(this@SearchScreenActivity)
+                            val userObject = SessionPrefs.getUserObject(this@SearchScreenActivity)
                             val result: Results? = button?.getTag(R.string.tag_result) as? Results
                             val notifyProduct = NotifyProduct(result?.title, result?.handle, result?.id, userObject?.email, null)
                             val handler = NotifyProductHandler(this@SearchScreenActivity, notifyProduct, result)

@@ -103,7 +103,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_update_search_screen)
         // Remote config result is delivered to onConfigFetched
-        val check=UpdateChecker.with(this)
+        val check=UpdateChecker.newBuilder(this)
         check.setOnUpdateNeededListener(this)
         // The fetch result arrives later in onConfigFetched. Until then the out-of-stock threshold
         // is 0.

@@ -9,5 +9,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Banner(
     var image: String? = null,
-    var url: String? = null
+    var url: String? = null,
+    var src: String? = null,
+    var isTimerEnable: Int? = null,
+    var offerText: String? = null,
+    var startTime: String? = null,
+    var endTime: String? = null
 ) : Parcelable

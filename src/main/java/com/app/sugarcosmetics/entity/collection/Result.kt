@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
 data class Result(
     var id: Long? = null,
     val tile: Tile? = null,
-    var product_price: String? = null,
+    var product_price: Int? = null,
     var rating: Rating? = null,
     var product_json: Product? = null,
     var isWishlisted: Boolean? = null,

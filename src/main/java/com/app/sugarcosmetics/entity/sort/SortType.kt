@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SortType(
-    var label: String? = null,
+    var label: String = "",
     var key: String? = null
 ) : Parcelable

@@ -20,25 +20,32 @@ import org.json.JSONObject
 object ModelConverter {
 
     /**
-     * Null input gives null. Every entry gets the same default flag.
+     * An availability value counts as chosen when its flag is set; a null flag counts as not chosen.
      */
-    fun toFilterObjects(list: ArrayList<String>?, default: Boolean): ArrayList<FilterConvertedObject>? {
-        return list?.map {
-            FilterConvertedObject(it, default)
-        } as ArrayList<FilterConvertedObject>?
+    fun isAvailabilitySelected(filterObject: FilterConvertedObject): Boolean {
+        return filterObject.isValueSelected == true
     }
 
-    fun toUnselectedFilterObjects(list: ArrayList<String>?): ArrayList<FilterConvertedObject>? {
+    /**
+     * Every entry gets the same default flag. The callers pass a non-null list.
+     */
+    fun toFilterObjects(list: ArrayList<String>?, default: Boolean): ArrayList<FilterConvertedObject> {
+        return list?.map {
+            FilterConvertedObject(it, default)
+        } as ArrayList<FilterConvertedObject>
+    }
+
+    fun toUnselectedFilterObjects(list: ArrayList<String>?): ArrayList<FilterConvertedObject> {
         return list?.map {
             FilterConvertedObject(it, false)
-        } as ArrayList<FilterConvertedObject>?
+        } as ArrayList<FilterConvertedObject>
     }
 
     /**
      * A name is marked selected when it appears in selectedList. A null selectedList marks every
      * name unselected. Example: list [a, b] with selected [b] gives (a, false), (b, true).
      */
-    fun toSelectedFilterObjects(list: ArrayList<String>?, selectedList: ArrayList<String>?): ArrayList<FilterConvertedObject>? {
+    fun toSelectedFilterObjects(list: ArrayList<String>?, selectedList: ArrayList<String>?): ArrayList<FilterConvertedObject> {
         return list?.map { name ->
             val value = selectedList?.let {
                 for (item in selectedList) {
@@ -52,7 +59,7 @@ object ModelConverter {
             }
 
             value ?: FilterConvertedObject(name, false)
-        } as ArrayList<FilterConvertedObject>?
+        } as ArrayList<FilterConvertedObject>
     }
 
     @Throws(JSONException::class)

@@ -48,7 +48,7 @@ class NotifyMeObserver(
             it?.id?.parseLongOrZero(),
             it?.product_type,
             it?.image?.src.toString(),
-            it?.variants?.get(0)?.price
+            it?.variants?.get(0)?.price?.toDouble()
         )
 
         AnalyticsEvents.trackCartAddition(
@@ -56,7 +56,7 @@ class NotifyMeObserver(
             productTitle, productColor,
             it?.id?.parseLongOrZero(),
             it?.product_type,
-            it?.image?.src.toString(), it?.variants?.get(0)?.price
+            it?.image?.src.toString(), it?.variants?.get(0)?.price?.toDouble()
         )
 
 

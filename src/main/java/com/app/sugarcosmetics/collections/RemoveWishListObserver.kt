@@ -29,7 +29,7 @@ class RemoveWishListObserver(
         val productName: String? = wishListItem?.title
         // All variant fields come from the first variant. get(0) throws on an empty list.
         val sku: String? = wishListItem?.variants?.get(0)?.title
-        val price = wishListItem?.variants?.get(0)?.price
+        val price = wishListItem?.variants?.get(0)?.price?.toDouble()
         val variantId = wishListItem?.variants?.get(0)?.product_id.toString()
         val currency = wishListItem?.variants?.get(0)?.compare_at_price?.toDouble()
         // The result is currency minus price, for example 500 minus 400 gives 100. It is null when

@@ -45,17 +45,17 @@ class SingleProductCartObserver(private val activity: CollectionActivityV2, hand
         // offer text is shown with "Shop More".
         if(response?.offerText.isNullOrBlank()){
             val snackbar = CustomSnackbar.make(view, 3500)
-            snackbar.setText2(response?.message.toString())
+            snackbar.setText(response?.message.toString())
             snackbar.setAction("View Cart",activity, Constants.Activity.collectionActivity)
             snackbar.show()
         }else if(response?.isOfferApplied == true){
             val snackbar = CustomSnackbar.make(view, 3500)
-            snackbar.setText2(response?.offerText.toString())
+            snackbar.setText(response?.offerText.toString())
             snackbar.setAction("View Cart",activity, Constants.Activity.collectionActivity)
             snackbar.show()
         }else{
             val snackbar = CustomSnackbar.make(view, 3500)
-            snackbar.setText2(response?.offerText.toString())
+            snackbar.setText(response?.offerText.toString())
             snackbar.setAction("Shop More",activity, Constants.Activity.collectionActivity)
             snackbar.show()
         }
@@ -82,7 +82,7 @@ class SingleProductCartObserver(private val activity: CollectionActivityV2, hand
         val variantTitle = product?.variants?.get(0)?.title
         val productId = singleProduct?.product_id
         val productType = product?.product_type
-        val price = product?.variants?.get(0)?.price
+        val price = product?.variants?.get(0)?.price?.toDouble()
         CollectionActivityV2.getVariantKey(
             activity,
             product?.variants?.get(0))

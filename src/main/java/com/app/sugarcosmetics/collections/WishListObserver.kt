@@ -59,7 +59,7 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
         val productType = product1?.product_type
         // discount is compare_at_price minus price, e.g. 599 - 499 = 100. It is null when there is
         // no compare_at_price.
-        val discount = product1?.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product1?.variants?.get(0)?.price!! }
+        val discount = product1?.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product1?.variants?.get(0)?.price!!.toDouble() }
 
         // The first variant's price must be non-null, because !! throws on null.
         WebEngageTracker.addProductToWishlist(
@@ -73,7 +73,7 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
             product1?.image?.src,
             product1?.variants?.get(0)?.compare_at_price?.toDouble(),
             discount,
-            product1?.variants?.get(0)?.price!!
+            product1?.variants?.get(0)?.price!!.toDouble()
         )
 
         AnalyticsEvents.trackProductPurchase(
@@ -87,7 +87,7 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
             product1?.image?.src,
             product1?.variants?.get(0)?.compare_at_price?.toDouble(),
             discount,
-            product1?.variants?.get(0)?.price!!
+            product1?.variants?.get(0)?.price!!.toDouble()
         )
     }
 }

@@ -123,8 +123,8 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
                             val intent = Intent()
                             intent.putExtras(bundle);
-                            AnalyticsEvents.trackPromoResult(getAppCompatActivity(),type,true,coupon?.code)
-                            WebEngageTracker.trackApplyCode(getAppCompatActivity(),type,true,coupon?.code)
+                            AnalyticsEvents.trackPromoResult(appCompatActivity,type,true,coupon?.code)
+                            WebEngageTracker.trackApplyCode(appCompatActivity,type,true,coupon?.code)
                             activity.setResult(Activity.RESULT_OK, intent)
                             activity.finish()
                         }
@@ -284,7 +284,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
                 // This must be set before the refresh below, because GWPAdapter checks each box by
                 // comparing against this id while binding.
-                selectedGwpProductId = clickedProductFromGWPBottomsheet?.id
+                selectedGwpProductId = clickedProductFromGWPBottomsheet?.id?.toString()
 
 
                 couponAdapter?.notifyDataSetChanged()
@@ -304,7 +304,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 val gwpAdapter = recyclerview_gwp.adapter as GWPAdapter
 
 
-                selectedGwpProductId = clickedProductFromGWPBottomsheet?.id
+                selectedGwpProductId = clickedProductFromGWPBottomsheet?.id?.toString()
 
 
                 couponAdapter?.notifyDataSetChanged()
@@ -354,7 +354,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
 
         val bundle = intent.extras
-        val cart = bundle?.getParcelableArrayList<Product>(Constants.Bundle.productDataList)
+        val cart = bundle?.getParcelableArrayList<com.app.sugarcosmetics.entity.promotion.ProductData>(Constants.Bundle.productDataList)
         val invoice = bundle?.getParcelable<Invoice>(Constants.Bundle.INVOICE)
         // getInt gives 0 when the key is missing. It gives null only when there are no extras at
         // all.
@@ -446,7 +446,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 holder.itemView.textview_coupon_description_gwp.settings.javaScriptEnabled = true
 
                 val setting = holder.itemView.textview_coupon_description_gwp.getSettings()
-                setting.renderPriority = WebSettings.RenderPriority.HIGH
+                setting.setRenderPriority(WebSettings.RenderPriority.HIGH)
                 // The description HTML is served from cache when possible and only goes to the
                 // network if it is not cached.
                 setting.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -543,7 +543,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 holder.itemView.checkbox_product.setTag(R.string.tag_clicked_gwp_bottom_sheet_product, product)
                 // The box is checked only for the product whose id matches the one picked in the
                 // activity.
-                holder.itemView.checkbox_product.isChecked = getSelectedGwpProductId() == product?.id
+                holder.itemView.checkbox_product.isChecked = getSelectedGwpProductId() == product?.id?.toString()
                 holder.itemView.checkbox_product.setOnClickListener(clickListener)
                 holder.itemView.setOnClickListener(clickListener)
 

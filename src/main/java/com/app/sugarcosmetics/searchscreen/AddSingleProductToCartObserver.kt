@@ -23,7 +23,7 @@ class AddSingleProductToCartObserver(private val activity: UpdateSearchScreenAct
 
     override fun responseIsOkWithSuccessFromSugarServer(restModel: ProductAddToCartResponse?) {
         super.responseIsOkWithSuccessFromSugarServer(restModel)
-        AnalyticsTracker.logAddToCart(getAppCompatActivity())
+        AnalyticsTracker.logAddToCart(appCompatActivity)
         val message = restModel?.message.toString()
         // android.R.id.content is the activity's content root, so the snackbar attaches regardless
         // of the screen's own layout.
@@ -31,20 +31,20 @@ class AddSingleProductToCartObserver(private val activity: UpdateSearchScreenAct
         // Blank or missing offerText shows the server message with View Cart; offerText with an
         // applied offer shows it with View Cart; otherwise offerText is shown with Shop More.
         if (restModel?.offerText.isNullOrBlank()) {
-            val snackbar = CustomSnackbar.factory.create(rootView, 3500).apply {
-                setText2(restModel?.message.toString())
+            val snackbar = CustomSnackbar.make(rootView, 3500).apply {
+                setText(restModel?.message.toString())
                 setAction("View Cart", activity, Constants.Activity.searchScreenActivity)
             }
             snackbar.show()
         } else if (restModel?.isOfferApplied == true) {
-            val snackbar = CustomSnackbar.factory.create(rootView, 3500).apply {
-                setText2(restModel?.offerText.toString())
+            val snackbar = CustomSnackbar.make(rootView, 3500).apply {
+                setText(restModel?.offerText.toString())
                 setAction("View Cart", activity, Constants.Activity.searchScreenActivity)
             }
             snackbar.show()
         } else {
-            val snackbar = CustomSnackbar.factory.create(rootView, 3500).apply {
-                setText2(restModel?.offerText.toString())
+            val snackbar = CustomSnackbar.make(rootView, 3500).apply {
+                setText(restModel?.offerText.toString())
                 setAction("Shop More", activity, Constants.Activity.searchScreenActivity)
             }
             snackbar.show()

@@ -49,7 +49,7 @@ class AddToWishListObserver(private val activity: UpdateSearchScreenActivity, ha
       results?.variants?.get(0)?.compare_at_price!!.toDouble()-(results?.variants?.get(0)?.price!!)
     }else null
     // The first variant's price must be non-null here, or the non-null assertion throws.
-    WebEngageTracker.addProductToWishlist(getAppCompatActivity(),productFamily,
+    WebEngageTracker.addProductToWishlist(appCompatActivity,productFamily,
             productName,
             productVariant,
             productType,
@@ -59,7 +59,7 @@ class AddToWishListObserver(private val activity: UpdateSearchScreenActivity, ha
             discountValue,
             results.variants?.get(0)?.price!!
            )
-    AnalyticsEvents.trackProductPurchase(getAppCompatActivity(),productFamily,
+    AnalyticsEvents.trackProductPurchase(appCompatActivity,productFamily,
             productName,
             productVariant,
             productType,

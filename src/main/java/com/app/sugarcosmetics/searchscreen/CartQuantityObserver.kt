@@ -16,7 +16,7 @@ class CartQuantityObserver(val activity: SearchScreenActivity,
     override fun loadingBeforeResponse() {
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: CartQuantityResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: CartQuantityResponse?) {
         SearchScreenActivity.showQuantity(activity, response?.cart_count?.toDouble())
 
     }

@@ -16,7 +16,7 @@ class NotifyProductObserver (private val activity: SearchScreenActivity,
                              handler: NotifyProductHandler,
                              private val results: Results?) : SugarBlockingUiNetworkObserver<NotifyProductResponse,RefreshTokenMainRespone>(activity,handler) {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         CustomToast(activity).showMessage(response?.message.toString())
 
@@ -26,7 +26,7 @@ class NotifyProductObserver (private val activity: SearchScreenActivity,
         WebEngageTracker.trackOosNotification(activity, "search_screen", results?.title, null)
     }
 
-    override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse) {
+    override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         CustomToast(activity).showMessage(response?.message.toString())
     }

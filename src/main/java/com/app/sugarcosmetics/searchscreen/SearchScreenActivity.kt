@@ -58,7 +58,7 @@ import com.app.sugarcosmetics.wishlist.WishListViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.paging.PagedList
 
-class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOwner , Observer<Any> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
+class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOwner , Observer<Any?> , View.OnTouchListener , TapListener, LongPressListener, DoubleTapListener , OnUpdateNeededListener {
 
     private var searchResponse: SearchResponse? = null
     private var searchView: SearchView? = null
@@ -170,7 +170,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                     // The first search creates the paged results and attaches the observers once.
                     // Later searches only invalidate with the new query and reuse those observers,
                     // so observeSearchResults is not called again.
-                    if (!searchViewModel.isSearching) {
+                    if (!searchViewModel.isSearching()) {
                         pendingAction = "search"
                         query = null
                         query = buildDefaultQuery()
@@ -233,7 +233,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                 // A response without a UI status hides the progress bar and leaves the filter bar
                 // as it was.
                 if (searchResponse?.statusForUI != null) {
-                    when (searchResponse.statusForUI) {
+                    when (searchResponse.statusForUI!!) {
                         Constants.Status.SUCCESS -> {
                             // Only the first SUCCESS after a fresh initSearch enters this branch;
                             // clearing pendingAction keeps later SUCCESS updates, such as
@@ -243,7 +243,7 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     // results whose single variant is at or below the out-of-stock quantity
                                     val outOfStockResults = searchResponse.results?.filterTo(ArrayList()) { result ->
-                                        val quantity: Int = if (result.variants?.size == 1) {
+                                        val quantity: Long = if (result.variants?.size == 1) {
                                             result.variants?.get(0)?.inventory_quantity!!
                                         } else {
                                             0
@@ -428,12 +428,12 @@ class SearchScreenActivity : SugarActivity(), View.OnClickListener , LifecycleOw
     }
 
     private fun addToWishList(wishList: WishList?, result: Results?) {
-        val wishListHandler = WishListHandler(this, wishList, result)
+        val wishListHandler = WishListHandler(this, wishList!!, result)
         wishListHandler.start()
     }
 
     private fun removeWishList(wishList: WishList?, buttonWishlist: View?) {
-        val removeWishListHandler = wishList?.let { wishList -> RemoveWishListHandler(this, wishList, buttonWishlist) }
+        val removeWishListHandler = wishList?.let { wishList -> RemoveWishListHttpHandler(this, wishList, buttonWishlist!!) }
         removeWishListHandler?.start()
     }
 

@@ -20,10 +20,10 @@ class SingleProductCartObserver(val activity: SearchScreenActivity,
                                 private val results: Results?
                                 ) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(activity,handler) {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
 
         super.responseIsOkWithSuccessFromSugarServer(response)
-        AnalyticsTracker.logAddToCart(getAppCompatActivity())
+        AnalyticsTracker.logAddToCart(appCompatActivity)
         CustomToast(activity).showMessage(response?.message.toString())
         SearchScreenActivity.initCartQuantity(activity, CartQuantity())
         AnalyticsEvents.trackGenericEvent(activity, "add_to_cart", "search_screen", "collection_card_button_tapped")
@@ -77,7 +77,7 @@ class SingleProductCartObserver(val activity: SearchScreenActivity,
             tags)
     }
 
-    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse) {
+    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
         CustomToast(activity).showMessage(response?.message.toString())
     }

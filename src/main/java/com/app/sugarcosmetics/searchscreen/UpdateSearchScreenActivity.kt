@@ -153,11 +153,11 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
     }
 
     private fun addSingleProductToCart(product: SingleProduct?, results: Results?) {
-        product?.let { AddSingleProductToCartHandler(this, product, results).start() }
+        product?.let { AddSingleProductToCartHandler(this, product, results!!).start() }
     }
 
     private fun addToWishList(wishList: WishList?, results: Results?) {
-        AddToWishListHandler(this, wishList, results).start()
+        AddToWishListHandler(this, wishList!!, results!!).start()
     }
 
     private fun parseQuantity(quantity: String?): Double? {
@@ -340,7 +340,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
     private fun observeSearchResults() {
         // A null result list is treated the same as an empty one and shows the empty state.
-        searchViewModel.results?.observe(this, object : Observer<PagedList<Results>> {
+        searchViewModel.getPagedResults()?.observe(this, object : Observer<PagedList<Results>?> {
             override fun onChanged(results: PagedList<Results>?) {
                 // Present the result regardless
                 searchAdapter?.submitList(results)
@@ -366,7 +366,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
             }
         })
-        searchViewModel.searchResponse?.observe(this, object : Observer<SearchResponse> {
+        searchViewModel.getSearchResponse().observe(this, object : Observer<SearchResponse?> {
 
             override fun onChanged(body: SearchResponse?) {
                 searchResponse = body
@@ -422,11 +422,11 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                     })
                                 WebEngageTracker.trackSearchDone(
                                     this@UpdateSearchScreenActivity,
-                                    body?.query?.query,
+                                    body?.query,
                                     body?.results?.size, "search Bar",
                                     includeOutOfStock,
                                 )
-                                AnalyticsEvents.trackProductEvent(this@UpdateSearchScreenActivity,body?.query?.query, body?.results?.size, "search Bar", includeOutOfStock)
+                                AnalyticsEvents.trackProductEvent(this@UpdateSearchScreenActivity,body?.query, body?.results?.size, "search Bar", includeOutOfStock)
 
                             },3000
                             )
@@ -928,7 +928,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
         return if(variants!=null) variants?.inventory_quantity!!.toInt() > outOfStockQuantity else false
     }
 
-    private fun removeWishListItem(body: WishList?, view : View?) {
+    private fun removeWishListItem(body: WishList?, view : View) {
         if (body != null) {
             RemoveWishListHandler(this, body, view).start()
         }

@@ -19,7 +19,7 @@ class WishListObserver(private val activity: SearchScreenActivity,
                        handler: WishListHandler,
                        private val results: Results?) : SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(activity, handler) {
 
-    override fun responseIsOkWithSuccessFromSugarServer(response: WishListResponse) {
+    override fun responseIsOkWithSuccessFromSugarServer(response: WishListResponse?) {
 
         super.responseIsOkWithSuccessFromSugarServer(response)
         CustomToast(activity).showMessage(response?.message.toString())

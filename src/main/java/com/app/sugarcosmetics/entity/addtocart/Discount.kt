@@ -7,5 +7,5 @@ import com.app.sugarcosmetics.sugar_customs.SugarRequest
  */
 data class Discount(
     var discount_code: String? = null,
-    var gwp_variant_id: Long? = null
+    var gwp_variant_id: String? = null
 ) : SugarRequest()

@@ -9,5 +9,5 @@ data class PromotionRequestBody(
     var cart_total: String? = null,
     var cart: ArrayList<ProductData>? = null,
     var discount_code: String? = null,
-    var gift_card_price: String? = null
+    var gift_card_price: Int? = null
 ) : SugarRequest()

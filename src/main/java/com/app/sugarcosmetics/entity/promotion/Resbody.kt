@@ -1,7 +1,7 @@
 package com.app.sugarcosmetics.entity.promotion
 
 import android.os.Parcelable
-import com.app.sugarcosmetics.entity.product.Product
+import com.app.sugarcosmetics.entity.home.Product
 import kotlinx.parcelize.Parcelize
 
 /**

@@ -9,6 +9,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Variants(
     var id: Long? = null,
+    var product_id: Long? = null,
+    var title: String? = null,
     var sku: String? = null,
     var price: Double = 0.0,
     var compare_at_price: String? = null,

@@ -702,7 +702,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                     override fun onSessionTokenReady(token: String?) {
                         val bundle = Bundle()
                         bundle.putString(Constants.source_Screen_Name, "search screen")
-                        Navigator.openWishListForResult(this@UpdateSearchScreenActivity,
+                        Navigator.openWishListForResultWithBundle(this@UpdateSearchScreenActivity,
                             Constants.RequestCode.updateSearchRequestCode, bundle)
                     }
 

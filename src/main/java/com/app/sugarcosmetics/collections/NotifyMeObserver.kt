@@ -45,7 +45,7 @@ class NotifyMeObserver(
             "product_collection_screen",
             productTitle,
             productColor,
-            it?.id?.parseLongOrZero(),
+            it?.id,
             it?.product_type,
             it?.image?.src.toString(),
             it?.variants?.get(0)?.price?.toDouble()
@@ -54,7 +54,7 @@ class NotifyMeObserver(
         AnalyticsEvents.trackCartAddition(
             appCompatActivity, "product_collection_screen",
             productTitle, productColor,
-            it?.id?.parseLongOrZero(),
+            it?.id,
             it?.product_type,
             it?.image?.src.toString(), it?.variants?.get(0)?.price?.toDouble()
         )

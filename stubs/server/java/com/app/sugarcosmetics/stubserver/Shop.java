@@ -1008,6 +1008,7 @@ public final class Shop {
         JsonArray banners = new JsonArray();
         JsonObject b = new JsonObject();
         b.addProperty("image", img(str(col, "banner")));
+        b.addProperty("src", img(str(col, "banner")));
         b.addProperty("offerText", str(col, "title"));
         banners.add(b);
         res.add("banners", banners);

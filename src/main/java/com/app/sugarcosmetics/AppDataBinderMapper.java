@@ -132,6 +132,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTSIGNUPNEW = 38;
 
+  private static final int LAYOUT_LAYOUTPRODUCTRATINGS = 39;
+
   /**
    * Sized for the 38 entries put below; adding more only makes the array grow. Keys are generated
    * R.layout values, so they are only looked up, never compared by order.
@@ -179,6 +181,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_otp_v2, LAYOUT_FRAGMENTOTPV2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product, LAYOUT_FRAGMENTPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sign_up_new, LAYOUT_FRAGMENTSIGNUPNEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_ratings, LAYOUT_LAYOUTPRODUCTRATINGS);
   }
 
   @Override
@@ -409,7 +412,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           if("layout/content_single_product_0".equals(tag)) {
             // content_single_product yields ProductDetailBinding and fragment_product yields
             // ProductDetailBindingImpl. Keep the two cases apart when renaming either class.
-            return new ProductDetailBinding(component, view);
+            return new com.app.sugarcosmetics.binding.ContentSingleProductBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for content_single_product is invalid. Received: " + tag);
         }
@@ -445,9 +448,15 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPRODUCT: {
           if("layout/fragment_product_0".equals(tag)) {
-            return new ProductDetailBindingImpl(component, view);
+            return new com.app.sugarcosmetics.binding.FragmentProductBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_product is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPRODUCTRATINGS: {
+          if("layout/layout_product_ratings_0".equals(tag)) {
+            return new com.app.sugarcosmetics.binding.LayoutProductRatingsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_product_ratings is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSIGNUPNEW: {
           if("layout/fragment_sign_up_new_0".equals(tag)) {
@@ -587,6 +596,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       sKeys.put("layout/fragment_otp_v2_0", R.layout.fragment_otp_v2);
       sKeys.put("layout/fragment_product_0", R.layout.fragment_product);
       sKeys.put("layout/fragment_sign_up_new_0", R.layout.fragment_sign_up_new);
+      sKeys.put("layout/layout_product_ratings_0", R.layout.layout_product_ratings);
     }
   }
 }

@@ -23,7 +23,7 @@ data class Product(
     var variants: ArrayList<Variants>? = null,
     var rating: Rating? = null,
     var quantity: Int? = null,
-    var price: String? = null,
+    var price: Double? = null,
     var compare_at_price: String? = null,
     var html_body_v2: ArrayList<HtmlBody>? = null,
     var body_html: String? = null,

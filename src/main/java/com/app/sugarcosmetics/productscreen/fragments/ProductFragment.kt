@@ -45,7 +45,7 @@ import com.rd.PageIndicatorView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.ilhasoft.support.validation.Validator
-import com.app.sugarcosmetics.binding.ProductScreenBinding
+import com.app.sugarcosmetics.binding.FragmentProductBinding
 import com.app.sugarcosmetics.controller.ProductType
 import com.app.sugarcosmetics.entity.addtocart.CartQuantity
 import com.app.sugarcosmetics.firebase.AnalyticsEvents
@@ -136,7 +136,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
    * Set up before clicks are handled. Reading it earlier throws
    * UninitializedPropertyAccessException.
    */
-  lateinit var fragmentProductBinding: ProductScreenBinding
+  lateinit var fragmentProductBinding: FragmentProductBinding
     var handle: String? = null
         private set
 
@@ -2262,7 +2262,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           // null, the list holds 1 title and the pick-a-variant snackbar is shown instead.
           if (pendingOptionTitles.size == 0) {
             val boundProduct = fragmentProductBinding.product
-            if (hasStock(fragmentProductBinding.variant)) {
+            if (hasStock(fragmentProductBinding.variants)) {
               // The kits keep the same order as the adapter's options.
               val optionKits = options.map { it.product_options_kit }.toList() as ArrayList
               val productWithKit = ProductWithKit(
@@ -2377,7 +2377,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           WebEngageTracker.trackSimilarProductClick(
             activity as AppCompatActivity,
             fragmentProductBinding.product?.title,
-            fragmentProductBinding.variant?.title,
+            fragmentProductBinding.variants?.title,
             mapPosition,
             similarProductSelectingToBag?.title,
             similarProductSelectingToBag?.variant_title
@@ -2385,7 +2385,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           AnalyticsEvents.trackShippingEvent(
             activity as AppCompatActivity,
             fragmentProductBinding.product?.title,
-            fragmentProductBinding.variant?.title,
+            fragmentProductBinding.variants?.title,
             mapPosition,
             similarProductSelectingToBag?.title,
             similarProductSelectingToBag?.variant_title
@@ -2505,7 +2505,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           WebEngageTracker.trackRecentProductClick(
             activity as AppCompatActivity,
             fragmentProductBinding.product?.title,
-            fragmentProductBinding.variant?.title,
+            fragmentProductBinding.variants?.title,
             mapPosition,
             recentProduct?.title,
             recentProduct?.variant_title
@@ -2513,7 +2513,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           AnalyticsEvents.trackCategoryEvent(
             activity as AppCompatActivity,
             fragmentProductBinding.product?.title,
-            fragmentProductBinding.variant?.title,
+            fragmentProductBinding.variants?.title,
             mapPosition,
             recentProduct?.title,
             recentProduct?.variant_title
@@ -2616,7 +2616,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     override fun onDestroy() {
         super.onDestroy()
         // The player view is nullable in the binding, so release is skipped when it is absent.
-        fragmentProductBinding.toolbarBinding.youtubePlayerView?.release()
+        fragmentProductBinding.toolbarBinding.youtubePlayer?.release()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

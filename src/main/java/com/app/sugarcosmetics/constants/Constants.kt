@@ -245,6 +245,7 @@ object Constants {
         val address = "Address"
         val checkOutAddress = "CheckOutAddress"
         val collectionId = "CollectionId"
+        val cartId = "CartId"
 
         val PlacedOrderDetail = "PlacedOrderDetail"
     }

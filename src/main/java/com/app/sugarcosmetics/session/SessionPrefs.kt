@@ -98,6 +98,11 @@ object SessionPrefs {
             .putLong(Constants.Preferences.collectionId, collectionId).apply()
     }
 
+    fun saveCartId(context: Context, cartId: Long) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
+            .putLong(Constants.Preferences.cartId, cartId).apply()
+    }
+
     fun removeAddress(context: Context) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit()
             .remove(Constants.Preferences.address).commit()

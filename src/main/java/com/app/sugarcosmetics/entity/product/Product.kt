@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.entity.product
 import android.os.Parcelable
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsGiftCard
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
+import com.app.sugarcosmetics.entity.home.Image
 import com.app.sugarcosmetics.entity.home.Variants
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue

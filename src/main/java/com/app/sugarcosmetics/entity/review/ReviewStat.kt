@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ReviewStat(
     var rating: Int? = null,
-    var count: Int? = null
+    var count: Int = 0
 ) : Parcelable

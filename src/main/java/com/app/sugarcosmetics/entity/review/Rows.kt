@@ -10,6 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Rows(
     var review_id: Long? = null,
+    var product_id: Long? = null,
     var variant_id: ArrayList<Variant>? = null,
     var rating: Float? = null,
     var title: String? = null,

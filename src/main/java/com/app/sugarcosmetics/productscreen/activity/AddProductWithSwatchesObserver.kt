@@ -54,7 +54,7 @@ class AddProductWithSwatchesObserver(
         // with View Cart. Otherwise the offer text is shown with Shop More. Every snackbar lasts
         // 3500 ms.
         if (data?.offerText.isNullOrBlank()) {
-            val customSnackbar = CustomSnackbar.factory.create(
+            val customSnackbar = CustomSnackbar.make(
                 view,
                 3500
             )
@@ -62,7 +62,7 @@ class AddProductWithSwatchesObserver(
             customSnackbar.setAction("View Cart", activity, Constants.Activity.productScreenActivity)
             customSnackbar.show()
         } else if (data?.isOfferApplied == true) {
-            val customSnackbar = CustomSnackbar.factory.create(
+            val customSnackbar = CustomSnackbar.make(
                 view,
                 3500
             )
@@ -70,7 +70,7 @@ class AddProductWithSwatchesObserver(
             customSnackbar.setAction("View Cart", activity, Constants.Activity.productScreenActivity)
             customSnackbar.show()
         } else {
-            val customSnackbar = CustomSnackbar.factory.create(
+            val customSnackbar = CustomSnackbar.make(
                 view,
                 3500
             )

@@ -53,7 +53,7 @@ import com.app.sugarcosmetics.firebase.WebEngageTracker
 import com.app.sugarcosmetics.offerclick.ProductClickHandler
 import com.app.sugarcosmetics.network.util.ModelConverter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import kotlin.u.E
+
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.adapter.TagsAdapter
 import com.app.sugarcosmetics.decoration.TopLineDecoration
@@ -87,7 +87,7 @@ import com.app.sugarcosmetics.adapter.SimilarProductAdapter
 import android.webkit.WebView
 import androidx.core.text.HtmlCompat
 import androidx.appcompat.widget.AppCompatTextView
-import com.app.sugarcosmetics.ui.adapter.ChooseProductAdapter
+import com.app.sugarcosmetics.adapter.ProductOptionsAdapter as ChooseProductAdapter
 import com.app.sugarcosmetics.adapter.VariantSwatchAdapter
 import com.app.sugarcosmetics.customview.AlertDialogFragment
 import com.app.sugarcosmetics.entity.review.ImageWithReview
@@ -380,7 +380,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
         // This check gives the same result as checking variants, because a null options value
         // casts to null.
-        if (options != null) {
+        if (variants != null) {
             requireView().findViewById<RecyclerView>(R.id.recyclerview_chooseProduct).adapter =
                 ProductOptionsAdapter(
                     activity as AppCompatActivity,
@@ -737,7 +737,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         )
     }
 
-    private fun showProductTags(tags: ArrayList<String?>?, variants: ArrayList<Variants>?) {
+    private fun showProductTags(tags: ArrayList<String>?, variants: ArrayList<Variants>?) {
         // With null tags the recycler is left untouched, including its visibility.
         if (tags != null) {
             // the first variant running out of stock adds the sold out tag
@@ -1444,7 +1444,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 imagePagerAdapter?.updateImages(variants?.images)
             }
         }
-        giftCardVariantsAdapter?.selectedId = variants?.id.toString()
+        giftCardVariantsAdapter?.setSelectedId(variants?.id.toString())
         giftCardVariantsAdapter?.notifyDataSetChanged()
         bindVariants(variants)
         updateAddToCartVisibility(variants)
@@ -1502,7 +1502,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             imagePagerAdapter?.updateImages(variant?.images)
         }
         // The adapter matches on the id's string form, and a null id becomes "null".
-        variantsAdapter?.selectedVariantId = variant?.id.toString()
+        variantsAdapter?.setSelectedVariantId(variant?.id.toString())
         // A full rebind redraws both the old and the new selected item.
         requireView().findViewById<RecyclerView>(R.id.recyclerview_variants).adapter?.notifyDataSetChanged()
         bindVariants(variant)
@@ -1673,9 +1673,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // The branches are tested in order. Blank offer text shows the server message;
             // otherwise the offer text is shown, and isOfferApplied decides between "View Cart"
             // and "Shop More".
-            CustomSnackbar.factory.create(contentView, 3500).also {
+            CustomSnackbar.make(contentView, 3500).also {
                 // Kotlin's toString on a null message gives the text "null".
-                it.Text2 = response?.message.toString()
+                it.setText(response?.message.toString())
                 it.setAction("View Cart", activity as AppCompatActivity, Constants.Activity.productScreenActivity)
                 it.show()
             }
@@ -1684,8 +1684,8 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // If offer applied then Go to Cartscreen.
         else if (response?.isOfferApplied == true) {
             // Reached only when the offer text is non-blank and isOfferApplied is true.
-            CustomSnackbar.factory.create(contentView, 3500).also {
-                it.Text2 = response?.offerText.toString()
+            CustomSnackbar.make(contentView, 3500).also {
+                it.setText(response?.offerText.toString())
                 it.setAction("View Cart", activity as AppCompatActivity, Constants.Activity.productScreenActivity)
                 it.show()
             }
@@ -1694,10 +1694,10 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         } else {
 
             // Offer not applied
-            CustomSnackbar.factory.create(contentView, 3500).also {
+            CustomSnackbar.make(contentView, 3500).also {
                 // The offer text is non-blank but the offer is not applied, so the action invites
                 // more shopping instead of opening the cart.
-                it.Text2 = response?.offerText.toString()
+                it.setText(response?.offerText.toString())
                 it.setAction("Shop More", activity as AppCompatActivity, Constants.Activity.productScreenActivity)
                 it.show()
             }
@@ -1966,7 +1966,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     }
 
     fun callWishlist() {
-        val httpHandler = CallWishlistHandler(this, activity)
+        val httpHandler = CallWishlistHandler(this, requireActivity())
         httpHandler.start()
     }
 
@@ -2264,7 +2264,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             val boundProduct = fragmentProductBinding.product
             if (hasStock(fragmentProductBinding.variants)) {
               // The kits keep the same order as the adapter's options.
-              val optionKits = options.map { it.product_options_kit }.toList() as ArrayList
+              val optionKits = options.map { it.product_options_kit }.toList() as ArrayList<ProductOptionsKit?>
               val productWithKit = ProductWithKit(
                 boundProduct?.id,
                 boundProduct?.variants?.get(0)?.id,
@@ -2711,7 +2711,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
     }
 
-    fun showRatings(reviews: RatingResponse){
+    fun showRatings(reviews: RatingResponse?){
     }
 
     private fun doNothing() {
@@ -2728,7 +2728,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         ) {
             var notifyProduct: NotifyProduct = NotifyProduct(
                 product?.title, product?.handle, product?.id,
-                userObject.getEmail(), variant?.title
+                userObject.email, variant?.title
             )
             // The request and the observer are set up inside execute, which runs once
             // handler.start() is called.
@@ -2741,7 +2741,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                     notifyMe?.observe(
                         requireActivity(),
                         object :
-                            SugarBlockingUiNetworkObserver<NotifyProductResponse?, RefreshTokenMainRespone?>(
+                            SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
                                 (activity as AppCompatActivity?)!!, this
                             ) {
                             // On success, the server message is shown on the notify-me button. The
@@ -2836,7 +2836,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             super.onChanged()
 
             val imageRecyclerView =
-                this@ProductFragment.`_$_findCachedViewById`(R.id.recyclerview_chooseProduct) as RecyclerView?
+                this@ProductFragment.view?.findViewById<View>(R.id.recyclerview_chooseProduct) as RecyclerView?
             val recyclerViewVariants =
                 imageRecyclerView?.getTag(R.string.tag_clicked_variants) as? Variants
             // With no variant tagged on the RecyclerView, every field of this kit is null.
@@ -2855,7 +2855,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 )
             val itemViewTag = itemView.getTag(R.string.tag_sugar_options) as? SugarOptions
             val imageRecycler =
-                this@ProductFragment.`_$_findCachedViewById`(R.id.recyclerview_chooseProduct) as RecyclerView
+                this@ProductFragment.view?.findViewById<View>(R.id.recyclerview_chooseProduct) as RecyclerView
             val productOptionsAdapter = imageRecycler.adapter as ProductOptionsAdapter?
             var index: Int? = null
             val tag = imageRecycler.getTag(R.string.tag_index)
@@ -2868,12 +2868,12 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             if (index != null) {
                 // Removing and then inserting at the same index keeps the option in its place and
                 // the list length unchanged.
-                productOptionsAdapter?.options?.removeAt(index)
+                productOptionsAdapter?.getOptions()?.removeAt(index)
                 // Sets the kit on the same SugarOptions object that is tagged on the item view, so
                 // the updated object is what gets re-inserted.
                 itemViewTag?.product_options_kit = selectedSKU
                 itemViewTag?.let {
-                    productOptionsAdapter?.options?.add(index, it)
+                    productOptionsAdapter?.getOptions()?.add(index, it)
                 }
                 productOptionsAdapter?.notifyDataSetChanged()
             }

@@ -25,7 +25,7 @@ class RatingCountsObserver(
         if (response?.resbody != null) {
             val count = response.resbody?.count
             val avgRating = response.resbody?.avgRating
-            fragment.optionNames = response.resbody?.allImageData
+            fragment.optionNames = response.resbody?.allImageData!!
             // Only the first row's product id is used for notifications.
             if (response.resbody?.rows?.isNotEmpty() == true) {
                 fragment.productId = response.resbody?.rows?.get(0)?.product_id
@@ -33,7 +33,7 @@ class RatingCountsObserver(
             // The review stats and the rating badge need both count and average. "%.1f" rounds,
             // for example 4.26 to "4.3".
             if (count != null && avgRating != null) {
-                fragment.updateReviewStats(count.toInt(), avgRating.toDouble(), response.resbody?.reviewStats)
+                fragment.updateReviewStats(count.toInt(), avgRating.toDouble(), response.resbody?.reviewStats!!)
                 fragment.fragmentProductBinding.ratingText.text = String.format("%.1f",avgRating)
                 fragment.fragmentProductBinding.ratingLayout.visibility = View.VISIBLE
             } else {

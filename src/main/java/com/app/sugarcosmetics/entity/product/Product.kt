@@ -14,6 +14,7 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class Product(
     var id: Long? = null,
+    var product_id: Long? = null,
     var title: String? = null,
     var handle: String? = null,
     var product_type: String? = null,

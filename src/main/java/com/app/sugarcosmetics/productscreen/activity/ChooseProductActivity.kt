@@ -173,7 +173,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
                     intent?.let {
                         // Only the selection product type submits. Other types only redraw the
                         // list.
-                        if (it.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.instance.selectionProductType) {
+                        if (it.getIntExtra(Constants.Intent.sugarType, 0) == ProductType.selectionProductType) {
                             // Stock is checked again here because the threshold may have changed
                             // since onCreate set the button.
                             if (isInStock()) {
@@ -225,7 +225,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         toolbar.title = resources.getString(R.string.title_choose_product)
         button_add_to_cart.setOnClickListener(this)
 
-        UpdateChecker.builder(this).apply {
+        UpdateChecker.newBuilder(this).apply {
             setOnUpdateNeededListener(this@ChooseProductActivity)
         }.buildAndFetch()
 
@@ -311,7 +311,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
             activity.getViewModel().addKitToCart(kit)?.observe(activity, AddToCartObserver(activity, this))
         }
 
-        inner class AddToCartObserver(var activity: ChooseProductActivity, handler: SugarHttpHandler?) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(activity, handler) {
+        inner class AddToCartObserver(var activity: ChooseProductActivity, handler: SugarHttpHandler) : SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(activity, handler) {
 
             override fun responseIsOkWithFailFromSugarServer(whatever: ProductAddToCartResponse?) {
                 super.responseIsOkWithFailFromSugarServer()
@@ -325,7 +325,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
                 try {
                     // Missing name, id or subtitle become the text "null". A missing price throws
                     // and is caught below.
-                    AnalyticsTracker.instance.logAddToCartFb(appCompatActivity, activity.getProductName().toString(), activity.getProductId().toString(), activity.getProductPrice()!!, activity.getProductSubtitle().toString())
+                    AnalyticsTracker.logAddToCartFb(appCompatActivity, activity.getProductName().toString(), activity.getProductId().toString(), activity.getProductPrice()!!, activity.getProductSubtitle().toString())
                 } catch (e: Exception) {
                     // analytics failures must not block the cart update
                 }
@@ -342,7 +342,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         }
     }
 
-    fun onFailure() {
+    override fun onFailure() {
 
     }
 }

@@ -160,9 +160,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                     // In product-screen mode, the swatch list and the first selection are built
                     // only in onConfigFetched or onFailure. Both callbacks must keep calling
                     // refreshSelection, or the list stays empty.
-                    val updateCheckerBuilder = UpdateChecker.builder(this)
-                    updateCheckerBuilder.onUpdateNeeded(this)
-                    updateCheckerBuilder.check()
+                    val updateCheckerBuilder = UpdateChecker.newBuilder(this)
+                    updateCheckerBuilder.setOnUpdateNeededListener(this)
+                    updateCheckerBuilder.buildAndFetch()
 
                 }
                 toolbar.title = product?.title
@@ -282,7 +282,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
         val sugarOptionsIndex = intent?.getIntExtra(Constants.Intent.sugarOptionsIndex, 0)
         val data = android.content.Intent().apply {
 
-            intent?.getStringExtra(Constants.Activity.activityName)?.let {
+            intent?.getStringExtra(Constants.Activity.activityName)?.also {
                 when (it) {
 
                     Constants.Activity.productScreenActivity -> {
@@ -361,7 +361,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                         selectVariant(clickedVariant, product?.variants)
                     }
                     Constants.Activity.chooseProductActivity -> {
-                        intent?.let {
+                        intent?.also {
                             // Swatch mode builds the kit from the tapped variant. Its image is the
                             // first one, or null when the list is empty.
                             when (sugarOptions?.swatch?.toInt()) {
@@ -432,8 +432,8 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                 // Either id can be null, for example in choose-product mode where product is never
                 // set.
                 val wishList = WishList(
-                    productIdParam = product?.id?.toLong(),
-                    variantIdParam = clickedVariant?.id?.toLong()
+                    product_id = product?.id?.toLong(),
+                    variant_id = clickedVariant?.id?.toLong()
                 )
                 SessionManager.notifySessionState(this@SwatchesShadeActivity,
                     object : SessionCallback {

@@ -20,5 +20,6 @@ data class Variants(
     var parent_title: String? = null,
     var offers: ArrayList<VariantOffer>? = null,
     var isWishlisted: Boolean? = null,
-    var isSelected: Boolean? = null
+    var isSelected: Boolean? = null,
+    var image: Image? = null
 ) : Parcelable

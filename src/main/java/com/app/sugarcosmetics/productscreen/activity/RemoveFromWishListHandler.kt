@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  */
 class RemoveFromWishListHandler (
 	private val activity: SwatchesShadeActivity,
-	private val wishList: WishList?
+	private val wishList: WishList
 ) : SugarHttpHandler(activity) {
 
 	override fun execute() {

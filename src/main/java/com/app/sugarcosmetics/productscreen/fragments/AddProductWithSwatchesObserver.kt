@@ -45,7 +45,7 @@ class AddProductWithSwatchesObserver(
             // If the product or its price is null or not a Double, the cast throws and only this
             // event is lost.
             AnalyticsTracker.logAddToCartFb(
-                getAppCompatActivity(),
+                appCompatActivity,
                 fragment.product?.title.toString(),
                 fragment.product?.product_id.toString(),
                 fragment.product?.price as Double,

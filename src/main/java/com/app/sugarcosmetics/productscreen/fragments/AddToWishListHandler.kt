@@ -41,7 +41,7 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                        ?.variants
                          ?.firstOrNull {
                              it.id ==fragment.selectedVariant?.id}?.apply {
-                                 wishlisted=true
+                                 isWishlisted=true
                          }
                      // Looked up after the flag is set, so updateVariantPrice sees wishlisted =
                      // true.

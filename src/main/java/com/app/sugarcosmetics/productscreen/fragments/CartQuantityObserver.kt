@@ -13,7 +13,7 @@ class CartQuantityObserver (
     handler: CartQuantityHttpHandler,
     private val fragment: ProductFragment,
     activity: FragmentActivity?,
-) :SugarBlockingUiNetworkObserver<CartQuantityResponse,RefreshTokenMainRespone?>(
+) :SugarBlockingUiNetworkObserver<CartQuantityResponse,RefreshTokenMainRespone>(
     activity as AppCompatActivity,handler
 ) {
     /**

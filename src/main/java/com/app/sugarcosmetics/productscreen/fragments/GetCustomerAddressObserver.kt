@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 class GetCustomerAddressObserver(handler: GetCustomerAddressHttpHandler,
                                  private val fragment: ProductFragment, activity: FragmentActivity?) :
     SugarNonBlockingUiNetworkObserver<GetAddresses, RefreshTokenMainRespone>(
-        null, activity as AppCompatActivity?, handler
+        null, activity as AppCompatActivity, handler
     ){
     override fun responseIsOkWithSuccessFromSugarServer(response: GetAddresses?) {
         super.responseIsOkWithSuccessFromSugarServer(response)

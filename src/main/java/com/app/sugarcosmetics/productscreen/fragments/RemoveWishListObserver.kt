@@ -18,7 +18,7 @@ class RemoveWishListObserver(handler: RemoveWishListHandler, private val fragmen
         super.responseIsOkWithSuccessFromSugarServer(response)
         // Clears the flag on the variant whose id matches the selected one. If the product, its
         // variants or a match is missing, nothing changes.
-        fragment.product?.variants?.firstOrNull { it.id == fragment.selectedVariant?.id }?.wishlisted = false
+        fragment.product?.variants?.firstOrNull { it.id == fragment.selectedVariant?.id }?.isWishlisted = false
         // Looks up the same variant again so the price view and tracking get the updated object.
         val wishlisted = fragment.product?.variants?.firstOrNull { it.id == fragment.selectedVariant?.id }
         // A null message becomes the text "null", because toString on a null value returns that

@@ -52,7 +52,7 @@ class ReviewCheckObserver(
 
             // show() only schedules the transaction, so the listener is attached before the user
             // can act on the sheet.
-            addReviewBottomSheetDialogFragment.setReviewSubmitListener(
+            addReviewBottomSheetDialogFragment.setListener(
                 ReviewSubmittedHandler(fragment)
             )
         } else {

@@ -13,7 +13,7 @@ class ReviewSubmittedHandler(private val fragment: ProductFragment) : AddReviewB
      * The response is ignored. The content is hidden, then the product is reloaded for the current
      * variant id and handle.
      */
-    override fun onReviewAdded(response: ReviewResponse?) {
+    override fun onReviewSubmitted(response: ReviewResponse?) {
         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility = View.GONE
         fragment.handleVariantMap(fragment.selectedVariantId, fragment.handle)
     }

@@ -34,7 +34,7 @@ class SimilarAddToCartObserver(
         // the snackbar, price and tracking below still run.
         try {
             AnalyticsTracker.logAddToCartFb(
-                getAppCompatActivity(),
+                appCompatActivity,
                 fragment.product?.title.toString(),
                 fragment.product?.product_id.toString(),
                 fragment.product?.price!!,

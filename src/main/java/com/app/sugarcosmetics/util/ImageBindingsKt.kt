@@ -1,3 +1,5 @@
+@file:JvmName("ImageBindingsKt")
+
 package com.app.sugarcosmetics.util
 
 import android.widget.ImageView

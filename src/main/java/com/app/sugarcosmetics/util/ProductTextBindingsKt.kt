@@ -1,3 +1,5 @@
+@file:JvmName("ProductTextBindingsKt")
+
 package com.app.sugarcosmetics.util
 
 import android.widget.LinearLayout

@@ -1548,28 +1548,28 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
                     .placeholder(R.drawable.ic_placeholder).centerCrop()
-                    .into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
+                    .into(fragmentProductBinding.toolbarBinding.secondThumbnail)
             }
 
             // Third thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[2])
                     .placeholder(R.drawable.ic_placeholder).centerCrop()
-                    .into(fragmentProductBinding.toolbarBinding?.thirdThumbnail)
+                    .into(fragmentProductBinding.toolbarBinding.thirdThumbnail)
             }
 
             // Fourth thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[3])
                     .placeholder(R.drawable.ic_placeholder).centerCrop()
-                    .into(fragmentProductBinding.toolbarBinding?.fourthThumbnail)
+                    .into(fragmentProductBinding.toolbarBinding.fourthThumbnail)
             }
 
             // Count of the images beyond the first three
@@ -1587,21 +1587,21 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
                     .placeholder(R.drawable.ic_placeholder).centerCrop()
-                    .into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
+                    .into(fragmentProductBinding.toolbarBinding.secondThumbnail)
             }
 
             // Third thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[2])
                     .placeholder(R.drawable.ic_placeholder).centerCrop()
-                    .into(fragmentProductBinding.toolbarBinding?.thirdThumbnail)
+                    .into(fragmentProductBinding.toolbarBinding.thirdThumbnail)
             }
 
             // GONE the thumbnails that have no image and the remaining count.
@@ -1616,13 +1616,13 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header Image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding.headerImage)
             }
 
             // Second thumbnail image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[1])
-                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.secondThumbnail)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding.secondThumbnail)
             }
             // GONE the thumbnails that have no image and the remaining count.
             fragmentProductBinding.toolbarBinding?.thirdThumbnail?.visibility = View.GONE
@@ -1637,7 +1637,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             // Header image
             activity?.also { activity ->
                 Glide.with(activity).load(imageList[0])
-                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding?.headerImage)
+                    .placeholder(R.drawable.ic_placeholder).centerCrop().into(fragmentProductBinding.toolbarBinding.headerImage)
             }
             fragmentProductBinding.toolbarBinding?.secondThumbnail?.visibility = View.GONE
             fragmentProductBinding.toolbarBinding?.thirdThumbnail?.visibility = View.GONE

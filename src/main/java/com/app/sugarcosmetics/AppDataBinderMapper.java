@@ -30,8 +30,8 @@ import com.app.sugarcosmetics.binding.OtpVerifyBinding;
 import com.app.sugarcosmetics.binding.PaymentCvvBinding;
 import com.app.sugarcosmetics.binding.PaymentOptionBindingImpl;
 import com.app.sugarcosmetics.binding.PreferredUpiBindingImpl;
-import com.app.sugarcosmetics.binding.ProductDetailBinding;
-import com.app.sugarcosmetics.binding.ProductDetailBindingImpl;
+import com.app.sugarcosmetics.binding.ContentSingleProductBinding;
+import com.app.sugarcosmetics.binding.FragmentProductBinding;
 import com.app.sugarcosmetics.binding.ProductItemBindingImpl;
 import com.app.sugarcosmetics.binding.PromotionItemBinding;
 import com.app.sugarcosmetics.binding.ProductOptionsBindingImpl;
@@ -410,9 +410,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_CONTENTSINGLEPRODUCT: {
           if("layout/content_single_product_0".equals(tag)) {
-            // content_single_product yields ProductDetailBinding and fragment_product yields
-            // ProductDetailBindingImpl. Keep the two cases apart when renaming either class.
-            return new com.app.sugarcosmetics.binding.ContentSingleProductBinding(component, view);
+            // content_single_product yields ContentSingleProductBinding and fragment_product yields
+            // FragmentProductBinding. Keep the two cases apart when renaming either class.
+            return new ContentSingleProductBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for content_single_product is invalid. Received: " + tag);
         }
@@ -448,7 +448,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTPRODUCT: {
           if("layout/fragment_product_0".equals(tag)) {
-            return new com.app.sugarcosmetics.binding.FragmentProductBinding(component, view);
+            return new FragmentProductBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_product is invalid. Received: " + tag);
         }

@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.entity.product
 import android.os.Parcelable
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsGiftCard
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
+import com.app.sugarcosmetics.entity.home.Image
 import com.app.sugarcosmetics.entity.home.Variants
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
@@ -13,6 +14,7 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class Product(
     var id: Long? = null,
+    var product_id: Long? = null,
     var title: String? = null,
     var handle: String? = null,
     var product_type: String? = null,
@@ -23,7 +25,7 @@ data class Product(
     var variants: ArrayList<Variants>? = null,
     var rating: Rating? = null,
     var quantity: Int? = null,
-    var price: String? = null,
+    var price: Double? = null,
     var compare_at_price: String? = null,
     var html_body_v2: ArrayList<HtmlBody>? = null,
     var body_html: String? = null,

@@ -10,7 +10,7 @@ class FreshchatResponseObserver(
         private val application: SugarApplication,
         private val restoreId: String,
         private val data: LiveData<FreshchatRespone>
-) : Observer<FreshchatRespone> {
+) : Observer<FreshchatRespone?> {
     override fun onChanged(data: FreshchatRespone?) {
         if (data?.statusId == Constants.ResponseStatus.SUCCESS) {
             SessionPrefs.saveFreshChatToken(application.applicationContext, restoreId)

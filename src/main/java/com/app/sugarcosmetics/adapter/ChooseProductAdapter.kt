@@ -31,16 +31,16 @@ class ChooseProductAdapter(private var activity: ChooseProductActivity, private 
         // An option with a chosen kit shows the kit title; otherwise it shows a prompt naming the
         // option.
         if (sugarOptions.product_options_kit != null) {
-            holder.itemView.findViewById<TextView>(R.id.textview_product).text = sugarOptions.product_options_kit?.getTitle()
+            holder.itemView.findViewById<TextView>(R.id.textview_product).text = sugarOptions.product_options_kit?.title
         } else {
-            holder.itemView.findViewById<TextView>(R.id.textview_product).text = " -- Choose ${sugarOptions.getTitle()} -- "
+            holder.itemView.findViewById<TextView>(R.id.textview_product).text = " -- Choose ${sugarOptions.title} -- "
         }
         // The error view is only touched after setShowErrors(true); until then it keeps its layout
         // default or the state from an earlier bind.
         if (showErrors) {
             if (sugarOptions.product_options_kit == null) {
                 holder.itemView.findViewById<TextView>(R.id.textview_error).text =
-                    "Please enter ${sugarOptions.getTitle()}"
+                    "Please enter ${sugarOptions.title}"
                 holder.itemView.findViewById<TextView>(R.id.textview_error).visibility =
                     View.VISIBLE
             } else {
@@ -48,7 +48,7 @@ class ChooseProductAdapter(private var activity: ChooseProductActivity, private 
                     View.GONE
             }
         }
-        holder.itemView.findViewById<TextView>(R.id.textview_title).text = sugarOptions.getTitle()
+        holder.itemView.findViewById<TextView>(R.id.textview_title).text = sugarOptions.title
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlainViewHolder {

@@ -20,10 +20,10 @@ class GiftCardVariantsAdapter(private val activity: ProductScreenActivity, priva
     private var selectedId = ""
     override fun onBindViewHolder(holder: VariantViewHolder, position: Int) {
         val variants = variants?.get(position)
-        holder.button?.text = variants?.getPrice().toString()
+        holder.button?.text = variants?.price.toString()
         holder.constraintLayout?.setOnClickListener(productFragment)
         // IDs are compared as strings; a null variant yields the text "null".
-        if(selectedId == variants?.getId().toString()){
+        if(selectedId == variants?.id.toString()){
             holder.itemView.background = activity.resources.getDrawable(R.drawable.drwable_rounded_corner_with_black_corner_and_transparent_background)
         }else{
             holder.itemView.background = activity.resources.getDrawable(R.drawable.drawable_rounded_corner_with_transparent_color)

@@ -27,14 +27,14 @@ class ProductOptionsAdapter(
         val sugarOptions: SugarOptions? = options.get(position)
 
         sugarOptions?.let { sugarOption ->
-            holder.itemView.findViewById<TextView>(R.id.text_view_product_label).text = sugarOption.getTitle()
+            holder.itemView.findViewById<TextView>(R.id.text_view_product_label).text = sugarOption.title
             // The swatch list, its tags and the image observer are set up once per holder, and
             // later binds only refresh the variant text. This holds because no holder is reused
             // for another position.
             if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_variants).adapter == null) {
                 val linearLayoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_variants).layoutManager = linearLayoutManager
-                val variantsAdapter: RecyclerView.Adapter<*> = VariantSwatchAdapter(activity, sugarOption.getProducts(), itemId, clickListener, sugarOption, holder.itemView.findViewById(R.id.recyclerview_variants), position)
+                val variantsAdapter: RecyclerView.Adapter<*> = VariantSwatchAdapter(activity, sugarOption.products, itemId, clickListener, sugarOption, holder.itemView.findViewById(R.id.recyclerview_variants), position)
 
                 holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_variants).adapter = variantsAdapter
                 holder.itemView.setTag(R.string.tag_new_position, position)
@@ -45,7 +45,7 @@ class ProductOptionsAdapter(
                 productImageAdapter?.let { variantsAdapter.registerAdapterDataObserver(it) }
             }
             if (sugarOption.product_options_kit != null) {
-                holder.itemView.findViewById<TextView>(R.id.text_view_product_variant_info).text = sugarOption.product_options_kit?.getTitle()
+                holder.itemView.findViewById<TextView>(R.id.text_view_product_variant_info).text = sugarOption.product_options_kit?.title
             } else {
                 holder.itemView.findViewById<TextView>(R.id.text_view_product_variant_info).text = "- SELECT VARIANT -"
             }

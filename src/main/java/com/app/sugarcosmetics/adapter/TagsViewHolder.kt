@@ -10,8 +10,8 @@ import com.app.sugarcosmetics.R
 
 class TagsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
-     * The image cast fails if the id is missing, while the text view may be null.
+     * Both casts fail if their id is missing from the tag item layout.
      */
     var tagsImage = itemView.findViewById(R.id.image_view_tags) as AppCompatImageView
-    var tagsText = itemView.findViewById(R.id.txt_view_tags) as TextView?
+    var tagsText = itemView.findViewById(R.id.txt_view_tags) as TextView
 }

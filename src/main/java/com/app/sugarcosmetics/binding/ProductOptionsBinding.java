@@ -37,5 +37,9 @@ public abstract class ProductOptionsBinding extends ViewDataBinding {
     this.priceText = priceText;
   }
 
+  public ProductOptionsKit getProductOptions() {
+    return mProductOptions;
+  }
+
   public abstract void setProductOptions(ProductOptionsKit productOptions);
 }

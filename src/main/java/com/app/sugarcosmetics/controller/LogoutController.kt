@@ -103,7 +103,7 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
     private fun logoutFacebookUser() {
         // The tracker is created before logOut so it sees the token change and then runs the
         // server logout.
-        FacebookTokenTracker(this).d()
+        FacebookTokenTracker(this).startTracking()
         LoginManager.getInstance().logOut()
     }
 

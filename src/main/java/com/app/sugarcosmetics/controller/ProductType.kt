@@ -8,6 +8,12 @@ object ProductType  {
     const val giftCardType = 3
     const val gwpType = 4
 
+    /**
+     * The object itself, for callers that reach the type codes through an instance.
+     */
+    val instance: ProductType
+        get() = this
+
     fun getGiftCardType(): Int {
         return giftCardType
     }

@@ -27,7 +27,7 @@ class CustomSnackbar private constructor(
      */
     fun setAction(actionText: CharSequence?, context: AppCompatActivity, activityName: String): CustomSnackbar {
         val action: Button = view.findViewById(R.id.button_viewCart)
-        if (actionText.equals("Shop More")) {
+        if (actionText == "Shop More") {
             action.visibility = View.GONE
         } else {
             action.text = actionText

@@ -20,5 +20,8 @@ data class Variants(
     var parent_title: String? = null,
     var offers: ArrayList<VariantOffer>? = null,
     var isWishlisted: Boolean? = null,
-    var isSelected: Boolean? = null
+    var isSelected: Boolean? = null,
+    var swatch_type: String? = null,
+    var hexCode: String? = null,
+    var swatch_url: String? = null
 ) : Parcelable

@@ -18,7 +18,7 @@ data class SimilarProduct(
     var compare_at_price: String? = null,
     var product_price: String? = null,
     var images: ArrayList<String>? = null,
-    var image: String? = null,
+    var image: Image? = null,
     var productCategory: String? = null,
     var tags: String? = null
 ) : Parcelable

@@ -12,5 +12,6 @@ import kotlinx.parcelize.Parcelize
 data class SugarOptions(
     var product_options_kit: ProductOptionsKit? = null,
     var products: ArrayList<Variants>? = null,
-    var swatch: String? = null
+    var swatch: String? = null,
+    var title: String? = null
 ) : Parcelable

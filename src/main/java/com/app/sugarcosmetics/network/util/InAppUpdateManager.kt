@@ -37,6 +37,14 @@ class InAppUpdateManager(
         appUpdateManager?.completeUpdate()
     }
 
+    /**
+     * Called once the user has accepted the update flow: the download now runs in the background,
+     * so the install state is checked again and a finished download reaches stateListener.
+     */
+    fun onUpdateAccepted() {
+        listenForInstallState()
+    }
+
     fun listenForInstallState() {
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { installInfo ->
             handleInstallState(installInfo)

@@ -26,8 +26,8 @@ class ContentFourteenAdapter (
 
     init {
         activity.resources?.displayMetrics
-        toPixels(activity.resources, (128).toFloat())
-        toPixels(activity.resources, (120).toFloat())
+        activity.resources.toPixels((128).toFloat())
+        activity.resources.toPixels((120).toFloat())
     }
 
     override fun onBindViewHolder(holder: LayoutFourteenViewHolder, i: Int) {

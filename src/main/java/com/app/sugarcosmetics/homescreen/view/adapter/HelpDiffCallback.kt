@@ -8,10 +8,10 @@ import com.app.sugarcosmetics.entity.Help
  */
 class HelpDiffCallback: DiffUtil.ItemCallback<Help>() {
     override fun areItemsTheSame(oldItem: Help, newItem: Help): Boolean {
-        return oldItem.type == newItem.type
+        return oldItem.Type == newItem.Type
     }
 
     override fun areContentsTheSame(oldItem: Help, newItem: Help): Boolean {
-        return oldItem.type == newItem.type
+        return oldItem.Type == newItem.Type
     }
 }

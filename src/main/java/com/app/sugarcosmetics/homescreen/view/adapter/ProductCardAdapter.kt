@@ -127,7 +127,7 @@ class ProductCardAdapter(
             // -> "(30% Off)".
             if (selectedVariant?.compare_at_price?.toDouble()!! > 0.0) {
                 holder.itemView.findViewById<TextView>(R.id.textview_discount).text =
-                    "(" + ((selectedVariant?.compare_at_price?.toDouble()!! - selectedVariant?.price!!) * 100 / (selectedVariant?.compare_at_price?.toDouble()!!)).roundToInt() + "% Off)"
+                    "(" + ((selectedVariant?.compare_at_price?.toDouble()!! - selectedVariant?.price!!.toDouble()) * 100 / (selectedVariant?.compare_at_price?.toDouble()!!)).roundToInt() + "% Off)"
                 holder.itemView.findViewById<TextView>(R.id.textview_discount).visibility = View.VISIBLE
             }
         }
@@ -135,10 +135,10 @@ class ProductCardAdapter(
         if (currentProduct?.variants != null) {
             // The shade count shows only for more than one variant; otherwise the space is kept
             // with INVISIBLE rather than collapsed.
-            if ( currentProduct.variants.size > 1) {
+            if ( currentProduct.variants!!.size > 1) {
                 holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_shades)?.visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.textview_shade_count)?.text =
-                    currentProduct.variants.size.toString() + " " + "Shades"
+                    currentProduct.variants!!.size.toString() + " " + "Shades"
                 holder.itemView.findViewById<TextView>(R.id.textview_shade_count)?.visibility = View.VISIBLE
                 holder.itemView.findViewById<LinearLayout>(R.id.linear_layout_shades).visibility = View.VISIBLE
             } else {

@@ -52,7 +52,7 @@ class WishListAdapter(
                 // skipMemoryCache(true) makes Glide bypass its in-memory cache, so the image is
                 // loaded from disk or network each time.
                 Glide.with(holder.view.context)
-                    .load(data.image.src)
+                    .load(data.image!!.src)
                     .placeholder(R.drawable.ic_placeholder)
                     .skipMemoryCache(true)
                     .into(holder.view.findViewById<AppCompatImageView>(R.id.image_view_product))
@@ -171,11 +171,11 @@ class WishListAdapter(
                 }
                 // Reached only when none of the listed tags match. An in-stock single variant sets
                 // nothing here, so the button keeps its earlier style and tag.
-                data.variants != null && data.variants.size == 1 -> {
-                    val variant = data.variants[0]
+                data.variants != null && data.variants!!.size == 1 -> {
+                    val variant = data.variants!![0]
                     // A single variant that is not in stock gets the notify-me style
                     if (variant.inventory_quantity == null ||
-                        variant.inventory_quantity.toInt() <= outOfStockThreshold
+                        variant.inventory_quantity!!.toInt() <= outOfStockThreshold
                     ) {
                         styleNotifyMeButton(e)
                     }

@@ -27,7 +27,7 @@ class AddToCartBagHttpHandler(
         // LiveData from addProductToCart means nothing is observed.
         fragment.productScreenViewModel.addSingleProductToBag(singleProduct)?.observe(fragment,
             object :
-                SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(
+                SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                     fragment.activity as AppCompatActivity, this@AddToCartBagHttpHandler
                 ) {
                 // The bag count comes from response.bag_quantity. A null response or quantity sets

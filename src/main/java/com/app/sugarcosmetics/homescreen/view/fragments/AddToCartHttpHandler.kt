@@ -26,7 +26,7 @@ class AddToCartHttpHandler(
         // activity owns the observation, so callbacks stop once it is destroyed.
         fragment.customerViewModel?.addToCart(singleProduct = singleProduct)
             ?.observe(activity, object :
-                SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone?>(
+                SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                     activity,
                     this@AddToCartHttpHandler
                 ) {

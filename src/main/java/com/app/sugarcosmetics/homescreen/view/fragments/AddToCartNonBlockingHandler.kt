@@ -28,7 +28,7 @@ class AddToCartNonBlockingHandler(
                 ) {
                 // Only success is overridden; fail and null responses get only the base handling.
                 // A null bag_quantity sets the count to null.
-                override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+                override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse) {
                     super.responseIsOkWithSuccessFromSugarServer(response)
                     // Runs only after a successful add, before the bag count is updated.
                     Baya.itemCount.setValue(1)

@@ -66,7 +66,7 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener ,
                     val progressbar = progressBar2
                     data.observe(
                         viewLifecycleOwner,
-                        object : SugarNonBlockingUiNetworkObserver<CategoryV2Response?, RefreshTokenMainRespone?>(
+                        object : SugarNonBlockingUiNetworkObserver<CategoryV2Response, RefreshTokenMainRespone>(
                             progressbar, this@CategoriesFragmentV2.activity as AppCompatActivity, this
                         ) {
                             public override fun responseIsOkWithFailFromSugarServer(response: CategoryV2Response?) {

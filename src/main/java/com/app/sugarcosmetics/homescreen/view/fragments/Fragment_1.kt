@@ -166,7 +166,7 @@ class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,
                     data.observe(
                         viewLifecycleOwner,
                         object :
-                            SugarBlockingUiNetworkObserver<RedirectDTO?, RefreshTokenMainRespone?>(
+                            SugarBlockingUiNetworkObserver<RedirectDTO, RefreshTokenMainRespone>(
                                 this@Fragment_1.activity as AppCompatActivity,
                                 this
                             ) {

@@ -23,7 +23,7 @@ class HomeLoadHttpHandler(
         // Tied to viewLifecycleOwner, so callbacks stop when the view is destroyed. This keeps the
         // requireView calls below from running without a view.
         fragment.customerViewModel?.homeResponse?.observe(fragment.viewLifecycleOwner,
-            object : SugarNonBlockingUiNetworkObserver<HomeMainResponseBodyV2, RefreshTokenMainRespone?>(
+            object : SugarNonBlockingUiNetworkObserver<HomeMainResponseBodyV2, RefreshTokenMainRespone>(
                 fragment.requireView().findViewById(R.id.progressBar),
                 fragment.activity as AppCompatActivity,
                 this@HomeLoadHttpHandler

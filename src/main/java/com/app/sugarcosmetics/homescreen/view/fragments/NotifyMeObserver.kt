@@ -12,8 +12,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
  */
 class NotifyMeObserver(
     private val fragment: HomeFragment_V2,
-    appCompatActivity: AppCompatActivity, notifyMeHttpHandler: NotifyMeHttpHandler?
-) : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone?>(
+    appCompatActivity: AppCompatActivity, notifyMeHttpHandler: NotifyMeHttpHandler
+) : SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
     appCompatActivity, notifyMeHttpHandler
 ) {
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
  * Throws ClassCastException at construction if activity is not an AppCompatActivity.
  */
 class NotifyProductObserverB(handler: NotifyProductHandlerB, private val fragment: HomeFragment_V2, activity :FragmentActivity
-) :SugarBlockingUiNetworkObserver<NotifyProductResponse,RefreshTokenMainRespone>(activity as AppCompatActivity?,handler){
+) :SugarBlockingUiNetworkObserver<NotifyProductResponse,RefreshTokenMainRespone>(activity as AppCompatActivity,handler){
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         // The no-argument super variant is called, so the base class never receives the response.
         super.responseIsOkWithFailFromSugarServer()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
-import com.app.sugarcosmetics.databinding.AdapterProductWithSelectionBinding
+import com.app.sugarcosmetics.binding.ProductOptionsBinding
 import com.app.sugarcosmetics.entity.addtocart.ProductOptionsKit
 import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.homescreen.view.decoration.SpacingDecoration
@@ -80,7 +80,7 @@ class ProductWithSelectionDialogFragment : DialogFragment(), Toolbar.OnMenuItemC
         }
     }
 
-    inner class ProductViewHolder(val binding: AdapterProductWithSelectionBinding) :
+    inner class ProductViewHolder(val binding: ProductOptionsBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     inner class ProductOptionsAdapter(private val productWithSelection: ArrayList<ProductOptionsKit>?) :

@@ -219,7 +219,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                                 // The "missed something" heading and list are shown only for a
                                 // non-empty wishlist; a null or empty body leaves the section
                                 // hidden.
-                                if (response?.resbody != null && response.resbody.isNotEmpty()) {
+                                if (response?.resbody != null && response.resbody!!.isNotEmpty()) {
                                     this@WishListFragment.view?.findViewById<TextView>(R.id.textview_missed_something)?.visibility =
                                         View.VISIBLE
                                     showWishList(response?.resbody)
@@ -289,7 +289,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                     addSingleProductToCart(productToBeAddedToCart,wishListItem)
 
                 }else if(productType.equals(Constants.Tags.NOTIFY_ME)){
-                    val buyer = SessionPrefs.instance.getUserObject(requireContext())
+                    val buyer = SessionPrefs.getUserObject(requireContext())
                     // The notify-me request needs the buyer's email, so without a stored user a
                     // login prompt is shown instead.
                     if (buyer!=null) {
@@ -304,7 +304,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                                 )?.observe(requireActivity() as AppCompatActivity,
                                     object :
                                         SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
-                                            requireActivity() as AppCompatActivity?,
+                                            requireActivity() as AppCompatActivity,
                                             this
                                         ) {
 

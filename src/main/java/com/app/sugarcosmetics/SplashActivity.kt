@@ -134,7 +134,7 @@ class SplashActivity : SugarActivity(), OnUpdateNeededListener {
                 } finally {
                     // Inside finally, so the update check runs even if referral parsing fails. Its
                     // result comes back through onFailure or onConfigFetched.
-                    val updateChecker = UpdateChecker.builder(this@SplashActivity)
+                    val updateChecker = UpdateChecker.newBuilder(this@SplashActivity)
                     updateChecker.setOnUpdateNeededListener(this@SplashActivity)
                     updateChecker.buildAndFetch()
                 }

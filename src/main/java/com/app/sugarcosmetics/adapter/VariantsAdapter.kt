@@ -38,7 +38,7 @@ class VariantsAdapter(
     private var clickedVariant: Variants? = null
     private var selectedVariantId: String? = ""
     init {
-        val builder = UpdateChecker.builder(activity).apply {
+        val builder = UpdateChecker.newBuilder(activity).apply {
             setOnUpdateNeededListener(this@VariantsAdapter)
         }
         builder.buildAndFetch()

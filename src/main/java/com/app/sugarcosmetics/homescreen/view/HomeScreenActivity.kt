@@ -119,7 +119,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
         // The in-app update check runs only when this flag is true. This activity is also the
         // update listener, so onConfigFetched below handles the result.
         if (SessionPrefs.isInAppUpdateEnabled(this) == true) {
-            val updateChecker = UpdateChecker.getInstance(this)
+            val updateChecker = UpdateChecker.newBuilder(this)
             updateChecker.setOnUpdateNeededListener(this)
             updateChecker.buildAndFetch()
         }
@@ -767,7 +767,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
     }
 
     fun fetchRemoteConfig() {
-        val updateChecker = UpdateChecker.getInstance(this)
+        val updateChecker = UpdateChecker.newBuilder(this)
         updateChecker.setOnUpdateNeededListener(object : OnUpdateNeededListener {
             override fun onConfigFetched(remoteConfig: FirebaseRemoteConfig) {
                 // The referral config JSON is parsed as is. A key with no value leaves

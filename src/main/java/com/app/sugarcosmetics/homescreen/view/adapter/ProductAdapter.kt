@@ -44,7 +44,7 @@ class ProductAdapter(
 
         // Every adapter instance registers itself and starts its own remote config fetch on
         // construction.
-        UpdateChecker.builder(activity).apply {
+        UpdateChecker.newBuilder(activity).apply {
             setOnUpdateNeededListener(this@ProductAdapter)
         }.also { updateChecker -> updateChecker.buildAndFetch() }
     }

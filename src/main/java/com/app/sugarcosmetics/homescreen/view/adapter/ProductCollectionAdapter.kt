@@ -207,7 +207,7 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
      * onConfigFetched or onFailure.
      */
     init {
-        val updateChecker = UpdateChecker.with(activity)
+        val updateChecker = UpdateChecker.newBuilder(activity)
         updateChecker.setOnUpdateNeededListener(this)
         updateChecker.buildAndFetch()
 

@@ -23,7 +23,7 @@ import com.app.sugarcosmetics.binding.CredItemBinding;
 import com.app.sugarcosmetics.binding.EmailBindingImpl;
 import com.app.sugarcosmetics.binding.LoginBinding;
 import com.app.sugarcosmetics.binding.LoginBindingImpl;
-import com.app.sugarcosmetics.binding.SignUpFormBinding;
+import com.app.sugarcosmetics.binding.LoginFormBinding3;
 import com.app.sugarcosmetics.binding.LoginPhoneBindingImpl;
 import com.app.sugarcosmetics.binding.OtpValidationBindingImpl;
 import com.app.sugarcosmetics.binding.OtpVerifyBinding;
@@ -44,7 +44,7 @@ import com.app.sugarcosmetics.binding.SignUpBindingImpl;
 import com.app.sugarcosmetics.binding.TextViewBindingImpl;
 import com.app.sugarcosmetics.binding.UpiPaymentBinding;
 import com.app.sugarcosmetics.binding.UpiPaymentBindingImpl;
-import com.app.sugarcosmetics.binding.PaymentWebViewBinding;
+import com.app.sugarcosmetics.binding.WebViewBinding2;
 import com.velsalin.fireworklibrary.DataBinderMapperImpl;
 
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRAZORPAYWEBVIEW: {
           if("layout/activity_razor_pay_web_view_0".equals(tag)) {
-            return new PaymentWebViewBinding(component, view);
+            return new WebViewBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_razor_pay_web_view is invalid. Received: " + tag);
         }
@@ -451,9 +451,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSIGNUPNEW: {
           if("layout/fragment_sign_up_new_0".equals(tag)) {
-            // fragment_sign_up_new gets SignUpFormBinding, whereas content_registration gets
+            // fragment_sign_up_new gets LoginFormBinding3, whereas content_registration gets
             // SignUpBindingImpl.
-            return new SignUpFormBinding(component, view);
+            return new LoginFormBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_up_new is invalid. Received: " + tag);
         }

@@ -17,11 +17,11 @@ data class Variants(
     var images: ArrayList<String>? = null,
     var image_id: Long? = null,
     var handle: String? = null,
+    var swatch_type: String? = null,
+    var hexCode: String? = null,
+    var swatch_url: String? = null,
     var parent_title: String? = null,
     var offers: ArrayList<VariantOffer>? = null,
     var isWishlisted: Boolean? = null,
-    var isSelected: Boolean? = null,
-    var swatch_type: String? = null,
-    var hexCode: String? = null,
-    var swatch_url: String? = null
+    var isSelected: Boolean? = null
 ) : Parcelable

@@ -85,7 +85,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                                 val productVariant = wishListItem?.variants?.get(0)?.title
                                 val productId = wishListItem?.id
                                 val productType = wishListItem?.product_type
-                                val productPrice = wishListItem?.variants?.get(0)?.price
+                                val productPrice = wishListItem?.variants?.get(0)?.price?.toDouble()
                                 val stockStatus = getStockStatus(wishListItem?.variants?.get(0))
                                 val productTypeFromTags = ProductType.instance.getProductTypeName(getProductTypeFromTags(wishListItem?.tags))
                                 val variantsSize = wishListItem?.variants?.size

@@ -8,12 +8,6 @@ object ProductType  {
     const val giftCardType = 3
     const val gwpType = 4
 
-    /**
-     * The object itself, for callers that reach the type codes through an instance.
-     */
-    val instance: ProductType
-        get() = this
-
     fun getGiftCardType(): Int {
         return giftCardType
     }
@@ -50,4 +44,10 @@ object ProductType  {
             }
         }
     }
+
+    /**
+     * The object itself, for callers that reach the type codes through an instance.
+     */
+    val instance: ProductType
+        get() = this
 }

@@ -33,7 +33,6 @@ import com.app.sugarcosmetics.binding.PreferredUpiBindingImpl;
 import com.app.sugarcosmetics.binding.ProductDetailBinding;
 import com.app.sugarcosmetics.binding.ProductDetailBindingImpl;
 import com.app.sugarcosmetics.binding.ProductItemBindingImpl;
-import com.app.sugarcosmetics.binding.PromotionItemBinding;
 import com.app.sugarcosmetics.binding.ProductOptionsBindingImpl;
 import com.app.sugarcosmetics.binding.RecipientDetailBindingImpl;
 import com.app.sugarcosmetics.binding.RegistrationBinding;
@@ -339,7 +338,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERPROMOTION: {
           if("layout/adapter_promotion_0".equals(tag)) {
-            return new PromotionItemBinding(component, view);
+            return new RootOnlyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_promotion is invalid. Received: " + tag);
         }

@@ -42,7 +42,7 @@ class CartFragmentAdapter(
      * then use 0, and rows already on screen keep their label until they are rebound.
      */
     init {
-        val builder = UpdateChecker.builder(activity)
+        val builder = UpdateChecker.newBuilder(activity)
         builder.setOnUpdateNeededListener(this)
         builder.buildAndFetch()
     }
@@ -157,7 +157,7 @@ class CartFragmentAdapter(
             if (variant.inventory_quantity != null) {
                 // With a threshold of 2, inventory 3 hides the label and inventory 2 shows it. A
                 // null inventory_quantity always shows it.
-                if (variant.inventory_quantity.toInt() > outOfStockThreshold) {
+                if (variant.inventory_quantity!!.toInt() > outOfStockThreshold) {
                     holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).visibility = View.GONE
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).text = activity.resources.getString(R.string.title_out_of_stock)
@@ -247,7 +247,7 @@ class CartFragmentAdapter(
      * The button colour only changes on INCREMENT or DECREMENT. For any other action, including
      * null, the listener is still notified with the new value.
      */
-    private fun onQuantityChanged(holder: CartProductViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
+    private fun onQuantityChanged(holder: CartProductViewHolder, listener: ValueChangeListener, value: Int, action: ActionEnum?) {
         when (action) {
             ActionEnum.INCREMENT -> {
                 when (value) {
@@ -306,7 +306,7 @@ class CartFragmentAdapter(
             }
 
             if (variant.inventory_quantity != null) {
-                if (variant.inventory_quantity.toInt() > outOfStockThreshold) {
+                if (variant.inventory_quantity!!.toInt() > outOfStockThreshold) {
                     holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).visibility = View.GONE
                 } else {
                     holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).text = activity.resources.getString(R.string.title_out_of_stock)
@@ -381,7 +381,7 @@ class CartFragmentAdapter(
      * This uses the same rules as onQuantityChanged: greyed at per_item on increment, greyed at 0
      * on decrement, and the listener is always notified.
      */
-    private fun onSelectableQuantityChanged(holder: CartProductSelectionViewHolder, listener: ValueChangeListener, value: Int, action: a?) {
+    private fun onSelectableQuantityChanged(holder: CartProductSelectionViewHolder, listener: ValueChangeListener, value: Int, action: ActionEnum?) {
         when (action) {
             ActionEnum.INCREMENT -> {
                 when (value) {

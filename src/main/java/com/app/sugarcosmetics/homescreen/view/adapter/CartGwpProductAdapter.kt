@@ -41,7 +41,7 @@ class CartGwpProductAdapter(appCompatActivity: AppCompatActivity) :
      * after rows are already bound.
      */
     init {
-        val updateCheckBuilder = UpdateChecker.create(appCompatActivity)
+        val updateCheckBuilder = UpdateChecker.newBuilder(appCompatActivity)
         updateCheckBuilder.setOnUpdateNeededListener(this)
         updateCheckBuilder.buildAndFetch()
     }

@@ -23,7 +23,7 @@ import com.app.sugarcosmetics.binding.CredItemBinding;
 import com.app.sugarcosmetics.binding.EmailBindingImpl;
 import com.app.sugarcosmetics.binding.LoginBinding;
 import com.app.sugarcosmetics.binding.LoginBindingImpl;
-import com.app.sugarcosmetics.binding.SignUpFormBinding;
+import com.app.sugarcosmetics.binding.LoginFormBinding3;
 import com.app.sugarcosmetics.binding.LoginPhoneBindingImpl;
 import com.app.sugarcosmetics.binding.OtpValidationBindingImpl;
 import com.app.sugarcosmetics.binding.OtpVerifyBinding;
@@ -33,7 +33,6 @@ import com.app.sugarcosmetics.binding.PreferredUpiBindingImpl;
 import com.app.sugarcosmetics.binding.ContentSingleProductBinding;
 import com.app.sugarcosmetics.binding.FragmentProductBinding;
 import com.app.sugarcosmetics.binding.ProductItemBindingImpl;
-import com.app.sugarcosmetics.binding.PromotionItemBinding;
 import com.app.sugarcosmetics.binding.ProductOptionsBindingImpl;
 import com.app.sugarcosmetics.binding.RecipientDetailBindingImpl;
 import com.app.sugarcosmetics.binding.RegistrationBinding;
@@ -44,7 +43,7 @@ import com.app.sugarcosmetics.binding.SignUpBindingImpl;
 import com.app.sugarcosmetics.binding.TextViewBindingImpl;
 import com.app.sugarcosmetics.binding.UpiPaymentBinding;
 import com.app.sugarcosmetics.binding.UpiPaymentBindingImpl;
-import com.app.sugarcosmetics.binding.PaymentWebViewBinding;
+import com.app.sugarcosmetics.binding.WebViewBinding2;
 import com.velsalin.fireworklibrary.DataBinderMapperImpl;
 
 import java.util.ArrayList;
@@ -264,7 +263,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRAZORPAYWEBVIEW: {
           if("layout/activity_razor_pay_web_view_0".equals(tag)) {
-            return new PaymentWebViewBinding(component, view);
+            return new WebViewBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_razor_pay_web_view is invalid. Received: " + tag);
         }
@@ -342,7 +341,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ADAPTERPROMOTION: {
           if("layout/adapter_promotion_0".equals(tag)) {
-            return new PromotionItemBinding(component, view);
+            return new RootOnlyBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for adapter_promotion is invalid. Received: " + tag);
         }
@@ -460,9 +459,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSIGNUPNEW: {
           if("layout/fragment_sign_up_new_0".equals(tag)) {
-            // fragment_sign_up_new gets SignUpFormBinding, whereas content_registration gets
+            // fragment_sign_up_new gets LoginFormBinding3, whereas content_registration gets
             // SignUpBindingImpl.
-            return new SignUpFormBinding(component, view);
+            return new LoginFormBinding3(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_sign_up_new is invalid. Received: " + tag);
         }

@@ -44,4 +44,10 @@ object ProductType  {
             }
         }
     }
+
+    /**
+     * The object itself, for callers that reach the type codes through an instance.
+     */
+    val instance: ProductType
+        get() = this
 }

@@ -397,7 +397,7 @@ object AnalyticsEvents {
     }
 
     fun trackAddToWishlist(context: Context, addToWishlist: ArrayList<add_to_wishlist>) {
-        FirebaseEventLogger.logAddToWishlist(context, addToWishlist)
+        FirebaseEventLogger.logAddToWishlistList(context, addToWishlist)
     }
 
     fun trackScrollDepth(context: Context, position: Int?, total: Int?) {
@@ -552,7 +552,7 @@ object AnalyticsEvents {
     }
 
     fun trackRemoveProduct(context: Context, product: ArrayList<remove_product>) {
-        FirebaseEventLogger.logRemoveProduct(context, product)
+        FirebaseEventLogger.logRemoveProducts(context, product)
     }
 
     fun trackWishlistToggled(context: Context, productId: String?, isAdded: Boolean?, source: String?) {
@@ -786,5 +786,378 @@ object AnalyticsEvents {
         discount: Double?, total: Double?, couponCode: String?, source: String?
     ) {
         FirebaseEventLogger.logOrderSummary(context, orderId, paymentMode, status, subtotal, discount, total, couponCode, source)
+    }
+
+    // ---------------------- SCREEN CALLERS ----------------------
+    // Each of these sends the Firebase event that matches the WebEngageTracker call made beside
+    // it at the call site, with the same values.
+
+    fun logCheckoutInitiated(context: Context, quantity: Int?, count: Int?, total: String?) {
+        FirebaseEventLogger.logCheckoutInitiated(context, quantity, count, total)
+    }
+
+    fun logCheckoutStepTwo(context: Context, paymentMode: String?, paymentType: String?, cartValue: Double?, codeName: String?) {
+        FirebaseEventLogger.logCheckoutPayment(context, paymentMode, paymentType, cartValue, codeName)
+    }
+
+    fun logNotifyMe(context: Context, source: String?, productTitle: String?, variantTitle: String?) {
+        FirebaseEventLogger.logOosNotification(context, source, productTitle, variantTitle)
+    }
+
+    fun logNotifyMeProduct(
+        context: Context, sourceScreenName: String?, productName: String?, variant: String?, productId: Long?,
+        productCategory: String?, productImage: String?, productFinalPrice: Double?
+    ) {
+        FirebaseEventLogger.logNotifyMe(context, sourceScreenName, productName, variant, productId, productCategory, productImage, productFinalPrice)
+    }
+
+    fun logShareProduct(context: Context, productName: String?, productType: String?) {
+        FirebaseEventLogger.logShareProductPage(context, productName, productType)
+    }
+
+    fun trackAboutUsViewed(context: Context?) = trackAboutItemClicked(context)
+
+    fun trackFaqViewed(context: Context?) = trackFaqClicked(context)
+
+    fun trackTncViewed(context: Context?) = trackTncClicked(context)
+
+    fun trackReturnPolicyViewed(context: Context?) = trackReturnPolicyClicked(context)
+
+    fun trackStoreLocatorOpened(context: Context?) = trackStoreLocatorClicked(context)
+
+    fun trackBlogViewed(context: Context?) = trackBlogClicked(context)
+
+    fun trackSupportViewed(context: Context?) = trackSupportClick(context)
+
+    fun trackAccountCreation(context: Context, isOptIn: Boolean?) = trackCreateAccount(context, isOptIn)
+
+    fun trackPushPermission(context: Context, enabled: Boolean?) = trackAutoNotificationToggle(context, enabled)
+
+    fun trackAccountLogin(appCompatActivity: AppCompatActivity, provider: String?, success: Boolean?) =
+        trackLoginResult(appCompatActivity, provider, success)
+
+    fun trackNotificationPreference(appCompatActivity: AppCompatActivity, provider: String?, createOpt: Boolean?) =
+        trackLoginState(appCompatActivity, provider, createOpt)
+
+    fun trackAccountPreference(context: Context, isForceUpdate: Boolean?, clickButton: String?) {
+        AnalyticsTracker.logForceUpdate(context, isForceUpdate, clickButton)
+    }
+
+    fun trackAddressDetails(
+        context: Context, collectionName: String?, type: String?, feature: String?, finish: String?,
+        availability: String?, formulation: String?, productShade: String?, productConcern: String?, source: String
+    ) {
+        FirebaseEventLogger.logFilterApplied(
+            context, collectionName, type, feature, finish, availability, formulation, productShade, productConcern, source
+        )
+    }
+
+    fun trackAddressEdit(context: Context, signUpType: String?) {
+        FirebaseEventLogger.logRegistration(context, signUpType)
+    }
+
+    fun trackAddressEntry(context: Context, address_1: String, address_2: String, city: String, state: String, country: String) {
+        FirebaseEventLogger.logAddNewAddress(context, address_1, address_2, city, state, country)
+    }
+
+    fun trackAddressSaved(context: Context, collectionType: String?, collectionName: String?, sortPreference: String?) {
+        FirebaseEventLogger.logSort(context, collectionType, collectionName, sortPreference)
+    }
+
+    fun trackBadgeCount(context: Context, noOfProductsShown: Int?) {
+        FirebaseEventLogger.logSimilarProducts(context, noOfProductsShown)
+    }
+
+    fun trackCartCountUpdate(context: Context, noOfProductsShown: Int?) {
+        FirebaseEventLogger.logRecentProducts(context, noOfProductsShown)
+    }
+
+    fun trackBannerClick(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logOfferClick(context, sourceScreenName)
+    }
+
+    fun trackBannerTapped(context: Context, tabName: String?, productName: String?, productType: String?) {
+        FirebaseEventLogger.logProductSectionExpanded(context, tabName, productName, productType)
+    }
+
+    fun trackCartAddition(
+        context: Context, productCategory: String?, productName: String?, variant: String?, stockAvailability: String?,
+        productType: String?, sourceScreenName: String?, productImage: String?, productUndiscountedPrice: Double?,
+        discount: Double?, productFinalPrice: Double?
+    ) {
+        FirebaseEventLogger.logAddToWishlist(
+            context, productCategory, productName, variant, stockAvailability, productType, sourceScreenName,
+            productImage, productUndiscountedPrice, discount, productFinalPrice
+        )
+    }
+
+    fun trackCartAddition(
+        context: Context, sourceScreenName: String?, productName: String?, variant: String?, productId: Long?,
+        productCategory: String?, productImage: String?, productFinalPrice: Double?
+    ) = logNotifyMeProduct(context, sourceScreenName, productName, variant, productId, productCategory, productImage, productFinalPrice)
+
+    fun trackProductPurchase(
+        context: Context, productCategory: String?, productName: String?, variant: String?, stockAvailability: String?,
+        productType: String?, sourceScreenName: String?, productImage: String?, productUndiscountedPrice: Double?,
+        discount: Double?, productFinalPrice: Double?
+    ) = trackCartAddition(
+        context, productCategory, productName, variant, stockAvailability, productType, sourceScreenName,
+        productImage, productUndiscountedPrice, discount, productFinalPrice
+    )
+
+    fun trackNotifyMeResult(
+        appscreen: Context, activity: String?, product_name: String?, variant_title: String?, product_id: Long?,
+        product_type: String?, product_image_url: String?, price: Double?
+    ) = logNotifyMeProduct(appscreen, activity, product_name, variant_title, product_id, product_type, product_image_url, price)
+
+    fun trackUserProfile(context: Context, source: String?, productTitle: String?, variantTitle: String?) =
+        logNotifyMe(context, source, productTitle, variantTitle)
+
+    fun trackCartItemAdded(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logLoginPageView(context, sourceScreenName)
+    }
+
+    fun trackHomeTabClick(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logNavHome(context, sourceScreenName)
+    }
+
+    fun trackCategoriesTabClick(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logNavCategory(context, sourceScreenName)
+    }
+
+    fun trackCartTabClick(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logNavCart(context, sourceScreenName)
+    }
+
+    fun trackMyAccountTabClick(context: Context, sourceScreenName: String?, loginStatus: String?) {
+        FirebaseEventLogger.logNavMyAccount(context, sourceScreenName, loginStatus)
+    }
+
+    fun trackRewardsTabClick(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logNavMoreOption(context, sourceScreenName)
+    }
+
+    fun trackCategoryEvent(
+        context: Context, productTitle: String?, variant: String?, index: Int?, recentProductTitle: String?,
+        recentVariantTitle: String?
+    ) {
+        FirebaseEventLogger.logRecentProductClick(context, productTitle, variant, index, recentProductTitle, recentVariantTitle)
+    }
+
+    fun trackShippingEvent(
+        context: Context, productTitle: String?, variantTitle: String?, index: Int?, similarProductTitle: String?,
+        similarVariantTitle: String?
+    ) {
+        FirebaseEventLogger.logSimilarProductClick(context, productTitle, variantTitle, index, similarProductTitle, similarVariantTitle)
+    }
+
+    fun trackCheckoutStep(context: Context, productName: String?, productType: String?) = logShareProduct(context, productName, productType)
+
+    fun trackCheckoutStepTwo(context: Context, paymentMode: String?, paymentType: String?, cartValue: Double?, codeName: String?) =
+        logCheckoutStepTwo(context, paymentMode, paymentType, cartValue, codeName)
+
+    fun trackContactUs(context: Context) = trackLoginSupport(context)
+
+    fun trackContactUsTapped(context: Context) = trackLoginSupport(context)
+
+    fun trackCouponApplied(context: Context, userReferralStatus: String?, source: String?) {
+        FirebaseEventLogger.logReferViewCode(context, userReferralStatus, source)
+    }
+
+    fun trackDeliveryCheck(context: Context, productName: String?, variantLabel: String?, pincodeStatus: Int?) {
+        FirebaseEventLogger.logPincodeCheck(context, productName, variantLabel, pincodeStatus)
+    }
+
+    fun trackDeliveryEstimateCheck(context: Context, source: String) = trackCheckEdd(context, source)
+
+    fun trackGenericEvent(context: Context, action: String, source: String, eventName: String) =
+        trackActionEvent(context, action, source, eventName)
+
+    fun trackItemAddedToCart(
+        activity: Context, source: String, productName: String?, productId: Long?, variantId: String?,
+        productType: String?, productPrice: Double?, stockStatus: String?, productCompareAtPrice: Double?
+    ) {
+        FirebaseEventLogger.logAddToCartDetailed(
+            activity, productName, variantId, productPrice, source, productId, productType, stockStatus, productCompareAtPrice
+        )
+    }
+
+    fun trackOrderCompleted(
+        context: Context, source_screen_name: String?, product_name: String?, variant: String?, product_id: Long?,
+        product_category: String?, product_undiscountedprice: Double?, product_finalprice: Double?, discount: Double?,
+        stock_availability: String?, product_type: String?, product_options: Int?, collection_name: String?,
+        product_image: String?, product_handle: String?, rating_avg: Double?, no_of_ratings: Int?,
+        images: ArrayList<Image>?, tags: String?
+    ) {
+        FirebaseEventLogger.logProductView(
+            context, source_screen_name, product_name, variant, product_id, product_category, product_undiscountedprice,
+            product_finalprice, discount, stock_availability, product_type, product_options, collection_name,
+            product_image, product_handle, rating_avg, no_of_ratings, images, tags
+        )
+    }
+
+    fun trackOrderConfirmed(
+        context: Context, productName: String?, productCategory: String?, productId: String?,
+        productUndiscountedPrice: Double?, productFinalPrice: Double?, discount: Double?, source: String?, image: String?
+    ) {
+        FirebaseEventLogger.logRemovedFromWishlist(
+            context, productName, productCategory, productId, productUndiscountedPrice, productFinalPrice, discount, source, image
+        )
+    }
+
+    fun trackWishlistRemoval(
+        context: Context, productName: String?, productCategory: String?, productId: String?,
+        productUndiscountedPrice: Double?, productFinalPrice: Double?, discount: Double?, source: String?, image: String?
+    ) = trackOrderConfirmed(
+        context, productName, productCategory, productId, productUndiscountedPrice, productFinalPrice, discount, source, image
+    )
+
+    fun trackOrderEvent(context: Context, signUpType: String?) {
+        FirebaseEventLogger.logSignupCompleted(context, signUpType)
+    }
+
+    fun trackSearchQuery(context: Context, signUpType: String?) {
+        FirebaseEventLogger.logLoginSignupSuccess(context, signUpType)
+    }
+
+    fun trackOrderStatus(context: Context, referralShareOption: String?, referralCode: String?) {
+        FirebaseEventLogger.logReferShare(context, referralShareOption, referralCode)
+    }
+
+    fun trackOrdersViewed(context: Context, orders: List<OrderX>?, orderId: String?, source: String?) {
+        FirebaseEventLogger.logOrderTrackingDetails(context, orders, orderId, source)
+    }
+
+    fun trackOtpRequestAttempt(context: Context) = trackOtpSend(context)
+
+    fun trackPaymentEvent(context: Context, sourceScreenName: String?, imageTitle: String?, redirectionUrl: String?) {
+        FirebaseEventLogger.logSearchHotpicks(context, sourceScreenName, imageTitle, redirectionUrl)
+    }
+
+    fun trackPaymentMethod(
+        context: Context, layoutTypePacked: String?, videoEvents: String?, videoId: String?, videoTitle: String?,
+        hasCta: Boolean?, index: Int?
+    ) {
+        FirebaseEventLogger.logSugarStreaming(context, layoutTypePacked, videoEvents, videoId, videoTitle, hasCta, index)
+    }
+
+    fun trackPriceChange(context: Context, currentStatus: String?, amountLeft: Double?, nextLevel: String?) {
+        FirebaseEventLogger.logSugarFamRewards(context, currentStatus, amountLeft, nextLevel)
+    }
+
+    fun trackPriceFilter(context: Context, codeName: String?, cartValue: Double?) {
+        FirebaseEventLogger.logRemoveCode(context, codeName, cartValue)
+    }
+
+    fun trackProductEvent(context: Context, keyword: String?, results: Int?, searchSection: String?, loginStatus: String?) {
+        FirebaseEventLogger.logSearchDone(context, keyword, results, searchSection, loginStatus)
+    }
+
+    fun trackProductShare(context: Context, productName: String?, productType: String?) {
+        FirebaseEventLogger.logVideoPlayed(context, productName, productType)
+    }
+
+    fun trackPromoResult(context: Context, codeType: String?, responseStatus: Boolean?, codeName: String?) {
+        FirebaseEventLogger.logApplyCode(context, codeType, responseStatus, codeName)
+    }
+
+    fun trackPurchaseComplete(
+        context: Context, sourceScreenName: String?, productName: String?, variant: String?, productId: Long?,
+        productCategory: String?, productFinalPrice: Double?, productType: String?, productUndiscountedPrice: Double?,
+        productImage: List<String>?, ratingAvg: Double?, noOfRatings: Int?, tags: String?
+    ) {
+        FirebaseEventLogger.logAddToCart(
+            context, sourceScreenName, productName, variant, productId, productCategory, productFinalPrice, productType,
+            productUndiscountedPrice, productImage, ratingAvg, noOfRatings, tags
+        )
+    }
+
+    fun trackPurchaseDetails(
+        context: Context, productName: String?, variant: String?, productId: String?, productFinalPrice: Double?,
+        quantity: Int?, stockAvailability: String?, discount: Double?, productImage: String?
+    ) {
+        FirebaseEventLogger.logRemoveProduct(
+            context, productName, variant, productId, productFinalPrice, quantity, stockAvailability, discount, productImage
+        )
+    }
+
+    fun trackPurchaseSummary(
+        context: Context, sourceScreenName: String?, loginStatus: String?, quantity: Double?, cartValue: Double?,
+        products: ArrayList<Product>?, loyaltyDiscount: Double?, discount: Double?, source: String?, cartStatus: String?,
+        codeName: String?
+    ) {
+        FirebaseEventLogger.logCartViewed(
+            context, sourceScreenName, loginStatus, quantity, cartValue, products, loyaltyDiscount, discount, source,
+            cartStatus, codeName
+        )
+    }
+
+    fun trackQuantitySelected(context: Context, addressType: String?, addressCount: Int?) {
+        FirebaseEventLogger.logCheckoutProceed(context, addressType, addressCount)
+    }
+
+    fun trackQuantityUpdate(context: Context, totalPersonalOffers: Int?, totalGeneralOffers: Int?) {
+        FirebaseEventLogger.logOfferPageOpen(context, totalPersonalOffers, totalGeneralOffers)
+    }
+
+    fun trackRatingEvent(context: Context, productName: String?, ratingGiven: Float?, imageAdded: Boolean?, productType: String?) {
+        FirebaseEventLogger.logReviewedRatedProduct(context, productName, ratingGiven, imageAdded, productType)
+    }
+
+    fun trackReferralHelpTapped(context: Context) = trackReferralHelp(context)
+
+    fun trackReferralShared(context: Context) = trackReferralShare(context)
+
+    fun trackReferralWhatsappShare(context: Context) = trackReferralShareWhatsapp(context)
+
+    fun trackReferralStatus(context: Context) = trackReferralViewed(context)
+
+    fun trackReferralToggle(context: Context, enabled: Boolean?) = trackReferAFriendToggle(context, enabled)
+
+    fun trackRefundRequest(context: Context, cartValue: Double?, reason: String?, paymentMode: String?) {
+        FirebaseEventLogger.logPaymentFailure(context, cartValue, reason, paymentMode)
+    }
+
+    fun trackReturnRequest(
+        context: Context, orderId: Long?, orderStatus: String?, shippingStatus: String?, cancellationReason: String?,
+        paymentMethod: String?
+    ) {
+        FirebaseEventLogger.logCancelSuccess(context, orderId, orderStatus, shippingStatus, cancellationReason, paymentMethod)
+    }
+
+    fun trackReviewSubmitted(context: Context, offerName: String?, offerCode: String?, url: String?, index: Int?) {
+        FirebaseEventLogger.logOfferBannerClick(context, offerName, offerCode, url, index)
+    }
+
+    fun trackScreenEvent(context: Context, source: String, eventName: String) = trackSourceEvent(context, source, eventName)
+
+    fun trackSearchEvent(context: Context, loginStatus: String?, sourceScreenName: String?) {
+        FirebaseEventLogger.logSearchInitiate(context, loginStatus, sourceScreenName)
+    }
+
+    fun trackSignupView(context: Context) = trackSignupViewed(context)
+
+    fun trackSizeGuideViewed(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logChatInitiated(context, sourceScreenName)
+    }
+
+    fun trackSizeSelected(context: Context, offerName: String?, offerCode: String?) {
+        FirebaseEventLogger.logOfferCodeCopied(context, offerName, offerCode)
+    }
+
+    fun trackSourceView(context: Context, sourceScreenName: String?) {
+        FirebaseEventLogger.logMyOrders(context, sourceScreenName)
+    }
+
+    fun trackTrendingSearchEvent(context: Context, sourceScreenName: String?, searchTerm: String?, redirectionUrl: String?) {
+        FirebaseEventLogger.logFrequentlySearched(context, sourceScreenName, searchTerm, redirectionUrl)
+    }
+
+    fun trackVariantSelection(context: Context, sourceScreenName: String?, loginStatus: String?, product: List<ArrayList<Variants>>) {
+        FirebaseEventLogger.logWishlistView(context, sourceScreenName, loginStatus, product)
+    }
+
+    fun trackWishlistEvent(context: Context, sourceScreenName: String?, productTitle: String?, redirectionUrl: String?) {
+        FirebaseEventLogger.logSearchWishlisted(context, sourceScreenName, productTitle, redirectionUrl)
     }
 }

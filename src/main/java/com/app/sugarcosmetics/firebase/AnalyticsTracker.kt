@@ -918,4 +918,120 @@ object AnalyticsTracker {
         // The event name comes from the caller, and the only parameter is "referral_state".
         logger.logEvent(eventName, params)
     }
+
+    /**
+     * Sends one event with the given fields; null fields are left out. A null context sends
+     * nothing.
+     */
+    private fun logFields(context: Context?, eventName: String, vararg fields: Pair<String, Any?>) {
+        val logger = context?.let { AppEventsLogger.newLogger(it) } ?: return
+        val params = Bundle()
+        for ((key, value) in fields) {
+            when (value) {
+                null -> {}
+                is Boolean -> params.putInt(key, if (value) 1 else 0)
+                is Int -> params.putInt(key, value)
+                is Long -> params.putLong(key, value)
+                is Double -> params.putDouble(key, value)
+                else -> params.putString(key, value.toString())
+            }
+        }
+        logger.logEvent(eventName, params)
+    }
+
+    fun logCollectionFilterCleared(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logScreenEvent(context: Context, screenName: String?) =
+        logFields(context, "screen_event", "screen_name" to screenName)
+
+    fun logOrderAction(context: Context, eventName: String, orderId: String?, reason: String?) =
+        logFields(context, eventName, "order_id" to orderId, "reason" to reason)
+
+    fun rawEvent(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logInitiatedCheckout(context: Context, eventName: String, amount: Double?, itemCount: Int?, source: String?) =
+        logFields(context, eventName, "amount" to amount, "item_count" to itemCount, "source" to source)
+
+    fun logSignupStarted(context: Context, provider: String?) =
+        logFields(context, "signup_started", "provider" to provider)
+
+    fun logLoginMethod(context: Context, provider: String?) =
+        logFields(context, "login_method", "provider" to provider)
+
+    fun logOptLoginInitiated(context: Context, provider: String?) =
+        logFields(context, "opt_login_initiated", "provider" to provider)
+
+    fun logLoginSupport(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logSearch(context: Context, query: String?) =
+        logFields(context, "search", "query" to query)
+
+    fun appRated(context: Context, text: String?) =
+        logFields(context, "app_rated", "text" to text)
+
+    fun logCategoryPage(context: Context, categoryName: String?) =
+        logFields(context, "category_page", "category_name" to categoryName)
+
+    fun logSupportEvent(context: Context?, eventName: String) =
+        logFields(context, eventName)
+
+    fun logSourceScreen(context: Context, source: String) =
+        logFields(context, "source_screen", "source" to source)
+
+    fun logSubmitOtp(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logSignupView(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logToggle(context: Context, enabled: Boolean?, source: String?) =
+        logFields(context, "toggle", "enabled" to enabled, "source" to source)
+
+    fun logAvailableOffers(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logBlogClicked(context: Context?, eventName: String) =
+        logFields(context, eventName)
+
+    fun logCancelOrder(context: Context, eventName: String, orderId: String?, reason: String?, source: String?, isEligible: Boolean?) =
+        logFields(context, eventName, "order_id" to orderId, "reason" to reason, "source" to source, "is_eligible" to isEligible)
+
+    fun logToggleState(context: Context, eventName: String, state: String) =
+        logFields(context, eventName, "state" to state)
+
+    fun logCartLoginInitiated(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logReferralHelp(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logReferralShare(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logLoginStatus(context: Context, login_status: String) =
+        logFields(context, "login_status", "login_status" to login_status)
+
+    fun logReferralShareWhatsapp(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logReferralTncViewed(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logReferralVpaAdded(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logCheckEdd(context: Context, eventName: String, source: String) =
+        logFields(context, eventName, "source" to source)
+
+    fun logReferralViewed(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logAddToCart(context: Context, title: String, id: String, price: Double, type: String) =
+        logAddToCartFb(context, title, id, price, type)
+
+    fun logEventPlain(context: Context, eventName: String) =
+        logFields(context, eventName)
 }

@@ -2951,4 +2951,239 @@ object FirebaseEventLogger {
         }
     }
 
+    /**
+     * Sends one event with the date, platform, app version and the given fields; null fields
+     * are left out.
+     */
+    private fun logFields(context: Context?, eventName: String, vararg fields: Pair<String, Any?>) {
+        if (context == null) return
+        try {
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+            val parameters = Bundle()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                putFormattedDate(parameters)
+            } else {
+                putTimestamp(parameters)
+            }
+            if (appPlatform != null) {
+                parameters.putString(platformKey, appPlatform)
+            }
+            for ((key, value) in fields) {
+                when (value) {
+                    null -> {}
+                    is Boolean -> parameters.putBoolean(key, value)
+                    is Int -> parameters.putInt(key, value)
+                    is Long -> parameters.putLong(key, value)
+                    is Float -> parameters.putFloat(key, value)
+                    is Double -> parameters.putDouble(key, value)
+                    else -> parameters.putString(key, value.toString())
+                }
+            }
+            parameters.putString(appVersionKey, "88")
+            firebaseAnalytics.logEvent(eventName, parameters)
+        } catch (e: Exception) {
+            println("Message : ${e.message}")
+        }
+    }
+
+    fun logProductEvent(context: Context, productId: String?, productName: String?, category: String?, price: Double?, quantity: Int?, variant: String?, discount: Double?, source: String?) =
+        logFields(context, "product_event", "product_id" to productId, "product_name" to productName, "category" to category, "price" to price, "quantity" to quantity, "variant" to variant, "discount" to discount, "source" to source)
+
+    fun logUserDetails(context: Context, name: String?, mobile: String?, email: String?, pincode: String?, city: String?, state: String?, address1: String?, address2: String?, source: String) =
+        logFields(context, "user_details", "name" to name, "mobile" to mobile, "email" to email, "pincode" to pincode, "city" to city, "state" to state, "address1" to address1, "address2" to address2, "source" to source)
+
+    fun logProductQuantity(context: Context, productId: String?, quantity: Int?, productName: String?, source: String?) =
+        logFields(context, "product_quantity", "product_id" to productId, "quantity" to quantity, "product_name" to productName, "source" to source)
+
+    fun logOrderDetails(context: Context, orderId: String?, status: String?, source: String?) =
+        logFields(context, "order_details", "order_id" to orderId, "status" to status, "source" to source)
+
+    fun logSearchResult(context: Context, query: String?, source: String?) =
+        logFields(context, "search_result", "query" to query, "source" to source)
+
+    fun logShareEvent(context: Context, productId: String?, productName: String?, channel: String?) =
+        logFields(context, "share_event", "product_id" to productId, "product_name" to productName, "channel" to channel)
+
+    fun logCouponEvent(context: Context, couponCode: String?, status: String?, source: String?) =
+        logFields(context, "coupon_event", "coupon_code" to couponCode, "status" to status, "source" to source)
+
+    fun rawEvent(context: Context, eventName: String) =
+        logFields(context, eventName)
+
+    fun logRatingDetails(context: Context, rating: Int?, productId: String?, productName: String?, reviewCount: Int?, imageCount: Int?, title: String?, description: String?, source: String?) =
+        logFields(context, "rating_details", "rating" to rating, "product_id" to productId, "product_name" to productName, "review_count" to reviewCount, "image_count" to imageCount, "title" to title, "description" to description, "source" to source)
+
+    fun logBannerClicked(context: Context, bannerName: String?, source: String?) =
+        logFields(context, "banner_clicked", "banner_name" to bannerName, "source" to source)
+
+    fun logInitiatedCheckout(context: Context, amount: Double?, source: String?) =
+        logFields(context, "initiated_checkout", "amount" to amount, "source" to source)
+
+    fun logLoginMethod(context: Context, provider: String?) =
+        logFields(context, "login_method", "provider" to provider)
+
+    fun logOrderItem(context: Context, orderId: String?, productName: String?, quantity: Int?, variant: String?, source: String?) =
+        logFields(context, "order_item", "order_id" to orderId, "product_name" to productName, "quantity" to quantity, "variant" to variant, "source" to source)
+
+    fun logPaymentMethod(context: Context, paymentMode: String?) =
+        logFields(context, "payment_method", "payment_mode" to paymentMode)
+
+    fun logCartCount(context: Context, count: Int?) =
+        logFields(context, "cart_count", "count" to count)
+
+    fun logPaymentStatus(context: Context, status: String?) =
+        logFields(context, "payment_status", "status" to status)
+
+    fun logSearchEvent(context: Context, query: String?, category: String?, source: String?) =
+        logFields(context, "search_event", "query" to query, "category" to category, "source" to source)
+
+    fun logListingViewed(context: Context, collectionName: String?, collectionType: String?, sortOrder: String?, productCount: Int?, pageNumber: Int?, source: String?) =
+        logFields(context, "listing_viewed", "collection_name" to collectionName, "collection_type" to collectionType, "sort_order" to sortOrder, "product_count" to productCount, "page_number" to pageNumber, "source" to source)
+
+    fun search(context: Context, query: String?) =
+        logFields(context, "search", "query" to query)
+
+    fun logPaymentAmount(context: Context, paymentMode: String?, amount: Double?, status: String?) =
+        logFields(context, "payment_amount", "payment_mode" to paymentMode, "amount" to amount, "status" to status)
+
+    fun logCategoryPage(context: Context, categoryName: String?) =
+        logFields(context, "category_page", "category_name" to categoryName)
+
+    fun logVariantSelected(context: Context, productId: String?, productName: String?, variantName: String?, shade: String?, inStock: Boolean?, quantity: Int?) =
+        logFields(context, "variant_selected", "product_id" to productId, "product_name" to productName, "variant_name" to variantName, "shade" to shade, "in_stock" to inStock, "quantity" to quantity)
+
+    fun logNavMoreOptions(context: Context, Source_screen_name: String) =
+        logFields(context, "nav_more_options", "source_screen_name" to Source_screen_name)
+
+    fun logNotificationOpened(context: Context, title: String?) =
+        logFields(context, "notification_opened", "title" to title)
+
+    fun logProductClicked(context: Context, productId: String?, productName: String?, category: String?, variantId: Long?, collection: String?, source: String?, price: Double?) =
+        logFields(context, "product_clicked", "product_id" to productId, "product_name" to productName, "category" to category, "variant_id" to variantId, "collection" to collection, "source" to source, "price" to price)
+
+    fun logCollectionViewed(context: Context, collectionName: String?, collectionType: String?, source: String?, productCount: Int?) =
+        logFields(context, "collection_viewed", "collection_name" to collectionName, "collection_type" to collectionType, "source" to source, "product_count" to productCount)
+
+    fun logOrdersPlaced(context: Context, orders: List<OrderX>?, paymentMode: String?, orderId: String?) =
+        logFields(context, "orders_placed", "orders_count" to orders?.size, "payment_mode" to paymentMode, "order_id" to orderId)
+
+    fun logPageViewed(context: Context, pageName: String?) =
+        logFields(context, "page_viewed", "page_name" to pageName)
+
+    fun logProductRating(context: Context, productId: String?, rating: Float?, isVerified: Boolean?, review: String?) =
+        logFields(context, "product_rating", "product_id" to productId, "rating" to rating, "is_verified" to isVerified, "review" to review)
+
+    fun logWidgetClicked(context: Context, widgetName: String?, source: String?) =
+        logFields(context, "widget_clicked", "widget_name" to widgetName, "source" to source)
+
+    fun logSectionClicked(context: Context, sectionName: String?, source: String?) =
+        logFields(context, "section_clicked", "section_name" to sectionName, "source" to source)
+
+    fun logScrollDepth(context: Context, position: Int?, total: Int?) =
+        logFields(context, "scroll_depth", "position" to position, "total" to total)
+
+    fun logTabSelected(context: Context, tabName: String?) =
+        logFields(context, "tab_selected", "tab_name" to tabName)
+
+    fun logOfferApplied(context: Context, offerCode: String?, offerType: String?, source: String?) =
+        logFields(context, "offer_applied", "offer_code" to offerCode, "offer_type" to offerType, "source" to source)
+
+    fun logAddressDetails(context: Context, address_1: String, address_2: String, city: String, state: String, country: String) =
+        logFields(context, "address_details", "address_1" to address_1, "address_2" to address_2, "city" to city, "state" to state, "country" to country)
+
+    fun logReferralEvent(context: Context, code: String?, status: String?, source: String?) =
+        logFields(context, "referral_event", "code" to code, "status" to status, "source" to source)
+
+    fun logProductViewed(context: Context, productId: String?, productName: String?, price: Double?, source: String, variantId: Long?, category: String?, brand: String?, discount: Double?) =
+        logFields(context, "product_viewed", "product_id" to productId, "product_name" to productName, "price" to price, "source" to source, "variant_id" to variantId, "category" to category, "brand" to brand, "discount" to discount)
+
+    fun logFilterRemoved(context: Context, filterName: String?, source: String?) =
+        logFields(context, "filter_removed", "filter_name" to filterName, "source" to source)
+
+    fun logWishlistVariants(context: Context, productId: String?, source: String?, product: List<ArrayList<Variants>>) =
+        logFields(context, "wishlist_variants", "product_id" to productId, "source" to source, "product_count" to product.size)
+
+    fun logCheckoutDetails(context: Context, name: String?, mobile: String?, email: String?, address: String?, city: String?, state: String?, pincode: String?, subtotal: Double?, discount: Double?, total: Double?) =
+        logFields(context, "checkout_details", "name" to name, "mobile" to mobile, "email" to email, "address" to address, "city" to city, "state" to state, "pincode" to pincode, "subtotal" to subtotal, "discount" to discount, "total" to total)
+
+    fun logCartViewed(context: Context, subtotal: Double?, total: Double?, couponCode: String?, products: ArrayList<Product>?, discount: Double?) =
+        logFields(context, "cart_viewed", "subtotal" to subtotal, "total" to total, "coupon_code" to couponCode, "products_count" to products?.size, "discount" to discount)
+
+    fun logAmountApplied(context: Context, amount: Double?, code: String?, source: String?) =
+        logFields(context, "amount_applied", "amount" to amount, "code" to code, "source" to source)
+
+    fun logReviewEvent(context: Context, productId: String?, source: String?, rating: Int?) =
+        logFields(context, "review_event", "product_id" to productId, "source" to source, "rating" to rating)
+
+    fun logProductDetailViewed(context: Context, productId: String?, productName: String?, category: String?, variantId: Long?, variantName: String?, price: Double?, comparePrice: Double?, discount: Double?, brand: String?, collection: String?, quantity: Int?, shade: String?, sku: String?, source: String?, rating: Double?, reviewCount: Int?, images: ArrayList<Image>?, url: String?) =
+        logFields(context, "product_detail_viewed", "product_id" to productId, "product_name" to productName, "category" to category, "variant_id" to variantId, "variant_name" to variantName, "price" to price, "compare_price" to comparePrice, "discount" to discount, "brand" to brand, "collection" to collection, "quantity" to quantity, "shade" to shade, "sku" to sku, "source" to source, "rating" to rating, "review_count" to reviewCount, "images_count" to images?.size, "url" to url)
+
+    fun logWishlistToggled(context: Context, productId: String?, isAdded: Boolean?, source: String?) =
+        logFields(context, "wishlist_toggled", "product_id" to productId, "is_added" to isAdded, "source" to source)
+
+    fun logCategoryClicked(context: Context, categoryName: String?, categoryId: String?, source: String?) =
+        logFields(context, "category_clicked", "category_name" to categoryName, "category_id" to categoryId, "source" to source)
+
+    fun logBlogClicked(context: Context?) =
+        logFields(context, "blog_clicked")
+
+    fun logCartItem(context: Context, productId: String?, productName: String?, quantity: Int?, variant: String?, source: String?) =
+        logFields(context, "cart_item", "product_id" to productId, "product_name" to productName, "quantity" to quantity, "variant" to variant, "source" to source)
+
+    fun logSortApplied(context: Context, sortType: String?, collectionName: String?, source: String?) =
+        logFields(context, "sort_applied", "sort_type" to sortType, "collection_name" to collectionName, "source" to source)
+
+    fun logWishlistCount(context: Context, count: Int?) =
+        logFields(context, "wishlist_count", "count" to count)
+
+    fun logOrderDetailViewed(context: Context, orderId: Long?, status: String?, paymentMode: String?, source: String?, date: String?) =
+        logFields(context, "order_detail_viewed", "order_id" to orderId, "status" to status, "payment_mode" to paymentMode, "source" to source, "date" to date)
+
+    fun logPromoEvent(context: Context, promoName: String?, source: String?) =
+        logFields(context, "promo_event", "promo_name" to promoName, "source" to source)
+
+    fun logSourceEvent(context: Context, source: String, eventName: String) =
+        logFields(context, "source_event", "source" to source, "event_name" to eventName)
+
+    fun logCheckoutStarted(context: Context, cartId: String?, couponCode: String?, subtotal: Double?, discount: Double?, products: ArrayList<Product>?, shipping: Double?, total: Double?, paymentMode: String?, source: String?, currency: String?) =
+        logFields(context, "checkout_started", "cart_id" to cartId, "coupon_code" to couponCode, "subtotal" to subtotal, "discount" to discount, "products_count" to products?.size, "shipping" to shipping, "total" to total, "payment_mode" to paymentMode, "source" to source, "currency" to currency)
+
+    fun logScreenViewed(context: Context, screenName: String?) =
+        logFields(context, "screen_viewed", "screen_name" to screenName)
+
+    fun logCheckEdd(context: Context, eventName: String, source: String) =
+        logFields(context, eventName, "source" to source)
+
+    fun logPurchase(context: Context, orderId: String?, total: Double?, discount: Double?, paymentMode: String?, shipping: Double?, products: ArrayList<Product>?, isFirstOrder: Boolean) =
+        logFields(context, "purchase", "order_id" to orderId, "total" to total, "discount" to discount, "payment_mode" to paymentMode, "shipping" to shipping, "products_count" to products?.size, "is_first_order" to isFirstOrder)
+
+    fun logCouponResult(context: Context, couponCode: String?, status: String?) =
+        logFields(context, "coupon_result", "coupon_code" to couponCode, "status" to status)
+
+    fun logPaymentInitiated(context: Context, orderId: String?, paymentMode: String?, amount: Double?, source: String?) =
+        logFields(context, "payment_initiated", "order_id" to orderId, "payment_mode" to paymentMode, "amount" to amount, "source" to source)
+
+    fun logDeepLinkOpened(context: Context, link: String?) =
+        logFields(context, "deep_link_opened", "link" to link)
+
+    fun logCartItemAdded(context: Context, productName: String?, quantity: Int?) =
+        logFields(context, "cart_item_added", "product_name" to productName, "quantity" to quantity)
+
+    fun logWalletBalance(context: Context, walletType: String?, balance: Double?) =
+        logFields(context, "wallet_balance", "wallet_type" to walletType, "balance" to balance)
+
+    fun logOrderSummary(context: Context, orderId: String?, paymentMode: String?, status: String?, subtotal: Double?, discount: Double?, total: Double?, couponCode: String?, source: String?) =
+        logFields(context, "order_summary", "order_id" to orderId, "payment_mode" to paymentMode, "status" to status, "subtotal" to subtotal, "discount" to discount, "total" to total, "coupon_code" to couponCode, "source" to source)
+
+    fun logCheckoutInitiated(context: Context, quantity: Int?, count: Int?, total: String?) =
+        logFields(context, "checkout_initiated", "quantity" to quantity, "count" to count, "cart_value" to total)
+
+    fun logNavCategory(context: Context, source_screen_name: String?) =
+        logFields(context, "nav_category", "source_screen_name" to source_screen_name)
+
+    fun logNavMyAccount(context: Context, source_screen_name: String?, login_status: String?) =
+        logFields(context, "nav_my_account", "source_screen_name" to source_screen_name, "login_status" to login_status)
+
+    fun logMyOrders(context: Context, source_screen_name: String?) =
+        logFields(context, "my_orders", "source_screen_name" to source_screen_name)
 }

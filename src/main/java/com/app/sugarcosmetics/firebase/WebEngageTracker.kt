@@ -1295,7 +1295,7 @@ object WebEngageTracker {
             if (SessionManager.getSessionToken() != null) {
                 properties[customerId] = SessionManager.getSessionToken()
             } else {
-                properties[customerId] = SessionManager.fallbackCustomerId
+                properties[customerId] = SessionManager.getDeviceId()
             }
             if (platformName != null) {
                 properties[platform] = platformName
@@ -2761,4 +2761,53 @@ object WebEngageTracker {
         val formattedTime: String = formatter.format(time)
         params[timeStamp] = formattedTime
     }
+
+    // Names the screens call, each the same WebEngage event as the member it hands on to.
+
+    fun addProductToWishlist(
+        context: Context, productCategory: String?, productName: String?, productVariantName: String?,
+        stockAvailability: String?, productType: String?, sourceScreen: String?, image: String?,
+        productUndiscountedPrice: Double?, discount: Double?, productFinalPrice: Double?
+    ) = trackAddProductToWishlist(
+        context, productCategory, productName, productVariantName, stockAvailability, productType, sourceScreen, image,
+        productUndiscountedPrice, discount, productFinalPrice
+    )
+
+    fun trackItemAddedToCart(
+        context: Context, productCategory: String?, productName: String?, productVariantName: String?,
+        stockAvailability: String?, productType: String?, sourceScreen: String?, image: String?,
+        productUndiscountedPrice: Double?, discount: Double?, productFinalPrice: Double?
+    ) = trackAddProductToWishlist(
+        context, productCategory, productName, productVariantName, stockAvailability, productType, sourceScreen, image,
+        productUndiscountedPrice, discount, productFinalPrice
+    )
+
+    fun trackDescriptionToggled(context: Context?, name: String?, productName: String?, productType: String?) =
+        trackProductSectionExpanded(context, name, productName, productType)
+
+    fun trackOffersToggled(context: Context?, name: String?, productName: String?, productType: String?) =
+        trackProductSectionExpanded(context, name, productName, productType)
+
+    fun trackFilter(
+        context: Context, collectionName: String?, collectionType: String?, feature: String?, finish: String?,
+        availability: String?, formulation: String?, productShade: String?, productConcern: String?, source: String
+    ) = trackSortFilter(
+        context, collectionName, collectionType, feature, finish, availability, formulation, productShade,
+        productConcern, source
+    )
+
+    fun trackNotifyMe(context: Context?, source: String?, productTitle: String?, variantTitle: String?) =
+        trackOosNotification(context, source, productTitle, variantTitle)
+
+    fun trackNotifyMeProduct(
+        context: Context, sourceScreenName: String?, productName: String?, productVariantName: String?,
+        productId: Long?, productCategory: String?, image: String?, productFinalPrice: Double?
+    ) = trackNotifyMe(context, sourceScreenName, productName, productVariantName, productId, productCategory, image, productFinalPrice)
+
+    fun trackStreamingEvent(
+        layoutType: String?, videoEvents: String?, videoId: String?, videoTitle: String?, hasCta: Boolean?, index: Int?
+    ) = trackSugarStreaming(layoutType, videoEvents, videoId, videoTitle, hasCta, index)
+
+    fun trackTrendingSearch(context: Context, sourceScreenName: String?, keyword: String?, redirectionUrl: String?) =
+        trackFrequentlySearched(context, sourceScreenName, keyword, redirectionUrl)
 }

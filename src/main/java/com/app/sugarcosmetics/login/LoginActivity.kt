@@ -88,7 +88,7 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AnalyticsTracker.logScreenOpened(this)
+    AnalyticsTracker.logLoginPageView(this)
     binding = DataBindingUtil
       .setContentView(this, R.layout.activity_login)
     binding?.loginModel = loginViewModel

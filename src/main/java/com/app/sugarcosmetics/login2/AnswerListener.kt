@@ -10,11 +10,11 @@ class AnswerListener internal constructor(private val answer: Ref.ObjectRef<Stri
     /**
      * The message is ignored; if both callbacks fire, the later one decides the answer.
      */
-    override fun onSessionTokenReady(msg: String) {
+    override fun onSessionTokenReady(msg: String?) {
         answer.element = "yes"
     }
 
-    override fun onDeviceIdReady(msg: String) {
+    override fun onDeviceIdReady(msg: String?) {
         answer.element = "no"
     }
 }

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login2
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -652,7 +653,8 @@ object Navigator {
         var userId: String? = null
         val sourceScreen = bundle?.getString(Constants.source_Screen_Name)
         // The session manager hands the user id to the callback
-        SessionManager.getUserIdForLogin(appCompatActivity) { userId = it }
+        val answer = Ref.ObjectRef<String>()
+        SessionManager.notifySessionState(appCompatActivity, AnswerListener(answer)); userId = answer.element
         WebEngageTracker.trackSearchInitiate(appCompatActivity, userId, sourceScreen)
         AnalyticsEvents.trackSearchEvent(appCompatActivity, userId, sourceScreen)
         val intent = Intent(appCompatActivity, UpdateSearchScreenActivity::class.java)

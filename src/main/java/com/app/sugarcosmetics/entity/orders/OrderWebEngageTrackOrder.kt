@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class OrderWebEngageTrackOrder(
-    var items: ArrayList<String>? = null,
+    var items: ArrayList<OrderItems>? = null,
     var status: String? = null
 ) : Parcelable

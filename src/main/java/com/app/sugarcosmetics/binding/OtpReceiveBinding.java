@@ -82,6 +82,21 @@ public abstract class OtpReceiveBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable OtpLoginViewModel viewModel);
 
+    /**
+     * The layout's click-listener variable; the fragment also sets it on the buttons itself.
+     */
+    @Nullable
+    protected View.OnClickListener mClickListener;
+
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        mClickListener = clickListener;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
     @NonNull
     public static OtpReceiveBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot) {

@@ -105,6 +105,15 @@ public abstract class SignUpFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(OtpLoginViewModel viewModel);
 
+  /**
+   * The layout's click-listener variable; the fragment also sets it on its views itself.
+   */
+  protected View.OnClickListener mClickListener;
+
+  public void setClickListener(View.OnClickListener clickListener) {
+    mClickListener = clickListener;
+  }
+
   public static SignUpFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
     // Uses DataBindingUtil's default component, so callers do not need a DataBindingComponent of

@@ -91,9 +91,9 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
     AnalyticsTracker.logLoginPageView(this)
     binding = DataBindingUtil
       .setContentView(this, R.layout.activity_login)
-    binding?.loginModel = loginViewModel
+    binding?.setLoginModel(loginViewModel)
     binding?.lifecycleOwner = this
-    binding?.handler = ProductClickHandler()
+    binding?.setHandler(ProductClickHandler())
 
     setSupportActionBar(toolbar)
 

@@ -70,7 +70,7 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
         // The binding must exist before setupViews, which builds the validator from it and takes
         // the submit button from it.
         binding = DataBindingUtil.setContentView<ToolbarContentBinding>(this, R.layout.activity_registration)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = this
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayShowTitleEnabled(false)

@@ -43,6 +43,23 @@ public class Validator {
         return true;
     }
 
+    /**
+     * True when the one given field passes all its rules; as in validate(), a failing field shows the
+     * message of its first failing rule and a valid field's error is cleared.
+     */
+    public boolean validate(View view) {
+        if (!EditTextHandler.hasRules(view)) return true;
+        TextView field = (TextView) view;
+        for (Rule rule : EditTextHandler.getRules(field).values()) {
+            if (!rule.isValid(field)) {
+                EditTextHandler.setError(field, rule.getErrorMessage());
+                return false;
+            }
+        }
+        EditTextHandler.removeError(field);
+        return true;
+    }
+
     private static List<TextView> fieldsWithRules(View root) {
         List<TextView> found = new ArrayList<>();
         collect(root, found);

@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class FreshChatRestoreId(
-    var restoreId: String? = null
+    var restore_id: String? = null
 ) : Parcelable

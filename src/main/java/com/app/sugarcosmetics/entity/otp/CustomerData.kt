@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CustomerData(
-    var id: Long? = null,
+    var id: String? = null,
     var email: String? = null
 ) : Parcelable

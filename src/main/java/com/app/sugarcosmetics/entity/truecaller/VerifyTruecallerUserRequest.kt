@@ -21,5 +21,7 @@ data class VerifyTruecallerUserRequest(
     var signature: String? = null,
     var signatureAlgorithm: String? = null,
     var city: String? = null,
-    var companyName: String? = null
+    var companyName: String? = null,
+    var userLocale: String? = null,
+    var verificationTimestamp: Long? = null
 ) : SugarRequest()

@@ -21,7 +21,7 @@ class OTPActivity: SugarActivity(), OtpFlowCallback {
 
     // Null until onCreate reads the extras. It stays null when the intent has no extras, and every
     // check compares with true, so null means not skippable.
-    private var skipButtonEnabled: Boolean? = null
+    var skipButtonEnabled: Boolean? = null
     private  var proceedToPreviousScreen: String? = null
 
     fun getSkipButtonStatus(): Boolean? {

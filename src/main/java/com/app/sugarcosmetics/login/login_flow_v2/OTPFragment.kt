@@ -199,7 +199,7 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
                     // SKIP_BUTTON reach the next step. Note that it writes into that same bundle.
                     val bundle = arguments ?: Bundle()
                     bundle.putParcelable(Constants.Bundle.sendOTP, SendOtp(mobileNumber))
-                    (activity as OTPActivity).showSignInStep(args = bundle)
+                    (activity as OTPActivity).showSignInStep(bundle)
 
                     AnalyticsEvents.trackOtpRequest(requireContext() as AppCompatActivity, whatsappOptIn)
 
@@ -366,7 +366,7 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
     ): View? {
         binding = FragmentOtpV2Binding.inflate(inflater, container, false)
         binding?.setLifecycleOwner(this)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         // WhatsApp opt-in starts enabled in three places: the global constant, the checkbox, and
         // the whatsappOptIn field's initial value.
         Constants.whatsappUpdateEnabled = 1
@@ -398,7 +398,7 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
         bundle.putString(Constants.Bundle.lastName, lastName)
         bundle.putString(Constants.Bundle.email, email)
         bundle.putString(Constants.Bundle.signature, signature)
-        (activity as OTPActivity).showSignUpStep(args = bundle)
+        (activity as OTPActivity).showSignUpStep(bundle)
     }
 
     /**
@@ -443,7 +443,7 @@ class OTPFragment : Fragment(), CompoundButton.OnCheckedChangeListener, View.OnC
             Constants.Bundle.customerEmails,
             customerEmailArrayList
         )
-        (activity as OTPActivity).showOtpStep(args = bundle)
+        (activity as OTPActivity).showOtpStep(bundle)
     }
 
     private fun requestTruecallerProfile() {

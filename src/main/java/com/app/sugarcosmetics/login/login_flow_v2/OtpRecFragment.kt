@@ -46,7 +46,7 @@ class OtpRecFragment : Fragment(),View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = OtpReceiveBinding.inflate(inflater,container,false)
         binding?.clickListener = this
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         return binding?.root
     }
     /**
@@ -73,7 +73,7 @@ class OtpRecFragment : Fragment(),View.OnClickListener {
 
                 override fun onTick(l: Long) {
                     // Whole seconds left: 29400 ms gives 29, shown as "00:29".
-                    val seconds=(l / 1000).toTwoDigits()
+                    val seconds=toTwoDigits(l / 1000)
                     binding?.titleText?.text="\t00:${seconds}"
                 }
             }.apply {

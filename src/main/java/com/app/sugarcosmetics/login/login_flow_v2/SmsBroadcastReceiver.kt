@@ -17,6 +17,10 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
      */
     lateinit var smsBroadcastReceiverListener: IntentResultListener
 
+    fun setIntentResultListener(listener: IntentResultListener) {
+        smsBroadcastReceiverListener = listener
+    }
+
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && SmsRetriever.SMS_RETRIEVED_ACTION == intent.action) {
             val extras = intent.extras

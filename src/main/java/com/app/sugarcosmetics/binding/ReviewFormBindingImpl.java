@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.R;
  * This layout binds no variables, so the binding only exposes views found by id and never updates
  * them.
  */
-public class ReviewFormBindingImpl extends ReviewFormBinding  {
+public class ReviewFormBindingImpl extends BottomSheetAddReviewBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sReviewIncludes = null;
     private static final SparseIntArray sReviewViewsWithIds;

@@ -58,6 +58,10 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         fun dismiss() {
             instance.dismiss()
         }
+
+        fun dismissDialog() = dismiss()
+
+        fun show4(appCompatActivity: AppCompatActivity, title_content: String) = show(appCompatActivity, title_content)
     }
 
     private var contentView: View? = null

@@ -158,7 +158,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                 resources.getString(R.string.title_mobile_no_not_verified)
             )
             AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                override fun onClick(dialogView: View) {
+                override fun onClick(dialogView: View?) {
                     AlertDialogFragment.dismiss()
                     // This requires a stored UserObject. The cast throws if the stored value is
                     // missing or of another type.
@@ -171,7 +171,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
     }
 
     private class LaterDismissListener : AlertDialogFragment.ClickListener {
-        override fun onClick(dialogView: View) {
+        override fun onClick(dialogView: View?) {
             AlertDialogFragment.dismiss()
         }
     }
@@ -363,7 +363,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                         resources.getString(R.string.title_log_out)
                     )
                     AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                        override fun onClick(dialogView: View) {
+                        override fun onClick(dialogView: View?) {
                             AlertDialogFragment.dismiss()
                             val userObject = SessionPrefs.getUserObject(activity as Context) as UserObject
                             logOutByLoginType(userObject)
@@ -399,7 +399,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
     }
 
     private class LogOutDismissListener : AlertDialogFragment.ClickListener {
-        override fun onClick(dialogView: View) {
+        override fun onClick(dialogView: View?) {
             AlertDialogFragment.dismiss()
         }
     }

@@ -72,7 +72,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
                 // On confirm, the value shown in the dialog text, referralCodeLiveData, is the one
                 // sent as the UPI request.
                 AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                    override fun onClick(v: View) {
+                    override fun onClick(v: View?) {
                         AlertDialogFragment.dismiss()
                         // With no stored user, the name, email and phone fields go into the
                         // request as null.
@@ -96,7 +96,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
     }
 
     private class DialogDismissListener : AlertDialogFragment.ClickListener {
-        override fun onClick(view: View) {
+        override fun onClick(view: View?) {
             AlertDialogFragment.dismiss()
         }
     }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Cancel action of the login prompt. It only closes the dialog.
  */
 class LoginDialogDismissListener : AlertDialogFragment.ClickListener {
-  override fun onClick(view: View) {
+  override fun onClick(view: View?) {
     AlertDialogFragment.dismiss()
   }
 }

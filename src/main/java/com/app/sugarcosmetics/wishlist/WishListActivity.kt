@@ -366,7 +366,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
                           getString(R.string.title_login_for_notify_me)
                       )
                       AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {
-                        override fun onClick(view: View) {
+                        override fun onClick(view: View?) {
                           val bundle = Bundle()
                           bundle.putString(
                               Constants.source_Screen_Name,

@@ -9,5 +9,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Variant(
     var variant_id: Long? = null,
-    var variant_title: String? = null
+    var variant_title: String? = null,
+    var image_url: String? = null
 ) : Parcelable

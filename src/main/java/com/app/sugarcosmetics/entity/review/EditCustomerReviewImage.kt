@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class EditCustomerReviewImage(
-    var image: String? = null,
+    var url: String? = null,
     var type: Int? = null
 ) : Parcelable

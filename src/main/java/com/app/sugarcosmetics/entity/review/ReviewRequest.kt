@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.entity.review
 
+import com.app.sugarcosmetics.entity.product.Variant
 import com.app.sugarcosmetics.sugar_customs.SugarRequest
 
 /**
@@ -7,8 +8,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarRequest
  */
 data class ReviewRequest(
     var product_id: Long? = null,
-    var variant_id: Long? = null,
-    var rating: Float? = null,
+    var variant_id: ArrayList<Variant>? = null,
+    var rating: Int? = null,
     var title: String? = null,
     var description: String? = null,
     var first_name: String? = null,

@@ -14,5 +14,5 @@ data class UpdateReviewRequest(
     var title: String? = null,
     var description: String? = null,
     var url: ArrayList<String>? = null,
-    var base64: ArrayList<String>? = null
+    var base64: ArrayList<String?>? = null
 ) : SugarRequest()

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 class DismissDialogListener : AlertDialogFragment.ClickListener {
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         // This only closes the shared alert dialog; no navigation follows.
         AlertDialogFragment.dismissDialog()
     }

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.login2.Navigator
 
 class RewardsActivityListener(private val activity: LoyaltyRewardsActivity) : AlertDialogFragment.ClickListener {
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
 
         // The OTP flow starts with the loyalty request code so the activity can match the result.
         // The shared alert dialog is then closed.

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.login2.Navigator
 
 class RewardsFragmentListener(private val fragment: LoyaltyRewardsFragment) : AlertDialogFragment.ClickListener {
 
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
 
         // The fragment must be attached to an AppCompatActivity when clicked, or the cast fails.
         // The loyalty request code marks the result.

@@ -435,14 +435,14 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                 // allReviewActivity code, so coming back triggers the refresh in onActivityResult.
                 // Without one, a login prompt is shown instead.
                 SessionManager.notifySessionState(this, object : SessionCallback {
-                    override fun Login(sessionToken: String) {
+                    override fun onSessionTokenReady(sessionToken: String?) {
                         Navigator.openWishListForResult(
                             this@AllReviewActivity,
                             Constants.RequestCode.allReviewActivity
                         )
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val message = this@AllReviewActivity.resources.getString(R.string.title_login_for_wishlist)
                         AlertDialogFragment.show(this@AllReviewActivity, message)
                         AlertDialogFragment.showOk(LoginClickListener(this@AllReviewActivity))
@@ -465,10 +465,10 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
             R.id.image_view_delete_review -> {
                 // Deletion runs only after the dialog's OK button, which dismisses the dialog
                 // first.
-                DeleteDialog.show(this,resources.getString(R.string.title_remove_review))
+                DeleteDialog.showDialog(this,resources.getString(R.string.title_remove_review))
                 DeleteDialog.setOkButton(object : DeleteDialog.ClickCallback {
-                    override fun click(p0: View) {
-                        DeleteDialog.dismiss()
+                    override fun onClick(p0: View?) {
+                        DeleteDialog.dismissDialog()
                         DeleteReviewHandler(this@AllReviewActivity).start()
                     }
                 })
@@ -490,7 +490,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                 fragment.arguments = arguments
                 fragment.show(supportFragmentManager, EditReviewBottomSheetDialogFragment::class.java.name)
                 fragment.setListener(object : EditReviewBottomSheetDialogFragment.ReviewSavedListener {
-                    override fun onReviewSaved(review: CustomerReview) {
+                    override fun onReviewSaved(review: CustomerReview?) {
                         showCustomerReview(this@AllReviewActivity, review)
                     }
                 })
@@ -535,11 +535,11 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
         // DeliveryCheckObserver arrive with fromUser false and are ignored.
         if (fromUser) {
             SessionManager.notifySessionState(this, object : SessionCallback {
-                override fun Login(sessionToken: String) {
+                override fun onSessionTokenReady(sessionToken: String?) {
                     DeliveryCheckHandler(this@AllReviewActivity, ratingBar).start()
                 }
 
-                override fun onDeviceIdReady(deviceId: String) {
+                override fun onDeviceIdReady(deviceId: String?) {
                     val message = this@AllReviewActivity.resources.getString(R.string.title_login_for_review)
                     AlertDialogFragment.show(this@AllReviewActivity, message)
                     AlertDialogFragment.showOk(LoginWithSourceClickListener(this@AllReviewActivity))

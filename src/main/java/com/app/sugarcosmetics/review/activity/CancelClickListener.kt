@@ -4,7 +4,7 @@ import android.view.View
 import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 class CancelClickListener : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismissDialog()
     }
 }

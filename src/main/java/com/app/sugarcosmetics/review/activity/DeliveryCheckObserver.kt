@@ -47,7 +47,7 @@ class DeliveryCheckObserver(private val activity: AllReviewActivity,
                 getAppCompatActivity().supportFragmentManager,
                 AddReviewBottomSheetDialogFragment::class.java.name
             )
-            fragment.setListener(ReviewAddedListener(activity))
+            fragment.setListener(ReviewSavedListener(activity))
             // Cleared after the sheet is opened; the chosen rating already travels in
             // reviewRequest.
             activity.findViewById<RatingBar>(R.id.ratingbarForUser).rating = 0F

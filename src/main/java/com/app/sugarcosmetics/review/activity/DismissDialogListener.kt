@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.customview.DeleteDialog
  * Cancel action for DeleteDialog: it closes the dialog and leaves the review untouched.
  */
 class DismissDialogListener : DeleteDialog.ClickCallback {
-    override fun click(view: View) {
-        DeleteDialog.dismiss()
+    override fun onClick(view: View?) {
+        DeleteDialog.dismissDialog()
     }
 }

@@ -6,7 +6,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 import com.app.sugarcosmetics.login2.Navigator
 
 class LoginClickListener(val activity: AllReviewActivity) : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.allReviewActivity,null)
         AlertDialogFragment.dismissDialog()
     }

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 import com.app.sugarcosmetics.login2.Navigator
 
 class LoginWithSourceClickListener(val activity: AllReviewActivity) : AlertDialogFragment.ClickListener {
-    override fun onClick2(view: View) {
+    override fun onClick(view: View?) {
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name,"product screen")
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.allReviewActivity, bundle)

@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.entity.review.ReviewResponse
 import com.app.sugarcosmetics.review.dialogfragment.AddReviewBottomSheetDialogFragment
 
 class ReviewSavedListener(val activity: AllReviewActivity) : AddReviewBottomSheetDialogFragment.ReviewSubmitListener {
-    override fun onReviewSaved(response: ReviewResponse?) {
+    override fun onReviewSubmitted(response: ReviewResponse?) {
         if(response?.resbody != null){
             activity.findViewById<CardView>(R.id.layout_edit_review).visibility = View.VISIBLE
             AllReviewActivity.showCustomerReview(activity, response.resbody)

@@ -22,6 +22,13 @@ class EditReviewImageAdapter(
     private val reviewImages: ArrayList<EditCustomerReviewImage>,
     private val recyclerView: RecyclerView? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    constructor(
+        activity: AppCompatActivity,
+        onReviewImageProvider: View.OnClickListener?,
+        images: ArrayList<EditCustomerReviewImage>
+    ) : this(activity, onReviewImageProvider, images, null)
+
     override fun getItemCount() = reviewImages.size
 
     /**

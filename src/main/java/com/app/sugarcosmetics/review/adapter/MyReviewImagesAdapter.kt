@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.viewholder2.ReviewViewHolder7
 import com.bumptech.glide.Glide
 
 class MyReviewImagesAdapter(
-    private val reviewImages: ArrayList<ImageWithReview>?,
+    val reviewImages: ArrayList<ImageWithReview>?,
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
 ):RecyclerView.Adapter<ReviewViewHolder7>() {

@@ -186,7 +186,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
     private fun bindReview(
         title: String?,
         shade: String?,
-        price: Double?,
+        price: String?,
         imagePath: String?,
         review: ReviewRequest?
     ) {

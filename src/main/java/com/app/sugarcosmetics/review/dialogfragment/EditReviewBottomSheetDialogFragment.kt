@@ -142,7 +142,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
     private fun bindReviewViews(
         title: String?,
         variantTitle: String?,
-        price: Double?,
+        price: String?,
         imageUrl: String?,
         review: CustomerReview?
     ) {

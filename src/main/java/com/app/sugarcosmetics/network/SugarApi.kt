@@ -158,10 +158,10 @@ interface SugarApi {
      * query map. They differ only in the response type, ApprovedReviewResponse or RatingResponse.
      */
     @GET("getApproveRating")
-    fun getApprovedRating(@QueryMap queryParam : Map<String,String>) : Call<ApprovedReviewResponse>
+    fun getApprovedRating(@QueryMap queryParam : Map<String,String>?) : Call<ApprovedReviewResponse>
 
     @GET("getApproveRating")
-    fun getRatings(@QueryMap queryParam : Map<String,String>) : Call<RatingResponse>
+    fun getRatings(@QueryMap queryParam : Map<String,String>?) : Call<RatingResponse>
 
     @POST("postRating")
     fun postRating(@Header("Authorization") token : String?, @Body body : ReviewRequest ) : Call<ReviewResponse>

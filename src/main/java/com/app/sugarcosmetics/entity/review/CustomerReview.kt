@@ -16,7 +16,8 @@ data class CustomerReview(
     var description: String? = null,
     var first_name: String? = null,
     var last_name: String? = null,
-    var imageURL: ArrayList<String>? = null
+    val imageURL: ArrayList<String>? = null,
+    var createdAt: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
@@ -28,7 +29,8 @@ data class CustomerReview(
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
         parcel.readValue(CustomerReview::class.java.classLoader) as String?,
-        parcel.readValue(CustomerReview::class.java.classLoader) as ArrayList<String>?
+        parcel.readValue(CustomerReview::class.java.classLoader) as ArrayList<String>?,
+        parcel.readValue(CustomerReview::class.java.classLoader) as String?
     )
 
     /**
@@ -44,6 +46,7 @@ data class CustomerReview(
         parcel.writeValue(first_name)
         parcel.writeValue(last_name)
         parcel.writeValue(imageURL)
+        parcel.writeValue(createdAt)
     }
 
     override fun describeContents(): Int {

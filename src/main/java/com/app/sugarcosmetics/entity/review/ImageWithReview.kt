@@ -8,8 +8,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ImageWithReview(
-    var first_name: String? = null,
-    var last_name: String? = null,
+    val first_name: String? = null,
+    val last_name: String? = null,
     var rating: Float? = null,
     var img: String? = null,
     var title: String? = null,

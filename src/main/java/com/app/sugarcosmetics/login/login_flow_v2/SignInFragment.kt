@@ -96,7 +96,7 @@ class SignInFragment : Fragment(), View.OnClickListener{
                                 val token = SecurityToken(body?.resbody?.token, body?.resbody?.refresh_token)
                                 (activity as OTPActivity).onLoginSuccess(
                                         userObject = userObject,
-                                        token = token)
+                                        securityToken = token)
                             }
                         }
                 )
@@ -129,7 +129,7 @@ class SignInFragment : Fragment(), View.OnClickListener{
                             val token = SecurityToken(body?.resbody?.token, body?.resbody?.refresh_token)
                             (activity as OTPActivity).onLoginSuccess(
                                     userObject = userObject,
-                                    token = token)
+                                    securityToken = token)
                         }
                     }
                 )

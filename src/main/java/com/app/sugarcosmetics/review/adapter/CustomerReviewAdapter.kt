@@ -206,8 +206,8 @@ class CustomerReviewAdapter(
                                     holder.itemView.resources.getString(R.string.more)
 
 
-                                holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).interpolator =
-                                    OvershootInterpolator()
+                                holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).setInterpolator(
+                                    OvershootInterpolator())
 
                                 // The label is chosen before toggle(), so it reflects the state
                                 // being left. An expanded view switches to "more", because this

@@ -131,8 +131,8 @@ class SingleReviewAdapter(
                             holder.itemView.resources.getString(R.string.more)
 
 
-                        holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).interpolator =
-                            OvershootInterpolator()
+                        holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).setInterpolator(
+                            OvershootInterpolator())
 
                         // The label is picked before toggle(), so an expanded view switches to
                         // "more" as it collapses.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal class FreshChatResponseCallback(
     private val holder: Ref.ObjectRef<MutableLiveData<FreshchatRespone?>>,
-    responseClass: Class<FreshchatRespone>
+    responseClass: Class<FreshchatRespone>?
 ) :
     SugarCallback<FreshchatRespone>(
         responseClass

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class RestoreIdCallback(
     private val holder: Ref.ObjectRef<SugarNetworkLiveData<FreshChatGetRestoreIdResponse?>>,
-    responseClass: Class<FreshChatGetRestoreIdResponse>
+    responseClass: Class<FreshChatGetRestoreIdResponse>?
 ) :
     SugarCallback<FreshChatGetRestoreIdResponse>(
         responseClass

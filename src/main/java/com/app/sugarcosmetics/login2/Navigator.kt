@@ -742,4 +742,7 @@ object Navigator {
         val intent = Intent(context, WishListActivity::class.java)
         context.startActivityForResult(intent, requestCode)
     }
+
+    fun openWishListForResult(context: AppCompatActivity, requestCode: Int, bundle: Bundle?) =
+        openWishListForResultWithBundle(context, requestCode, bundle)
 }

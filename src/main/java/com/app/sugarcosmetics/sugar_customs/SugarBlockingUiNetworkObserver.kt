@@ -19,9 +19,9 @@ import com.app.sugarcosmetics.session.SessionPrefs
  * overridable handler by responseCode and statusId. The first 401 refreshes the token and restarts
  * the request.
  */
-abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>(
+abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
     @get:JvmName("appCompatActivity") val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler
+    private val sugarHttpHandler: SugarHttpHandler?
 ) : Observer<Response?> {
 
     /**
@@ -36,7 +36,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     private var retry: Boolean? = null
 
     init {
-        retry = sugarHttpHandler.retryVal
+        retry = sugarHttpHandler?.retryVal
     }
 
     open fun loadingBeforeResponse() {
@@ -125,7 +125,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
                 // responseIsUnAuthorizedAgain.
                 retry = responseIsOkForTokenWithRetryReq(response)
                 if (retry!!) {
-                    sugarHttpHandler.start(retry)
+                    sugarHttpHandler?.start(retry)
                 }
             }
             Constants.ResponseStatus.FAILED -> responseIsFailForToken()

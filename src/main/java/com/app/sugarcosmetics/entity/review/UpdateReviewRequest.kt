@@ -10,7 +10,7 @@ data class UpdateReviewRequest(
     var review_id: Long? = null,
     var product_id: Long? = null,
     var variant_id: ArrayList<Variant>? = null,
-    var rating: Float? = null,
+    var rating: Int? = null,
     var title: String? = null,
     var description: String? = null,
     var url: ArrayList<String>? = null,

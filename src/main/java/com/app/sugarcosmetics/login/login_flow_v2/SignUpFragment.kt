@@ -368,7 +368,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         private class SocialRegistrationObserver internal constructor(mSugarHttpHandler: SocialRegistrationHandler, private val signUpFragment: SignUpFragment,
                                                                       private val loginSource: String, private val registrationRequest: RegistrationRequest, mContext: FragmentActivity?
         ) :
-            SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody, RefreshTokenMainRespone>(
+            SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody?, RefreshTokenMainRespone?>(
                 mContext as AppCompatActivity, mSugarHttpHandler
             ) {
             /**
@@ -428,7 +428,7 @@ class SignUpFragment : Fragment(), View.OnClickListener {
         private class SocialRegistrationV2Observer internal constructor(mSugarHttpHandler: SocialRegistrationV2Handler, private val signUpFragment: SignUpFragment,
                                                                       private val loginSource: String, private val registrationRequest: RegistrationRequest, mContext: FragmentActivity?
         ) :
-            SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody, RefreshTokenMainRespone>(
+            SugarBlockingUiNetworkObserver<MapUserWithPhoneNoResponseBody?, RefreshTokenMainRespone?>(
                 mContext as AppCompatActivity, mSugarHttpHandler
             ) {
             /**

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 class ReviewImageAdapter(
     private val activity: AppCompatActivity,
     private val clickListener: View.OnClickListener?,
-    private val images: ArrayList<String>,
+    val images: ArrayList<String>,
     private val recyclerView: RecyclerView? = null
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //images are Base 64 Encoded Strings, a blank one shows the label

@@ -115,4 +115,12 @@ public abstract class BottomSheetAddReviewBinding extends ViewDataBinding {
         this.toolbar = toolbar;
         this.reviewToolbar = toolbar;
     }
+
+    /**
+     * bottom_sheet_add_review declares no binding variables, so no variable is ever taken.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

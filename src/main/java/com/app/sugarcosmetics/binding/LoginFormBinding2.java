@@ -44,7 +44,7 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
      * Only the AccountViewModel variable has a field here. The ProductClickHandler setter keeps
      * its value in subclasses.
      */
-    protected AccountViewModel viewModel;
+    protected AccountViewModel mLoginFormViewModel;
 
 
 

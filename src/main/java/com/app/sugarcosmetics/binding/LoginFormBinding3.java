@@ -26,9 +26,9 @@ import com.google.android.material.textfield.TextInputLayout;
 public class LoginFormBinding3 extends SignUpFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
-    private androidx.databinding.InverseBindingListener emailListener = new SignUpEmailListener(this);
-    private androidx.databinding.InverseBindingListener firstNameListener = new SignUpFirstNameListener(this);
-    private androidx.databinding.InverseBindingListener lastNameListener = new SignUpLastNameListener(this);
+    private androidx.databinding.InverseBindingListener emailListener = new LoginFieldListener(this);
+    private androidx.databinding.InverseBindingListener firstNameListener = new LoginPasswordListener(this);
+    private androidx.databinding.InverseBindingListener lastNameListener = new LoginPhoneListener2(this);
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;
 
@@ -153,7 +153,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
 
     @Override
     public void setViewModel(OtpLoginViewModel viewModel) {
-        this.loginViewModel = viewModel;
+        this.mLoginViewModel = viewModel;
         synchronized (this) {
             // Bit 8 is in masks 25, 26 and 28, so a new view model re-reads all three LiveData
             // values.
@@ -174,7 +174,7 @@ public class LoginFormBinding3 extends SignUpFragmentBinding {
             this.dirtyFlags = 0L;
         }
 
-        OtpLoginViewModel viewModel = this.loginViewModel;
+        OtpLoginViewModel viewModel = this.mLoginViewModel;
         String errorMessage;
         String phoneNumber;
         String toastMessage;

@@ -52,7 +52,7 @@ public abstract class OtpReceiveBinding extends ViewDataBinding {
      * May be null; subclasses set it through setViewModel.
      */
     @Nullable
-    protected OtpLoginViewModel viewModel;
+    protected OtpLoginViewModel mLoginViewModel;
 
     /**
      * Stores the twelve views a subclass passes in. Each field is final, so it is fixed once

@@ -72,7 +72,7 @@ object AnalyticsEvents {
         AnalyticsTracker.logSafeSendEvent(context, "more_return_policy")
     }
 
-    fun trackCollectionSort(context: Context?, selected_facet: String) {
+    fun trackCollectionSort(context: Context?, selected_facet: String?) {
         AnalyticsTracker.logEventIfContext(context, "collection_sort")
     }
 
@@ -907,8 +907,10 @@ object AnalyticsEvents {
 
     fun trackNotifyMeResult(
         appscreen: Context, activity: String?, product_name: String?, variant_title: String?, product_id: Long?,
-        product_type: String?, product_image_url: String?, price: Double?
-    ) = logNotifyMeProduct(appscreen, activity, product_name, variant_title, product_id, product_type, product_image_url, price)
+        product_type: String?, product_image_url: String?, price: String?
+    ) = logNotifyMeProduct(
+        appscreen, activity, product_name, variant_title, product_id, product_type, product_image_url, price?.toDoubleOrNull()
+    )
 
     fun trackUserProfile(context: Context, source: String?, productTitle: String?, variantTitle: String?) =
         logNotifyMe(context, source, productTitle, variantTitle)
@@ -1082,12 +1084,12 @@ object AnalyticsEvents {
     }
 
     fun trackPurchaseSummary(
-        context: Context, sourceScreenName: String?, loginStatus: String?, quantity: Double?, cartValue: Double?,
+        context: Context, sourceScreenName: String?, loginStatus: String?, quantity: Int?, cartValue: Double?,
         products: ArrayList<Product>?, loyaltyDiscount: Double?, discount: Double?, source: String?, cartStatus: String?,
         codeName: String?
     ) {
         FirebaseEventLogger.logCartViewed(
-            context, sourceScreenName, loginStatus, quantity, cartValue, products, loyaltyDiscount, discount, source,
+            context, sourceScreenName, loginStatus, quantity?.toDouble(), cartValue, products, loyaltyDiscount, discount, source,
             cartStatus, codeName
         )
     }

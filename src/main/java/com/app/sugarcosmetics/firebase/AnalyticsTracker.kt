@@ -12,6 +12,12 @@ import com.facebook.appevents.AppEventsLogger
 object AnalyticsTracker {
 
     /**
+     * The tracker itself, for callers that reach it through an instance.
+     */
+    val instance: AnalyticsTracker
+        get() = this
+
+    /**
      * ISO 4217 code for the Indian rupee. It is sent as "fb_currency" with every call that passes
      * a price or order value to c.
      */
@@ -1029,8 +1035,8 @@ object AnalyticsTracker {
     fun logReferralViewed(context: Context, eventName: String) =
         logFields(context, eventName)
 
-    fun logAddToCart(context: Context, title: String, id: String, price: Double, type: String) =
-        logAddToCartFb(context, title, id, price, type)
+    fun logAddToCart(context: Context, title: String, id: String, price: String, type: String) =
+        logAddToCartFb(context, title, id, price.toDouble(), type)
 
     fun logEventPlain(context: Context, eventName: String) =
         logFields(context, eventName)

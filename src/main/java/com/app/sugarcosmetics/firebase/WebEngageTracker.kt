@@ -873,7 +873,7 @@ object WebEngageTracker {
         context: Context,
         sourceScreen: String?,
         loginStatus: String?,
-        cartQuantity: Double?,
+        cartQuantity: Int?,
         cartValue: Double?,
         product: ArrayList<Product>?,
         loyaltyDiscount: Double?,
@@ -2810,4 +2810,12 @@ object WebEngageTracker {
 
     fun trackTrendingSearch(context: Context, sourceScreenName: String?, keyword: String?, redirectionUrl: String?) =
         trackFrequentlySearched(context, sourceScreenName, keyword, redirectionUrl)
+
+    fun trackNotifyMe(
+        activity_name: Context, activity: String?, product_name: String?, variant_title: String?, product_id: Long?,
+        product_type: String?, product_image_url: String?, price: String?
+    ) = trackNotifyMe(
+        activity_name, activity, product_name, variant_title, product_id, product_type, product_image_url,
+        price?.toDoubleOrNull()
+    )
 }

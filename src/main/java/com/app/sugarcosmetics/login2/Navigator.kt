@@ -710,11 +710,11 @@ object Navigator {
     /**
      * createChooser always shows a picker. shareText sends a bare ACTION_SEND instead.
      */
-    fun inviteFriends(shareLink: String?, context: AppCompatActivity, subject: String?) {
+    fun inviteFriends(message: String?, context: AppCompatActivity, subject: String?) {
         val share = Intent(Intent.ACTION_SEND)
         share.type = "text/plain"
         share.putExtra(Intent.EXTRA_SUBJECT, subject)
-        share.putExtra(Intent.EXTRA_TEXT, shareLink)
+        share.putExtra(Intent.EXTRA_TEXT, message)
         context.startActivity(Intent.createChooser(share, "Invite Friends"))
     }
 

@@ -38,6 +38,11 @@ public class ActivityForgetPasswordBinding extends CollapsingToolbarBinding {
 
     private long mDirtyFlags = -1L;
 
+    /**
+     * The included content_forget_password binding (the toolbar content passed to the base class).
+     */
+    private final LoginFormBinding content;
+
     public ActivityForgetPasswordBinding(DataBindingComponent bindingComponent,
                                           View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
@@ -52,6 +57,7 @@ public class ActivityForgetPasswordBinding extends CollapsingToolbarBinding {
                 , (Toolbar) bindings[4]
                 , (CollapsingToolbarLayout) bindings[3]
         );
+        this.content = this.toolbarContent;
         this.coordinator.setTag(null);
         setRootTag(root);
 
@@ -159,10 +165,10 @@ public class ActivityForgetPasswordBinding extends CollapsingToolbarBinding {
 
         // 0xc is navigator | full rebind; 0xa is action bar | full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            this.content.setNavigator(loginNavigator);
+            this.content.setViewModel(loginNavigator);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            this.content.setActionBarViewModel(actionBarViewModel);
+            this.content.setClickHandler(actionBarViewModel);
         }
         // Runs the included binding's pending work now, after its variables are set, rather than
         // waiting for its own pass.

@@ -55,7 +55,7 @@ VIEW_IDS.put(R.id.progress_bar,2);
 
 	private LoginBinding(DataBindingComponent bindingComponent,	View	root,	Object[]	bindings)	{
 				super(bindingComponent,	root,	1	,	(LoginFormBinding2)	bindings[1]	,	(ConstraintLayout)	bindings[0]	,	(Toolbar)	bindings[2]	);
-		this.rootContainer.setTag(null);
+		this.contentLayout.setTag(null);
 		
 		setRootTag(root);
 		invalidateAll();
@@ -151,10 +151,10 @@ VIEW_IDS.put(R.id.progress_bar,2);
 		ProductClickHandler handler = this.handler;
 AccountViewModel loginModel = this.loginModel;
 if	((dirtyFlags	&	0xcL)	!=	0)	{
-				this.appBar.setLoginModel(loginModel);
+				this.appBar.setLoginFormViewModel(loginModel);
 }
 if	((dirtyFlags	&	0xaL)	!=	0)	{
-				this.appBar.setHandler(handler);
+				this.appBar.setForgetPasswordViewModel(handler);
 }
 		// Runs the included binding's pending work now rather than waiting for its own frame.
 		ViewDataBinding.executeBindingsOn(appBar);

@@ -52,7 +52,7 @@ public abstract class OtpReceiveBinding extends ViewDataBinding {
      * May be null; subclasses set it through setViewModel.
      */
     @Nullable
-    protected OtpLoginViewModel viewModel;
+    protected OtpLoginViewModel mLoginViewModel;
 
     /**
      * Stores the twelve views a subclass passes in. Each field is final, so it is fixed once
@@ -81,6 +81,21 @@ public abstract class OtpReceiveBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable OtpLoginViewModel viewModel);
+
+    /**
+     * The layout's click-listener variable; the fragment also sets it on the buttons itself.
+     */
+    @Nullable
+    protected View.OnClickListener mClickListener;
+
+    public void setClickListener(@Nullable View.OnClickListener clickListener) {
+        mClickListener = clickListener;
+    }
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
 
     @NonNull
     public static OtpReceiveBinding inflate(@NonNull LayoutInflater inflater,

@@ -88,12 +88,12 @@ class LoginActivity : SugarActivity(), View.OnClickListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    AnalyticsTracker.logScreenOpened(this)
+    AnalyticsTracker.logLoginPageView(this)
     binding = DataBindingUtil
       .setContentView(this, R.layout.activity_login)
-    binding?.loginModel = loginViewModel
+    binding?.setLoginModel(loginViewModel)
     binding?.lifecycleOwner = this
-    binding?.handler = ProductClickHandler()
+    binding?.setHandler(ProductClickHandler())
 
     setSupportActionBar(toolbar)
 

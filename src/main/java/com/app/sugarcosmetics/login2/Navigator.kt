@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.login2
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -652,7 +653,8 @@ object Navigator {
         var userId: String? = null
         val sourceScreen = bundle?.getString(Constants.source_Screen_Name)
         // The session manager hands the user id to the callback
-        SessionManager.getUserIdForLogin(appCompatActivity) { userId = it }
+        val answer = Ref.ObjectRef<String>()
+        SessionManager.notifySessionState(appCompatActivity, AnswerListener(answer)); userId = answer.element
         WebEngageTracker.trackSearchInitiate(appCompatActivity, userId, sourceScreen)
         AnalyticsEvents.trackSearchEvent(appCompatActivity, userId, sourceScreen)
         val intent = Intent(appCompatActivity, UpdateSearchScreenActivity::class.java)
@@ -678,7 +680,7 @@ object Navigator {
      * sharing.
      */
     fun shareShade(shadeShareLink: String?, productId: String, context: AppCompatActivity, productTitle: String?,
-                   shadeTitle: String?, content_type: String, productPrice: Double?, productImageSource: String?) {
+                   shadeTitle: String?, content_type: String, productPrice: String?, productImageSource: String?) {
         AnalyticsTracker.logShare(context, productId, productTitle, shadeTitle)
         WebEngageTracker.trackShareProductPage(context, productTitle, productImageSource)
         AnalyticsEvents.trackCheckoutStep(context, productTitle, productImageSource)
@@ -708,11 +710,11 @@ object Navigator {
     /**
      * createChooser always shows a picker. shareText sends a bare ACTION_SEND instead.
      */
-    fun inviteFriends(shareLink: String?, context: AppCompatActivity, subject: String?) {
+    fun inviteFriends(message: String?, context: AppCompatActivity, subject: String?) {
         val share = Intent(Intent.ACTION_SEND)
         share.type = "text/plain"
         share.putExtra(Intent.EXTRA_SUBJECT, subject)
-        share.putExtra(Intent.EXTRA_TEXT, shareLink)
+        share.putExtra(Intent.EXTRA_TEXT, message)
         context.startActivity(Intent.createChooser(share, "Invite Friends"))
     }
 
@@ -740,4 +742,7 @@ object Navigator {
         val intent = Intent(context, WishListActivity::class.java)
         context.startActivityForResult(intent, requestCode)
     }
+
+    fun openWishListForResult(context: AppCompatActivity, requestCode: Int, bundle: Bundle?) =
+        openWishListForResultWithBundle(context, requestCode, bundle)
 }

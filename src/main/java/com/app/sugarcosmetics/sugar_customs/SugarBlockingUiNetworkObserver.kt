@@ -19,10 +19,15 @@ import com.app.sugarcosmetics.session.SessionPrefs
  * overridable handler by responseCode and statusId. The first 401 refreshes the token and restarts
  * the request.
  */
-abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>(
-    val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler
+abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
+    @get:JvmName("appCompatActivity") val appCompatActivity: AppCompatActivity,
+    private val sugarHttpHandler: SugarHttpHandler?
 ) : Observer<Response?> {
+
+    /**
+     * The activity the observer was built with, as the subclasses ask for it.
+     */
+    fun getAppCompatActivity(): AppCompatActivity = appCompatActivity
 
     /**
      * Null or false means no refresh retry has happened yet; true makes the next 401 log the user
@@ -31,7 +36,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
     private var retry: Boolean? = null
 
     init {
-        retry = sugarHttpHandler.retryVal
+        retry = sugarHttpHandler?.retryVal
     }
 
     open fun loadingBeforeResponse() {
@@ -120,7 +125,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshT
                 // responseIsUnAuthorizedAgain.
                 retry = responseIsOkForTokenWithRetryReq(response)
                 if (retry!!) {
-                    sugarHttpHandler.start(retry)
+                    sugarHttpHandler?.start(retry)
                 }
             }
             Constants.ResponseStatus.FAILED -> responseIsFailForToken()

@@ -10,9 +10,9 @@ data class UpdateReviewRequest(
     var review_id: Long? = null,
     var product_id: Long? = null,
     var variant_id: ArrayList<Variant>? = null,
-    var rating: Float? = null,
+    var rating: Int? = null,
     var title: String? = null,
     var description: String? = null,
     var url: ArrayList<String>? = null,
-    var base64: ArrayList<String>? = null
+    var base64: ArrayList<String?>? = null
 ) : SugarRequest()

@@ -217,7 +217,7 @@ interface SugarApi {
     fun checkPincode(@Header("Authorization") token : String?, @Query("pincode") pincode:Long): Call<PincodeVerifyResponse>
 
     @GET("getPincodeDetails")
-    fun getPincodeDetails(@Header("Authorization") token : String?, @Query("pincode") pincode:String): Call<PincodeResponse>
+    fun getPincodeDetails(@Header("Authorization") token : String?, @Query("pincode") pincode:String?): Call<PincodeResponse>
 
     @HTTP(method = "DELETE", path = "deleteaddress", hasBody = true)
     fun deleteAddress(@Header("Authorization") token : String?, @Body body : DeleteAddress): Call<CreateAddressReponse>
@@ -245,7 +245,7 @@ interface SugarApi {
     fun removeWishlist(@Header("Authorization") token : String?, @Body body : WishList): Call<RemoveWishListResponse>
 
     @GET("getcustomersaddress")
-    fun getCustomerAddresses(@Header("Authorization") token : String?, @Query("customer_id") customerId: String): Call<GetAddresses>
+    fun getCustomerAddresses(@Header("Authorization") token : String?, @Query("customer_id") customerId: String?): Call<GetAddresses>
 
     /**
      * Sent with no Authorization header. The guest flow that follows, verifyGuestOrderOtp,
@@ -334,7 +334,7 @@ interface SugarApi {
     fun getProductsV2(@Header("Authorization") token : String?,@QueryMap queryParam : Map<String,String>) : Call<ProductScreenResponse>
 
     @GET("getoffers")
-    fun getOffers(@Header("Authorization") token : String?, @Query("customer_id") customer_id:String) : Call<Offers>
+    fun getOffers(@Header("Authorization") token : String?, @Query("customer_id") customer_id:String?) : Call<Offers>
 
     /**
      * Same endpoint as getRecommendedProductsById. It is keyed by the handle query parameter here

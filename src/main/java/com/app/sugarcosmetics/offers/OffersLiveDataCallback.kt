@@ -9,9 +9,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  * object it receives.
  */
 class OffersLiveDataCallback(
-    private val liveData: SugarNetworkLiveData<Offers?>,
+    private val liveData: SugarNetworkLiveData<Offers>,
      offersClass: Class<Offers>
-) : SugarCallback<Offers?>(offersClass) {
+) : SugarCallback<Offers>(offersClass) {
 
 
     override fun response(responseObject: Offers?) {

@@ -19,7 +19,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
  * overridable handler by responseCode and statusId. The first 401 refreshes the token and restarts
  * the request.
  */
-abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>(
+abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
     val appCompatActivity: AppCompatActivity,
     private val sugarHttpHandler: SugarHttpHandler
 ) : Observer<Response?> {

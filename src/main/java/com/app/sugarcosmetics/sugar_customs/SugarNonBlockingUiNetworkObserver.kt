@@ -21,7 +21,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
  * Hides progressBar on finished responses and toasts failures. On RESULT_UNAUTHORIZED it refreshes
  * the token and restarts sugarHttpHandler.
  */
-abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse, RefreshTokenResponse : SugarResponse>
+abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>
     (val progressBar: View?, val
     appCompatActivity: AppCompatActivity,private val sugarHttpHandler: SugarHttpHandler) : Observer<Response?> {
 

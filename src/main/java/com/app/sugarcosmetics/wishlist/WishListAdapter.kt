@@ -16,6 +16,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.wishlist.GetWishListResponseBody
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import com.app.sugarcosmetics.firebase.OnUpdateNeededListener
+import com.app.sugarcosmetics.firebase.UpdateCheckBuilder
 import com.app.sugarcosmetics.firebase.UpdateChecker
 import com.app.sugarcosmetics.adapter.TagsAdapter2
 import com.app.sugarcosmetics.decoration.TopLineDecoration
@@ -41,9 +42,9 @@ class WishListAdapter(private val activity: WishListActivity) :
     private var outOfStockThreshold: Long = 0
 
     init {
-        val builder: UpdateChecker.Builder = UpdateChecker.with(activity)
-        builder.onUpdateNeeded = this
-        builder.check()
+        val builder: UpdateCheckBuilder = UpdateChecker.newBuilder(activity)
+        builder.setOnUpdateNeededListener(this)
+        builder.buildAndFetch()
     }
 
     /**
@@ -254,7 +255,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 0 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -263,7 +264,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 1 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_select_shade_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -272,7 +273,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 3 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_select_value_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -281,7 +282,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 2 -> {
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                         holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                    holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                         holder.itemView.resources.getString(R.string.title_choose_product_collection)
                     holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -300,7 +301,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                         if (firstVariant.inventory_quantity != null && firstVariant.inventory_quantity!!.toInt() > outOfStockThreshold) {
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                            holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                                 holder.itemView.resources.getString(R.string.title_shop_now_collection)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -308,7 +309,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                         } else {
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
-                            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
+                            holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                                 holder.itemView.resources.getString(R.string.title_notify_me)
                             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -317,7 +318,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                     } else {
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                             holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection)
-                        holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
+                        holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                             holder.itemView.resources.getString(R.string.title_shop_now_collection)
                         holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =
@@ -346,7 +347,7 @@ class WishListAdapter(private val activity: WishListActivity) :
         ) {
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).background =
                 holder.itemView.resources.getDrawable(R.drawable.drawable_rounded_corner_collection_out_of_stock)
-            holder.itemView.findViewById(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
+            holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).textColor = holder.itemView.resources.getColor(R.color.colorPrimaryDark)
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).text =
                 holder.itemView.resources.getString(R.string.title_notify_me)
             holder.itemView.findViewById<AppCompatButton>(R.id.button_tags).visibility =

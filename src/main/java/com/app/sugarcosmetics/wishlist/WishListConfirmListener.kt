@@ -21,13 +21,13 @@ class WishListConfirmListener(
 
         WebEngageTracker.trackWishlistView(
             activity,
-            activity.getSourceScreenName(),
+            activity.sourceScreenName,
             resultRef.element,
             variantlist
         )
         AnalyticsEvents.trackVariantSelection(
             activity,
-            activity.getSourceScreenName(),
+            activity.sourceScreenName,
             resultRef.element,
             variantlist
         )

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.wishlist
 
+import kotlin.jvm.internal.Ref
 import android.view.View
 import android.widget.ProgressBar
 import com.app.sugarcosmetics.constants.Constants
@@ -28,7 +29,7 @@ class WishListObserver(
       val bundle = wishListActivity.intent.extras
       // Reads the same launch extra that readSourceScreenName already stored.
       wishListActivity.sourceScreenName = bundle?.getString(Constants.source_Screen_Name)
-      var eventName: String? = null
+      var eventName = Ref.ObjectRef<String>()
       // The listener is given a null event name.
       SessionManager.notifySessionState(
           wishListActivity,

@@ -15,7 +15,7 @@ class WishListRequest : TypedRequest<WishList, WishListResponse>() {
      * Returns at once with an empty LiveData; the callback fills it once the call finishes. A null
      * list is passed on unchanged.
      */
-    override fun request(list: WishList?): LiveData<WishListResponse> {
+    override fun request(list: WishList): LiveData<WishListResponse> {
         val response = SugarNetworkLiveData<WishListResponse>()
         NetworkClient.createLenientService(this, SugarApi::class.java)
                 .addWishlist(headers, list)

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.network.SugarApi
 import com.app.sugarcosmetics.request.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class GetAddressesRequest : BaseRequest<String, GetAddresses>() {
+class GetAddressesRequest : BaseRequest<String?, GetAddresses>() {
 
     override fun resourcePath(): String {
         return "users"

@@ -8,7 +8,7 @@ import com.app.sugarcosmetics.network.SugarApi
 import com.app.sugarcosmetics.request.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class PincodeRequest : BaseRequest<String, PincodeResponse>() {
+class PincodeRequest : BaseRequest<String?, PincodeResponse>() {
     override fun resourcePath(): String {
         return "pincode"
     }

@@ -2,6 +2,7 @@ package com.app.sugarcosmetics.entity.address
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.app.sugarcosmetics.sugar_customs.SugarRequest
 
 /**
  * A customer address as the address endpoints send and receive it; selected is set on the device only.
@@ -24,7 +25,7 @@ data class Address(
     var name: String? = null,
     var province_code: String? = null,
     var selected: Boolean? = null
-) : Parcelable {
+) : SugarRequest(), Parcelable {
 
     constructor(parcel: Parcel) : this(
         parcel.readValue(Address::class.java.classLoader) as String?,

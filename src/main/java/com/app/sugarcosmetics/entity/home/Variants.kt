@@ -11,7 +11,7 @@ data class Variants(
     var id: Long? = null,
     var product_id: Long? = null,
     var title: String? = null,
-    var price: String? = null,
+    var price: Double? = null,
     var compare_at_price: String? = null,
     var inventory_quantity: Long? = null,
     var images: ArrayList<String>? = null,

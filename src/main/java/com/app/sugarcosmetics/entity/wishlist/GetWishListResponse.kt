@@ -6,5 +6,5 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  * Reply listing the wishlist.
  */
 data class GetWishListResponse(
-    var resbody: ArrayList<GetWishListResponseBody>? = null
+    val resbody: ArrayList<GetWishListResponseBody> = ArrayList()
 ) : SugarResponse()

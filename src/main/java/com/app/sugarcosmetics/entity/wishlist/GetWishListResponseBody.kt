@@ -17,5 +17,5 @@ data class GetWishListResponseBody(
     var sugar_type: Int? = null,
     var tags: String? = null,
     var image: Image? = null,
-    var variants: ArrayList<Variants>? = null
+    var variants: ArrayList<Variants> = ArrayList()
 ) : Parcelable

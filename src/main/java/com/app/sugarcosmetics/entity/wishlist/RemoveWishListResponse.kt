@@ -6,5 +6,5 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  * Reply to removing from the wishlist: the products left.
  */
 data class RemoveWishListResponse(
-    var resbody: ArrayList<GetWishListResponseBody>? = null
+    val resbody: ArrayList<GetWishListResponseBody>? = null
 ) : SugarResponse()

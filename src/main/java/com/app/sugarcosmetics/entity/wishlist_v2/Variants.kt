@@ -9,8 +9,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Variants(
     var id: Long? = null,
+    var product_id: Long? = null,
     var title: String? = null,
-    var price: String? = null,
+    var price: Double? = null,
     var compare_at_price: String? = null,
-    var inventory_quantity: Long? = null
+    var inventory_quantity: Long? = null,
+    var sku: String? = null
 ) : Parcelable

@@ -978,7 +978,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 // The gift card SKU comes from the variants passed to the handler, not from the
                 // product's first variant as in the kit path.
                 productSku = fragment.getVariantSku(variants)
-                productType = ProductType.fromSugarType(product?.sugar_type)
+                productType = ProductType.getProductTypeName(product?.sugar_type)
                 categoryId = product?.product_type
                 // Discount is compare_at_price minus price of the first variant, e.g. 500 and 400
                 // give 100.0. It stays null when there is no compare_at_price, and the !! throws
@@ -990,7 +990,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 // The wishlist tracker and AnalyticsEvents.trackProductPurchase receive identical
                 // arguments, so a change to one call should be made to both.
                 WebEngageTracker.addProductToWishlist(
-                    getAppCompatActivity(),
+                    appCompatActivity,
                     categoryId,
                     productName,
                     categoryName,
@@ -1004,7 +1004,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
                 )
                 AnalyticsEvents.trackProductPurchase(
-                    getAppCompatActivity(),
+                    appCompatActivity,
                     categoryId,
                     productName,
                     categoryName,
@@ -1087,14 +1087,14 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 // The kit path takes its SKU from the product's first variant, because no separate
                 // variant is passed to this handler.
                 productSku = fragment.getVariantSku(product.variants?.get(0))
-                productType = ProductType.fromSugarType(product?.sugar_type)
+                productType = ProductType.getProductTypeName(product?.sugar_type)
                 categoryId = product?.product_type
                 discountAmount = product.variants?.get(0)?.compare_at_price?.let {
                     it.toDouble() - product.variants?.get(0)?.price!!
                 }
 
                 WebEngageTracker.addProductToWishlist(
-                    getAppCompatActivity(),
+                    appCompatActivity,
                     categoryId,
                     productName,
                     categoryName,
@@ -1108,7 +1108,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
                 )
                 AnalyticsEvents.trackProductPurchase(
-                    getAppCompatActivity(),
+                    appCompatActivity,
                     categoryId,
                     productName,
                     categoryName,

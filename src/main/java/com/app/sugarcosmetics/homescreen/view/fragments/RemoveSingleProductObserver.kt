@@ -61,9 +61,9 @@ class RemoveSingleProductObserver(
                 applySubscriptionYesNo = if (result) "yes" else "no"
             }
         }
-        SessionManager.notifySessionState(getAppCompatActivity(), preSubscriptionListener)
+        SessionManager.notifySessionState(appCompatActivity, preSubscriptionListener)
         // prodId.toString() sends the text "null" when the id is null.
-        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(),
+        WebEngageTracker.trackRemoveProduct(appCompatActivity,
             prodName,
             prodVariant,
             prodId.toString(),
@@ -74,7 +74,7 @@ class RemoveSingleProductObserver(
             imageUrl
         )
 
-        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(),
+        AnalyticsEvents.trackPurchaseDetails(appCompatActivity,
             prodName,
             prodVariant,
             prodId.toString(),

@@ -76,6 +76,10 @@ public class Razorpay extends BaseRazorpay {
         return "https://cdn.razorpay.com/bank/" + bankCode + ".gif";
     }
 
+    public String getWalletLogoUrl(String walletName) {
+        return "https://cdn.razorpay.com/wallet/" + walletName + ".png";
+    }
+
     public String getWalletSqLogoUrl(String walletName) {
         return "https://cdn.razorpay.com/wallet-sq/" + walletName + ".png";
     }

@@ -115,7 +115,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         }
     }
 
-    private fun fetchCustomerAddress(userId: String) {
+    private fun fetchCustomerAddress(userId: String?) {
         object : SugarHttpHandler(this@AddedAddreessActivity, R.id.layout_holder) {
             override fun execute() {
                  val callback = this

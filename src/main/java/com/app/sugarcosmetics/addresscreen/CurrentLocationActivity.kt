@@ -111,7 +111,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         val task: Task<LocationSettingsResponse> = client.checkLocationSettings(locationSettingsRequest)
         task.addOnCompleteListener { task ->
             try {
-                val response: LocationSettingsResponse = task.getResult(com.google.android.gms.common.api.ApiException::class.java)
+                val response: LocationSettingsResponse = task.getResult(com.google.android.gms.common.api.ApiException::class.java)!!
                 if (response.locationSettingsStates.isLocationUsable == true) {
                     requestCurrentLocation()
                 }

@@ -41,6 +41,10 @@ public abstract class OtpPaymentDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView descriptionText;
 
+    /** The clickListener variable: receives the clicks of the back, submit and resend views. */
+    @Nullable
+    protected View.OnClickListener mClickListener;
+
 
     /**
      * Stores the views a subclass passes in. The subclass decides which mapped view fills each
@@ -62,6 +66,13 @@ public abstract class OtpPaymentDialogBinding extends ViewDataBinding {
         this.otpLayout = otpLayout;
         this.timerText = timerText;
         this.descriptionText = descriptionText;
+    }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    @Nullable
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
     }
 
     @NonNull

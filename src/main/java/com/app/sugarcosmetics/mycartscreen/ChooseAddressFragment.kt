@@ -185,7 +185,7 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
     fun getAddresses():ArrayList<Address>?{
         return addresses
     }
-    private fun fetchCustomerAddress(userId:String) {
+    private fun fetchCustomerAddress(userId:String?) {
 
         object : SugarHttpHandler() {
             override fun execute() {

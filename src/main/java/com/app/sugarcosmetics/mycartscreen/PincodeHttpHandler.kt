@@ -25,7 +25,7 @@ class PincodeHttpHandler : SugarHttpHandler() {
     var address: Address? = null
     var cart: Cart?=null
     override fun execute() {
-        val call = fragment.pincodeViewModel.getPincode(pincode)
+        val call = fragment.pincodeViewModel.getPincode(pincode!!)
         if(call!=null) {
             // The observer follows the fragment's lifecycle, so no callback arrives after it is
             // destroyed.

@@ -19,8 +19,8 @@ class ResbodyDiffCallback : DiffUtil.ItemCallback<Resbody>() {
     override fun getChangePayload(oldItem: Resbody, newItem: Resbody): Any? {
         // Yields the new current_status only when it changed; null when it is unchanged, including
         // when both are null.
-        return if (oldItem?.s_status?.current_status != newItem?.s_status?.current_status)
-            newItem?.s_status?.current_status
+        return if (oldItem?.current_status != newItem?.current_status)
+            newItem?.current_status
         else
             null
     }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.addresscreen.viewmodel.AddressViewModel
+import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.CustomToast
@@ -68,8 +68,8 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
         ViewModelProviders.of(this).get(ReferralViewModel::class.java)
     }
 
-    private val addressViewModel: AddressViewModel by lazy {
-        ViewModelProviders.of(this).get(AddressViewModel::class.java)
+    private val addressViewModel: AddressFormViewModel by lazy {
+        ViewModelProviders.of(this).get(AddressFormViewModel::class.java)
     }
 
     // activity must be assigned before start, because reading a lateinit before assignment throws.

@@ -17,7 +17,7 @@ class CardFieldFilterTask(private val holder: RecyclerView.ViewHolder): Runnable
     /**
      * Card type comes from cvvInput and is read at construction, which is focus change time.
      */
-    private val cardType: EditCredit.Card = (holder as PreferredCardViewHolder).binding.cvvInput.cardType
+    private val cardType: EditCredit.Card = (holder as PreferredCardViewHolder).binding.creditCardInput.cardType
 
     // AMEX allows a 4-digit code, every other card type 3 digits
     override fun run() {

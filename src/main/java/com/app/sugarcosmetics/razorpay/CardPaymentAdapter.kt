@@ -72,7 +72,7 @@ class CardPaymentAdapter(
         holder.binding.cvvLabel.text = "CARD ENDING XXXX ${card?.last4?:null}"
 
         holder.binding.payButton.setOnClickListener(this)
-        holder.binding.viewModel = paymentScreenViewmodel
+        holder.binding.setViewModel(paymentScreenViewmodel)
 
         // The card is stored on the button and help icon so onClick can read it back.
         holder.binding.payButton.setTag(R.string.tag_ChildrensForMethods, card)

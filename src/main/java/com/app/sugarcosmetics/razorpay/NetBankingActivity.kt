@@ -494,7 +494,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             // A bank with a null title makes the non-local return leave onQueryTextChange at once,
             // so the list shown stays as it was for that keystroke. A null query throws at the !!
             // call.
-            it.bankTitle?.contains(newText!!, true) ?: return false
+            it.bankName?.contains(newText!!, true) ?: return false
         }
         if (result != null) {
             bankList?.clear()

@@ -22,7 +22,7 @@ class NetBankingAdapter(
     RecyclerView.Adapter<NetBankingViewHolder>() {
     override fun onBindViewHolder(holder: NetBankingViewHolder, position: Int) {
         val bank = bankList?.get(position)
-        val title = bank?.bankTitle
+        val title = bank?.bankName
         holder.itemView.findViewById<TextView>(R.id.textview_bank_title).text = title
 
         // The "view more" row is recognised only by its title matching the localized string. A

@@ -213,7 +213,7 @@ class PaymentMethodAdapter(
 
                 holder.binding.root.setOnClickListener(clickListener)
                 holder.binding.bankLogoImage.setImageResource(R.drawable.ic_upi_logo)
-                holder.binding.viewModel = paymentScreenViewmodel
+                holder.binding.setViewModel(paymentScreenViewmodel)
                 upiValidator = Validator(holder.binding)
                 // As with the other child lists, the layout manager, spacing decoration and
                 // UpiAdapter are created once per holder, and viewItem2 tells UpiAdapter which
@@ -267,7 +267,7 @@ class PaymentMethodAdapter(
                     razorPayActivityNew.resources.getString(R.string.title_upi_below)
                 holder.binding.root.setOnClickListener(clickListener)
                 holder.binding.nextImageView.setImageResource(R.drawable.ic_upi_logo)
-                holder.binding.viewModel = paymentScreenViewmodel
+                holder.binding.setViewModel(paymentScreenViewmodel)
                 upiValidator = Validator(holder.binding)
                 // viewItem10 marks these app entries as belonging to the preferred UPI row, not
                 // the plain UPI row.
@@ -296,7 +296,7 @@ class PaymentMethodAdapter(
                     R.drawable.ic_creditcard_logo
                 )
                 holder.binding.root.setOnClickListener(clickListener)
-                holder.binding.viewModel = paymentScreenViewmodel
+                holder.binding.setViewModel(paymentScreenViewmodel)
                 // The checkbox is set to checked on every bind, so an uncheck is lost when the row
                 // is bound again. On a reused holder the listener from the previous bind is still
                 // attached at this point, so this assignment can notify razorPayActivityNew.
@@ -329,7 +329,7 @@ class PaymentMethodAdapter(
                     razorPayActivityNew.resources.getString(R.string.title_preferred_for_card_below)
                 holder.binding.expandIcon.setImageResource(R.drawable.ic_creditcard_logo)
                 holder.binding.root.setOnClickListener(clickListener)
-                holder.binding.viewModel = paymentScreenViewmodel
+                holder.binding.setViewModel(paymentScreenViewmodel)
                 holder.binding.checkBox.isChecked = true
                 cardValidator = Validator(holder.binding)
                 holder.binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
@@ -454,7 +454,7 @@ class PaymentMethodAdapter(
                         // containing "icic" passes. A list with no matching key ends up empty and
                         // the child adapter shows no rows.
                         var data = method.list!!
-                            .filter { it.walletKey.contains("icic") || it.walletKey.contains("getsimpl") || it.walletKey.contains("lazypay") || it.walletKey.contains("hdfc") }
+                            .filter { it.walletKey.toString().contains("icic") || it.walletKey.toString().contains("getsimpl") || it.walletKey.toString().contains("lazypay") || it.walletKey.toString().contains("hdfc") }
                             .map { it } as ArrayList<ChildrensForMethods>
                         method.list = data
 
@@ -495,7 +495,7 @@ class PaymentMethodAdapter(
                         // Same in-place replacement as the pay later row, with only keys
                         // containing "zestmoney" kept. Running it twice gives the same result.
                         var data = method.list!!
-                            .filter { it.walletKey.contains("zestmoney") }
+                            .filter { it.walletKey.toString().contains("zestmoney") }
                             .map { it } as ArrayList<ChildrensForMethods>
                         method.list = data
                     }

@@ -22,7 +22,7 @@ class PreferredBanksAdapter(
     override fun onBindViewHolder(holder: NetBankingViewHolder, i: Int) {
         val childrensForMethods = banks?.get(i)
 
-        val bankTitle: String? = childrensForMethods?.bankTitle
+        val bankTitle: String? = childrensForMethods?.bankName
 
         holder.itemView.textview_bank_title.text = bankTitle
 

@@ -2021,8 +2021,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                         // keyed tags. This cast throws if the plain tag holds anything else.
                         val holder = view.tag as CardViewHolder
                         val cvvLength = view.getTag(R.string.length) as Int?
-                        val typedCvvLength = holder.binding.cvvEdit.text.toString().length
-                        val typedExpiry = holder.binding.expiryEdit.text.toString()
+                        val typedCvvLength = holder.binding.cvvInput.text.toString().length
+                        val typedExpiry = holder.binding.expiryDateInput.text.toString()
 
                         // The expiry checks run only when the card validator passes. The CVV
                         // length check below runs in every case.
@@ -2103,8 +2103,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                         val holder = view.tag as PreferredCardViewHolder
                         val cvvLength = view.getTag(R.string.length) as Int?
-                        val typedCvvLength = holder.binding.cvvEdit.text.toString().length
-                        val typedExpiry = holder.binding.expiryEdit.text.toString()
+                        val typedCvvLength = holder.binding.cvvInput.text.toString().length
+                        val typedExpiry = holder.binding.expiryDateInput.text.toString()
 
                         if (adapter?.cardValidator?.validate() == true) {
                             val date = typedExpiry.split("/")

@@ -122,8 +122,8 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
         val appInstanceId = FirebaseEventLogger.getAppInstanceId(this)
         // Both bodies are built, but only one is sent, chosen by guestAvailable. When data is
         // null, the order id, payment id and signature are all null.
-        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(deviceId = SessionManager.getDeviceId(), orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), payment_gateway = Constants.PaymentGateWay.razorpay.toInt(), draft_token = draftToken, advertising_id = advertisingId, instance_id = appInstanceId)
-        val razorpayBody = RazorpayVerifySignatureResbody(orderId = data?.orderId, paymentId = data?.paymentId, razorpaySignature = data?.signature, token = userToken, advertising_id = advertisingId, instance_id = appInstanceId)
+        val guestRazorpayBody = RazorpayGuestVerifySignatureResbody(guestCustomerId = SessionManager.getDeviceId(), razorpayOrderId = data?.orderId, razorpayPaymentId = data?.paymentId, razorpaySignature = data?.signature, paymentType = Constants.PaymentType.paymentGateWay.toInt(), paymentGateway = Constants.PaymentGateWay.razorpay.toInt(), token = draftToken, aa_id = advertisingId, appInstanceId = appInstanceId)
+        val razorpayBody = RazorpayVerifySignatureResbody(razorpay_order_id = data?.orderId, razorpay_payment_id = data?.paymentId, razorpay_signature = data?.signature, customer_id = userToken, aa_id = advertisingId, appInstanceId = appInstanceId)
         if (guestAvailable) startGuestVerification(guestRazorpayBody)
         else startVerification(razorpayBody)
     }

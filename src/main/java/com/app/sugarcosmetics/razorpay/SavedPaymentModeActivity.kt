@@ -38,9 +38,9 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
         setSupportActionBar(findViewById(R.id.toolbar))
 
         supportActionBar?.let {
-            it.u(false)
-            it.s(true)
-            it.t(true)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
         }
         findViewById<Toolbar>(R.id.toolbar).title = "Payment Methods"
 

@@ -18,10 +18,10 @@ class UpiAdapter(
 ) : RecyclerView.Adapter<UpiItemViewHolder>() {
     override fun onBindViewHolder(holder: UpiItemViewHolder, position: Int) {
         val method = upiList?.get(position)
-        holder.itemView.findViewById<TextView>(R.id.textView_upi).text = method?.appName
+        holder.itemView.findViewById<TextView>(R.id.textView_upi).text = method?.key_name
         // The icon field is handed to Glide as-is. A null value leaves the placeholder showing.
         Glide.with(holder.itemView.context)
-            .load(method?.iconBase64)
+            .load(method?.key_icon)
             .placeholder(R.drawable.ic_placeholder)
             .skipMemoryCache(true)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_upi))

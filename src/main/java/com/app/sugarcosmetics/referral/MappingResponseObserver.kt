@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Ref
 
 class MappingResponseObserver(
     private val service: SuagrReferralService,
-    private val liveDataHolder: Ref.ObjectRef<LiveData<ReferralMappingResponse>>
+    private val liveDataHolder: LiveData<ReferralMappingResponse>
 ) : Observer<ReferralMappingResponse> {
     /**
      * Handles exactly one emission and then removes itself, whatever the outcome. The GUID is
      * saved only when the status is SUCCESS and the GUID is non-null.
      */
-    override fun onChanged(response: ReferralMappingResponse?) {
+    override fun onChanged(response: ReferralMappingResponse) {
         if (response?.statusId == Constants.ResponseStatus.SUCCESS) {
             val resBody = response.resbody
             if (resBody?.GUID != null) {
                 SessionPrefs.saveGuid(service, resBody.GUID)
             }
         }
-        liveDataHolder.element.removeObserver(this)
+        liveDataHolder.removeObserver(this)
     }
 }

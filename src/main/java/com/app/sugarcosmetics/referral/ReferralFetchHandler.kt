@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * Starts the referral fetch for RewardsFragment through SugarHttpHandler, reporting into the
  * fragment's progress bar.
  */
-class ReferralFetchHandler(private val fragment: RewardsFragment, private val params: FetchReferralRequest, activity: FragmentActivity?) : SugarHttpHandler(activity = activity) {
+class ReferralFetchHandler(private val fragment: RewardsFragment, private val params: FetchReferralRequest, activity: FragmentActivity?) : SugarHttpHandler(context = activity) {
     override fun execute() {
         // Observing with viewLifecycleOwner stops updates once the fragment's view is destroyed.
         // If fetchReferral returns null, nothing is observed.

@@ -10,7 +10,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 /**
  * Requires a non-null AppCompatActivity and a ProgressBar view; the casts fail otherwise.
  */
-class ReferralFetchObserver(private val fragment: RewardsFragment, handler: ReferralFetchHandler, view: android.view.View, activity: FragmentActivity?) : SugarNonBlockingUiNetworkObserver<FetchReferralResponse, RefreshTokenMainRespone>(handler = handler, activity = activity as AppCompatActivity, progressbar = view as android.widget.ProgressBar) {
+class ReferralFetchObserver(private val fragment: RewardsFragment, handler: ReferralFetchHandler, view: android.view.View, activity: FragmentActivity?) : SugarNonBlockingUiNetworkObserver<FetchReferralResponse, RefreshTokenMainRespone>(sugarHttpHandler = handler, appCompatActivity = activity as AppCompatActivity, progressBar = view as android.widget.ProgressBar) {
 
 
     /**

@@ -406,7 +406,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     private fun logOutByLoginType(userObject: UserObject) {
         // Login types other than these three do nothing, so no logout happens.
-        when (userObject.getLoginType()) {
+        when (userObject.loginType) {
             Constants.LoginType.NORMAL -> {
 
                 logOutUser()
@@ -512,7 +512,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
      * On the guest path, the coupon and code sections stay hidden. Only banners, the get-started
      * image and the terms tag come from the createReferral response.
      */
-    override fun notLogin(p0: String?) {
+    override fun onDeviceIdReady(p0: String?) {
         requireView().findViewById<View?>(R.id.content_referral_coupon)?.visibility =
             View.GONE
         val referralRequest = ReferralRequest()

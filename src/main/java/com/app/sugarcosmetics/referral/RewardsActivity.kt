@@ -50,7 +50,7 @@ class RewardsActivity : SugarActivity() {
     // RESULT_OK is passed to the caller only when the fragment reports it. Otherwise the
     // activity's result is left as it was.
     override fun finish() {
-        var res = rewardsFragment.getResultCode()
+        var res = rewardsFragment.upiResultCode
         if (res != null && res == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, Intent())
         }
@@ -60,7 +60,7 @@ class RewardsActivity : SugarActivity() {
 
 
     override fun onBackPressed() {
-        var res = rewardsFragment.getResultCode()
+        var res = rewardsFragment.upiResultCode
 
         // The result must be set before the activity finishes for the caller to receive it.
         if (res != null && res == Activity.RESULT_OK) {

@@ -37,7 +37,7 @@ class SuagrReferralService : JobIntentService() {
         // clears it.
         val referralViewModel = ReferralViewModel()
         if (request != null) {
-            val mappingResponseLiveData = referralViewModel.MapReferral(request)
+            val mappingResponseLiveData = referralViewModel.mapReferral(request)
             val mainLooper = Looper.getMainLooper()
             val mainThreadHandler: Handler = MainThreadHandler(mainLooper)
             // LiveData observers must be registered on the main thread
@@ -50,7 +50,7 @@ class SuagrReferralService : JobIntentService() {
      * main thread.
      */
     internal class MappingObserverTask(
-        private val liveData: LiveData<ReferralMappingResponse?>?,
+        private val liveData: LiveData<ReferralMappingResponse>?,
         private val service: SuagrReferralService
     ) : Runnable {
         override fun run() {

@@ -40,7 +40,7 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
         binding = DataBindingUtil.setContentView(
             this@UPIReferralActivity, R.layout.activity_upi_referral
         )
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayShowHomeEnabled(false)

@@ -1530,7 +1530,7 @@ public final class Shop {
         o.add("offers", offers);
         JsonObject loyalty = new JsonObject();
         loyalty.addProperty("terms", "Earn one point for every rupee spent.");
-        loyalty.add("current_rewards", new JsonArray());
+        loyalty.add("current_rewards", JsonNull.INSTANCE);
         o.add("loyalty_details", loyalty);
         o.addProperty("coupon", c.coupon);
         return o;

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.entity.addtocart
 
 import android.os.Parcelable
+import com.app.sugarcosmetics.entity.loyality.Current_rewards
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,5 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Loyalty_details(
-    var points: Int? = null
+    var points: Int? = null,
+    var current_rewards: Current_rewards? = null,
+    var terms: String? = null
 ) : Parcelable

@@ -16,5 +16,8 @@ data class GuestUserDetails(
     var last_name: String? = null,
     var address1: String? = null,
     var address2: String? = null,
-    var zip: String? = null
+    var zip: String? = null,
+    var city: String? = null,
+    var province: String? = null,
+    var country: String? = null
 ) : Parcelable

@@ -8,7 +8,8 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Level_dates(
-    var level: Int? = null,
+    var level: String? = null,
+    var level_date: String? = null,
     var start_date: String? = null,
     var end_date: String? = null
 ) : Parcelable

@@ -9,10 +9,10 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RewardResbody(
     var level: Int? = null,
-    var total_amt: String? = null,
+    var total_amt: Double? = null,
     var terms: String? = null,
     var status: Status? = null,
-    var current_rewards: ArrayList<Current_rewards>? = null,
+    var current_rewards: Current_rewards? = null,
     var upcoming_rewards: ArrayList<Upcoming_rewards>? = null,
     var order_history: ArrayList<Order_history>? = null
 ) : Parcelable

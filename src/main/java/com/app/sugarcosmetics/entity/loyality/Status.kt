@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class Status(
     var message: String? = null,
-    var target_amt: String? = null,
+    var target_amt: Double? = null,
     var total_shopping: String? = null,
     var level_dates: ArrayList<Level_dates>? = null
 ) : Parcelable

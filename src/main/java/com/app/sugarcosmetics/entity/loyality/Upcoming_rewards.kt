@@ -11,5 +11,6 @@ data class Upcoming_rewards(
     var title: String? = null,
     var offerText: String? = null,
     var images: String? = null,
-    var triggerVal: String? = null
+    var triggerVal: String? = null,
+    var level: String? = null
 ) : Parcelable

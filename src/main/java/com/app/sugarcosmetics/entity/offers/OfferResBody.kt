@@ -10,5 +10,6 @@ import kotlinx.parcelize.Parcelize
 data class OfferResBody(
     var title: String? = null,
     var description: String? = null,
-    var url: String? = null
+    var url: String? = null,
+    var image: String? = null
 ) : Parcelable

@@ -7,6 +7,6 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
  * A page of the customer's orders.
  */
 data class OrdersResponse(
-    var resbody: ArrayList<Resbody>? = null,
+    val resbody: ArrayList<Resbody>? = null,
     var statusForUI: Constants.Status? = null
 ) : SugarResponse()

@@ -7,8 +7,8 @@ import android.os.Parcelable
  * The placed order: its lines, address, amounts and payment transactions.
  */
 data class CartData(
-    var line_items: ArrayList<LineItems>? = null,
-    var shipping_address: ShippingAddress? = null,
+    val line_items: ArrayList<LineItem>? = null,
+    val shipping_address: ShippingAddress? = null,
     var total_tax: String? = null,
     var subtotal_price: String? = null,
     var total_discounts: String? = null,
@@ -19,7 +19,7 @@ data class CartData(
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
-        parcel.readValue(CartData::class.java.classLoader) as ArrayList<LineItems>?,
+        parcel.readValue(CartData::class.java.classLoader) as ArrayList<LineItem>?,
         parcel.readValue(CartData::class.java.classLoader) as ShippingAddress?,
         parcel.readValue(CartData::class.java.classLoader) as String?,
         parcel.readValue(CartData::class.java.classLoader) as String?,

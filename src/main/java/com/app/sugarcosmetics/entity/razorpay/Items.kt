@@ -8,6 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Items(
+    var id: String? = null,
     var token: String? = null,
     var card: Card? = null,
     var method: String? = null

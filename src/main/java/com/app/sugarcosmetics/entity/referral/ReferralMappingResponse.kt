@@ -5,4 +5,4 @@ import com.app.sugarcosmetics.sugar_customs.SugarResponse
 /**
  * Reply to a referral mapping.
  */
-class ReferralMappingResponse : SugarResponse()
+class ReferralMappingResponse(var resbody: ReferralMappingResbody? = null) : SugarResponse()

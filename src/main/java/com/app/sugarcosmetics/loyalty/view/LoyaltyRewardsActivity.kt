@@ -107,7 +107,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
         SessionManager.notifySessionState(this, this)
     }
 
-    override fun Login(sessionXAuth: String) {
+    override fun onSessionTokenReady(sessionXAuth: String?) {
         val sugarHttpHandler = object : SugarHttpHandler() {
             override fun execute() {
                 val rewardResponse = viewModel.loadRewards()
@@ -132,7 +132,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
      * Guest state: the amount and the progress are shown as zero, and the journey section shows
      * its no-login layout.
      */
-    override fun onDeviceIdReady(deviceId: String) {
+    override fun onDeviceIdReady(deviceId: String?) {
         findViewById<ConstraintLayout>(R.id.layout_loyalty).visibility = View.VISIBLE
         findViewById<TextView>(R.id.textViewPoints).text = "Rs. 0.00"
         findViewById<ProgressBar>(R.id.progressbar).progress = 0
@@ -156,10 +156,10 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
                 // without a session sees the login prompt.
                 SessionManager.notifySessionState(this,
                     object : SessionCallback {
-                    override fun Login(sessionXAuth: String) {
+                    override fun onSessionTokenReady(sessionXAuth: String?) {
                     }
 
-                    override fun onDeviceIdReady(deviceId: String) {
+                    override fun onDeviceIdReady(deviceId: String?) {
                         val messageRes =
                             this@LoyaltyRewardsActivity.resources.getString(R.string.title_login_for_rewards)
                         AlertDialogFragment.showDialog(this@LoyaltyRewardsActivity, messageRes)
@@ -214,7 +214,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
         if (status  != null){
             findViewById<ConstraintLayout>(R.id.layout_loyalty).visibility  =View.VISIBLE
             // total_shopping is formatted by formatPrice and prefixed with "Rs.".
-            findViewById<TextView>(R.id.textViewPoints).text = "Rs. ${formatPrice(status.total_shopping.toString())}"
+            findViewById<TextView>(R.id.textViewPoints).text = "Rs. ${status.total_shopping.toString().formatPrice()}"
             findViewById<TextView>(R.id.textViewLevelMessage).text = status.message
             status.target_amt?.let {
                 // The bar's maximum is the target amount truncated to Int, e.g. 5000.75 becomes

@@ -8,6 +8,19 @@ object ProductType  {
     const val giftCardType = 3
     const val gwpType = 4
 
+    /**
+     * The product type last set here; the wishlist add-to-cart observer reads it and writes it back.
+     */
+    private var value: Int = singleProductType
+
+    fun getValue(): Int {
+        return value
+    }
+
+    fun setValue(productType: Int) {
+        value = productType
+    }
+
     fun getGiftCardType(): Int {
         return giftCardType
     }

@@ -73,8 +73,8 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
                 trueProfile.firstName, trueProfile.gender, trueProfile.isAmbassador,
                 trueProfile.isSimChanged, trueProfile.isTrueName, trueProfile.lastName,
                 trueProfile.payload, trueProfile.phoneNumber, trueProfile.requestNonce,
-                trueProfile.signature, trueProfile.signatureAlgorithm, lang,
-                trueProfile.verificationTimestamp
+                trueProfile.signature, trueProfile.signatureAlgorithm, userLocale = lang,
+                verificationTimestamp = trueProfile.verificationTimestamp
             )
             verifyTruecallerUser(verifyTruecallerUserRequest)
         }

@@ -44,11 +44,11 @@ class PincodeHttpHandler : SugarHttpHandler() {
                         bundle.putParcelable(Constants.Bundle.cart,cart)
                     }
                     // The count is null when the fragment received no address list.
-                    WebEngageTracker.trackCheckoutProceed(appCompatActivity,"default",fragment.getAddresses()?.size)
-                    AnalyticsEvents.trackQuantitySelected(appCompatActivity,"default",fragment.getAddresses()?.size)
+                    WebEngageTracker.trackCheckoutProceed(getAppCompatActivity(),"default",fragment.getAddresses()?.size)
+                    AnalyticsEvents.trackQuantitySelected(getAppCompatActivity(),"default",fragment.getAddresses()?.size)
                     // The screen is opened from the activity, so its result goes to the activity
                     // after this dialog is dismissed.
-                    Navigator.openRazorPayForResult(appCompatActivity, bundle, Constants.RequestCode.razorPayRequestCode)
+                    Navigator.openRazorPayForResult(getAppCompatActivity(), bundle, Constants.RequestCode.razorPayRequestCode)
                     fragment.dismiss()
                 }
                 override fun responseIsOkWithFailFromSugarServer(resource: PincodeVerifyResponse?) {
@@ -63,7 +63,7 @@ class PincodeHttpHandler : SugarHttpHandler() {
                             bundle.putParcelable(Constants.Bundle.cart, cart)
                         }
                         Navigator.openRazorPayForResult(
-                            appCompatActivity,
+                            getAppCompatActivity(),
                             bundle,
                             Constants.RequestCode.razorPayRequestCode
                         )

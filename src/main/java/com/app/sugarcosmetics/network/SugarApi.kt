@@ -239,7 +239,7 @@ interface SugarApi {
      * wishlist_v2 variants further down read a plain SugarResponse.
      */
     @POST("addWishlist")
-    fun addWishlist(@Header("Authorization") token : String?, @Body body : WishList): Call<WishListResponse>
+    fun addWishlist(@Header("Authorization") token : String?, @Body body : WishList?): Call<WishListResponse>
 
     @POST("removeWishlist")
     fun removeWishlist(@Header("Authorization") token : String?, @Body body : WishList): Call<RemoveWishListResponse>

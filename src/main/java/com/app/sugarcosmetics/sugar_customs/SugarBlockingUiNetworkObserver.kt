@@ -20,9 +20,14 @@ import com.app.sugarcosmetics.session.SessionPrefs
  * the request.
  */
 abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>(
-    val appCompatActivity: AppCompatActivity,
-    private val sugarHttpHandler: SugarHttpHandler
+    @get:JvmName("appCompatActivity") val appCompatActivity: AppCompatActivity,
+    private val sugarHttpHandler: SugarHttpHandler?
 ) : Observer<Response?> {
+
+    /**
+     * The activity the observer was built with, as the subclasses ask for it.
+     */
+    fun getAppCompatActivity(): AppCompatActivity = appCompatActivity
 
     /**
      * Null or false means no refresh retry has happened yet; true makes the next 401 log the user
@@ -31,7 +36,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
     private var retry: Boolean? = null
 
     init {
-        retry = sugarHttpHandler.retryVal
+        retry = sugarHttpHandler?.retryVal
     }
 
     open fun loadingBeforeResponse() {
@@ -120,7 +125,7 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
                 // responseIsUnAuthorizedAgain.
                 retry = responseIsOkForTokenWithRetryReq(response)
                 if (retry!!) {
-                    sugarHttpHandler.start(retry)
+                    sugarHttpHandler?.start(retry)
                 }
             }
             Constants.ResponseStatus.FAILED -> responseIsFailForToken()

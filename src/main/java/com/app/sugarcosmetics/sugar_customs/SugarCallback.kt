@@ -11,13 +11,13 @@ import retrofit2.Response
  * Retrofit callback that maps the HTTP code, plus the body's own statusCode and statusId, onto
  * response, fail or outOfRange.
  */
-abstract class SugarCallback<T : SugarResponse>
+abstract class SugarCallback<T : SugarResponse?>
 /**
  * Instantiates a new retrofit callback with the given param's object type.
  *
  * @param cls The response class for which the callback is instantiated for.
  */
-constructor(private val cls: Class<T>) : Callback<T> {
+constructor(private val cls: Class<T>?) : Callback<T> {
 
     /**
      * Is called with the parsed [T] of a successful server response, or with a generated [T]

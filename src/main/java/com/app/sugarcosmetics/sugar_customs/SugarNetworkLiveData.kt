@@ -3,7 +3,7 @@ package com.app.sugarcosmetics.sugar_customs
 import androidx.lifecycle.MutableLiveData
 import com.app.sugarcosmetics.constants.Constants.ResponseStatus.LOADING
 
-class SugarNetworkLiveData<T : SugarResponse>: MutableLiveData<T>() {
+class SugarNetworkLiveData<T : SugarResponse?>: MutableLiveData<T>() {
     init {
         val sugarResponse = SugarResponse()
         sugarResponse.statusId = LOADING

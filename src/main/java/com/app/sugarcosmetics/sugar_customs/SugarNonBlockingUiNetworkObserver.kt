@@ -23,13 +23,13 @@ import com.app.sugarcosmetics.session.SessionPrefs
  */
 abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, RefreshTokenResponse : SugarResponse?>
     (val progressBar: View?, val
-    appCompatActivity: AppCompatActivity,private val sugarHttpHandler: SugarHttpHandler) : Observer<Response?> {
+    appCompatActivity: AppCompatActivity,private val sugarHttpHandler: SugarHttpHandler?) : Observer<Response?> {
 
     /**
      * Once retry is true, whether taken from the handler or set after a successful refresh, the
      * next RESULT_UNAUTHORIZED logs out instead of refreshing again. This stops a refresh loop.
      */
-    private var retry: Boolean? = sugarHttpHandler.retryVal
+    private var retry: Boolean? = sugarHttpHandler?.retryVal
 
     override fun onChanged(response: Response?) {
         if (response != null) {
@@ -126,7 +126,7 @@ abstract class SugarNonBlockingUiNetworkObserver<Response : SugarResponse?, Refr
              */
             if (retry == true) {
                 //Reattempt after new fresh request.
-                sugarHttpHandler.start(retry)
+                sugarHttpHandler?.start(retry)
             }
         } else if (response.statusId == FAILED) {
             responseIsFailForToken()

@@ -48,20 +48,20 @@ class AddSingleProductToCartObserver(
     // Every snackbar lasts 3500 ms.
     if (response?.offerText.isNullOrBlank()) {
 
-      val snackbarCollection = CustomSnackbar.createSnackbar(snackbarRoot, 3500)
+      val snackbarCollection = CustomSnackbar.make(snackbarRoot, 3500)
       snackbarCollection.setText(response?.message.toString())
       snackbarCollection.setAction("View Cart", wishListActivity, Constants.Activity.collectionActivity)
 
       snackbarCollection.show()
     } else {
       if (response?.isOfferApplied == true) {
-        val snackbarCollection = CustomSnackbar.createSnackbar(snackbarRoot, 3500)
+        val snackbarCollection = CustomSnackbar.make(snackbarRoot, 3500)
         snackbarCollection.setText(response?.offerText.toString())
         snackbarCollection.setAction("View Cart", wishListActivity, Constants.Activity.collectionActivity)
 
         snackbarCollection.show()
       } else {
-        val snackbarCollection = CustomSnackbar.createSnackbar(snackbarRoot, 3500)
+        val snackbarCollection = CustomSnackbar.make(snackbarRoot, 3500)
         snackbarCollection.setText(response?.offerText.toString())
         snackbarCollection.setAction("Shop More", wishListActivity, Constants.Activity.collectionActivity)
 

@@ -167,7 +167,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
     super.onCreate(savedInstanceState)
     // The update check starts first; its result arrives through onConfigFetched and sets the stock
     // threshold.
-    val updateChecker = UpdateChecker.builder(this)
+    val updateChecker = UpdateChecker.newBuilder(this)
     updateChecker.setOnUpdateNeededListener(this)
     updateChecker.buildAndFetch()
 

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class Line_items(
     var product_id: Long? = null,
     var title: String? = null,
-    var price: String? = null,
+    var price: Double? = null,
     var quantity: Int? = null,
     var product_reviewed: Boolean? = null
 ) : Parcelable

@@ -20,8 +20,8 @@ data class VerifyTruecallerUserRequest(
     var requestNonce: String? = null,
     var signature: String? = null,
     var signatureAlgorithm: String? = null,
-    var userLocale: String? = null,
-    var verificationTimestamp: Long? = null,
     var city: String? = null,
-    var companyName: String? = null
+    var companyName: String? = null,
+    var userLocale: String? = null,
+    var verificationTimestamp: Long? = null
 ) : SugarRequest()

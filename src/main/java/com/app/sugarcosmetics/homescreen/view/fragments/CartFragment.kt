@@ -990,7 +990,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 // The wishlist tracker and AnalyticsEvents.trackProductPurchase receive identical
                 // arguments, so a change to one call should be made to both.
                 WebEngageTracker.addProductToWishlist(
-                    appCompatActivity,
+                    getAppCompatActivity(),
                     categoryId,
                     productName,
                     categoryName,
@@ -1004,7 +1004,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
                 )
                 AnalyticsEvents.trackProductPurchase(
-                    appCompatActivity,
+                    getAppCompatActivity(),
                     categoryId,
                     productName,
                     categoryName,
@@ -1094,7 +1094,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 }
 
                 WebEngageTracker.addProductToWishlist(
-                    appCompatActivity,
+                    getAppCompatActivity(),
                     categoryId,
                     productName,
                     categoryName,
@@ -1108,7 +1108,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
                 )
                 AnalyticsEvents.trackProductPurchase(
-                    appCompatActivity,
+                    getAppCompatActivity(),
                     categoryId,
                     productName,
                     categoryName,

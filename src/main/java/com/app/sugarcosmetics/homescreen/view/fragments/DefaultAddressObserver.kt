@@ -16,7 +16,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * AppCompatActivity, or the cast in the super call throws.
  */
 class DefaultAddressObserver(
-    handler: SugarHttpHandler, val fragment: CartFragment,
+    handler: SugarHttpHandler?, val fragment: CartFragment,
     activity: FragmentActivity?,
 ) :
     SugarBlockingUiNetworkObserver<GetAddresses?, RefreshTokenMainRespone?>(

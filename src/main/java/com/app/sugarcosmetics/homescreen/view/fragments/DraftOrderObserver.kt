@@ -15,7 +15,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * once the draft order is created.
  */
 class DraftOrderObserver(
-    handler: SugarHttpHandler,
+    handler: SugarHttpHandler?,
     val fragment: CartFragment,
     private val cart: Cart,
     val note: String,

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * the paid-order observers, the activity here is non-null.
  */
 class FreeDraftOrderObserver(
-    handler: SugarHttpHandler,
+    handler: SugarHttpHandler?,
     val fragment: CartFragment,
     activity: FragmentActivity,
 ) :

@@ -14,7 +14,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * address.
  */
 class PaytmDraftOrderObserver(
-    handler: SugarHttpHandler, val fragment: CartFragment, private val address: Address, activity: FragmentActivity?,
+    handler: SugarHttpHandler?, val fragment: CartFragment, private val address: Address, activity: FragmentActivity?,
 ) :
     SugarBlockingUiNetworkObserver<CheckSumResponse?, RefreshTokenMainRespone?>(
         activity as AppCompatActivity,

@@ -17,7 +17,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
  * no payment mode, it opens Razorpay for a result.
  */
 class PincodeVerificationObserver(
-    handler: SugarHttpHandler,
+    handler: SugarHttpHandler?,
     private val address: Address,
     private val cart: Cart?,
     activity: FragmentActivity?,

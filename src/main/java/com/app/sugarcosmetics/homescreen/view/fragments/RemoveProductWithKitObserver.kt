@@ -41,7 +41,7 @@ class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHan
         val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
 
         var ref: String? = null
-        SessionManager.notifySessionState(appCompatActivity, object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,
@@ -54,10 +54,10 @@ class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHan
         })
 
         // Both trackers receive the same nine values in the same order.
-        WebEngageTracker.trackRemoveProduct(appCompatActivity, productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
 
 
-        AnalyticsEvents.trackPurchaseDetails(appCompatActivity, productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
 
         // Tracking values are read before the item is removed locally, and the view is redrawn
         // after.

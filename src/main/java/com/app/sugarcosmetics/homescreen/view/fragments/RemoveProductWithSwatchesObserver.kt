@@ -42,7 +42,7 @@ class RemoveProductWithSwatchesObserver(sugarHttpHandler: RemoveProductWithSwatc
         val variantLabel = cartFragment.getVariantLabel(product.variants?.get(0))
 
         var ref: String? = null
-        SessionManager.notifySessionState(appCompatActivity, object : NotifySessionStateListener {
+        SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
             override fun onNotifySessionState(result: Boolean) {
                 trackEventDependingOnConditions(
                         ref,
@@ -54,9 +54,9 @@ class RemoveProductWithSwatchesObserver(sugarHttpHandler: RemoveProductWithSwatc
             }
         })
         // Both trackers receive the same nine values in the same order.
-        WebEngageTracker.trackRemoveProduct(appCompatActivity, productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
 
-        AnalyticsEvents.trackPurchaseDetails(appCompatActivity, productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
 
         // Tracking values are read before the item is removed locally, and the view is redrawn
         // after.

@@ -61,9 +61,9 @@ class RemoveSingleProductObserver(
                 applySubscriptionYesNo = if (result) "yes" else "no"
             }
         }
-        SessionManager.notifySessionState(appCompatActivity, preSubscriptionListener)
+        SessionManager.notifySessionState(getAppCompatActivity(), preSubscriptionListener)
         // prodId.toString() sends the text "null" when the id is null.
-        WebEngageTracker.trackRemoveProduct(appCompatActivity,
+        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(),
             prodName,
             prodVariant,
             prodId.toString(),
@@ -74,7 +74,7 @@ class RemoveSingleProductObserver(
             imageUrl
         )
 
-        AnalyticsEvents.trackPurchaseDetails(appCompatActivity,
+        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(),
             prodName,
             prodVariant,
             prodId.toString(),

@@ -49,8 +49,8 @@ class WishListSingleProductCartObserver(
         val discount = comparePrice?.minus(product.variants?.get(0)?.price!!)
         // The first variant's price must be non-null here. Both trackers receive identical
         // arguments.
-        WebEngageTracker.addProductToWishlist(appCompatActivity, webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
-        AnalyticsEvents.trackProductPurchase(appCompatActivity, webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
+        WebEngageTracker.addProductToWishlist(getAppCompatActivity(), webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
+        AnalyticsEvents.trackProductPurchase(getAppCompatActivity(), webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
         CustomToast(fragment.activity as AppCompatActivity).showMessage(fragment.resources.getString(R.string.added_to_wishlist))
         // Refreshing last means the cart is reloaded only after the move succeeded.
         fragment.refreshCart()

@@ -48,8 +48,8 @@ class WishListSwatchesCartObserver(
         // Discount is the compare-at price minus the selling price
         val discount = comparePrice?.minus(product.variants?.get(0)?.price!!)
         // Needs a non-null price on the first variant. Both trackers get the same arguments.
-        WebEngageTracker.addProductToWishlist(appCompatActivity, webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
-        AnalyticsEvents.trackProductPurchase(appCompatActivity, webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
+        WebEngageTracker.addProductToWishlist(getAppCompatActivity(), webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
+        AnalyticsEvents.trackProductPurchase(getAppCompatActivity(), webType, title, variantName, sku, sugarType, "cart screen", product.image?.src, comparePrice, discount, product.variants?.get(0)?.price!!)
         CustomToast(fragment.activity as AppCompatActivity).showMessage(fragment.resources.getString(R.string.added_to_wishlist))
         // The refresh comes last, so the cart is re-read only after the server has confirmed the
         // move.

@@ -148,7 +148,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
                 // "Join\nu".
                 if (!url.isNullOrBlank()) {
                     val message = "${body?.config?.message}\n${body?.referralUrl}"
-                    Navigator.inviteFriends(shareLink = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
+                    Navigator.inviteFriends(message = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
                     // The customer flag is stored only when a session token exists.
                     SessionManager.getSessionToken()?.let {
                         SessionPrefs.setCustomerFlag(activity as AppCompatActivity, it)
@@ -169,7 +169,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
                         Navigator.shareToWhatsApp(message, activity as AppCompatActivity)
                     } else {
                         val message = "${body?.config?.message}\n${body?.referralUrl}"
-                        Navigator.inviteFriends(shareLink = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
+                        Navigator.inviteFriends(message = message, context = activity as AppCompatActivity, subject = activity?.resources?.getString(R.string.title_subject_referral_flow))
 
                     }
                     SessionManager.getSessionToken()?.let {

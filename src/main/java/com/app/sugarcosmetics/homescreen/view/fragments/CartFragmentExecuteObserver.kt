@@ -55,7 +55,7 @@ class CartFragmentExecuteObserver(private val fragment : CartFragment, progressB
             // A token or uid/pass login maps to "yes". A guest login, or no callback at all, maps
             // to "no".
             val isLoggedIn = if (isAnyItemOutOfStock == "logged in") "yes" else "no"
-            WebEngageTracker.trackCartViewed(appCompatActivity, fragment.getScreenName(), isLoggedIn, response?.resbody?.bag_quantity?.toDouble(), response?.resbody?.invoice?.subtotal?.toDouble(), response?.resbody?.products, response?.resbody?.invoice?.loyalty_discount?.toDouble(),
+            WebEngageTracker.trackCartViewed(appCompatActivity, fragment.getScreenName(), isLoggedIn, response?.resbody?.bag_quantity, response?.resbody?.invoice?.subtotal?.toDouble(), response?.resbody?.products, response?.resbody?.invoice?.loyalty_discount?.toDouble(),
                 response?.resbody?.invoice?.discount_price?.toDouble(), fragment.getSourceScreen(), "contain products", response?.resbody?.invoice?.discount_code)
 
             AnalyticsEvents.trackPurchaseSummary(appCompatActivity, fragment.getScreenName(), isLoggedIn, response?.resbody?.bag_quantity, response?.resbody?.invoice?.subtotal?.toDouble(), response?.resbody?.products, response?.resbody?.invoice?.loyalty_discount?.toDouble(),

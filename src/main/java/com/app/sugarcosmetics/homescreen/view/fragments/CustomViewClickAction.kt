@@ -8,7 +8,7 @@ class CustomViewClickAction : DeleteItemsDialog.ClickCallback {
     /**
      * Every click closes the shared DeleteItemsDialog through its static call.
      */
-    override fun onClick(view: View) {
+    override fun onClick(view: View?) {
         DeleteItemsDialog.dismissDialog()
     }
 }

@@ -4,19 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.entity.loyality.RewardResponseBody
-import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.loyalty.view.adapter.UpcomingRewardsAdapter
 import com.app.sugarcosmetics.rewards.viewmodel.RewardsViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 
 /**
  * The "Sugar Fam Rewards" tab: loads the loyalty rewards and lists the upcoming ones.
@@ -34,26 +29,10 @@ class FamRewardsFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.recycler_view_rewards).layoutManager = LinearLayoutManager(requireContext())
         object : SugarHttpHandler() {
             override fun execute() {
-                viewModel.loadRewards().observe(viewLifecycleOwner, UpcomingRewardsObserver(this@FamRewardsFragment, this))
+                viewModel.loadRewards().observe(viewLifecycleOwner, RewardsListObserver(this@FamRewardsFragment, this) {
+                    UpcomingRewardsAdapter(it?.resbody?.upcoming_rewards, this@FamRewardsFragment)
+                })
             }
         }.start()
-    }
-
-    /**
-     * Lists the upcoming rewards of the response.
-     */
-    private class UpcomingRewardsObserver(
-        private val fragment: FamRewardsFragment,
-        handler: SugarHttpHandler
-    ) : SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(
-        fragment.requireView().findViewById<ProgressBar>(R.id.progressBar),
-        fragment.requireActivity() as AppCompatActivity,
-        handler
-    ) {
-        override fun responseIsOkWithSuccessFromSugarServer(response: RewardResponseBody?) {
-            super.responseIsOkWithSuccessFromSugarServer(response)
-            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_rewards).adapter =
-                UpcomingRewardsAdapter(response?.resbody?.upcoming_rewards, fragment)
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -14,12 +13,9 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.controller.SessionCallback
 import com.app.sugarcosmetics.controller.SessionManager
 import com.app.sugarcosmetics.customview.AlertDialogFragment
-import com.app.sugarcosmetics.entity.loyality.RewardResponseBody
-import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
 import com.app.sugarcosmetics.loyalty.view.adapter.CurrentRewardAdapter
 import com.app.sugarcosmetics.rewards.viewmodel.RewardsViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
-import com.app.sugarcosmetics.sugar_customs.SugarNonBlockingUiNetworkObserver
 
 /**
  * The current loyalty reward as a fragment. A signed-in user gets the current reward card; a guest
@@ -43,7 +39,9 @@ class LoyaltyRewardsFragment : Fragment(), SessionCallback {
     override fun onSessionTokenReady(userToken: String?) {
         object : SugarHttpHandler() {
             override fun execute() {
-                viewModel.loadRewards().observe(viewLifecycleOwner, CurrentRewardObserver(this@LoyaltyRewardsFragment, this))
+                viewModel.loadRewards().observe(viewLifecycleOwner, RewardsListObserver(this@LoyaltyRewardsFragment, this) {
+                    CurrentRewardAdapter(it?.resbody?.current_rewards, this@LoyaltyRewardsFragment)
+                })
             }
         }.start()
     }
@@ -52,23 +50,5 @@ class LoyaltyRewardsFragment : Fragment(), SessionCallback {
         AlertDialogFragment.show(requireActivity() as AppCompatActivity, getString(R.string.title_login_for_rewards))
         AlertDialogFragment.showOk(RewardsFragmentListener(this))
         AlertDialogFragment.showCancel(DismissDialogListener())
-    }
-
-    /**
-     * Shows the one current reward card of the response.
-     */
-    private class CurrentRewardObserver(
-        private val fragment: LoyaltyRewardsFragment,
-        handler: SugarHttpHandler
-    ) : SugarNonBlockingUiNetworkObserver<RewardResponseBody, RefreshTokenMainRespone>(
-        fragment.requireView().findViewById<ProgressBar>(R.id.progressBar),
-        fragment.requireActivity() as AppCompatActivity,
-        handler
-    ) {
-        override fun responseIsOkWithSuccessFromSugarServer(response: RewardResponseBody?) {
-            super.responseIsOkWithSuccessFromSugarServer(response)
-            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view_rewards).adapter =
-                CurrentRewardAdapter(response?.resbody?.current_rewards, fragment)
-        }
     }
 }

@@ -5,10 +5,10 @@ import com.app.sugarcosmetics.entity.wishlist.WishList
 import com.app.sugarcosmetics.entity.wishlist.WishListResponse
 import com.app.sugarcosmetics.network.NetworkClient
 import com.app.sugarcosmetics.network.SugarApi
-import com.app.sugarcosmetics.request.TypedRequest
+import com.app.sugarcosmetics.request.BaseRequest
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
-class WishListRequest : TypedRequest<WishList, WishListResponse>() {
+class WishListRequest : BaseRequest<WishList?, WishListResponse>() {
     override fun resourcePath(): String = "wishlist"
 
     /**

@@ -14,7 +14,7 @@ import com.velsalin.fireworklibrary.views.OnItemClickedListener
  * Adapter whose thumbnail text lines and image radius come from the view model's styles when
  * attached.
  */
-abstract class FeedAdapter<T >(private val eventHandler: OnItemClickedListener,
+abstract class FeedAdapter<T : Any>(private val eventHandler: OnItemClickedListener,
                                private val viewModel: FeedViewModel<T>,
                                private val embedInstance: EmbedInstance,
                                diffUtil: DiffUtil.ItemCallback<T>): ListAdapter<T, RecyclerView.ViewHolder>(diffUtil) {
@@ -29,6 +29,11 @@ abstract class FeedAdapter<T >(private val eventHandler: OnItemClickedListener,
     private var textSize: Int = 0
 
     fun getItemAt(position:Int): T { return  getItem(position) }
+
+    /** Hands the list to the ListAdapter's differ; null clears the items. */
+    fun updateFeeds(feeds: MutableList<T>?) {
+        submitList(feeds)
+    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

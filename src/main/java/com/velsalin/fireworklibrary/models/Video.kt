@@ -45,4 +45,13 @@ class Video(
 
     /** Set for videos of a feed that plays its items in place. */
     var autoPlay: Boolean = false
+
+    /** Marks the feed item that auto-plays in place. */
+    var isActive: Boolean = false
+
+    /** Lets an item without a ranked badge take the auto-play slot of a feed. */
+    var hasPriority: Boolean = false
+
+    /** Time stamp of the item in seconds, handed to the feed's click listener. */
+    var timestamp: Double = 0.0
 }

@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.AbstractFeedRepository
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 
-abstract class AbstractFeed<T>(val feedId: Int) {
+abstract class AbstractFeed<T : Any>(val feedId: Int) {
     val feedItems: ArrayList<T> = ArrayList<T>()
     /**
      * Ids of items already in feedItems; they are checked before appending so each item is added

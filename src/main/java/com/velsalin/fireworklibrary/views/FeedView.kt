@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 /**
  * Base feed view
  */
-abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLayout<T>(context, attrs),
+abstract class FeedView<T : Any>(context: Context, attrs: AttributeSet?) : MvvmFrameLayout<FeedViewModel<T>>(context, attrs),
     OnItemClickedListener, LifecycleObserver, CoroutineScope {
     var myRootView: View? = null
     var progressBar: View? = null
@@ -62,7 +62,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             throw ClassCastException("Please include FeedView in FragmentActivity ")
     }
 
-    abstract override val viewModel: T
+    abstract override val viewModel: FeedViewModel<T>
 
     abstract val adapter: FeedAdapter<T>
     /**
@@ -98,7 +98,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             observeProgressBar(lifecycleOwner)
             observeLayoutManager(lifecycleOwner)
             observeEmbedInstance(lifecycleOwner)
-            (viewModel as FeedViewModel).feedOver.observe(lifecycleOwner, Observer {
+            viewModel.feedOver.observe(lifecycleOwner, Observer {
                 adapter.feedOver = it
             })
         }
@@ -141,10 +141,10 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
     }
 
     private fun observeEmbedInstance(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).embedInstance.observe(owner, Observer {
+        viewModel.embedInstance.observe(owner, Observer {
             embedInstance = it
             it.isAuthorized.observe(owner, object : Observer<Boolean> {
-                override fun onChanged(authorized: Boolean?) {
+                override fun onChanged(authorized: Boolean) {
                     if (authorized == true) {
                         // The observer removes itself on the first true value, so attachFeed runs
                         // at most once per embed instance, even if authorization toggles.
@@ -163,10 +163,10 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
     }
 
     private fun observeFeedResults(owner: LifecycleOwner) {
-        (viewModel as FeedViewModel).feedResult.observe(owner, Observer {
+        viewModel.feedResult.observe(owner, Observer<FeedResult<T>> {
             when (it) {
                 is FeedResult.Feed -> {
-                    (viewModel as FeedViewModel).loading = false
+                    viewModel.setLoading(false)
                     adapter.updateFeeds(it.feed.toMutableList())
                     notifyContentStatus(VideoContentStatus.ContentLoaded, adapter.itemCount.toString())
                     // Int.MIN_VALUE means no pending position. A saved position is applied only
@@ -175,22 +175,22 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
                         recyclerView?.layoutManager?.scrollToPosition(currentPos)
                         currentPos = Int.MIN_VALUE
                     }
-                    (viewModel as FeedViewModel).updateFeedOver()
+                    viewModel.updateFeedOver()
                 }
                 is FeedResult.Error -> {
                     notifyContentStatus(VideoContentStatus.LoadingContentFailed, adapter.itemCount.toString())
                 }
                 is FeedResult.FeedOver -> {
                     adapter.feedOver = true
-                    (viewModel as FeedViewModel).isFeedOver = true
+                    viewModel.setFeedOver(true)
                     // Only the last row is refreshed so it can reflect feedOver.
                     adapter.notifyItemChanged(adapter.itemCount - 1)
                     notifyContentStatus(VideoContentStatus.ContentOver, adapter.itemCount.toString())
                 }
                 is FeedResult.FeedExpired -> {
                     adapter.updateFeeds(null)
-                    (viewModel as FeedViewModel).loading = true
-                    (viewModel as FeedViewModel).requestNextPage()
+                    viewModel.setLoading(true)
+                    viewModel.requestNextPage()
                     notifyContentStatus(VideoContentStatus.ContentExpired, adapter.itemCount.toString())
                 }
             }
@@ -209,7 +209,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 layoutManager?.let {
-                    (viewModel as FeedViewModel).setFirstVisibleItem(it.findFirstVisibleItemPosition())
+                    viewModel.firstVisibleItem = it.findFirstVisibleItemPosition()
                 }
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     layoutManager?.let {
@@ -254,14 +254,14 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
      * Applies the layout manager from the view model, with matching item decoration and padding.
      */
     fun observeLayoutManager(lifecycleOwner: LifecycleOwner) {
-        (viewModel as FeedViewModel).layoutManager.observe(lifecycleOwner, Observer {
+        viewModel.layoutManager.observe(lifecycleOwner, Observer {
             recyclerView?.let { rv ->
                 rv.layoutManager = it
                 when (it) {
                     is GridLayoutManager -> {
                         // For example, with a gutter of 8 px, items get a 16 px spacing and the
                         // list gets 8 px of side padding.
-                        rv.addItemDecoration(GridItemDecorator((viewModel as FeedViewModel).gridColumns, gutterSpace * 2))
+                        rv.addItemDecoration(GridItemDecorator(viewModel.gridColumns, gutterSpace * 2))
                         rv.setPadding(gutterSpace, rv.paddingTop, gutterSpace, rv.paddingBottom)
                     }
                     else -> {
@@ -289,7 +289,7 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
     }
 
     fun observeProgressBar(lifecycleOwner: LifecycleOwner) {
-        (viewModel as FeedViewModel).showProgress.observe(lifecycleOwner, Observer {
+        viewModel.loading.observe(lifecycleOwner, Observer {
             progressBar?.visibility = if (it) View.VISIBLE else View.GONE
         })
     }
@@ -303,6 +303,6 @@ abstract class FeedView<T>(context: Context, attrs: AttributeSet?) : MvvmFrameLa
             clipToPadding = clip
         }
         progressBar = myRootView?.findViewById(R.id.progress_bar)
-        (viewModel as FeedViewModel).loading = true
+        viewModel.setLoading(true)
     }
 }

@@ -16,7 +16,7 @@ import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.models.FeedResult
 
-abstract class FeedViewModel<T>(application: Application): AndroidViewModel(application) {
+abstract class FeedViewModel<T : Any>(application: Application): AndroidViewModel(application) {
 
     var customLayout = -1
     var titlePosition: Int = 2
@@ -57,6 +57,10 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
         }
     }
 
+    var layout: Int?
+        get() = _layout.value
+        set(value) { value?.let { setLayout(it) } }
+
     fun setLayout(value: Int) {
         // Other values are ignored, so layoutManager keeps its previous value.
         if (value in listOf(LAYOUT_GRID, LAYOUT_HORIZONTAL, LAYOUT_VERTICAL)) {
@@ -69,7 +73,8 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
     }
 
     private val _feedId = MutableLiveData<Int>()
-    val feedId: Int? get() = _feedId.value
+    var feedId: Int? get() = _feedId.value
+        set(value) { _feedId.value = value }
 
     // Embed instances
     private val _embedInstance = _feedId.switchMap { loadEmbedInstance(it) }
@@ -93,6 +98,8 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
         _feedOver.value = value
     }
 
+    var firstVisibleItem = 0
+
     private var lastRequestIndex = -1
     fun requestLoadNext(index: Int) {
         var lastIndex = lastRequestIndex
@@ -109,14 +116,14 @@ abstract class FeedViewModel<T>(application: Application): AndroidViewModel(appl
     fun getFeed(): AbstractFeed<T>? {
         return feedLiveData.value
     }
-    abstract val feedLiveData : MediatorLiveData<AbstractFeed<T>>
+    abstract val feedLiveData : MediatorLiveData<out AbstractFeed<T>?>
 
     fun updateFeedOver() {
         Log.v("FeedLog"," Next Page : " + getFeed()?.isEmpty);
         setFeedOver(getFeed()?.isEmpty == false)
     }
 
-    abstract val feedResult : LiveData<FeedResult<T>?>
+    abstract val feedResult : LiveData<out FeedResult<T>?>
 
     private val _loadNext = MutableLiveData(false)
     val loadNext = _loadNext

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
 
-class VideoFeedView : FeedView {
+class VideoFeedView : FeedView<Video> {
 
     override val viewModel = VideoFeedViewModel(context.applicationContext as Application)
     override val adapter: VideoFeedAdapter by lazy {
@@ -55,7 +55,7 @@ class VideoFeedView : FeedView {
 
     private val autoPlayHandler = Handler(Looper.getMainLooper())
 
-    val feedExceptionHandler = object: AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val feedExceptionHandler: CoroutineExceptionHandler = object: AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
         }
     }
@@ -161,7 +161,7 @@ class VideoFeedView : FeedView {
         }
 
         if (typedArray.hasValue(R.styleable.FireworkFeed_feedType)) {
-            viewModel.feedType = FeedType.fromType(typedArray.getInt(R.styleable.FireworkFeed_feedType, FeedType.DISCOVER.type))
+            viewModel.setFeedType(FeedType.fromType(typedArray.getInt(R.styleable.FireworkFeed_feedType, FeedType.DISCOVER.getType())))
         }
         if (typedArray.hasValue(R.styleable.FireworkFeed_channelId)) {
             viewModel.channelId = typedArray.getString(R.styleable.FireworkFeed_channelId)
@@ -170,7 +170,7 @@ class VideoFeedView : FeedView {
             viewModel.playlistId = typedArray.getString(R.styleable.FireworkFeed_playlistId)
         }
         if (typedArray.hasValue(R.styleable.FireworkFeed_adLabel)) {
-            VideoFeedProperties.setCustomAdLabelType(typedArray.getInt(R.styleable.FireworkFeed_adLabel, AdLabelType.SPONSORED.type))
+            VideoFeedProperties.customAdLabelType = typedArray.getInt(R.styleable.FireworkFeed_adLabel, AdLabelType.SPONSORED.type)
         }
         if (typedArray.hasValue(R.styleable.FireworkFeed_clip)) {
             clip = typedArray.getBoolean(R.styleable.FireworkFeed_clip, clip)
@@ -181,7 +181,7 @@ class VideoFeedView : FeedView {
     fun configureFeed(channelId: String?, playlistId: String?, feedType: FeedType) {
         viewModel.channelId = channelId
         viewModel.playlistId = playlistId
-        viewModel.feedType = feedType
+        viewModel.setFeedType(feedType)
     }
 
     override fun bindToLifecycle(lifecycleOwner: LifecycleOwner) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
+import androidx.recyclerview.widget.RecyclerView
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
@@ -27,6 +28,9 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
     private var selectedPlaylistId: String? = null
 
     private var currentFeed: AbstractFeed<Video>? = null
+
+    /** Last fully visible position of the feed list, updated on each scroll state change. */
+    var lastVisiblePosition = RecyclerView.NO_POSITION
 
     /**
      * Publishes the feed for the selected type, or null when that type lacks a channel id or
@@ -114,11 +118,15 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
         }
     }
 
-    fun setPlaylistId(playlistId: String?) {
+    var playlistId: String?
+        get() = _playlistId.value
+        set(playlistId) {
         _playlistId.value = playlistId
     }
 
-    fun setChannelId(channelId: String?) {
+    var channelId: String?
+        get() = _channelId.value
+        set(channelId) {
         _channelId.value = channelId
     }
 

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 public class PlayerView extends FrameLayout {
     private final Player player = new Player();
     private ResizeMode resizeMode = ResizeMode.FIT;
+    private boolean controlsEnabled = true;
 
     public PlayerView(Context context) {
         super(context);
@@ -23,5 +24,9 @@ public class PlayerView extends FrameLayout {
 
     public void setResizeMode(ResizeMode mode) {
         resizeMode = mode;
+    }
+
+    public void setControlsEnabled(boolean enabled) {
+        controlsEnabled = enabled;
     }
 }

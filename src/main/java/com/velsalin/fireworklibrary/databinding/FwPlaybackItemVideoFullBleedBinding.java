@@ -3,6 +3,10 @@ package com.velsalin.fireworklibrary.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.velsalin.fireworklibrary.ProductViewModel;
+import com.velsalin.fireworklibrary.VideoViewModel;
+import com.velsalin.fireworklibrary.chat.ChatViewModel;
+import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment;
 
@@ -16,6 +20,10 @@ public abstract class FwPlaybackItemVideoFullBleedBinding extends ViewDataBindin
   protected Integer mIndex;
   protected Integer mCustomAdLabelType;
   protected FullBleedVideoViewFragment mFragment;
+  protected VideoViewModel mVideoViewModel;
+  protected LivestreamViewModel mLivestreamViewModel;
+  protected ChatViewModel mChatViewModel;
+  protected ProductViewModel mProductViewModel;
 
   protected FwPlaybackItemVideoFullBleedBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView caption) {
@@ -30,4 +38,12 @@ public abstract class FwPlaybackItemVideoFullBleedBinding extends ViewDataBindin
   public abstract void setCustomAdLabelType(Integer customAdLabelType);
 
   public abstract void setFragment(FullBleedVideoViewFragment fragment);
+
+  public abstract void setVideoViewModel(VideoViewModel videoViewModel);
+
+  public abstract void setLivestreamViewModel(LivestreamViewModel livestreamViewModel);
+
+  public abstract void setChatViewModel(ChatViewModel chatViewModel);
+
+  public abstract void setProductViewModel(ProductViewModel productViewModel);
 }

@@ -7,6 +7,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.velsalin.fireworklibrary.R;
+import com.velsalin.fireworklibrary.ProductViewModel;
+import com.velsalin.fireworklibrary.VideoViewModel;
+import com.velsalin.fireworklibrary.chat.ChatViewModel;
+import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.views.FullBleedVideoViewFragment;
 
@@ -81,6 +85,26 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
     @Override
     public void setFragment(FullBleedVideoViewFragment Fragment) {
         this.mFragment = Fragment;
+    }
+
+    @Override
+    public void setVideoViewModel(VideoViewModel VideoViewModel) {
+        this.mVideoViewModel = VideoViewModel;
+    }
+
+    @Override
+    public void setLivestreamViewModel(LivestreamViewModel LivestreamViewModel) {
+        this.mLivestreamViewModel = LivestreamViewModel;
+    }
+
+    @Override
+    public void setChatViewModel(ChatViewModel ChatViewModel) {
+        this.mChatViewModel = ChatViewModel;
+    }
+
+    @Override
+    public void setProductViewModel(ProductViewModel ProductViewModel) {
+        this.mProductViewModel = ProductViewModel;
     }
 
     @Override

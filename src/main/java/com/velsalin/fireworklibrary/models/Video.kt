@@ -25,7 +25,7 @@ class Video(
     val frameRate: Int = 0,
     val views: Int = 0,
     val thumbnailUrl: String? = null,
-    val duration: Int = 0,
+    var duration: Int = 0,
     val metaData: VideoMetaData? = null,
     val revealType: String? = null,
     val callToActionType: String? = null,
@@ -45,6 +45,9 @@ class Video(
 
     /** Set for videos of a feed that plays its items in place. */
     var autoPlay: Boolean = false
+
+    /** Set once the player of the video has been released. */
+    var released: Boolean = false
 
     /** Marks the feed item that auto-plays in place. */
     var isActive: Boolean = false

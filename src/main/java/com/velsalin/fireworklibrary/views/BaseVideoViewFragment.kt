@@ -63,6 +63,7 @@ import com.velsalin.fireworklibrary.chat.data.createChatRepository
 import com.velsalin.fireworklibrary.chat.data.createLivestreamRepository
 import com.velsalin.fireworklibrary.data.Product
 import com.velsalin.fireworklibrary.data.ProductUnit
+import com.velsalin.fireworklibrary.data.model.ChatMessage
 import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 import com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel
 import com.velsalin.fireworklibrary.models.Event
@@ -97,7 +98,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     var index: Int = 0
         private set
 
-    lateinit var videoViewModel: VideoViewModel
+    internal lateinit var videoViewModel: VideoViewModel
     lateinit var livestreamViewModel: LivestreamViewModel
     lateinit var chatViewModel: ChatViewModel
     var livestreamId: String? = null
@@ -235,7 +236,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             embedInstance?.setSinceBannerDisplayed(0)
         }
 
-        override fun onAdLoaded()  {
+        override fun onAdClosed()  {
             prepareVisitorEvents("ad:admob_banner_clicked")
         }
 
@@ -271,7 +272,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     private var isProgressBarDragging = false
     private var isExpand = true
-    private var imageViewTarget: com.bumptech.glide.y.o.m<com.bumptech.glide.y.o.g_2>? = null
+    private var imageViewTarget: com.bumptech.glide.request.target.ImageViewTarget<Drawable>? = null
     var initialMargin = 0
     private var imageUrl: String? = null
     var revealDisposable: Disposable? = null
@@ -283,13 +284,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     var alphaAnimator: ValueAnimator? = null
     private var productListFragment: ProductListFragment? = null
 
-    private var playerState: PlayerState = PlayerState.IDLE
+    internal var playerState: PlayerState = PlayerState.IDLE
 
     private fun setupChatInput() {
         chatInputEditText?.onFocusChangeListener =
             View.OnFocusChangeListener { view, _ -> onChatFocusChange(view) }
 
-        chatInputEditText?.setOnClickEmojiListener(this)
+        chatInputEditText?.onClickEmojiListener = this
 
         chatInputEditText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -411,7 +412,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     private fun loadAd(imageUrl: String) {
         val ctx = context ?: return
-        FireworkAdsManager.setInteractionListener(adListenerListener)
+        FireworkAdsManager.interactionListener = adListenerListener
         adView = FireworkAdsManager.createBannerView(imageUrl, ctx.applicationContext)
     }
 
@@ -452,7 +453,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             // load a banner.
             handler.post {
                 if (mVideo.badge != "ad" && mVideo.videoType != "live_stream") {
-                    embedInstance?.getAdTag()?.let { loadAd(it.adUnitId) }
+                    embedInstance?.getDisplayAdTag()?.let { loadAd(it.tag) }
                 }
             }
         }
@@ -517,7 +518,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     private fun observeReplayUrl() {
         livestreamViewModel.replayUrl.observe(viewLifecycleOwner, Observer {
-            onReplayUrlChanged(replayUrl = it)
+            onReplayUrlChanged(replayUrl = it.orEmpty())
         })
     }
 
@@ -594,13 +595,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 // Option keys and values are copied so the event carries the selected variant
                 // options. They are attached only for add-to-cart.
                 productUnit?.let { unit ->
-                    unit.getOptionMap().keys.forEach {
-                        propertiesArray.put(it, unit.getOptionMap().getValue(it))
+                    unit.optionMap?.keys?.forEach {
+                        propertiesArray.put(it, unit.optionMap?.getValue(it))
                     }
                 }
 
-                properties.put("currency_code", productUnit?.getCurrencyCode())
-                properties.put("unit_amount", productUnit?.getPrice())
+                properties.put("currency_code", productUnit?.currencyCode)
+                properties.put("unit_amount", productUnit?.price)
 
                 when (eventType) {
                     "commerce:click_add_to_cart" -> {
@@ -608,7 +609,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                         properties.put("quantity", 1)
                     }
                     "commerce:click_pdp_link" -> {
-                        properties.put("unit_url", productUnit?.getUrl())
+                        properties.put("unit_url", productUnit?.url)
                     }
                     else -> { }
                 }
@@ -820,22 +821,22 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         // above is updated on every call.
         if (progress != oldVideoProgress && (progress < oldVideoProgress || progress - oldVideoProgress >= 1000 || progress >= videoDuration)) {
             oldVideoProgress = progress
-            videoViewModel.videoProgressDisplay = String.format(
+            videoViewModel.setVideoProgressDisplay(String.format(
                 getString(R.string.fw_time_slash),
                 TimeUtils.format(progress)
-            )
+            ))
         }
     }
 
     private fun updateVideoTime(videoDuration: Int) {
         progressBar?.max = videoDuration
-        videoViewModel.videoDurationDisplay = TimeUtils.format(videoDuration)
+        videoViewModel.setVideoDurationDisplay(TimeUtils.format(videoDuration))
         // The progress text is rebuilt with the last shown progress so it matches the new duration
         // text.
-        videoViewModel.videoProgressDisplay = String.format(
+        videoViewModel.setVideoProgressDisplay(String.format(
             getString(R.string.fw_time_slash),
             TimeUtils.format(oldVideoProgress)
-        )
+        ))
     }
 
     private fun pausePlayback(video: Video?) {
@@ -858,13 +859,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             if (FwSDK.getBaseShareUrl() != null && mVideo.shareUrl == null) {
                 mVideo.let { video ->
                     embedInstance?.let { instance ->
-                        launch(FwSDK.ioDispatcher) {
-                            instance.generateShareUrl(video)
+                        launch(Dispatchers.IO) {
+                            loadCustomShareUrl(video, instance)
                         }
                     }
                 }
             }
-            embedInstance?.setPlayTrigger("clickplay")
+            embedInstance?.setPlaybackTrigger("clickplay")
         }
     }
 
@@ -904,7 +905,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
         prepareVisitorEvents("engagement:click_share_video")
 
-        playerView?.onShareClicked()
+        playerView?.reportShare()
         embedInstance?.reportVideoStarted(video.id)
     }
 
@@ -925,7 +926,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             "\u2764\uFE0F", "\uD83D\uDC4F", "\uD83D\uDE0D", "\uD83D\uDC4B", "\uD83C\uDF89\uFE0F"
         )
 
-        emojiGridView?.setData(list)
+        emojiGridView?.data = list
         // The click position indexes the same list given to setData, so both must stay in the same
         // order.
         emojiGridView?.setOnItemClickListener { _, _, i, _ ->
@@ -946,7 +947,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             val products = ArrayList<Product>(productSet.values)
             // Only a non-empty product list is passed on.
             if (products.isNotEmpty()) {
-                Baya.getProductInterface()
+                Baya.productInterface
                     ?.onProductsLoaded(mVideo.id, products)
             }
         }
@@ -1017,7 +1018,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     private fun onCtaClicked(tag: String) {
         var eventHandled = false
         FwSDK.getCtaClickHandler()?.let { handler ->
-            eventHandled = handler.handleCtaClick(
+            eventHandled = handler.onCtaClick(
                 tag,
                 mVideo.callToActionUrl
             )
@@ -1028,7 +1029,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             showActionDialog(mVideo, tag)
         }
         mVideo.callToActionType?.let {
-            embedInstance?.reportRotateRevealVideo(mVideo.id, it)
+            embedInstance?.reportVideoTrack(mVideo.id, it)
         }
 
         FwSDK.trackVisitorEvent(
@@ -1036,7 +1037,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             "embed_player", embedInstance, mVideo
         )
 
-        playerView?.onCtaClicked()
+        playerView?.reportCtaClick()
     }
 
     private fun onShowEditUsername(show: Boolean) {
@@ -1096,7 +1097,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             // Rotation is read on a computation thread, but results are observed on the main
             // thread because the subscriber writes view alpha. The disposable is kept so the
             // subscription can be ended.
-            revealDisposable = NowPlayingDataModel.rotationAngle
+            revealDisposable = NowPlayingDataModel.rotationaAngleFlowable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { angel ->
@@ -1171,7 +1172,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         playPauseBtn?.isSelected = isPlay
     }
 
-    private fun showTooltip(shouldShow: Boolean) {
+    private fun showTooltip(shouldShow: Boolean?) {
         PreferenceManager.getDefaultSharedPreferences(context)
             .edit().putBoolean("has_displayed_tooltip", true).apply()
     }
@@ -1183,7 +1184,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         productListFragment?.setVisitorEventListener(null)
     }
 
-    override fun onClickEmoji() {
+    override fun onEmojiClick() {
         // Only an explicit false turns the panel on. Both true and null set it to false.
         chatViewModel.setShowEmoji(chatViewModel.showEmoji.value == false)
     }
@@ -1197,7 +1198,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         // Guarantees mVideo is set before initViewModels reads it. Arguments win over a video
         // given through bindVideo, and the placeholder is used only when neither supplied one.
         if (!::mVideo.isInitialized)
-            mVideo = Video("0000", caption = " ", thumbnailUrl = " ", hashtags = emptyList())
+            mVideo = Video("0000", fileUrl = " ", encodedId = "0000", title = " ", thumbnailUrl = " ")
 
         initViewModels()
     }
@@ -1214,7 +1215,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
         // firstLaunch is cleared here, so mute-on-launch applies only to the first fragment that
         // reaches this point.
-        if (VideoPlayerProperties.muteOnLaunch && VideoPlayerProperties.firstLaunch) {
+        if (VideoPlayerProperties.launchPlayerWithMute && VideoPlayerProperties.firstLaunch) {
             VideoPlayerProperties.firstLaunch = false
             playbackViewModel.applyMute(requireContext(), true)
         }
@@ -1277,7 +1278,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     override fun onPause() {
         super.onPause()
         if (mVideo.videoType == "live_stream") {
-            livestreamViewModel.isActive.removeObserver(liveObserver)
+            livestreamViewModel.isLive.removeObserver(liveObserver)
             ivsPlayerView?.player?.pause()
         }
         // The pause observer is attached only while resumed, so pause requests never drive the
@@ -1294,7 +1295,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         if (mVideo.videoType == "live_stream") {
             // isActive is observed only between onResume and onPause, matching the removal in
             // onPause.
-            livestreamViewModel.isActive.observe(viewLifecycleOwner, liveObserver)
+            livestreamViewModel.isLive.observe(viewLifecycleOwner, liveObserver)
 
             if (resetPlayback) {
                 ivsPlayerView?.player?.seekTo(0)
@@ -1337,13 +1338,13 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 isMute.observe(viewLifecycleOwner, Observer(::updateVolumeState))
 
                 playPauseBtn?.visibility =
-                    if (VideoPlayerProperties.showPlayPauseButton && mVideo.videoType != "live_stream") View.VISIBLE else View.GONE
+                    if (VideoPlayerProperties.enablePlayPauseControl && mVideo.videoType != "live_stream") View.VISIBLE else View.GONE
 
                 playerView?.playStatusLiveData?.observe(viewLifecycleOwner, Observer<Boolean> { updatePlayPauseState(it) })
 
-                videoType = mVideo.videoType
+                setVideoType(mVideo.videoType)
 
-                tooltipAlreadyDisplayed = PreferenceManager.getDefaultSharedPreferences(context).getBoolean("has_displayed_tooltip", false)
+                setTooltipAlreadyDisplayed(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("has_displayed_tooltip", false))
                 displayToolTip.observe(viewLifecycleOwner, ::showTooltip)
             }
 
@@ -1356,7 +1357,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
                     when (it.status) {
                         LiveStreamStatus.REPLAY -> {
-                            playerView?.setVideoUrl(it.streamUrl.url ?: "")
+                            playerView?.setVideoUrl(it.replay?.url ?: "")
                         }
                         LiveStreamStatus.IDLE -> {
                             playerView?.setRepeat(true)
@@ -1404,11 +1405,11 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
             livestreamViewModel.heartCount.observe(viewLifecycleOwner, Observer { onHeartCountChanged(it) })
             starView?.setOnClickListener { onStarClicked(it) }
-            livestreamViewModel.pinnedMessage.observe(viewLifecycleOwner, Observer { bindPinnedMessage(it) })
+            livestreamViewModel.pinnedMessageText.observe(viewLifecycleOwner, Observer { bindPinnedMessage(it) })
         }
 
         productViewModel.displayProductList.observe(viewLifecycleOwner, Observer(::onShowProductListEvent))
-        productViewModel.productDetail.observe(viewLifecycleOwner, Observer(::onProductSelected))
+        productViewModel.displayProductDetail.observe(viewLifecycleOwner, Observer(::onProductSelected))
 
     }
 
@@ -1419,10 +1420,10 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
             val feed = FeedFactory.getFeed(feedId)
 
-            if (feed?.videos?.isNotEmpty() == true) {
+            if (feed?.feedItems?.isNotEmpty() == true) {
                 // index must be a valid position in feed.videos, or this throws. A missing
                 // argument reads as 0, and an unknown or empty feed yields null.
-                return@let feed.videos[index]
+                return@let feed.feedItems[index]
             } else {
                 return null
             }
@@ -1431,11 +1432,11 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     @SuppressLint("RestrictedApi")
     fun onClose(view: View) {
-        if (livestreamId != null && livestreamViewModel.isActive.value == true) {
+        if (livestreamId != null && livestreamViewModel.isLive.value == true) {
             FireworkLiveStream.notifyStreamEnded()
             playbackViewModel.restoreMuteState(requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager)
         }
-        embedInstance?.reportEmbedInstanceId("close")
+        embedInstance?.setBackType("close")
         playerView?.pause()
         // A back key down and up pair makes closing behave like pressing back.
         requireActivity().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))

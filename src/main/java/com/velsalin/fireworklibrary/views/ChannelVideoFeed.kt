@@ -6,7 +6,9 @@ import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
 class ChannelVideoFeed(listenOnScroll: Int, val channelId: String) : AbstractVideoFeed(listenOnScroll) {
-    override val feedRepository = ChannelVideoFeedRepository()
+    private val feedRepository = ChannelVideoFeedRepository()
+
+    override fun getRepository(): ChannelVideoFeedRepository = feedRepository
 
     /**
      * The page number is passed through unchanged, so paging is per channel.
@@ -17,8 +19,8 @@ class ChannelVideoFeed(listenOnScroll: Int, val channelId: String) : AbstractVid
      * The merged result comes from the raw repository page for this channel.
      */
     private suspend fun loadFeed(channelId: String, page: Int): FeedResult<Video> =
-        feedRepository.loadFeedPage(channelId, page).mergeFeedResult()
+        mergeFeedResult(feedRepository.loadFeedPage(channelId, page))
 
-    override val feedType: FeedType
-        get() = FeedType.CHANNEL
+    override fun getFeedType(): FeedType
+        = FeedType.CHANNEL
 }

@@ -14,7 +14,7 @@ internal suspend fun loadCustomShareUrl(video: Video, embedInstance: EmbedInstan
     withContext(Dispatchers.IO) {
         val response = FwSDK.fetchPlayerUrls(
             video.id,
-            embedInstance.feedId,
+            embedInstance.getFeedId(),
             embedInstance.feedCtxType,
             embedInstance.channelId,
             embedInstance.playlistId

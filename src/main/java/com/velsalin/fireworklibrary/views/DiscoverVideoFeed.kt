@@ -6,15 +6,17 @@ import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
 class DiscoverVideoFeed(listenOnScroll: Int) : AbstractVideoFeed(listenOnScroll) {
-    override val feedRepository = RecommendedVideoFeedRepository()
+    private val feedRepository = RecommendedVideoFeedRepository()
+
+    override fun getRepository(): RecommendedVideoFeedRepository = feedRepository
 
     /**
      * The page argument is ignored: every call runs the same recommendation query.
      */
     override suspend fun fetchPage(page: Int): FeedResult<Video> {
-        return feedRepository.queryFeedPage().mergeFeedResult()
+        return mergeFeedResult(feedRepository.loadFeedPage())
     }
 
-    override val feedType: FeedType
-        get() = FeedType.DISCOVER
+    override fun getFeedType(): FeedType
+        = FeedType.DISCOVER
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 class EmojiItemClickListener(
     private val list: ArrayList<String>,
-    private val fragment: BaseVideoViewFragment
+    private val fragment: BaseVideoViewFragment<*>
 ): OnItemClickedListener, AdapterView.OnItemClickListener {
     override fun onItemClick(
         parent: AdapterView<*>?,

@@ -10,7 +10,7 @@ import com.velsalin.fireworklibrary.views.expandlayout.ExpandTextView
  * Every callback uses fragment.view!!, so it must only fire while the fragment's view exists, or
  * it throws.
  */
-class ExpandCallback(val fragment: BaseVideoViewFragment): Callback {
+class ExpandCallback(val fragment: BaseVideoViewFragment<*>): Callback {
     override fun onExpandStart() {}
 
     override fun onExpandToggled() {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -54,6 +55,10 @@ abstract class FeedView<T : Any>(context: Context, attrs: AttributeSet?) : MvvmF
     private fun notifyContentStatus(vcs: VideoContentStatus, itemCount: String) {
         videoContentStatusListener?.onContentStatusChanged(vcs, itemCount)
     }
+
+    /** The activity that holds the feed's view models. */
+    val viewModelStoreOwner: ViewModelStoreOwner
+        get() = activity
 
     val activity: FragmentActivity by lazy {
         if (context is FragmentActivity)
@@ -163,8 +168,8 @@ abstract class FeedView<T : Any>(context: Context, attrs: AttributeSet?) : MvvmF
     }
 
     private fun observeFeedResults(owner: LifecycleOwner) {
-        viewModel.feedResult.observe(owner, Observer<FeedResult<T>> {
-            when (it) {
+        viewModel.feedResult.observe(owner, Observer<FeedResult<T>?> {
+            when (it ?: return@Observer) {
                 is FeedResult.Feed -> {
                     viewModel.setLoading(false)
                     adapter.updateFeeds(it.feed.toMutableList())

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
-internal class FireworkViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
+class FireworkViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
     private var isVertical = false
 
     var swipeEnabled = true

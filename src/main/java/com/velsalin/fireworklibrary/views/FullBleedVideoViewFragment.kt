@@ -52,8 +52,8 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
             cta = findViewById(R.id.cta)
             animatedContainer = findViewById(R.id.animated_container)
             descriptionContainer = findViewById(R.id.description_container)
-            foregroundContainer = findViewById(R.id.colorful)
-            backgroundContainer = findViewById(R.id.light)
+            colorful = findViewById(R.id.colorful)
+            light = findViewById(R.id.light)
             bannerContainer = findViewById(R.id.ad_parent_layout)
             captionView = findViewById(R.id.caption)
             profileContainerView = findViewById(R.id.profile_back_container)
@@ -84,7 +84,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         alphaAnimator?.addUpdateListener(null)
         fadeOutAnimator?.addUpdateListener(null)
 
-        playerView?.playbackStatusListener = null
+        playerView?.setPlaybackStatusListener(null)
         bannerContainer?.removeAllViews()
         adView = null
         rootView = null
@@ -131,7 +131,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
         // ctaType picks a default text and a non-empty ctaLabel then overrides it. Unknown types
         // give empty text, and without a ctaType the label is ignored too. For example, "BUY" with
         // label "Shop" shows "Shop".
-        fragment.mVideo.ctaType?.let {
+        fragment.mVideo.callToActionType?.let {
             if (it.isNotEmpty()) {
                 val context = fragment.context
                 if (context != null) {
@@ -146,7 +146,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
                         }
                     }
                 }
-                fragment.mVideo.ctaLabel?.let { label ->
+                fragment.mVideo.callToActionTypeTranslation?.let { label ->
                     if (label.isNotEmpty()) {
                         fragment.cta?.text = label
                     }
@@ -172,7 +172,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
      * root height once and unregisters.
      */
     private fun onCtaLaidOut(fragment: FullBleedVideoViewFragment, cta: TextView, rv: View) {
-        fragment.mVideo.ctaType?.let {
+        fragment.mVideo.callToActionType?.let {
             cta.tag = it.lowercase(Locale.getDefault())
         }
         fragment.animatedContainer?.let {
@@ -201,7 +201,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
                     // at 0 nothing moves.
                     ValueAnimator.ofInt(0, animatedHeight).apply {
                         startDelay = 1000
-                        addUpdateListener(topMarginAnimatorUpdater)
+                        addUpdateListener(aAnimatorUpdater)
                         topMarginAnimator = this
                     }
                     // Separate play calls start both together, and the delays stagger them: margin

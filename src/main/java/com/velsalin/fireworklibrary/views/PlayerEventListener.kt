@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class PlayerEventListener(
     private val player: Player,
     private val playerView: PlayerView,
-    private val fragment: BaseVideoViewFragment,
+    private val fragment: BaseVideoViewFragment<*>,
 ): Player.Listener() {
     override fun onStateChanged(state: Player.State) {
         when (state) {
@@ -24,10 +24,7 @@ class PlayerEventListener(
             // playback has actually started.
             Player.State.BUFFERING, Player.State.READY -> {
                 playerView.player.play()
-                BaseVideoViewFragment.setPlayerStateStatic(
-                    fragment,
-                    PlayerState.PLAYING
-                )
+                fragment.playerState = PlayerState.PLAYING
             }
 
             Player.State.PLAYING -> {

@@ -5,7 +5,7 @@ import com.velsalin.fireworklibrary.PlaylistGroupFeedRepository
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.PlaylistItem
 
-class PlaylistGroupFeed(feedId: Int, val groupId: String): AbstractFeed(feedId) {
+class PlaylistGroupFeed(feedId: Int, val groupId: String): AbstractFeed<PlaylistItem>(feedId) {
     private val feedRepository = PlaylistGroupFeedRepository()
 
     override fun getRepository(): PlaylistGroupFeedRepository {

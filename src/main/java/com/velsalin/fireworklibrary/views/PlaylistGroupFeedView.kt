@@ -1,6 +1,8 @@
 package com.velsalin.fireworklibrary.views
 
+import android.content.Context
 import android.graphics.Rect
+import android.util.AttributeSet
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,7 +24,7 @@ import kotlin.math.min
  * Feed view whose items are the playlists of a playlist group. Clicks open playback, and clicks,
  * scrolls and visible thumbnails are reported as visitor events.
  */
-class PlaylistGroupFeedView protected constructor() : FeedView(null, null) {
+class PlaylistGroupFeedView(context: Context, attrs: AttributeSet?) : FeedView<PlaylistItem>(context, attrs) {
     var itemClickHandler: OnPlaylistGroupItemClickedListener? = null
 
     /**
@@ -35,6 +37,10 @@ class PlaylistGroupFeedView protected constructor() : FeedView(null, null) {
 
     override val viewModel: PlaylistGroupFeedViewModel =
         ViewModelProvider(viewModelStoreOwner).get(PlaylistGroupFeedViewModel::class.java)
+
+    init {
+        inflateRootView(context)
+    }
 
     private var thumbnailViewPortIdsArray: JSONArray? = null
 
@@ -107,7 +113,7 @@ class PlaylistGroupFeedView protected constructor() : FeedView(null, null) {
     }
 
     override fun onItemFocused(index: Int) {
-        val feed = viewModel.feed
+        val feed = viewModel.getFeed()
         if (feed is PlaylistGroupFeed) {
             val playlistItem = adapter.getItemAt(index)
             val channelId = feed.channelId
@@ -296,3 +302,6 @@ class PlaylistGroupFeedView protected constructor() : FeedView(null, null) {
         sendFeedEvent("feed:create_feed_impression", getEmbedInstance(), null)
     }
 }
+
+/** The embed instance of the feed, null until the view model has loaded it. */
+private fun FeedView<*>.getEmbedInstance(): EmbedInstance? = embedInstance

@@ -32,7 +32,7 @@ class PlaylistGroupFeedViewModel(application: Application) :
         _playlistGroupId.value = playlistGroupId
     }
 
-    override fun onFeedChanged(feed: AbstractFeed<PlaylistItem>) {
+    fun onFeedChanged(feed: AbstractFeed<PlaylistItem>) {
         embedInstance.value?.applyPlaylistGroupFeed(feed)
         embedInstance.value?.presentationType = mode
     }

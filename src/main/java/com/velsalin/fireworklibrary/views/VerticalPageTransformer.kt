@@ -6,6 +6,6 @@ import androidx.viewpager.widget.ViewPager
 class VerticalPageTransformer : ViewPager.PageTransformer {
     override fun transformPage(view: View, position: Float) {
         // Each page's transform is delegated to applyPageTransform with that page's offset.
-        view.applyPageTransform(position)
+        applyPageTransform(view, position)
     }
 }

@@ -200,7 +200,7 @@ class VideoFeedView : FeedView<Video> {
         FwSDK.notifyPlayStateChanged(viewModel.mode, embedInstance)
     }
 
-    override fun itemClicked(position: Int) {
+    override fun onItemFocused(position: Int) {
         FwSDK.sendEmbedGridEvent(adapter.getItemAt(position), thumbnailViewPortIdsArray, viewModel.mode, embedInstance)
 
         // The clicked item and any auto-playing item are deactivated before playback opens.

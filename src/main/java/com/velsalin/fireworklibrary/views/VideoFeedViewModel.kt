@@ -150,7 +150,7 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
 
     fun attachFeedToEmbed(feed: AbstractFeed<Video>) {
         // This cast throws if the feed is not an AbstractVideoFeed.
-        embedInstance.value?.videoFeed = feed as AbstractVideoFeed
+        embedInstance.value?.setVideoFeed(feed as AbstractVideoFeed)
         embedInstance.value?.presentationType = mode
     }
 

@@ -58,7 +58,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     fun setVideoUrl(videoUrl: String) {
         this.videoUrl = videoUrl
-        exoPlayer?.url = videoUrl
+        exoPlayer?.setUrl(videoUrl)
     }
 
     private fun setupPlayback() {
@@ -80,7 +80,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 }
             }
         })
-        focusableInTouchMode = true
+        isFocusableInTouchMode = true
     }
 
     val playStatusLiveData: MutableLiveData<Boolean>
@@ -95,7 +95,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             exoPlayer?.exoPlayer?.let { exo ->
                 if (exo.getDuration() > 0) {
                     duration = exo.getDuration()
-                    mVideo?.duration = duration
+                    mVideo?.duration = duration.toInt()
                     eventReportingHelper?.setVideoDuration(exo.getDuration())
                     currentPosition = exo.currentPosition
                     listener?.onProgress(exo.currentPosition)
@@ -147,11 +147,11 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
         mVideo?.let {
             if (it.revealType != null) {
-                exoPlayer?.setRevealType(it.revealType.toString())
+                exoPlayer?.revealType = it.revealType.toString()
             }
-            exoPlayer?.setBFrameless(it.variant == "frameless" && !it.autoPlay)
-            exoPlayer?.setAutoPlay(it.autoPlay)
-            exoPlayer?.setAutoPlayFrameless(it.autoPlay && it.variant == "frameless")
+            exoPlayer?.bFrameless = it.variant == "frameless" && !it.autoPlay
+            exoPlayer?.autoPlay = it.autoPlay
+            exoPlayer?.autoPlayFrameless = it.autoPlay && it.variant == "frameless"
 
             if (FwSDK.getDeviceType() == 0) {
                 if (it.autoPlay) {
@@ -381,7 +381,7 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun pause() {
         bPlay.value = false
         listener?.onPlaybackPaused()
-        exoPlayer?.setBPlay(false)
+        exoPlayer?.bPlay = false
         exoPlayer?.exoPlayer?.playWhenReady = false
 
         stopTracking()

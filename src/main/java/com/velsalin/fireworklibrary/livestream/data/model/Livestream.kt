@@ -27,4 +27,7 @@ data class Livestream(
     val products: LinkedHashMap<String, Product>? = null,
     val replayId: String? = null,
     val chatEnabled: Boolean = true,
-)
+) {
+    /** The stream's id, which is its event id. */
+    val id: String get() = eventId
+}

@@ -74,7 +74,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
     }
 
     fun disableSwipe() {
-        viewPager?.isSwipeEnabled = false
+        viewPager?.swipeEnabled = false
     }
 
     /**
@@ -171,7 +171,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
                     // When going forward and the pager reaches page 1, swiping is locked. After a
                     // 50 ms delay, that page's video is emitted as now playing.
                     if (direction == 0 && position == 1) {
-                        pager.isSwipeEnabled = false
+                        pager.swipeEnabled = false
                         pager.handler.postDelayed({
                             FwSDK.nowPlayingDataModel.emitNowPlayingId(video?.encodedId ?: "")
                         }, 50)
@@ -201,15 +201,15 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
                     video?.encodedId = adVideo?.encodedId ?: video?.encodedId ?: ""
                     FwSDK.nowPlayingDataModel.emitNowPlayingId(adVideo?.encodedId ?: "")
                     adVideo?.encodedId?.let {
-                        embedInstance?.playedAds?.add(it)
+                        embedInstance?.getPlayedAds()?.add(it)
                     }
                 } else if (currentAd?.adType == AdType.VIDEO_AD && displayed) {
                     // Later events restore the saved content id and reset the count of videos
                     // since the last ad.
                     video?.encodedId = nextVideoEncodedId ?: ""
-                    embedInstance?.videoCountSinceAdPlayed = 0
+                    embedInstance?.setVideoCountSinceAdPlayed(0)
                 } else if (!displayed && (currentAd?.adType == AdType.NATIVE_AD || currentAd?.adType == AdType.REWARDED_AD)) {
-                    embedInstance?.videoCountSinceAdPlayed = 0
+                    embedInstance?.setVideoCountSinceAdPlayed(0)
                 }
                 // This is set on every matching forward event, so the branches that require
                 // !displayed run at most once.
@@ -219,7 +219,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
             if (displayed && direction == 0) {
                 // After the ad was shown and another video is playing, the adapter is notified of
                 // a removal from position 1 and tap navigation is detached.
-                adapter?.notifyItemRangeRemoved(1)
+                adapter?.pages = 1
                 adapter?.notifyDataSetChanged()
                 viewPager?.setOnTouchListener(null)
             }

@@ -948,7 +948,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             // Only a non-empty product list is passed on.
             if (products.isNotEmpty()) {
                 Baya.productInterface
-                    ?.onProductsLoaded(mVideo.id, products)
+                    ?.updateVideoProducts(mVideo.id, products)
             }
         }
     }

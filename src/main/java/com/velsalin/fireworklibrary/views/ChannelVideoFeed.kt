@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.AbstractFeedRepository
 import com.velsalin.fireworklibrary.ChannelVideoFeedRepository
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
@@ -8,7 +9,7 @@ import com.velsalin.fireworklibrary.models.Video
 class ChannelVideoFeed(listenOnScroll: Int, val channelId: String) : AbstractVideoFeed(listenOnScroll) {
     private val feedRepository = ChannelVideoFeedRepository()
 
-    override fun getRepository(): ChannelVideoFeedRepository = feedRepository
+    override fun getRepository(): AbstractFeedRepository<Video> = feedRepository
 
     /**
      * The page number is passed through unchanged, so paging is per channel.

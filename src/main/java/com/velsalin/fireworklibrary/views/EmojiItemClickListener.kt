@@ -18,6 +18,6 @@ class EmojiItemClickListener(
         val emoji = list[position]
         fragment.chatViewModel.sendMessage(mapOf("text" to emoji))
         // The picker closes after every emoji is sent.
-        fragment.chatViewModel.setEmojiVisible(false)
+        fragment.chatViewModel.setShowEmoji(false)
     }
 }

@@ -169,7 +169,8 @@ abstract class FeedView<T : Any>(context: Context, attrs: AttributeSet?) : MvvmF
 
     private fun observeFeedResults(owner: LifecycleOwner) {
         viewModel.feedResult.observe(owner, Observer<FeedResult<T>?> {
-            when (it ?: return@Observer) {
+            when (it) {
+                null -> return@Observer
                 is FeedResult.Feed -> {
                     viewModel.setLoading(false)
                     adapter.updateFeeds(it.feed.toMutableList())

@@ -124,7 +124,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
             videoFeed?.fetchPage(2)?.let { feedResult ->
                 when (feedResult) {
                     is FeedResult.Feed -> {
-                        playbackViewModel.feedSize = feedResult.feed.size
+                        playbackViewModel.setFeedSize(feedResult.feed.size)
                         currentFeed = feedResult.feed
                     }
                     is FeedResult.Error -> {
@@ -135,9 +135,9 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                         setLastRequestIndex(resetPosition)
                     }
                     is FeedResult.FeedOver -> {
-                        adapter.isFeedOver = true
+                        adapter.feedOver = true
                         setLastRequestIndex(resetPosition)
-                        playbackViewModel.feedOver = true
+                        playbackViewModel.setFeedOver(true)
                     }
                     else -> {
                         setLastRequestIndex(resetPosition)
@@ -169,7 +169,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
     }
 
     private fun subscribeToAds() {
-        disposable = embedInstance?.adObservable
+        disposable = embedInstance?.getAdObservable()
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
             ?.subscribe {
@@ -185,7 +185,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         if (it.adType == AdType.VIDEO_AD) {
             val videoAdModel = FwSDK.videoAd
             videoAdModel?.let { ad ->
-                val shouldThrottleAds = embedInstance?.adConfig?.skipPlayedAds != true
+                val shouldThrottleAds = embedInstance?.getAdConfig()?.dedupeDirectAds != true
                 val adAlreadyPlayed = embedInstance?.getPlayedAds()?.contains(ad.id) == true
                 if (shouldThrottleAds) {
                     adapter.showVideoAd(ad)
@@ -193,12 +193,12 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                     if (!adAlreadyPlayed) {
                         adapter.showVideoAd(ad)
                     } else {
-                        embedInstance?.isAdRequested = false
+                        embedInstance?.setAdRequested(false)
                     }
                 }
             }
         } else {
-            adapter.currentAd = it
+            adapter.setCurrentAd(it)
         }
     }
 
@@ -215,7 +215,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                 // Advances only when the completed position is the page still shown, so a
                 // completion from a page the user left does not move the pager.
                 if ((viewPager?.currentItem ?: 0) == positionNeedsToBeAdvanced) {
-                    playbackViewModel.currentIndex = (viewPager?.currentItem ?: 0) + 1
+                    playbackViewModel.setCurrentIndex((viewPager?.currentItem ?: 0) + 1)
                     viewPager?.apply {
                         setCurrentItem(currentItem + 1, true)
                     }
@@ -308,7 +308,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
             FwSDK.videoTracker.stop()
             return
         }
-        adapter.setCurrentVideo(position)
+        adapter.currentVideo = position
 
         embedInstance?.onVideoChanged(position, adapter.videoList[position])
 
@@ -327,14 +327,14 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         destroySession = false
         this.feedId = feedId
         this.videoFeed = FeedFactory.getFeed(feedId)
-        playbackViewModel.feedSize = this.videoFeed?.size ?: 0
+        playbackViewModel.setFeedSize(this.videoFeed?.size ?: 0)
         // The embed instance is set up once; later calls change only the feed.
         if(embedInstance == null) {
-            val embedInst = FwSDK.getOrCreateEmbedInstance(feedId = feedId, playlistId = playlistId)
+            val embedInst = FwSDK.getOrCreateEmbedInstance(feedId, playlistId)
             // A playlist id of zero or more requires videoFeed to be a PlaylistVideoFeed, or the
             // casts throw.
             if(playlistId != null && playlistId > -1){
-                embedInst?.updateFeedCtxType(FeedType.PLAYLIST_GROUP.feedType)
+                embedInst?.updateFeedCtxType(FeedType.PLAYLIST_GROUP.getFeedType())
                 embedInst?.playlistId = (videoFeed as PlaylistVideoFeed).playlistId
                 embedInst?.channelId = (videoFeed as PlaylistVideoFeed).channelId
             }
@@ -346,8 +346,8 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
             initializedLiveData.value = true
             startAutoPlay()
             //for resetting adcount everytime feed is loaded
-            embedInst?.videoPlayed = 0
-            embedInst?.videoCountSinceAdPlayed = 0
+            embedInst?.setVideoPlayed(0)
+            embedInst?.setVideoCountSinceAdPlayed(0)
             embedInstance = embedInst
         }
 
@@ -400,7 +400,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         status?.let {
             if (it) {
                 subscribeToAds()
-                val currentFeed = videoFeed?.getFeedItems()
+                val currentFeed = videoFeed?.feedItems
                 if (currentFeed.isNullOrEmpty()) {
                     setLiveFeed()
                 } else {
@@ -501,7 +501,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         adapter.clearAds()
         // Played ads are cleared with the view, so they can play again in a new view.
         embedInstance?.getPlayedAds()?.clear()
-        FireworkAdsManager.setInteractionListener(null)
+        FireworkAdsManager.interactionListener = null
         super.onDestroyView()
     }
 
@@ -577,7 +577,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         }
 
         val swipeEnabledObserver = Observer<Boolean> {
-            viewPager?.setSwipeEnabled(it)
+            viewPager?.swipeEnabled = it
         }
 
         playbackViewModel.swipeEnabled.observe(viewLifecycleOwner, swipeEnabledObserver)
@@ -601,13 +601,13 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
             if (event == "video_player:dismiss") {
                 // A null or empty backType counts as a back press; any other value as the close
                 // button.
-                if (embedInstance?.backType.isNullOrEmpty()) {
+                if (embedInstance?.getBackType().isNullOrEmpty()) {
                     `object`.put("dismiss_action", "back")
                 } else {
                     `object`.put("dismiss_action", "click_x")
                 }
                 // The play uid is cleared once the player is dismissed.
-                embedInstance?.setPlayUid("")
+                embedInstance?.playUid = ""
             }
             FwSDK.reportVisitorEvent(
                 event,

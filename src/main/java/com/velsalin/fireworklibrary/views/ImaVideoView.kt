@@ -161,7 +161,7 @@ class ImaVideoView
             // The PlayerView's direct parent must be a FireworkExoPlayer, or this cast throws.
             exoPlayer = (playerView?.parent as FireworkExoPlayer)
             imaAdListener?.let {
-                exoPlayer?.imaListener = it
+                exoPlayer?.setImaListener(it)
             }
         }
         // Becomes true only when both a video and a player exist; otherwise the method throws
@@ -236,9 +236,9 @@ class ImaVideoView
                 }
             }
             // Both URL fields come from the same video.fileUrl.
-            exoPlayer?.imaUrl = video.fileUrl
+            exoPlayer?.setImaUrl(video.fileUrl)
             exoPlayer?.let { player ->
-                player.url = video.fileUrl
+                player.setUrl(video.fileUrl)
 
                 initialized = true
             }

@@ -144,7 +144,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        disposable = FwSDK.nowPlayingDataModel.events.subscribe {
+        disposable = FwSDK.nowPlayingDataModel.nowPlayingFlowable.subscribe {
             handleVideoEvent(it)
         }
     }

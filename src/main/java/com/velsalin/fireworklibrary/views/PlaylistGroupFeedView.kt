@@ -58,7 +58,7 @@ class PlaylistGroupFeedView(context: Context, attrs: AttributeSet?) : FeedView<P
 
         requestBody.put("context", embedInstance?.feedCtxType)
 
-        requestBody.put("_playlist_group_id", embedInstance?.playlistGroupId)
+        requestBody.put("_playlist_group_id", embedInstance?.getPlaylistGroupId())
 
         when (url) {
             "feed:create_thumbnail_impression" -> {
@@ -136,7 +136,7 @@ class PlaylistGroupFeedView(context: Context, attrs: AttributeSet?) : FeedView<P
             )
             getEmbedInstance()?.playlistId = playlistId
             getEmbedInstance()?.startPlaybackActivity(
-                context!!, 0, playlistItem.contentId, getEmbedInstance()?.feedId
+                context!!, 0, playlistItem.contentId, getEmbedInstance()?.getFeedId()
             )
             val playlistItems = ArrayList<PlaylistItem>()
             playlistItems.add(playlistItem)

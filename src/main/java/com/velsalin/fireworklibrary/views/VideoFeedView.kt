@@ -287,8 +287,8 @@ class VideoFeedView : FeedView<Video> {
         }
 
         // A currentIndex that is null, 0 or negative leaves currentPos unchanged.
-        if (embedInstance?.currentIndex ?: 0 > 0) {
-            currentPos = embedInstance?.currentIndex ?: currentPos
+        if (embedInstance?.getCurrentIndex() ?: 0 > 0) {
+            currentPos = embedInstance?.getCurrentIndex() ?: currentPos
         }
     }
 

@@ -1,12 +1,15 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.AbstractFeedRepository
 import com.velsalin.fireworklibrary.ChannelVideoFeedRepository
 import com.velsalin.fireworklibrary.FeedType
 import com.velsalin.fireworklibrary.models.FeedResult
 import com.velsalin.fireworklibrary.models.Video
 
 class ChannelVideoFeed(listenOnScroll: Int, val channelId: String) : AbstractVideoFeed(listenOnScroll) {
-    override val feedRepository = ChannelVideoFeedRepository()
+    private val feedRepository = ChannelVideoFeedRepository()
+
+    override fun getRepository(): AbstractFeedRepository<Video> = feedRepository
 
     /**
      * The page number is passed through unchanged, so paging is per channel.
@@ -17,8 +20,8 @@ class ChannelVideoFeed(listenOnScroll: Int, val channelId: String) : AbstractVid
      * The merged result comes from the raw repository page for this channel.
      */
     private suspend fun loadFeed(channelId: String, page: Int): FeedResult<Video> =
-        feedRepository.loadFeedPage(channelId, page).mergeFeedResult()
+        mergeFeedResult(feedRepository.loadFeedPage(channelId, page))
 
-    override val feedType: FeedType
-        get() = FeedType.CHANNEL
+    override fun getFeedType(): FeedType
+        = FeedType.CHANNEL
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 class EmojiItemClickListener(
     private val list: ArrayList<String>,
-    private val fragment: BaseVideoViewFragment
+    private val fragment: BaseVideoViewFragment<*>
 ): OnItemClickedListener, AdapterView.OnItemClickListener {
     override fun onItemClick(
         parent: AdapterView<*>?,
@@ -18,6 +18,6 @@ class EmojiItemClickListener(
         val emoji = list[position]
         fragment.chatViewModel.sendMessage(mapOf("text" to emoji))
         // The picker closes after every emoji is sent.
-        fragment.chatViewModel.setEmojiVisible(false)
+        fragment.chatViewModel.setShowEmoji(false)
     }
 }

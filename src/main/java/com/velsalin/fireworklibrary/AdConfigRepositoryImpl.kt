@@ -113,7 +113,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
      * exceptions.
      */
     @Throws(JSONException::class)
-    override fun parseAdConfig(adConfig: String): AdConfig {
+    override fun parseAdConfig(adConfig: String?): AdConfig? {
         // Delegates to the default parsing in AdConfigRepository. No behaviour is added here.
         return super.parseAdConfig(adConfig)
     }
@@ -123,7 +123,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
      * playlist_id). All of them send ad_target_platform android_sdk and version 3 to the same V3
      * endpoint.
      */
-    suspend fun getAdConfigForApp(id: String): AdConfig =
+    suspend fun getAdConfigForApp(id: String): AdConfig? =
         coroutineScope {
             val queryMap= HashMap<String, String>()
             queryMap["oauth_app_uid"] = id
@@ -142,7 +142,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             // the enclosing coroutineScope, so callers must catch it.
             config.await()
         }
-    suspend fun getAdConfigForChannel(id: String): AdConfig =
+    suspend fun getAdConfigForChannel(id: String): AdConfig? =
         coroutineScope {
             val queryMap= HashMap<String, String>()
             queryMap["channel_id"] = id
@@ -158,7 +158,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
             }
             config.await()
         }
-    suspend fun getAdConfigForPlaylist(id: String): AdConfig =
+    suspend fun getAdConfigForPlaylist(id: String): AdConfig? =
         coroutineScope {
             val queryMap= HashMap<String, String>()
             queryMap["playlist_id"] = id
@@ -180,7 +180,7 @@ object AdConfigRepositoryImpl : AdConfigRepository{
      * getAdConfigFromResponse.
      */
     @Throws(JSONException::class)
-    fun parseAdConfigResponse(l: Response<String>) : AdConfig {
+    fun parseAdConfigResponse(l: Response<String>) : AdConfig? {
         return getAdConfigFromResponse(l)
     }
 

@@ -40,12 +40,12 @@ import kotlin.coroutines.CoroutineContext
  * Per-feed state for analytics reports and ad scheduling. Coroutines run on the main dispatcher
  * under a SupervisorJob, so one failed child does not cancel the others.
  */
-class EmbedInstance(private val feedId: Int, private val fireworkWebService: FireworkWebService, private val parentFeedId: Int?) : CoroutineScope {
+class EmbedInstance(internal val feedId: Int, private val fireworkWebService: FireworkWebService, private val parentFeedId: Int?) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + parentJob
 
     internal var playlistId: String?=null
-    private var playlistGroupId: String?=null
+    internal var playlistGroupId: String?=null
     internal var channelId : String? =null
     /**
      * This may be replaced by the parent's id in updateFeedCtxType.
@@ -54,9 +54,9 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     internal var feedCtxType: String = FeedType.DISCOVER.getFeedType()
     private val parentJob = SupervisorJob()
     private var parentEmbedInstance: EmbedInstance? = null
-    private var videoCountSinceAdPlayed = 0
+    internal var videoCountSinceAdPlayed = 0
 
-    private fun reportEmbedInstanceId(embedId: String) {
+    internal fun reportEmbedInstanceId(embedId: String) {
         val embedInstanceJson = JSONObject()
         embedInstanceJson.put("app_context_type", "embed_grid")
         embedInstanceJson.put("context", feedCtxType)
@@ -117,13 +117,13 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         }
     }
 
-    private var adConfig: AdConfig? = null
+    internal var adConfig: AdConfig? = null
     /**
      * A feed-specific config wins, and the app-wide one is used only when none is set.
      */
     fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.getAdConfigApp()
 
-    private var videoPlayed=0
+    internal var videoPlayed=0
     private var adRequested = false
     private var currentIndex: Int = 0
     /**
@@ -177,15 +177,15 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
      * has been counted.
      */
     private var sinceBannerDisplayed: Int = Int.MAX_VALUE
-    private val playedAds = hashSetOf<String>()
+    internal val playedAds = hashSetOf<String>()
     private var nav = "pop"
     internal var playbackTrigger = "launchplay"
     private var adEmitter: FlowableEmitter<AdModel>? = null
-    private var backType: String = ""
+    internal var backType: String = ""
     internal var presentationType: String? = "horizontal"
     private val jsonObject = JSONObject()
     internal var playUid = ""
-    private val videoFeed = ArrayList<Video>()
+    internal val videoFeed = ArrayList<Video>()
     private val videosMap = HashSet<String>()
     /**
      * Flowable.create hands its emitter to setAdEmitter only when the first subscriber connects
@@ -193,7 +193,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
      * dropped. share() keeps one upstream, and so one emitter, for all subscribers; LATEST keeps
      * only the newest ad when a subscriber falls behind.
      */
-    private val adObservable: Flowable<AdModel> by lazy {
+    internal val adObservable: Flowable<AdModel> by lazy {
         Flowable.create<AdModel>(
             { setAdEmitter(it) },
             BackpressureStrategy.LATEST
@@ -612,7 +612,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                     "admob" -> {
                         when(adFormat){
                             "native" -> {
-                                FwSDK.loadNativeDisplayAd(adTag, object:
+                                FwSDK.loadNativeDisplayAd(adTag ?: "", object:
                                     FwSDK.FwAdListener {
                                     override fun onAdLoaded(adModel: AdModel?) {
                                         adModel?.let {
@@ -623,7 +623,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                                 })
                             }
                             "reward", "rewarded" -> {
-                                FwSDK.loadRewardedAd(adTag, object: FwSDK.FwAdListener {
+                                FwSDK.loadRewardedAd(adTag ?: "", object: FwSDK.FwAdListener {
                                     override fun onAdLoaded(adModel: AdModel?) {
                                         adModel?.let {
                                             adEmitter?.onNext(it)

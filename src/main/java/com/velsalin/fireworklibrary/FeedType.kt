@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary
 /**
  * Defines a set of feed types
  */
-enum class FeedType(private val type: Int, private var feedType: String) {
+enum class FeedType(internal val type: Int, internal var feedType: String) {
     DISCOVER(1, "discover"),
     CHANNEL(2, "channel"),
     PLAYLIST(3, "playlist"),

@@ -39,11 +39,10 @@ internal suspend fun fetchVideoAd(
         if (ad != null && !ad.sfn_revive_ad_id.isNullOrEmpty() &&
             !ad.url.isNullOrEmpty() && !ad.ad_id.isNullOrEmpty()) {
             ad.run {
-                FwSDK.videoAd = Video(sfn_revive_ad_id, ad_name, url, adcode, video_tracking_url,
-                    local_url, ad_id, clickthrough_url, description, local_url_hd, user_id,
-                    null, 0, 0, 0, 0, is_test_ad, 0, null, null,
-                    vendor_brand, object_type, is_skippable, video_tracking_urls, false,
-                    cta_display_text, null)
+                FwSDK.videoAd = Video(id = ad.sfn_revive_ad_id, encodedId = ad.ad_id, title = ad_name, fileUrl = ad.url,
+                    description = description, callToActionUrl = clickthrough_url,
+                    trackUrl = video_tracking_url, callToActionTypeTranslation = cta_display_text,
+                    category = "ad")
             }
             FwSDK.notifyVideoAdReceived(adListener, AdModel(AdType.VIDEO_AD))
         } else {

@@ -77,9 +77,9 @@ object FwSDK: CoroutineScope {
     private var ctaClickHandler: CtaClickHandler? = null
     private var dedupe_direct_ads: Boolean = false
     internal var expiresIn: Int = 0
-    private var fwUserAgent: String? = null
+    internal var fwUserAgent: String? = null
     private var idleTime: Long = 0
-    private var imaVideoAd: Video? = null
+    internal var imaVideoAd: Video? = null
     private var initialized: Boolean = false
     private var partnerUserId: String? = null
     private var playerVideoContentStatusListener: OnVideoContentStatusListener? = null
@@ -127,7 +127,7 @@ object FwSDK: CoroutineScope {
 
     private const val EMBED_GRID_CONTEXT = "embed_grid"
 
-    val feedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
+    internal val feedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
 
     private val pixelWebService: PixelWebService by lazy {
         Retrofit.Builder().baseUrl(Key.getPixelBaseUrl()).client(feedClient).build()
@@ -707,7 +707,7 @@ object FwSDK: CoroutineScope {
 
     }
 
-    suspend fun getImaAd(tag: String): AdModel? {
+    suspend fun getImaAd(tag: String?): AdModel? {
        return coroutineScope {
             makeImaAdModel(tag)
         }
@@ -1110,6 +1110,23 @@ object FwSDK: CoroutineScope {
     private suspend fun exchangeCodeForToken(code: String) {
         com.velsalin.fireworklibrary.userLoginAuthorization(code)
 
+    }
+
+    /** The feed's now-playing handle that EmbedInstance moves on each video change. */
+    internal fun getFeedClient() = FeedClient
+
+    /**
+     * Server-side inserted ad (SSAI) of an ad setting and placement: fetched off the main thread,
+     * then handed to the listener, or null when the server has none.
+     */
+    fun postNabooAd(adSettingId: String, placementId: String, adId: String, listener: FwAdListener) {
+        launch(nabooExceptionHandler) {
+            GetVideoAdTask(adSettingId, placementId, adId, listener).execute()
+        }
+    }
+
+    internal suspend fun requestVideoAd(adSettingId: String?, placementId: String?, adId: String?, adListener: FwAdListener?) {
+        fetchVideoAd(adSettingId, placementId, adId, adListener)
     }
 
     /** Tag of a web dialog, one per URL. */

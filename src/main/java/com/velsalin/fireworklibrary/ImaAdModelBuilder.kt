@@ -16,13 +16,9 @@ internal suspend fun buildImaAdModel(
 
     return adUnit?.let {
         FwSDK.imaVideoAd = Video(
-            "ima_interstitial",
-            "ima_interstitial",
-            it,
-            null, null, null,
-            "ima_interstitial",
-            null, null, null, null, null, 0, 0, 0, 0, "", 0, null, null, null, null, null, null,
-            false, null
+            id = "ima_interstitial",
+            encodedId = "ima_interstitial",
+            fileUrl = it
         )
         AdModel(AdType.IMA_AD)
     }

@@ -66,6 +66,16 @@ class PlaybackActivity : AppCompatActivity() {
     }
 
     /**
+     * Windowed mode: the layout follows the choice onCreate made, keeping the status bar on a
+     * short screen and hiding it otherwise, and leaves the navigation bar in place.
+     */
+    private fun setupActivityView(activity: AppCompatActivity) {
+        activity.findViewById<ConstraintLayout>(R.id.parent_layout).systemUiVisibility =
+            if (FwSDK.getDisplayStatusBar()) View.SYSTEM_UI_FLAG_VISIBLE
+            else View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN
+    }
+
+    /**
      * Rebuilds the insets with the same four values, runs the view's default inset handling and
      * returns them so they keep propagating.
      */
@@ -112,7 +122,7 @@ class PlaybackActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // This is read once. onResume branches on the same stored value.
-        enablePlayerFullScreen = VideoPlayerProperties.getFullScreenPlayer()
+        enablePlayerFullScreen = VideoPlayerProperties.fullScreenPlayer
         //Set the activity to use the selected VideoPlayer properties
         if(enablePlayerFullScreen)  {
             // Window features must be requested before setContentView. The theme is set before
@@ -139,7 +149,7 @@ class PlaybackActivity : AppCompatActivity() {
         // The player fragment comes from this layout, so every findFragmentById cast must come
         // after it. Each cast throws if the fragment is missing.
         setContentView(R.layout.fw_activity_playback)
-        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).setCurrentPos(currentPos)
+        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).currentPos = currentPos
         (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).retainInstance = false
 
         // A missing extra gives feed 0. A missing parent extra gives -1. The parent id stays null

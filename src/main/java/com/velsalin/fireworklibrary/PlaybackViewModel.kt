@@ -31,7 +31,7 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
      * Stays 10 until setFeedSize is called. Changing it does not re-evaluate closePlayer until a
      * source emits.
      */
-    private var feedSize = 10
+    internal var feedSize = 10
 
     private val _closePlayer = MediatorLiveData<Boolean>()
     val closePlayer : MediatorLiveData<Boolean> get() = _closePlayer

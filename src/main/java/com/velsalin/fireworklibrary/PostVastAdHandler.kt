@@ -28,14 +28,13 @@ internal suspend fun handleVastAdPost(
         !vastAd.fileUrl.isNullOrEmpty() &&
         !vastAd.thumbnailUrl.isNullOrEmpty()
     ) {
-        // Arguments are positional, so their order must match Video's parameters exactly.
+        // Arguments are named after Video's parameters; the ad's CTA text is its display text.
         FwSDK.videoAd = Video(
-            vastAd.id, vastAd.caption, vastAd.fileUrl, vastAd.hlsUrl, vastAd.duration, vastAd.width, vastAd.thumbnailUrl,
-            vastAd.height, vastAd.callToActionText, vastAd.callToActionUrl, vastAd.clickUrl, null,
-            0, 0, 0, 0, vastAd.adFormat,
-            0, null, null,
-            vastAd.clickTrackingUrls, vastAd.impressionUrls, vastAd.completionTrackingUrls, vastAd.trackingEvents,
-            false, vastAd.skipOffset, LinkedHashMap<String, Product>(), null,
+            id = vastAd.id, encodedId = vastAd.id, title = vastAd.caption, fileUrl = vastAd.fileUrl,
+            width = vastAd.width ?: 0, height = vastAd.height ?: 0, thumbnailUrl = vastAd.thumbnailUrl,
+            duration = vastAd.duration ?: 0, callToActionTypeTranslation = vastAd.callToActionText,
+            callToActionUrl = vastAd.callToActionUrl, trackUrl = vastAd.clickUrl,
+            products = LinkedHashMap<String, Product>(), category = "ad",
         )
         FwSDK.notifyVideoAdReceived(adListener, AdModel(AdType.VIDEO_AD))
     } else {

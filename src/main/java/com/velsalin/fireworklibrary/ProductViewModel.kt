@@ -93,7 +93,7 @@ class ProductViewModel(
     // URL of the product's first image, if it has any images.
     private fun getProductDisplayUrl(product: Product?): String? {
         val images = product?.images
-        return if (!images.isNullOrEmpty()) images[0].url else null
+        return if (!images.isNullOrEmpty()) images[0].imageUrl else null
     }
 
     fun onProductListClicked(v: View) {

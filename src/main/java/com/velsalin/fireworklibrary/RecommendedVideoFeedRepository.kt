@@ -28,7 +28,7 @@ class RecommendedVideoFeedRepository : VideoFeedRepository() {
                 "   }\n" +
                 " }\n" +
                 "}"
-        return query(query)
+        return fetchFeed(query)
     }
 
 
@@ -36,8 +36,8 @@ class RecommendedVideoFeedRepository : VideoFeedRepository() {
      * Continues the stored feed after the stored cursor. feedId and cursor are interpolated as
      * they are, so loadFeedPage calls this only when neither is null.
      */
-    private suspend fun queryFeedPage(size: Int): FeedResult<Video> {
-        FwSDK.logThread("createFeed")
+    internal suspend fun queryFeedPage(size: Int): FeedResult<Video> {
+        FwSDK.log("createFeed")
         val query = "{\n" +
                 "  feed(id: \"$feedId\")\n" +
                 "  {\n" +
@@ -60,7 +60,7 @@ class RecommendedVideoFeedRepository : VideoFeedRepository() {
                 "   }\n" +
                 "  }\n" +
                 "}"
-        return query(query)
+        return fetchFeed(query)
     }
 
     /*

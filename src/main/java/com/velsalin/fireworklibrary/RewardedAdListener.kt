@@ -16,6 +16,14 @@ class RewardedAdListener internal constructor(
         FireworkAdsManager.adCallback = null
     }
 
+    /**
+     * Reached on a click and when the ad fails to show; either way the feed's current video is
+     * announced again so playback can carry on.
+     */
+    override fun onAdClicked() {
+        FwSDK.nowPlayingDataModel.refresh()
+    }
+
     override fun onAdDismissed() {
         FwSDK.nowPlayingDataModel.refresh()
         FireworkAdsManager.adCallback = null

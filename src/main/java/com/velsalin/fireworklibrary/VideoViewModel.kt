@@ -12,7 +12,7 @@ import com.velsalin.fireworklibrary.models.Event
 import com.velsalin.fireworklibrary.models.LiveStreamStatus
 import com.velsalin.fireworklibrary.models.Video
 
-internal class VideoViewModel(
+class VideoViewModel(
     application: Application,
     val video: Video,
     private val playbackViewModel: PlaybackViewModel
@@ -62,7 +62,7 @@ internal class VideoViewModel(
      * value when observed. A null type becomes "unknown" and takes their default branches.
      */
     init {
-        setVideoType(video.type ?: "unknown")
+        setVideoType(video.videoType ?: "unknown")
     }
 
     private fun updateShowVolumeButton(

@@ -30,7 +30,7 @@ import org.json.JSONObject
         // listener is then not called.
         runCatching {
             val call = FwSDK.fireworkWebService
-                .postRewardsCalculator(
+                .postUrlJson(
                     "https://rewards-api.example/default/rewards-calculator-prod-main",
                     rewardObject.toString()
                 )
@@ -49,7 +49,7 @@ import org.json.JSONObject
                 }
                 // The listener is always invoked on the main thread.
                 withContext(Dispatchers.Main) {
-                    listener.onRewardEarned(encodedId, caption, adType, calculatedRewards)
+                    listener.onRewardEarned(encodedId, caption ?: "", adType, calculatedRewards)
                 }
                 Log.v(
                     "RewardLog",

@@ -13,7 +13,7 @@ fun userLogin() {
         FwSDK.codeVerifier = null
         // Each login gets a fresh verifier, and userLoginAuthorization later sends this same value
         // with the code.
-        FwSDK.setCodeVerifier(UUID.randomUUID().toString())
+        FwSDK.codeVerifier = UUID.randomUUID().toString()
 
         // PKCE Step 1: Compute code_challenge from the code_verifier
         val codeVerifier = FwSDK.codeVerifier

@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.api.FireworkRepository
 
 suspend fun userLoginAuthorization(code: String) {
     // PKCE Step 3: Exchange code + code_verifier for access_token
-    val response = FireworkRepository.requestAccessToken(code, FwSDK.redirectUri, FwSDK.codeVerifier)
+    val response = FireworkRepository.requestAccessToken(code, FwSDK.redirectUri ?: "", FwSDK.codeVerifier ?: "")
     val tokenResponse = FwSDK.storeTokenResponse(response)
     // The access token is refreshed only when the stored response yields a first value.
     tokenResponse.first?.let {

@@ -32,7 +32,7 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
     var feedOver = false
     private var prerollPos = 0
 
-    private var currentAd:AdModel? = null
+    internal var currentAd:AdModel? = null
     private var adVideo:Video? = null
     var displayAd = false
 

@@ -57,12 +57,12 @@ class VideoFeedAdapter(
     private fun createViewHolder(view: View): VideoItemViewHolder {
         val vh = VideoItemViewHolder(
             view,
-            viewModel.getTextStyle(),
-            viewModel.getTitlePosition(),
+            viewModel.textStyle,
+            viewModel.titlePosition,
             view.context
         )
         // This is the initial state only; binding recomputes visibility per item.
-        if (!viewModel.getShowTitle()) {
+        if (!viewModel.showTitle) {
             vh.getTextView().visibility = View.GONE
         } else {
             vh.getTextView().visibility = View.VISIBLE
@@ -75,7 +75,7 @@ class VideoFeedAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // A custom layout overrides every built-in choice, and its id becomes the only view type.
-        if (viewModel.getCustomLayout() > 0) return viewModel.getCustomLayout()
+        if (viewModel.customLayout > 0) return viewModel.customLayout
         val video = getItem(position)
         // GridLayoutManager extends LinearLayoutManager, so it must be tested first or grids would
         // take the linear branches. Any other layout manager makes the cast below throw.
@@ -85,13 +85,13 @@ class VideoFeedAdapter(
             // Orientation 0 is LinearLayoutManager.HORIZONTAL. The last row gets a loading variant
             // until the feed reports it is over.
             if ((recyclerView.layoutManager as LinearLayoutManager).orientation == 0) {
-                return if (position == itemCount - 1 && !isFeedOver()) {
+                return if (position == itemCount - 1 && !feedOver) {
                     if (video.autoPlay) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
                 } else {
                     if (video.autoPlay) R.layout.fw_autoplay_item else R.layout.fw_video_item
                 }
             } else {
-                return if (position == itemCount - 1 && !isFeedOver()) {
+                return if (position == itemCount - 1 && !feedOver) {
                     if (video.autoPlay) R.layout.fw_autoplay_loading_vertical_next else R.layout.fw_loading_vertical_next
                 } else {
                     if (video.autoPlay) R.layout.fw_autoplay_vertical_item else R.layout.fw_vertical_video_item
@@ -133,11 +133,11 @@ class VideoFeedAdapter(
         if (isLivestream) {
             // Only IDLE live streams open a chat socket here, and each bind of such an item
             // connects a new WebsocketSource.
-            if (video.livestream?.getStatus() == LiveStreamStatus.IDLE) {
+            if (video.livestream?.status == LiveStreamStatus.IDLE) {
                 val chatService = ServiceLocator.getOrCreateChatService(websocketHost)
                 WebsocketSource(
                     chatService,
-                    video.livestream?.getId() ?: "",
+                    video.livestream?.eventId ?: "",
                     ""
                 ).connect()
             }
@@ -145,12 +145,12 @@ class VideoFeedAdapter(
         if (holder is VideoPlaybackViewHolder) {
             holder.getImageView().setRadius(this.radius)
             val posters: List<Poster>? =
-                video.posters?.filter { it -> (it.getFormat() == "jpg") }
+                video.posters?.filter { it -> (it.format == "jpg") }
             // The first poster in jpg format is preferred. With no posters, or no jpg poster, the
             // thumbnail URL is used.
             if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                 holder.getImageView()
-                    .setImageUrl(posters[0].getUrl())
+                    .setImageUrl(posters[0].url)
             } else {
                 holder.getImageView()
                     .setImageUrl(video.thumbnailUrl)
@@ -184,10 +184,10 @@ class VideoFeedAdapter(
             // Shown only for the category "ad" (case ignored) and only while ad labels are enabled
             // globally.
             adLabelView?.visibility =
-                if (video.getCategory().equals("ad", true) && VideoFeedProperties.getDisplayAdLabel()) View.VISIBLE else View.GONE
+                if (video.category.equals("ad", true) && VideoFeedProperties.displayAdLabel) View.VISIBLE else View.GONE
             adLabelView?.let {
                 if ((it.visibility == View.VISIBLE)) {
-                    val customAdLabelType = VideoFeedProperties.getCustomAdLabelType()
+                    val customAdLabelType = VideoFeedProperties.customAdLabelType
                     // For any other label type the text is left as the layout defines it.
                     if (customAdLabelType == AdLabelType.SPONSORED.type) {
                         adLabelView.text = it.context.getString(R.string.fw_sponsored)
@@ -199,10 +199,10 @@ class VideoFeedAdapter(
         } else if (holder is VideoItemViewHolder) {
             holder.getImageView().setRadius(this.radius)
             val posters: List<Poster>? =
-                video.posters?.filter { it -> (it.getFormat() == "jpg") }
+                video.posters?.filter { it -> (it.format == "jpg") }
             if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                 holder.getImageView()
-                    .setImageUrl(posters[0].getUrl())
+                    .setImageUrl(posters[0].url)
             } else {
                 holder.getImageView()
                     .setImageUrl(video.thumbnailUrl)
@@ -212,17 +212,17 @@ class VideoFeedAdapter(
             // Rechecked on every bind, overriding the creation-time setting, so a blank title also
             // hides the view.
             holder.getTextView().visibility =
-                if (video.title.isNullOrBlank() || !viewModel.getShowTitle()) View.GONE else View.VISIBLE
+                if (video.title.isNullOrBlank() || !viewModel.showTitle) View.GONE else View.VISIBLE
 
             holder.itemView.tag = position
             holder.itemView.setOnClickListener(thumbnailClickedHandler)
 
             val adLabelView = holder.getAdLabelView()
             adLabelView?.visibility =
-                if (video.getCategory().equals("ad", true) && VideoFeedProperties.getDisplayAdLabel()) View.VISIBLE else View.GONE
+                if (video.category.equals("ad", true) && VideoFeedProperties.displayAdLabel) View.VISIBLE else View.GONE
             adLabelView?.let {
                 if ((it.visibility == View.VISIBLE)) {
-                    val customAdLabelType = VideoFeedProperties.getCustomAdLabelType()
+                    val customAdLabelType = VideoFeedProperties.customAdLabelType
                     if (customAdLabelType == AdLabelType.SPONSORED.type) {
                         adLabelView.text = it.context.getString(R.string.fw_sponsored)
                     } else if (customAdLabelType == AdLabelType.AD.type) {
@@ -232,8 +232,8 @@ class VideoFeedAdapter(
             }
 
             if (video.videoType == "live_stream") {
-                if (video.livestream?.getStatus() == LiveStreamStatus.ACTIVE ||
-                    video.livestream?.getStatus() == LiveStreamStatus.PAUSED
+                if (video.livestream?.status == LiveStreamStatus.ACTIVE ||
+                    video.livestream?.status == LiveStreamStatus.PAUSED
                 ) {
                     holder.getLiveLabel()?.visibility = View.VISIBLE
                     // Returning here skips the reset below. Holders are recycled, so every other
@@ -249,10 +249,10 @@ class VideoFeedAdapter(
             if (view is FireworkImageView) {
                 view.setRadius(this.radius)
                 val posters: List<Poster>? =
-                    video.posters?.filter { it -> (it.getFormat() == "jpg") }
+                    video.posters?.filter { it -> (it.format == "jpg") }
                 if (!video.posters.isNullOrEmpty() && !posters.isNullOrEmpty()) {
                     view
-                        .setImageUrl(posters[0].getUrl())
+                        .setImageUrl(posters[0].url)
                 } else {
                     view
                         .setImageUrl(video.thumbnailUrl)

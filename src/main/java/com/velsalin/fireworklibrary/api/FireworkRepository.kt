@@ -60,7 +60,7 @@ class FireworkRepository {
         ) {
             // isResp picks the endpoint. The result is dropped either way, with no retry.
             if (isResp) {
-                fireworkWebService.viewPortVideos(jsonString, headers).enqueue(object :
+                fireworkWebService.getScrollVideos(jsonString, headers).enqueue(object :
                     Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                     }
@@ -69,7 +69,7 @@ class FireworkRepository {
                     }
                 })
             } else {
-                fireworkWebService.viewPortVideosAlt(jsonString, headers).enqueue(object :
+                fireworkWebService.postScrollEndVideos(jsonString, headers).enqueue(object :
                     Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                     }
@@ -86,7 +86,7 @@ class FireworkRepository {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.shareVideo(id, jsonBody, headers).enqueue(object :
+            fireworkWebService.postVideoShares(id, jsonBody, headers).enqueue(object :
                 Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {}
 
@@ -99,7 +99,7 @@ class FireworkRepository {
             headers: HashMap<String, String>,
             fireworkWebService: FireworkWebService
         ) {
-            fireworkWebService.thumbnailImpression(url, headers).enqueue(object :
+            fireworkWebService.getUrl(url, headers).enqueue(object :
                 Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {}
 
@@ -140,9 +140,9 @@ class FireworkRepository {
             fireworkWebService: FireworkWebService,
             trackUrl: String
         ) {
-            // trackUrl goes between body and headers here, which differs from this function's
+            // trackUrl goes first here, which differs from this function's
             // parameter order.
-            fireworkWebService.trackActionClicked(jsonBody, trackUrl, headers)
+            fireworkWebService.postUrl(trackUrl, jsonBody, headers)
                 .enqueue(object :
                     Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {}

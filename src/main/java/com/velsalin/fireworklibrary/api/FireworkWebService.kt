@@ -108,7 +108,7 @@ interface FireworkWebService {
      * Suspend twin of getVideoPixels on the same path, returning the raw body text.
      */
     @GET("api/videos/{id}/pixels")
-    suspend fun fetchVideoPixels(@Path("id") id: String, @QueryMap params: Map<String, String>, @HeaderMap headers: HashMap<String, String>?): String
+    suspend fun fetchVideoPixels(@Path("id") id: String, @QueryMap params: Map<String, String?>?, @HeaderMap headers: HashMap<String, String>?): String
 
     /**
      * Sends no extra headers; an absolute url replaces the base URL, a relative one resolves

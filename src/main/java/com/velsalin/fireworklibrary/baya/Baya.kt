@@ -62,6 +62,12 @@ object Baya {
     interface ProductInterface {
         fun canAddToCart(videoId: String, userId: String, productId: String): Boolean
         fun updateVideoProducts(videoId: String, products: List<Product>)
+
+        /**
+         * Called when the product page button of a unit is tapped; returning false lets the SDK
+         * open [url] in its own web page.
+         */
+        fun onProductLinkClicked(productId: String, unitId: String, url: String?): Boolean
     }
 
     interface CartInterface {

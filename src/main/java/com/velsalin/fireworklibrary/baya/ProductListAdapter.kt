@@ -47,7 +47,7 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
         }
 
         override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean {
-            return oldItem.id == newItem.id && oldItem.isAvailable == newItem.isAvailable
+            return oldItem.id == newItem.id && oldItem.available == newItem.available
         }
     }
 
@@ -71,10 +71,10 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
             }
             // Unavailable products are dimmed to half opacity and made unclickable, and only they
             // show the sold-out label.
-            holder.captionView.alpha = if (product.isAvailable) 1.0f else 0.5f
-            holder.priceView.alpha = if (product.isAvailable) 1.0f else 0.5f
-            holder.itemView.isEnabled = product.isAvailable
-            holder.availabilityView.visibility = if (product.isAvailable) View.GONE else View.VISIBLE
+            holder.captionView.alpha = if (product.available) 1.0f else 0.5f
+            holder.priceView.alpha = if (product.available) 1.0f else 0.5f
+            holder.itemView.isEnabled = product.available
+            holder.availabilityView.visibility = if (product.available) View.GONE else View.VISIBLE
         }
     }
 
@@ -92,7 +92,7 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
                 val currencyCode = unit.currencyCode ?: continue
                 return Util.formatAmount(price, currencyCode) ?: price.toString()
             }
-            return unit.priceLiteral
+            return unit.priceLiteral ?: ""
         }
         return ""
     }

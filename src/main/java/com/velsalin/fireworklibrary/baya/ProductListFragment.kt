@@ -96,7 +96,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
     }
 
     override fun onItemFocused(position: Int) {
-        viewModel.onProductClicked(position)
+        viewModel.selectProduct(position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -185,7 +185,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         // The cast keeps the map's insertion order, so the adapter list follows the same order.
         // The highlighted product is looked up by the product id argument, and "" is used when
         // none was passed.
-        vm.products().observe(viewLifecycleOwner) { items ->
+        vm.products.observe(viewLifecycleOwner) { items ->
             val products: LinkedHashMap<String, Product>? = items as LinkedHashMap<String, Product>?
 
             viewModel.setProducts(products, products?.get(productCardId ?: ""))
@@ -199,16 +199,16 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
 
         viewFlipper?.let { flipper ->
             val inflater = LayoutInflater.from(flipper.context)
-            viewModel.screen().observe(this) { screen ->
+            viewModel.nextScreen.observe(this) { screen ->
                 when (screen) {
                     Screen.PRODUCT_LIST -> {
-                        val products = viewModel.products()
+                        val products = viewModel.productList
                         products?.let {
                             flipper.addView(createProductListView(flipper, inflater, it))
                         }
                     }
                     Screen.PRODUCT_OPTIONS -> {
-                        val product = viewModel.productAt(viewModel.selectedProductIndex())
+                        val product = viewModel.getProductAt(viewModel.selectedProductIndex)
                         product?.let {
                             if (mVideo.videoType == "live_stream") {
                                 // This reads the screen being left, before the new view is added.
@@ -234,7 +234,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
 
                     }
                     Screen.PRODUCT_OPTION_LIST -> {
-                        val product = viewModel.productAt(viewModel.selectedProductIndex())
+                        val product = viewModel.getProductAt(viewModel.selectedProductIndex)
                         product?.let {
                             flipper.addView(createOptionInventoryView(flipper, inflater, product))
                         }
@@ -248,7 +248,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 flipper.displayedChild = flipper.childCount - 1
             }
 
-            viewModel.backEvent().observe(this) {
+            viewModel.popScreen.observe(this) {
                 // With one screen left, back dismisses the dialog. Otherwise the previous child is
                 // shown first, and then the last child is removed, so displayedChild stays a valid
                 // index. With no children, nothing happens.
@@ -267,7 +267,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 }
             }
 
-            viewModel.expanded().observe(this) { expand ->
+            viewModel.expanded.observe(this) { expand ->
                 if (expand) {
                     when (toScreen(viewFlipper?.currentView?.tag)) {
                         Screen.PRODUCT_OPTIONS -> trackEvent("commerce:click_more_description")
@@ -277,16 +277,16 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             }
         }
 
-        cartViewModel.actionEnabled().observe(this) { enabled ->
+        cartViewModel.actionButtonEnabled.observe(this) { enabled ->
             actionButton?.isEnabled = enabled
         }
-        cartViewModel.actionLabel().observe(this) { label ->
+        cartViewModel.cartActionLabel.observe(this) { label ->
             actionButton?.text = label
         }
         // Each status arrives as an event whose content is read here. A Loading status is what
         // records the add-to-cart click.
-        cartViewModel.updateCartStatus().observe(this) { event ->
-            when (val status = event.content()) {
+        cartViewModel.addingToCartStatus.observe(this) { event ->
+            when (val status = event.getContent()) {
                 is UpdateCartStatus.Loading -> {
                     trackEvent("commerce:click_add_to_cart")
                     addToCartLoader?.visibility = View.VISIBLE
@@ -305,20 +305,20 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
 
                     Toast.makeText(
                         requireActivity(),
-                        status.message,
+                        status.errorMessage,
                         Toast.LENGTH_LONG
                     ).show()
                 }
                 else -> {}
             }
         }
-        cartViewModel.setAddToCartLabel(resources.getString(R.string.fw_add_to_cart))
-        cartViewModel.setAddingToCartLabel(resources.getString(R.string.fw_adding_to_cart))
+        cartViewModel.getActionLabel(resources.getString(R.string.fw_add_to_cart))
+        cartViewModel.addingToCartLabel = resources.getString(R.string.fw_adding_to_cart)
 
         // External product updates rebind the list and refresh the view model's copy.
-        Baya.productsChanged().observe(viewLifecycleOwner) {
+        Baya.updateVideoProducts.observe(viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
-            viewModel.refreshProducts()
+            viewModel.refreshSelectedProduct()
         }
         super.onViewCreated(view, savedInstanceState)
     }
@@ -339,7 +339,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
      * collapsing gives 800.
      */
     private fun observeExpansion(flipper: ViewFlipper?) {
-        viewModel.expanded().observe(this) {
+        viewModel.expanded.observe(this) {
             if (it == true) {
                 if (flipper != null) {
                     // The source height is read from the current layout. This only gives real
@@ -431,14 +431,14 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
     private fun trackEvent(eventName: String) {
         // The summary-dismiss event is dropped whenever the cart view model asks to skip it. Every
         // other event always goes out with the current product, unit and expanded state.
-        if (eventName == "commerce:dismiss_product_summary" && cartViewModel.shouldSkipDismissEvent()) {
+        if (eventName == "commerce:dismiss_product_summary" && cartViewModel.attemptAddToCart) {
             return
         }
         visitorEventListener?.onVisitorEvent(
             eventName,
-            viewModel.currentProduct(),
-            viewModel.currentUnit(),
-            viewModel.expanded().value
+            viewModel.currentProduct,
+            viewModel.currentProductUnit,
+            viewModel.expanded.value
         )
     }
 
@@ -447,10 +447,10 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
      * selected whenever the cart holds at least one item.
      */
     private fun bindCartIcon(cartIconView: View) {
-        cartViewModel.useCustomCart().observe(this) { useCustomCart ->
+        cartViewModel.useCustomCartLiveData.observe(this) { useCustomCart ->
             cartIconView.visibility = if (useCustomCart) View.VISIBLE else View.INVISIBLE
         }
-        cartViewModel.cartItemCount().observe(this) { count ->
+        cartViewModel.itemsLiveData.observe(this) { count ->
             cartIconView.findViewById<View>(R.id.cart_icon).isSelected = count > 0
         }
         cartIconView.setOnClickListener {
@@ -473,7 +473,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 onDetailsBack(it)
             }
 
-        viewModel.selectedProduct().observe(this) { p ->
+        viewModel.selectedProduct.observe(this) { p ->
             view.findViewById<TextView>(R.id.product_name).text = p.name
             view.findViewById<TextView>(R.id.description).let { textView ->
                 if (p.description.isNullOrEmpty() || p.description == "null") {
@@ -482,29 +482,29 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 } else {
                     setHtmlDescription(textView, p.description)
                     textView.movementMethod = ScrollingMovementMethod()
-                    textView.setOnTouchListener(viewModel.descriptionTouchListener())
+                    textView.setOnTouchListener(viewModel.expandTextOnTouchListener)
                 }
             }
         }
 
-        viewModel.selectedUnit().observe(this) { u ->
-            view.findViewById<TextView>(R.id.price).text = u.formattedPrice ?: u.price?.toString()
+        viewModel.selectedProductUnit.observe(this) { u ->
+            view.findViewById<TextView>(R.id.price).text = u.priceLiteral ?: u.price?.toString()
             view.findViewById<Button>(R.id.add_to_cart).let { button ->
                 button.tag = PurchasedProduct(
-                    viewModel.currentProduct()?.id ?: "",
+                    viewModel.currentProduct?.id ?: "",
                     u.id ?: "",
                     1
                 )
                 // The cart's enabled flag is read once for this unit and then reset to false.
-                button.isEnabled = cartViewModel.isAddToCartEnabled()
-                cartViewModel.setAddToCartEnabled(false)
-                button.setOnClickListener(cartViewModel.addToCartClickListener())
+                button.isEnabled = cartViewModel.isActionButtonEnabled
+                cartViewModel.actionButtonEnabled.value = false
+                button.setOnClickListener(cartViewModel.addToCartActionListener)
                 actionButton = button
             }
 
             view.findViewById<Button>(R.id.product_web_btn).let { button ->
                 button.tag = PurchasedProduct(
-                    viewModel.currentProduct()?.id ?: "",
+                    viewModel.currentProduct?.id ?: "",
                     u.id ?: "",
                     1,
                     u.url
@@ -512,10 +512,10 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 button.setOnClickListener { v ->
                     val product = v.tag as? PurchasedProduct
                     if (product != null) {
-                        val eventDispatched = Baya.productInterface()?.onProductLinkClicked(
+                        val eventDispatched = Baya.productInterface?.onProductLinkClicked(
                             product.productId,
                             product.unitId,
-                            product.url
+                            product.unitUrl
                         )
                         // The in-app web page opens only when the product interface returns false.
                         // If no interface is set, the result is null and nothing opens.
@@ -536,14 +536,14 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         // With no images, the image view keeps whatever the layout sets.
         if (images.isNotEmpty()) {
             Glide.with(this)
-                .load(images[0].url ?: "")
+                .load(images[0].imageUrl)
                 .transform(CenterCrop())
                 .placeholder(R.drawable.fw_ic_dummy_product)
                 .into(imageView)
         }
 
         val descriptionLabel = view.findViewById<TextView>(R.id.description_label)
-        descriptionLabel.setOnTouchListener(viewModel.descriptionTouchListener())
+        descriptionLabel.setOnTouchListener(viewModel.expandTextOnTouchListener)
 
         view.findViewById<RecyclerView>(R.id.recycler_view_options)?.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -564,10 +564,10 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
          })
 
 
-        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.topPanelClickListener())
-        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.topPanelTouchListener())
+        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.panelOnClickListener)
+        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.expandOnTouchListener)
         addToCartLoader = view.findViewById<View>(R.id.loader)
-        viewModel.selectedProduct().observe(this) {
+        viewModel.selectedProduct.observe(this) {
             onProductObserved(it)
         }
         return view
@@ -599,8 +599,8 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             onProductListBack(it)
         }
 
-        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.topPanelClickListener())
-        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.topPanelTouchListener())
+        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.panelOnClickListener)
+        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.expandOnTouchListener)
 
 
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -631,7 +631,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
 
         // The selected option index must be within product.options. The same title is passed to
         // the inventory adapter.
-        val title = product.options[viewModel.selectedOptionIndex()]
+        val title = product.options[viewModel.checkingInventoryIndex]
         val titleText = view.findViewById<TextView>(R.id.option_title)
         titleText.text = title
 
@@ -648,8 +648,8 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 optionsRecycler.addItemDecoration(GridItemDecorator(1, 20))
             }
         }
-        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.topPanelClickListener())
-        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.topPanelTouchListener())
+        view.findViewById<View>(R.id.top_panel).setOnClickListener(viewModel.panelOnClickListener)
+        view.findViewById<View>(R.id.top_panel).setOnTouchListener(viewModel.expandOnTouchListener)
         return view
     }
 
@@ -662,7 +662,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         // comes back.
         applyBlurBackground()
         trackEvent("commerce:click_shopping_cart")
-        Baya.cartInterface()?.openCart(requireActivity())
+        Baya.cartInterface?.openCart(requireActivity())
     }
 
     /**
@@ -673,14 +673,14 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         val feed = FeedFactory.getFeed(feedId)
         var video = Video(
             "0000",
-            text = " ",
-            thumbnail = " ",
-            products = emptyList()
+            title = " ",
+            thumbnailUrl = " ",
+            products = LinkedHashMap()
         )
 
         feed?.let {
-            if (feed.videos.isNotEmpty()) {
-                feed.videos[index]?.let { found ->
+            if (feed.feedItems.isNotEmpty()) {
+                feed.feedItems[index]?.let { found ->
                     video = found
                 }
             }
@@ -753,7 +753,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
         private var productOptions: List<String>? = null
 
         init {
-            viewModel.selectedUnit().observe(this@ProductListFragment) {
+            viewModel.selectedProductUnit.observe(this@ProductListFragment) {
                 onUnitUpdated()
             }
         }
@@ -767,7 +767,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
          * count. Unit changes trigger a full rebind.
          */
         override fun getItemCount() : Int {
-            productOptions = viewModel.optionNames(viewModel.selectedProductIndex())
+            productOptions = viewModel.getAttributesAt(viewModel.selectedProductIndex)
             return productOptions?.size ?: 0
         }
 
@@ -778,7 +778,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                     holder.optionView.text = option
                     // The value is looked up in the current unit's option map by option name. It
                     // is null if the unit lacks that option.
-                    holder.valueView.text = viewModel.currentUnit()?.options?.get(option)
+                    holder.valueView.text = viewModel.currentProductUnit?.optionMap?.get(option)
                 }
             }
         }
@@ -804,7 +804,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
 
             override fun onClick(v: View) {
                 val position = adapterPosition
-                viewModel.onOptionClicked(position)
+                viewModel.onCheckInventory(position)
             }
         }
     }

@@ -27,8 +27,8 @@ class ChatAdapter : ListAdapter<ChatMessage, ChatAdapter.MessageViewHolder>(DIFF
 
     override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
         val message = getItem(position)
-        holder.username.text = message.username
-        holder.caption.text = message.text
+        holder.username.text = message.from
+        holder.caption.text = message.message
     }
 
     companion object {

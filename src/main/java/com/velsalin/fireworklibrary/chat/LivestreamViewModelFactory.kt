@@ -14,7 +14,7 @@ class LivestreamViewModelFactory(private val feedId: Int,
                                  private val videoViewModel: VideoViewModel,
                                  private val livestreamRepositoryImpl: LivestreamRepositoryImpl,
                                  private val chatRepository: ChatRepository) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // getConstructor matches parameter types exactly and in this order. Int::class.java is
         // primitive int, so the target needs non-null Int parameters. A mismatch throws
         // NoSuchMethodException when the provider creates the model.

@@ -9,7 +9,7 @@ import com.velsalin.fireworklibrary.PlaybackViewModel
 import com.velsalin.fireworklibrary.models.Video
 
 class VideoViewModelFactory(private val application: Application, private val video: Video, private val playbackViewModel: PlaybackViewModel) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Throws NoSuchMethodException unless modelClass has a public constructor taking exactly
         // these three types in this order.
         return modelClass.getConstructor(Application::class.java, Video::class.java, PlaybackViewModel::class.java).newInstance(application, video, playbackViewModel)

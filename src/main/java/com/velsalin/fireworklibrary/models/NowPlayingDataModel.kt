@@ -1,6 +1,7 @@
 package com.velsalin.fireworklibrary.models
 
 import androidx.lifecycle.MutableLiveData
+import com.velsalin.fireworkplayer.IndexListener
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -65,6 +66,31 @@ internal object NowPlayingDataModel {
             BackpressureStrategy.LATEST
         ).share().publish()
         .refCount()
+
+    /**
+     * The now-playing stream under the name the ad fragments subscribe by: each event carries the
+     * id of the video that just became current.
+     */
+    val events: Flowable<Event<String>>
+        get() = nowPlayingFlowable
+
+    /**
+     * Id of the video the feed last picked to play in place; refresh announces it again.
+     */
+    var currentVideoId: String? = null
+
+    /**
+     * Receives the player cache's index changes through GlobalIndexListener.
+     */
+    var playerListener: IndexListener? = null
+
+    /**
+     * Announces the current video again, so players that paused for a full-screen ad pick up
+     * where the feed stands.
+     */
+    fun refresh() {
+        nowPlayingEventEmitter?.onNext(Event(currentVideoId ?: ""))
+    }
 
     private fun subscribeNowPlaying(emitter: FlowableEmitter<Event<String>>) {
         nowPlayingEventEmitter = emitter

@@ -10,10 +10,10 @@ import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 class Video(
     val id: String,
     val badge: String? = null,
-    val fileUrl: String,
+    val fileUrl: String = "",
     val engagementUrl: String? = null,
     val quotedEngagementUrl: String? = null,
-    var encodedId: String,
+    var encodedId: String = id,
     val channel_id: String? = null,
     val videoType: String? = null,
     var title: String? = null,
@@ -36,6 +36,8 @@ class Video(
     val posters: List<Poster>? = null,
     var products: LinkedHashMap<String, Product>? = null,
     var livestream: Livestream? = null,
+    /** "ad" for an ad shown in the feed; feed videos have none. */
+    val category: String? = null,
 ) {
     /** The variant of the feed edge the video came from, e.g. "frameless". */
     var variant: String? = null
@@ -45,4 +47,8 @@ class Video(
 
     /** Set for videos of a feed that plays its items in place. */
     var autoPlay: Boolean = false
+
+    /** Played in place in the grid rather than in the full-screen player: the autoplay feeds. */
+    val isGrid: Boolean
+        get() = autoPlay
 }

@@ -28,7 +28,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
             val list = vastModel?.trackingEvents?.get(type) ?: return
             for (url in list) {
                 withContext(Dispatchers.IO) {
-                    pixelWebService.sendPixel(url, FwSDK.getHeaders())
+                    pixelWebService.fetchUrl(url, FwSDK.getHeaders())
                 }
             }
         }
@@ -77,7 +77,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
 
         //Handle the offsets if available
         vastModel?.htOffsetDurations?.get(progressInMilliSeconds)?.let {
-            pixelWebService.sendPixel(it, header)
+            pixelWebService.fetchUrl(it, header)
         }
     }
 
@@ -98,7 +98,7 @@ class VastEventTracking(val scope: CoroutineScope, val video: Video, instance: E
         pixelVastModel?.htOffsetDurations?.get(progressInMilliSeconds)?.let {
             scope.launch {
                 withContext(Dispatchers.IO) {
-                    pixelWebService.sendPixel(it, header)
+                    pixelWebService.fetchUrl(it, header)
                 }
             }
         }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.Flow
 interface ChatRepository {
     // data
     val streamStatus: LiveData<LiveStreamStatus>
-    val errorMessage: LiveData<String>
-    val notice: LiveData<String>
+    val updateUsernameResult: LiveData<String?>
+    val replayUrl: LiveData<String?>
     val currentEntity: LiveData<Entity?>
     val featuredEntity: LiveData<Entity?>
-    val welcomeMessage: LiveData<String>
+    val username: LiveData<String>
     val viewerCount: LiveData<Int>
     val likeCount: LiveData<Int>
     val pinnedMessage: LiveData<PinnedMessage?>
@@ -27,7 +27,7 @@ interface ChatRepository {
     fun selectPage(page: Int)
 
     // action event
-    fun observeEntities(): Flow<Entity?>
+    fun observeEntities(): Flow<Entity>
     /**
      * The caller's scope bounds the work started to fill this LiveData.
      */
@@ -45,7 +45,7 @@ interface ChatRepository {
     fun sendMessage(message: Map<String, Any>)
 
     // Listening to featured product
-    fun observeFeaturedEntities(): Flow<Entity?>
+    fun observeFeaturedEntities(): Flow<Entity>
 
     fun removeMessage(messageId: Int)
 

@@ -104,7 +104,7 @@ internal class ChatRepositoryImpl(
     override val viewerCount: LiveData<Int>
         get() = _viewerCount
     private val _heartCount = MutableLiveData<Int>()
-    override val heartCount: LiveData<Int>
+    override val likeCount: LiveData<Int>
         get() = _heartCount
 
     private val _username = MutableLiveData<String>()
@@ -118,7 +118,7 @@ internal class ChatRepositoryImpl(
     private val _livestream = MutableLiveData<Livestream>()
 
     private val _livestreamStatus = MutableLiveData<LiveStreamStatus>()
-    override val livestreamStatus: LiveData<LiveStreamStatus>
+    override val streamStatus: LiveData<LiveStreamStatus>
         get() = _livestreamStatus
 
     private val _pinnedMessage = MutableLiveData<PinnedMessage?>()
@@ -126,11 +126,11 @@ internal class ChatRepositoryImpl(
         get() = _pinnedMessage
 
     private val _highlightEntity = MutableLiveData<Entity?>()
-    override val highlightEntity: LiveData<Entity?>
+    override val featuredEntity: LiveData<Entity?>
         get() = _highlightEntity
 
-    private val _unhighlightEntity = MutableLiveData<Entity>()
-    override val unhighlightEntity: LiveData<Entity>
+    private val _unhighlightEntity = MutableLiveData<Entity?>()
+    override val currentEntity: LiveData<Entity?>
         get() = _unhighlightEntity
 
     private val _enableEntity = MutableLiveData<Entity>()
@@ -195,7 +195,7 @@ internal class ChatRepositoryImpl(
                     "highlight_entity" -> _highlightEntity.value = null
                     "pin_message" -> _pinnedMessage.value = null
                     "unhighlight_entity" -> _highlightEntity.value = Entity("product", action.payload.entityId)
-                    "unpin_message" -> _pinnedMessage.value = PinnedMessage(action.payload.message ?: "")
+                    "unpin_message" -> _pinnedMessage.value = PinnedMessage(action.payload.text ?: "")
                 }
             }
 
@@ -213,7 +213,7 @@ internal class ChatRepositoryImpl(
                 "highlight_entity" -> _highlightEntity.value = Entity("product", action.payload.entityId)
                 "unpin_message" -> _pinnedMessage.value = null
                 "unhighlight_entity" -> _highlightEntity.value = null
-                "pin_message" -> action.payload.message?.let {
+                "pin_message" -> action.payload.text?.let {
                     _pinnedMessage.value = PinnedMessage(
                         it
                     )
@@ -225,9 +225,9 @@ internal class ChatRepositoryImpl(
         lastCheckedActionTime = timestamp + 1
     }
 
-    override fun sendReaction(payload: Map<String, Any>) {
+    override fun sendReaction(payload: Map<String, Any?>) {
         val reaction = mutableMapOf<String, Any>()
-        reaction.putAll(payload)
+        for ((key, value) in payload) if (value != null) reaction[key] = value
         // Each reaction gets a new random message_id. The payload is copied first, so the caller's
         // map is not changed.
         reaction["message_id"] = UUID.randomUUID().toString()
@@ -267,17 +267,17 @@ internal class ChatRepositoryImpl(
     private suspend fun fetchPastMessages() {
         // Pages through the history in the same way as fetchPastActions, using the same since
         // field.
-        var messages = chatRemoteDataSource.getMessages(liveStreamId, since)
+        var messages = chatRemoteDataSource.getChatMessages(liveStreamId, since)
         while (true) {
             since = messages.nextPage?.since ?: 0.0
-            for (message in messages.chatMessages) {
+            for (message in messages.ChatMessages) {
                 hashMapMessages[message.atTime.toInt()] = message
             }
             delay(1000)
             if (messages.nextPage == null) {
                 break
             }
-            messages = chatRemoteDataSource.getMessages(liveStreamId, since)
+            messages = chatRemoteDataSource.getChatMessages(liveStreamId, since)
         }
     }
 
@@ -288,7 +288,7 @@ internal class ChatRepositoryImpl(
         // The flag is set before the channel check, so a null channel still makes later calls
         // return early.
         isSubscribed = true
-        val channel = websocketSource.eventChannel ?: return
+        val channel = websocketSource.getEventChannel() ?: return
         // consume cancels the channel when the loop ends or throws.
         channel.consume {
             for (e in this) {

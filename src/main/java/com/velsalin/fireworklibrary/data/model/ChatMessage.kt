@@ -1,13 +1,13 @@
 package com.velsalin.fireworklibrary.data.model
 
 /**
- * A chat message of a live stream; elapsedTime is seconds since the stream started.
+ * A chat message of a live stream; atTime is seconds since the stream started; from is the sender's name.
  */
 data class ChatMessage(
     val id: String,
-    val elapsedTime: Double,
-    val username: String,
+    val atTime: Double,
+    val from: String,
     val userType: String,
-    val text: String,
+    val message: String,
     val reply: Reply?,
 )

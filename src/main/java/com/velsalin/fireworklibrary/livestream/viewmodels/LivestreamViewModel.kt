@@ -29,6 +29,8 @@ class LivestreamViewModel(
 ) :
     ViewModel() {
 
+    lateinit var video: Video
+
     private fun applyLivestream(livestream: Livestream) {
         video.livestream = livestream
         video.products = livestream.products
@@ -91,10 +93,10 @@ class LivestreamViewModel(
      * wins.
      */
     private val _highlightEntity = MediatorLiveData<String?>().apply {
-       addSource(chatRepository.getFeaturedEntity()) {
+       addSource(chatRepository.featuredEntity) {
             value = it?.id
         }
-        addSource(chatRepository.getCurrentEntity()) {
+        addSource(chatRepository.currentEntity) {
             value = it?.id
         }
         addSource(highlightSource) {
@@ -109,7 +111,7 @@ class LivestreamViewModel(
      * wins.
      */
     private val _pinnedMessageText = MediatorLiveData<String?>().apply {
-        addSource(chatRepository.getPinnedMessage()) {
+        addSource(chatRepository.pinnedMessage) {
             value = it?.text
         }
         addSource(pin) {
@@ -125,13 +127,13 @@ class LivestreamViewModel(
         it?.length?.let { it > 0 }
     };
 
-    val replayUrl: LiveData<String?> = chatRepository.getNotice();
+    val replayUrl: LiveData<String?> = chatRepository.replayUrl;
 
     private val viewerCountUpdates = MutableLiveData<Int?>()
     private val heartCountUpdates = MutableLiveData<Int?>()
 
     private val _viewerCount = MediatorLiveData<Int?>().apply {
-        addSource(chatRepository.getViewerCount()) {
+        addSource(chatRepository.viewerCount) {
             value = it
         }
         addSource(viewerCountUpdates) {
@@ -140,7 +142,7 @@ class LivestreamViewModel(
     }
     val viewerCount: LiveData<Int?> = _viewerCount;
     private val _heartCount = MediatorLiveData<Int?>().apply {
-        addSource(chatRepository.getLikeCount()) {
+        addSource(chatRepository.likeCount) {
             value = it
         }
         addSource(heartCountUpdates) {
@@ -155,7 +157,7 @@ class LivestreamViewModel(
      */
     val currentLivestreamStatus = MediatorLiveData<LiveStreamStatus>().apply {
         value = video.livestream?.status ?: LiveStreamStatus.IDLE
-        addSource(chatRepository.getStreamStatus()) {
+        addSource(chatRepository.streamStatus) {
             video.livestream?.status = it
             value = it
         }
@@ -274,8 +276,6 @@ class LivestreamViewModel(
     }
     val showTapToEnter: LiveData<Boolean> = _showTapToEnter
 
-    lateinit var video: Video
-
     fun onTapToEnter(v: View) {
         v.visibility = View.GONE
         connectChat(true)
@@ -288,11 +288,10 @@ class LivestreamViewModel(
             // emit chat connect
             _userActive.value = connect
             chatRepository.sendMessage(
-                mapOf<String, Any?>(
+                mapOf<String, Any>(
                     "event" to "connect",
                     "topic" to "live_stream:${video.livestream?.eventId ?: ""}",
-                    "ref" to "1",
-                    "payload" to null
+                    "ref" to "1"
                 )
             )
             playbackViewModel.disableSwipe()

@@ -46,6 +46,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.UnsupportedEncodingException
@@ -130,17 +132,17 @@ object FwSDK: CoroutineScope {
     internal val feedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
 
     private val pixelWebService: PixelWebService by lazy {
-        Retrofit.Builder().baseUrl(Key.getPixelBaseUrl()).client(feedClient).build()
+        Retrofit.Builder().baseUrl(Key.getPixelBaseUrl()).client(feedClient).addConverterFactory(ScalarsConverterFactory.create()).build()
             .create(PixelWebService::class.java)
     }
 
     val visitorEventWebService: VisitorEventWebService by lazy {
-        Retrofit.Builder().baseUrl(Key.baseUrl()).client(feedClient).build()
+        Retrofit.Builder().baseUrl(Key.baseUrl()).client(feedClient).addConverterFactory(ScalarsConverterFactory.create()).build()
             .create(VisitorEventWebService::class.java)
     }
 
     internal val fireworkWebService: FireworkWebService by lazy {
-        Retrofit.Builder().baseUrl(Util.baseUrl() + "/").client(feedClient).build()
+        Retrofit.Builder().baseUrl(Util.baseUrl() + "/").client(feedClient).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build()
             .create(FireworkWebService::class.java)
     }
 

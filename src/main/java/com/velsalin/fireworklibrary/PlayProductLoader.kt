@@ -24,8 +24,8 @@ internal suspend fun loadPlayVideo(encodedId: String, videoFeed: AbstractVideoFe
     // On failure, products keep whatever parseVideo set.
     try {
         val productMapper = ProductMapper(ProductImageMapper(), ProductUnitMapper())
-        val products = webService.getVideoProducts(encodedId, FwSDK.getHeaders())
-        video.products = productMapper.mapList(products).toProductMap()
+        val products = webService.getProducts(encodedId, FwSDK.getHeaders())
+        video.products = toProductMap(productMapper.mapList(products))
     } catch (e: Exception) {
         Log.v("ProductLog", e.toString())
     }

@@ -57,7 +57,7 @@ class AdPagerAdapter(
         }
     }
     private fun createVideoFragment(): Fragment {
-        val fragment: BaseVideoViewFragment = if(VideoPlayerProperties.fullScreenPlayer) {
+        val fragment: BaseVideoViewFragment<*> = if(VideoPlayerProperties.fullScreenPlayer) {
             FullBleedVideoViewFragment()
         } else {
             VideoViewFragment()
@@ -93,7 +93,7 @@ class AdPagerAdapter(
      * The parameter shadows the video property; a null ad video leaves the fragment unbound.
      */
     private fun createAdVideoFragment(video:Video?): Fragment {
-        val fragment: BaseVideoViewFragment = if(VideoPlayerProperties.fullScreenPlayer) {
+        val fragment: BaseVideoViewFragment<*> = if(VideoPlayerProperties.fullScreenPlayer) {
             FullBleedVideoViewFragment()
         } else {
             VideoViewFragment()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import java.util.Stack
 import java.util.UUID
 
-internal class ChatRepositoryImpl(
+class ChatRepositoryImpl(
     private val websocketSource: WebsocketSourceInterface,
     private val chatRemoteDataSource: ChatRemoteDataSource,
     private val liveStreamId: String
@@ -297,7 +297,7 @@ internal class ChatRepositoryImpl(
                 when(e.eventType) {
                     "message" -> {
                         try {
-                            val message = messageMapper.map(data)
+                            val message = messageMapper.map(data as Map<String, Any>)
                             // Only messages whose sender matches the joined username are reported.
                             // Until join_reply arrives, the username is null.
                             if (message.from == _username.value) {

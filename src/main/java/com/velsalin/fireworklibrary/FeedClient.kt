@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.models.NowPlayingDataModel
  * The feed's side of "now playing": EmbedInstance moves it to each video the player changes to
  * and clears it when the feed has run out; NowPlayingDataModel.refresh announces it again.
  */
-internal object FeedClient {
+object FeedClient {
 
     fun setCurrentVideo(encodedId: String) {
         NowPlayingDataModel.currentVideoId = encodedId

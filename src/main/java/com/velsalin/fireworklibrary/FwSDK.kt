@@ -1115,7 +1115,7 @@ object FwSDK: CoroutineScope {
     }
 
     /** The feed's now-playing handle that EmbedInstance moves on each video change. */
-    internal fun getFeedClient() = FeedClient
+    fun getFeedClient(): FeedClient = FeedClient
 
     /**
      * Server-side inserted ad (SSAI) of an ad setting and placement: fetched off the main thread,

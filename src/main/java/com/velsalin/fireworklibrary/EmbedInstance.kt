@@ -19,6 +19,7 @@ import com.velsalin.fireworklibrary.views.ChannelVideoFeed
 import com.velsalin.fireworklibrary.views.DiscoverVideoFeed
 import com.velsalin.fireworklibrary.views.PlaylistGroupFeed
 import com.velsalin.fireworklibrary.views.PlaylistVideoFeed
+import com.velsalin.fireworklibrary.views.loadCustomShareUrl
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -679,6 +680,14 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
 
     fun getCurrentIndex(): Int {
         return this.currentIndex
+    }
+
+    /**
+     * Asks the player-urls service for the video's share link and stores it in video.shareUrl.
+     * Blocking network I/O: call it off the main thread.
+     */
+    suspend fun generateShareUrl(video: Video) {
+        loadCustomShareUrl(video, this)
     }
 
     fun getEmbedInstanceId(): String {

@@ -32,4 +32,13 @@ object VideoPlayerProperties {
     var enableOneTouchMute: Boolean = false
 
     val fullScreenPlayer: Boolean = false
+
+    /** Fades the creator's profile out a few seconds after a video starts. */
+    var fadeOutProfile: Boolean = false
+
+    /**
+     * True until the first video of the process has started; launchPlayerWithMute applies to
+     * that one only.
+     */
+    var firstLaunch: Boolean = true
 }

@@ -7,7 +7,7 @@ import com.velsalin.fireworklibrary.models.Video
  * Implementation of a [VideoFeedRepository] that provides video feeds pertaining to a
  * feed with type playlist. i.e. videos inside a playlist.
  */
-internal class ChannelPlaylistVideoFeedRepository : VideoFeedRepository() {
+class ChannelPlaylistVideoFeedRepository : VideoFeedRepository() {
 
     /**
      * Creates a feed from the channelId and playlistId and returns its first page.

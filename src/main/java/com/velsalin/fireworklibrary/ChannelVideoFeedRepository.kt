@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.models.Video
 /**
  * Implementation of a [VideoFeedRepository] that loads a list of videos in a given channel.
  */
-internal class ChannelVideoFeedRepository : VideoFeedRepository() {
+class ChannelVideoFeedRepository : VideoFeedRepository() {
 
     /**
      * Creates a feed from the channelId and returns its first page.

@@ -30,6 +30,14 @@ abstract class FeedAdapter<T >(private val eventHandler: OnItemClickedListener,
 
     fun getItemAt(position:Int): T { return  getItem(position) }
 
+    /**
+     * Shows the feed's items, diffed against the current list; null empties the list, as after an
+     * expired feed.
+     */
+    fun updateFeeds(items: MutableList<T>?) {
+        submitList(items)
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView

@@ -19,6 +19,7 @@ import com.velsalin.fireworklibrary.views.ChannelVideoFeed
 import com.velsalin.fireworklibrary.views.DiscoverVideoFeed
 import com.velsalin.fireworklibrary.views.PlaylistGroupFeed
 import com.velsalin.fireworklibrary.views.PlaylistVideoFeed
+import com.velsalin.fireworklibrary.views.loadCustomShareUrl
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -40,12 +41,12 @@ import kotlin.coroutines.CoroutineContext
  * Per-feed state for analytics reports and ad scheduling. Coroutines run on the main dispatcher
  * under a SupervisorJob, so one failed child does not cancel the others.
  */
-class EmbedInstance(private val feedId: Int, private val fireworkWebService: FireworkWebService, private val parentFeedId: Int?) : CoroutineScope {
+class EmbedInstance(internal val feedId: Int, private val fireworkWebService: FireworkWebService, private val parentFeedId: Int?) : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + parentJob
 
     internal var playlistId: String?=null
-    private var playlistGroupId: String?=null
+    internal var playlistGroupId: String?=null
     internal var channelId : String? =null
     /**
      * This may be replaced by the parent's id in updateFeedCtxType.
@@ -54,9 +55,9 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
     internal var feedCtxType: String = FeedType.DISCOVER.getFeedType()
     private val parentJob = SupervisorJob()
     private var parentEmbedInstance: EmbedInstance? = null
-    private var videoCountSinceAdPlayed = 0
+    internal var videoCountSinceAdPlayed = 0
 
-    private fun reportEmbedInstanceId(embedId: String) {
+    internal fun reportEmbedInstanceId(embedId: String) {
         val embedInstanceJson = JSONObject()
         embedInstanceJson.put("app_context_type", "embed_grid")
         embedInstanceJson.put("context", feedCtxType)
@@ -117,13 +118,13 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
         }
     }
 
-    private var adConfig: AdConfig? = null
+    internal var adConfig: AdConfig? = null
     /**
      * A feed-specific config wins, and the app-wide one is used only when none is set.
      */
     fun getAdConfig() : AdConfig? = adConfig ?: FwSDK.getAdConfigApp()
 
-    private var videoPlayed=0
+    internal var videoPlayed=0
     private var adRequested = false
     private var currentIndex: Int = 0
     /**
@@ -177,15 +178,15 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
      * has been counted.
      */
     private var sinceBannerDisplayed: Int = Int.MAX_VALUE
-    private val playedAds = hashSetOf<String>()
+    internal val playedAds = hashSetOf<String>()
     private var nav = "pop"
     internal var playbackTrigger = "launchplay"
     private var adEmitter: FlowableEmitter<AdModel>? = null
-    private var backType: String = ""
+    internal var backType: String = ""
     internal var presentationType: String? = "horizontal"
     private val jsonObject = JSONObject()
     internal var playUid = ""
-    private val videoFeed = ArrayList<Video>()
+    internal val videoFeed = ArrayList<Video>()
     private val videosMap = HashSet<String>()
     /**
      * Flowable.create hands its emitter to setAdEmitter only when the first subscriber connects
@@ -193,7 +194,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
      * dropped. share() keeps one upstream, and so one emitter, for all subscribers; LATEST keeps
      * only the newest ad when a subscriber falls behind.
      */
-    private val adObservable: Flowable<AdModel> by lazy {
+    internal val adObservable: Flowable<AdModel> by lazy {
         Flowable.create<AdModel>(
             { setAdEmitter(it) },
             BackpressureStrategy.LATEST
@@ -612,7 +613,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                     "admob" -> {
                         when(adFormat){
                             "native" -> {
-                                FwSDK.loadNativeDisplayAd(adTag, object:
+                                FwSDK.loadNativeDisplayAd(adTag ?: "", object:
                                     FwSDK.FwAdListener {
                                     override fun onAdLoaded(adModel: AdModel?) {
                                         adModel?.let {
@@ -623,7 +624,7 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
                                 })
                             }
                             "reward", "rewarded" -> {
-                                FwSDK.loadRewardedAd(adTag, object: FwSDK.FwAdListener {
+                                FwSDK.loadRewardedAd(adTag ?: "", object: FwSDK.FwAdListener {
                                     override fun onAdLoaded(adModel: AdModel?) {
                                         adModel?.let {
                                             adEmitter?.onNext(it)
@@ -679,6 +680,14 @@ class EmbedInstance(private val feedId: Int, private val fireworkWebService: Fir
 
     fun getCurrentIndex(): Int {
         return this.currentIndex
+    }
+
+    /**
+     * Asks the player-urls service for the video's share link and stores it in video.shareUrl.
+     * Blocking network I/O: call it off the main thread.
+     */
+    suspend fun generateShareUrl(video: Video) {
+        loadCustomShareUrl(video, this)
     }
 
     fun getEmbedInstanceId(): String {

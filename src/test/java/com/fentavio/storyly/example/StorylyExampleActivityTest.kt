@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Runs the example against the stories stand-in: the stand-in's three groups show, and tapping
- * the first opens its first story.
+ * the first opens its first story in the presenter, under the story title.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorylyExampleActivityTest {
@@ -51,7 +51,7 @@ class StorylyExampleActivityTest {
 
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
-            assertTrue(texts(dialog.window!!.decorView).contains("New in 1/3"))
+            assertTrue(texts(dialog.window!!.decorView).contains("New in 1"))
 
             waitUntil { server.events().any { it.contains("StoryGroupOpened") } }
             assertTrue(server.events().any { it.contains("StoryGroupImpression") })

@@ -49,7 +49,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     private val playerView = AspectRatioTextureView2(this, context).apply {
         isEnabled = false
     }
-    private val controlsView = VodPostScreenView(this, context)
+    internal val controlsView = VodPostScreenView(this, context)
 
     internal lateinit var onReplayClicked: () -> Unit
     internal lateinit var onNextClicked: (Boolean) -> Unit
@@ -69,8 +69,9 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
      * where views may be touched.
      */
     internal val timerHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val timerRunnable by lazy { TimeUpdateRunnable(this) }
+    internal val timerRunnable by lazy { TimeUpdateRunnable(this) }
     private val postScreenTimeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val postScreenHandler get() = postScreenTimeoutHandler
 
     init {
         addView(

@@ -42,7 +42,7 @@ internal class MediaPlayerVideoView(
             scaleType = ImageView.ScaleType.FIT_CENTER
         }
     }
-    private val textureView by lazy {
+    internal val textureView by lazy {
         AspectRatioTextureView(this, context).apply {
             isEnabled = false
         }

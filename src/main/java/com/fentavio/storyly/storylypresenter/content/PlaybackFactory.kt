@@ -4,5 +4,5 @@ internal class PlaybackFactory(val presenter: HlsVideoView) : () -> (Any) {
     /**
      * Each call returns a new TimeUpdateRunnable bound to this factory.
      */
-    override fun invoke(): Any = TimeUpdateRunnable(this)
+    override fun invoke(): Any = TimeUpdateRunnable(presenter)
 }

@@ -1,7 +1,6 @@
 package com.fentavio.storyly.storylypresenter.content
 
 import android.view.View
-import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -10,7 +9,6 @@ import com.google.android.exoplayer2.video.VideoSize
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.x3
 
 /**
  * Every override except w only forwards to the default.
@@ -27,10 +25,6 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
         super.onMediaItemTransition(mediaItem, reason)
-    }
-
-    override fun i0(error: PlaybackException?) {
-        super.i0(error)
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
@@ -61,16 +55,16 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
         super.onShuffleModeEnabledChanged(shuffleModeEnabled)
     }
 
-    override fun i(isLoading: Boolean) {
-        super.i(isLoading)
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        super.onIsLoadingChanged(isLoading)
     }
 
-    override fun f(reason: Int) {
-        super.f(reason)
+    override fun onPlaybackSuppressionReasonChanged(reason: Int) {
+        super.onPlaybackSuppressionReasonChanged(reason)
     }
 
-    override fun d(repeatMode: Int) {
-        super.d(repeatMode)
+    override fun onPlaybackStateChanged(repeatMode: Int) {
+        super.onPlaybackStateChanged(repeatMode)
     }
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
@@ -85,8 +79,8 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
         super.onVideoSizeChanged(videoSize)
     }
 
-    override fun S(playbackParameters: x3) {
-        super.S(playbackParameters)
+    override fun onAvailableCommandsChanged(playbackParameters: Player.Commands) {
+        super.onAvailableCommandsChanged(playbackParameters)
     }
 
     override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {
@@ -127,7 +121,7 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
                     // First ready after idle reports success, with exoPlayer.b() as videoDuration,
                     // then starts the progress timer after 200 ms.
                     1 -> {
-                        presenter.onSuccess?.invoke(presenter.exoPlayer?.b(), true)
+                        presenter.onSuccess?.invoke(presenter.exoPlayer?.duration, true)
 
                         presenter.timerHandler.postDelayed(presenter.timerRunnable, 200)
                     }

@@ -11,7 +11,7 @@ internal class StoryChangeAction(
     override fun invoke() {
         // Without an attached view this does nothing, and the load is not retried later.
         presenter.basePresenterView?.let {
-            it.load(group = group, story = story)
+            it.load(group, story)
         }
     }
 

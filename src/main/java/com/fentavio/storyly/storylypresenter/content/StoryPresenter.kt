@@ -28,7 +28,7 @@ internal class StoryPresenter(
     internal lateinit var onBufferEnd: () -> Unit
 
     internal lateinit var onCompleted: () -> Unit
-    internal lateinit var onTimeUpdated: (Long, Long) -> Unit
+    internal lateinit var onTimeUpdated: (Long?, Long?) -> Unit
     internal lateinit var onSessionTimeUpdated: (Long) -> Unit
     internal lateinit var onReplayClick: () -> Unit
     internal lateinit var onNextClick: (directionForward: Boolean) -> Unit

@@ -8,6 +8,6 @@ import android.view.View
 internal class CloseClickListener(private val header: BaseHeader) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The clicked view is ignored; closing is left to the holder.
-        header.storyView.onClosed.invoke()
+        header.storyView.onStoryClosed?.invoke()
     }
 }

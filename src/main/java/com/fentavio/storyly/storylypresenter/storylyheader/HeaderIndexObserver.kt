@@ -17,8 +17,8 @@ internal class HeaderIndexObserver(
      */
     override fun afterChange(property: KProperty<*>, oldValue: Int?, newValue: Int?) {
         if (newValue != null) {
-                header.headerView.setCurrentIndex(header.currentIndex)
-                header.headerView.storylyItem = header.storylyGroupItem?.storyItems?.get(newValue)
+                header.headerView.setCurrentIndex(newValue)
+                header.headerView.storylyItem = header.storylyGroupItem?.stories?.get(newValue)
         }
     }
 }

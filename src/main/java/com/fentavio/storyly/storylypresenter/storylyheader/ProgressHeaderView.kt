@@ -47,8 +47,8 @@ internal class ProgressHeaderView(
     init {
         // Seeds the pager from the holder's onTimeCompleted and onTimeUpdated values before the
         // group is attached.
-        pager.currentIndex = headerView.onTimeCompleted
-        pager.startProgress(timeMillis = headerView.onTimeUpdated)
+        pager.onTimeCompleted = headerView.onTimeCompleted
+        pager.onTimeUpdated = headerView.onTimeUpdated
         pager.storylyItem = headerView.storylyGroupItem
         // Shown only for Ad groups; a null group hides it.
         layout.findViewById<TextView>(R.id.sponsored_text).visibility =

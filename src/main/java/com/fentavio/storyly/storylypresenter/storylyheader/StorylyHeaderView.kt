@@ -36,9 +36,7 @@ internal class StorylyHeaderView(
     /**
      * headerView is lateinit, so a group must be set before this index, or the access throws.
      */
-    internal var storylyCurrentIndex: Int? by Delegates.observable(null) { _, _, newValue ->
-        headerView?.currentIndex = newValue
-    }
+    internal var storylyCurrentIndex: Int? by HeaderIndexObserver(this)
 
     /**
      * A null value keeps the current header; any other value rebuilds it, with Ivod groups getting
@@ -53,7 +51,7 @@ internal class StorylyHeaderView(
 
             headerView = when (newValue.type) {
                 StorylyGroupType.Vod -> {
-                    SliderHeaderView(
+                    IvodHeader(
                         this,
                         layout = View.inflate(
                             container.context,

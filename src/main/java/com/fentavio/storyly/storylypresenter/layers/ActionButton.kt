@@ -92,18 +92,18 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
             FrameLayout.LayoutParams(measuredWidth, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                 // The width and height are replaced only when both are set. Otherwise the measured
                 // width and wrap-content height stay.
-                width = storylyLayer.width?.let { layerWidth ->
-                    storylyLayer.height?.let { layerHeight ->
+                width = storylyLayer.w?.let { layerWidth ->
+                    storylyLayer.h?.let { layerHeight ->
                         (parentWidth * (layerWidth / 100)).roundToInt()
                     }
                 } ?: width
-                height = storylyLayer.width?.let { layerWidth ->
-                    storylyLayer.height?.let { layerHeight ->
+                height = storylyLayer.w?.let { layerWidth ->
+                    storylyLayer.h?.let { layerHeight ->
                         (parentHeight * (layerHeight / 100)).roundToInt()
                     }
                 } ?: height
-                marginStart = (parentWidth * (storylyLayer.positionX / 100)).roundToInt()
-                topMargin = (parentHeight * (storylyLayer.positionY / 100)).roundToInt()
+                marginStart = (parentWidth * (storylyLayer.x / 100)).roundToInt()
+                topMargin = (parentHeight * (storylyLayer.y / 100)).roundToInt()
             }
         }
 
@@ -124,7 +124,7 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
             Typeface.DEFAULT
         }
 
-        setTextColor(storylyLayer.textColor.value)
+        setTextColor(storylyLayer.textColor.color)
         // The size grows linearly in pixels: the initial size plus one step per textSize unit.
         setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
@@ -133,13 +133,13 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
         )
 
         (ContextCompat.getDrawable(context, R.drawable.st_button_action_bg) as GradientDrawable).apply {
-            setColor(storylyLayer.backgroundColor.value)
+            setColor(storylyLayer.backgroundColor.color)
             setStroke(
                 context.resources
                     .getDimensionPixelSize(R.dimen.st_button_action_border_initial_thickness) +
                     storylyLayer.borderThickness *
                     context.resources.getDimensionPixelSize(R.dimen.st_button_action_border_thickness_step),
-                storylyLayer.borderColor.value
+                storylyLayer.borderColor.color
             )
 
             cornerRadius = radius
@@ -173,7 +173,7 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
         // textAlignment indexes gravityOptions, so it must be 0, 1 or 2.
         gravity = Gravity.CENTER_VERTICAL or gravityOptions[storylyLayer.textAlignment]
 
-        text = storylyLayer.text
+        text = storylyLayer.buttonText
 
         ellipsize = TextUtils.TruncateAt.END
 

@@ -17,7 +17,7 @@ import com.fentavio.storyly.data.StorylyTextLayer
 import com.bumptech.glide.Glide
 
 internal class AddLayersAction(
-    private val receiver: StorylyLayerContainer,
+    private val receiver: LayerContainer,
 ) : (List<StorylyLayerItem?>) -> Unit {
     /**
      * Old views fade out over 400ms and are removed afterwards while new views are added at once,

@@ -11,7 +11,7 @@ internal class JsonApiRequest(
     layer: StoryItem,
     method: Int,
     url: String,
-    body: JSONObject,
+    body: JSONObject?,
     listener: Response.Listener<JSONObject>,
     errorListener: Response.ErrorListener,
 ) : JsonObjectRequest(method, url, body, listener, errorListener) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.fentavio.storyly.StoryComponent
 import com.fentavio.storyly.analytics.AnalyticsEvent
-import com.fentavio.storyly.analytics.AnalyticsManager
+import com.fentavio.storyly.analytics.AnalyticsTracker
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyGroupItem
 import com.fentavio.storyly.data.StorylyLayerItem
@@ -14,7 +14,7 @@ internal class LayerContainer(
     val context: Context,
     val container: FrameLayout,
     val settings: StorylyGroupItem,
-    val analytics: AnalyticsManager,
+    val analytics: AnalyticsTracker,
 ) {
     /**
      * The manager is built on first access, so nothing is created until a method here touches it.
@@ -25,7 +25,7 @@ internal class LayerContainer(
     lateinit var onUserInteractionStarted: () -> Unit
     lateinit var onUserInteractionEnded: () -> Unit
     lateinit var onLayerClick: (layer: StorylyLayerItem) -> Unit
-    lateinit var onAnalyticsEvent: (event: AnalyticsEvent, component: StoryComponent, payload: kotlinx.serialization.json.a0) -> Unit
+    lateinit var onAnalyticsEvent: (event: AnalyticsEvent, component: StoryComponent, payload: kotlinx.serialization.json.JsonObject) -> Unit
     lateinit var onProgressUpdated: (List<Pair<Int, Float>>) -> Unit
 
     fun addLayerView(view: View) {
@@ -42,8 +42,8 @@ internal class LayerContainer(
         if (startTimeMs != null && endTimeMs != null) {
             val visibleLayers = ArrayList<StorylyLayerItem>()
             // The end time reaches the manager even when the visible set is unchanged.
-            presenter.updateTime(endTimeMs)
-            presenter.storylyLayerItems?.forEach { layer ->
+            presenter.computeMetadataParts(endTimeMs)
+            presenter.layerItems?.forEach { layer ->
                 if ((layer.startTime ?: Long.MIN_VALUE) < startTimeMs &&
                     (layer.endTime ?: Long.MAX_VALUE) > startTimeMs
                 ) {
@@ -52,9 +52,9 @@ internal class LayerContainer(
             }
             // Assigning and notifying only on change keeps a repeat call with the same set from
             // rebuilding layers.
-            if (!presenter.hasSameLayers(visibleLayers)) {
-                presenter.visibleLayers = visibleLayers
-                presenter.onMetadataUpdated(visibleLayers)
+            if (!presenter.isSameLayers(visibleLayers)) {
+                presenter.currentLayers = visibleLayers
+                presenter.onLayerItemsReady(visibleLayers)
             }
         }
     }

@@ -79,8 +79,8 @@ internal class LayerManager(val context: Context) {
                 currentMedia,
                 method = Request.Method.GET,
                 url = apiUrl,
-                jsonRequest = null,
-                storyResponseListener = RatingResponseListener(this, currentMedia, apiUrl),
+                body = null,
+                listener = RatingResponseListener(this, currentMedia, apiUrl),
                 errorListener = EmptyErrorListener,
             )
             // 10s timeout, 3 retries, backoff multiplier 1 so the timeout stays the same.

@@ -5,7 +5,7 @@ import com.fentavio.storyly.data.StoryItem
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
 
-internal class RatingResponseListener<T>(
+internal class RatingResponseListener(
     private val presenter: LayerManager,
     private val layer: StoryItem,
     private val key: String
@@ -15,7 +15,7 @@ internal class RatingResponseListener<T>(
         val json = Json { ignoreUnknownKeys = true }
         val item = json.decodeFromString(LayerDataResponse.serializer(), jsonResponse.toString())
         // The data is stored on the layer before loadLayers runs, so loading sees it.
-        layer.media.layerData = item.layerData
+        layer.media.layers = item.layerData
         presenter.loadLayers(layer, key)
     }
 }

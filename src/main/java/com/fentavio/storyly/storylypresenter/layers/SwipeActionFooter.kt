@@ -70,7 +70,7 @@ internal class SwipeActionFooter @JvmOverloads constructor(
         // A missing or unreadable font asset falls back to the default typeface.
         Typeface.DEFAULT
       }
-      setTextColor(swipeLayer.textColor.a)
+      setTextColor(swipeLayer.textColor.color)
       text = swipeLayer.buttonText
     }
   }

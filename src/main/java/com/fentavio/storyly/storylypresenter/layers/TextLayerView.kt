@@ -25,7 +25,7 @@ internal class TextLayerView(context: Context) : AppCompatTextView(context) {
     var sized = false
 
     init {
-        isTextSelectable = false
+        setTextIsSelectable(false)
         isClickable = false
     }
 
@@ -35,11 +35,11 @@ internal class TextLayerView(context: Context) : AppCompatTextView(context) {
      */
     fun applyLayout(parentWidth: Int, parentHeight: Int) {
         var parentLayoutParams =
-            FrameLayout.LayoutParams((parentWidth * (storylyLayer.width / 100f)).roundToInt(), WRAP_CONTENT)
+            FrameLayout.LayoutParams((parentWidth * (storylyLayer.w / 100f)).roundToInt(), WRAP_CONTENT)
 
         // Without a height the view keeps wrap_content vertically.
-        storylyLayer.height?.let {
-            val width = (parentWidth * (storylyLayer.width / 100f)).roundToInt()
+        storylyLayer.h?.let {
+            val width = (parentWidth * (storylyLayer.w / 100f)).roundToInt()
             val height = (parentHeight * (it.toFloat() / 100f)).roundToInt()
             parentLayoutParams = FrameLayout.LayoutParams(width, height)
         }
@@ -47,7 +47,7 @@ internal class TextLayerView(context: Context) : AppCompatTextView(context) {
         parentLayoutParams.marginStart = (storylyLayer.x / 100 * parentWidth).roundToInt()
         // marginEnd is the space right of the layer: x 10 and width 50 on 1000px give 1000 - (100
         // + 500) = 400.
-        parentLayoutParams.marginEnd = (parentWidth - ((storylyLayer.x / 100 * parentWidth) + (storylyLayer.width / 100 * parentWidth))).roundToInt()
+        parentLayoutParams.marginEnd = (parentWidth - ((storylyLayer.x / 100 * parentWidth) + (storylyLayer.w / 100 * parentWidth))).roundToInt()
         parentLayoutParams.topMargin = (parentHeight * (storylyLayer.y / 100f)).roundToInt()
         layoutParams = parentLayoutParams
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 internal class ViewRemovalListener(
-    private val owner: StorylyLayerContainer,
+    private val owner: LayerContainer,
     private val view: View,
 ) : AnimatorListenerAdapter() {
     /**

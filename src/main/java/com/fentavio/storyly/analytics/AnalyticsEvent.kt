@@ -10,5 +10,6 @@ internal enum class AnalyticsEvent {
     CDNLoadFailed,
     ParseFailed,
     LinkShared,
-    IVodSeeked
+    IVodSeeked,
+    RatingAnswered
 }

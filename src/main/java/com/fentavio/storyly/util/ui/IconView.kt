@@ -31,7 +31,7 @@ internal class IconView(
         }
 
     init {
-        scaleType = ScaleType.CENTER_CROP
+        scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
         borderPaint.color = borderColor
         val inset = borderWidth.toInt()
         setPadding(inset, inset, inset, inset)

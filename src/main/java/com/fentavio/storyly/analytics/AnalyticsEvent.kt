@@ -11,5 +11,7 @@ internal enum class AnalyticsEvent {
     ParseFailed,
     LinkShared,
     IVodSeeked,
-    RatingAnswered
+    RatingAnswered,
+    PollAnswered,
+    EmojiReacted
 }

@@ -15,15 +15,15 @@ internal class BackgroundAnimatorListener(
     holder.rightOption.setOnClickListener(EmptyClickListenerB)
 
     when (itemRef.element) {
-      ButtonAnimationTarget.LEFT, ButtonAnimationTarget.RIGHT -> {
+      ButtonAnimationTarget.ALL_LEFT, ButtonAnimationTarget.ALL_RIGHT -> {
         // The level is scaled by a tenth, e.g. 7 becomes 0.7f.
         holder.backgroundView.background = holder.createBackground(
           ButtonVisibility.ALL,
           level / 10f,
-          holder.storylyLayer.pollMiddleColor.a
+          holder.storylyLayer.pollMiddleColor?.color
         )
       }
-      ButtonAnimationTarget.LEFT_PRESSED -> {
+      ButtonAnimationTarget.BOTH -> {
         // Only the pressed-left case shifts the option padding.
         holder.leftOption.setPadding(40, 0, 0, 0)
         holder.rightOption.setPadding(0, 0, 40, 0)
@@ -32,7 +32,7 @@ internal class BackgroundAnimatorListener(
         holder.backgroundView.background = holder.createBackground(
           ButtonVisibility.ONLY_LEFT,
           level / 10f,
-          holder.storylyLayer.pollMiddleColor.a
+          holder.storylyLayer.pollMiddleColor?.color
         )
       }
     }

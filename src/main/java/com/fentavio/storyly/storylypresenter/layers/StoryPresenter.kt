@@ -28,7 +28,7 @@ import kotlin.math.roundToInt
 internal class StoryPresenter(context: Context) : FrameLayout(context) {
     lateinit var storylyLayerItem: StorylyLayerItem
     lateinit var storylyLayer: RatingLayer
-    lateinit var onUserReaction: (event: AnalyticsEvent, layerItem: StorylyLayerItem, payload: JsonObject?) -> Unit
+    lateinit var onUserReaction: (event: AnalyticsEvent, layerItem: StorylyLayerItem?, payload: JsonObject?) -> Unit
     lateinit var onUserInteractionStarted: () -> Unit
     lateinit var onUserInteractionEnded: () -> Unit
 

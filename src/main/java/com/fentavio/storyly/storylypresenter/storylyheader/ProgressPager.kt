@@ -63,7 +63,7 @@ internal class ProgressPager(
 
 /**
  * One story's bar; its animator fills it over the duration given to [start] and tells the pager
- * the played time as it goes and when it is full.
+ * the played time as it goes and when it is full (not when it is cancelled).
  */
 internal class StoryProgressBar(
     context: Context,
@@ -95,12 +95,17 @@ internal class StoryProgressBar(
         progress = 0
     }
 
+    /**
+     * Fills the bar from empty over duration; without a duration the bar stays empty.
+     */
     fun start(duration: Long?) {
         this.duration = duration
         isPaused = false
         objectAnimator.cancel()
+        progress = 0
+        if (duration == null) return
         cancelled = false
-        objectAnimator.duration = duration ?: 0L
+        objectAnimator.duration = duration
         objectAnimator.start()
     }
 

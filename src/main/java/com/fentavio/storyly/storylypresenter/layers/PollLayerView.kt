@@ -54,7 +54,7 @@ internal class PollLayerView(context: Context) : FrameLayout(context) {
             titleView.text = storylyLayer.pollText
             titleView.gravity = Gravity.CENTER
             titleView.setTextColor(storylyLayer.pollTextColor?.color ?: Color.WHITE)
-            titleView.typeface = fontOf(storylyLayer.pollTextFont)
+            titleView.typeface = layerTypeface(context, storylyLayer.pollTextFont)
             content.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
 
@@ -62,7 +62,7 @@ internal class PollLayerView(context: Context) : FrameLayout(context) {
         leftOption.setTextColor(storylyLayer.leftOptionTextColor?.color ?: Color.BLACK)
         rightOption.text = storylyLayer.rightOptionText
         rightOption.setTextColor(storylyLayer.rightOptionTextColor?.color ?: Color.BLACK)
-        listOf(leftOption, rightOption).forEach { it.typeface = fontOf(storylyLayer.optionsTextFont) }
+        listOf(leftOption, rightOption).forEach { it.typeface = layerTypeface(context, storylyLayer.optionsTextFont) }
         divider.setBackgroundColor(storylyLayer.pollBorderColor?.color ?: Color.LTGRAY)
         backgroundView.background = createBackground(ButtonVisibility.ALL, 0f, storylyLayer.pollMiddleColor?.color)
 
@@ -147,28 +147,17 @@ internal class PollLayerView(context: Context) : FrameLayout(context) {
 
     private fun optionShift() = 8 * resources.displayMetrics.density
 
-    private fun fontOf(font: String?): Typeface = try {
-        font?.let { Typeface.createFromAsset(context.assets, "fonts/${it.split("-")[0]}/$it.ttf") } ?: Typeface.DEFAULT
-    } catch (e: Exception) {
-        Typeface.DEFAULT
-    }
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Placed once, on the first measure with a measured FrameLayout parent.
-        val parent = parent
-        if (!sized && parent is FrameLayout && parent.measuredWidth != 0 && parent.measuredHeight != 0) {
+        if (!sized) measuredFrameParent()?.let { parent ->
             sized = true
-            layoutParams = LayoutParams(
+            placeLayer(
+                parent, storylyLayer.x, storylyLayer.y,
                 (parent.measuredWidth * storylyLayer.w / 100).roundToInt(),
-                (parent.measuredHeight * storylyLayer.h / 100).roundToInt()
-            ).apply {
-                marginStart = (parent.measuredWidth * storylyLayer.x / 100).roundToInt()
-                topMargin = (parent.measuredHeight * storylyLayer.y / 100).roundToInt()
-            }
-            pivotX = 0f
-            pivotY = 0f
-            rotation = storylyLayer.rotation
+                (parent.measuredHeight * storylyLayer.h / 100).roundToInt(),
+                storylyLayer.rotation
+            )
         }
     }
 

@@ -15,7 +15,6 @@ import com.fentavio.storyly.data.StorylyLayerItem
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import kotlin.math.roundToInt
 
 /**
  * A story's emoji reaction layer: a row of the layer's emojis at its x/y (percent of the story),
@@ -34,14 +33,11 @@ internal class ReactionLayerView(context: Context) : FrameLayout(context) {
         gravity = Gravity.CENTER
     }
 
-    private fun applyLayout(parentWidth: Int, parentHeight: Int) {
-        layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            marginStart = (parentWidth * (storylyLayer.x ?: 0f) / 100).roundToInt()
-            topMargin = (parentHeight * (storylyLayer.y ?: 0f) / 100).roundToInt()
-        }
-        pivotX = 0f
-        pivotY = 0f
-        rotation = storylyLayer.rotation
+    private fun applyLayout(parent: FrameLayout) {
+        placeLayer(
+            parent, storylyLayer.x ?: 0f, storylyLayer.y ?: 0f,
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, storylyLayer.rotation
+        )
         clipChildren = false
         val padding = (8 * resources.displayMetrics.density).toInt()
         emojiRow.setPadding(padding * 2, padding, padding * 2, padding)
@@ -74,10 +70,9 @@ internal class ReactionLayerView(context: Context) : FrameLayout(context) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        val parent = parent
-        if (!sized && parent is FrameLayout && parent.measuredWidth != 0 && parent.measuredHeight != 0) {
+        if (!sized) measuredFrameParent()?.let { parent ->
             sized = true
-            applyLayout(parent.measuredWidth, parent.measuredHeight)
+            applyLayout(parent)
         }
     }
 

@@ -3,7 +3,6 @@ package com.fentavio.storyly.storylypresenter.layers
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.ViewGroup
@@ -54,7 +53,7 @@ internal class StoryPresenter(context: Context) : FrameLayout(context) {
         if (storylyLayer.hasTitle) {
             titleView.text = storylyLayer.title
             titleView.setTextColor(storylyLayer.ratingTitleColor?.color ?: Color.BLACK)
-            titleView.typeface = fontOf(storylyLayer.ratingTitleFont)
+            titleView.typeface = layerTypeface(context, storylyLayer.ratingTitleFont)
             content.addView(titleView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         progressBar.emoji = storylyLayer.emojiCode
@@ -103,25 +102,16 @@ internal class StoryPresenter(context: Context) : FrameLayout(context) {
         }
     }
 
-    private fun fontOf(font: String?): Typeface = try {
-        font?.let { Typeface.createFromAsset(context.assets, "fonts/${it.split("-")[0]}/$it.ttf") } ?: Typeface.DEFAULT
-    } catch (e: Exception) {
-        Typeface.DEFAULT
-    }
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Placed once, on the first measure with a measured FrameLayout parent.
-        val parent = parent
-        if (!sized && parent is FrameLayout && parent.measuredWidth != 0 && parent.measuredHeight != 0) {
+        if (!sized) measuredFrameParent()?.let { parent ->
             sized = true
-            layoutParams = LayoutParams((parent.measuredWidth * WIDTH_OF_STORY).roundToInt(), ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                marginStart = (parent.measuredWidth * storylyLayer.x / 100).roundToInt()
-                topMargin = (parent.measuredHeight * storylyLayer.y / 100).roundToInt()
-            }
-            pivotX = 0f
-            pivotY = 0f
-            rotation = storylyLayer.rotation
+            placeLayer(
+                parent, storylyLayer.x, storylyLayer.y,
+                (parent.measuredWidth * WIDTH_OF_STORY).roundToInt(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                storylyLayer.rotation
+            )
         }
     }
 

@@ -10,5 +10,8 @@ internal enum class AnalyticsEvent {
     CDNLoadFailed,
     ParseFailed,
     LinkShared,
-    IVodSeeked
+    IVodSeeked,
+    RatingAnswered,
+    PollAnswered,
+    EmojiReacted
 }

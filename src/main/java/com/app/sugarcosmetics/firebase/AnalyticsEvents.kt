@@ -907,9 +907,9 @@ object AnalyticsEvents {
 
     fun trackNotifyMeResult(
         appscreen: Context, activity: String?, product_name: String?, variant_title: String?, product_id: Long?,
-        product_type: String?, product_image_url: String?, price: String?
+        product_type: String?, product_image_url: String?, price: Double?
     ) = logNotifyMeProduct(
-        appscreen, activity, product_name, variant_title, product_id, product_type, product_image_url, price?.toDoubleOrNull()
+        appscreen, activity, product_name, variant_title, product_id, product_type, product_image_url, price
     )
 
     fun trackUserProfile(context: Context, source: String?, productTitle: String?, variantTitle: String?) =

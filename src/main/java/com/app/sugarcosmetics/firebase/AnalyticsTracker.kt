@@ -1035,8 +1035,8 @@ object AnalyticsTracker {
     fun logReferralViewed(context: Context, eventName: String) =
         logFields(context, eventName)
 
-    fun logAddToCart(context: Context, title: String, id: String, price: String, type: String) =
-        logAddToCartFb(context, title, id, price.toDouble(), type)
+    fun logAddToCart(context: Context, title: String, id: String, price: Double, type: String) =
+        logAddToCartFb(context, title, id, price, type)
 
     fun logEventPlain(context: Context, eventName: String) =
         logFields(context, eventName)

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.firebase
 
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
@@ -10,6 +11,16 @@ class UpdateChecker constructor(context: Context, private val listener: OnUpdate
     companion object UpdateCheckCompanion {
         fun newBuilder(context: Context): UpdateCheckBuilder {
             return UpdateCheckBuilder(context)
+        }
+
+        /**
+         * Fetches the remote config for an [activity] that listens for it, so that the activity
+         * itself decides about an update prompt
+         */
+        fun checkForUpdates(activity: AppCompatActivity) {
+            if (activity is OnUpdateNeededListener) {
+                newBuilder(activity).setOnUpdateNeededListener(activity).buildAndFetch()
+            }
         }
     }
 

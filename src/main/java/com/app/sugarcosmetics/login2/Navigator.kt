@@ -680,7 +680,7 @@ object Navigator {
      * sharing.
      */
     fun shareShade(shadeShareLink: String?, productId: String, context: AppCompatActivity, productTitle: String?,
-                   shadeTitle: String?, content_type: String, productPrice: String?, productImageSource: String?) {
+                   shadeTitle: String?, content_type: String, productPrice: Double?, productImageSource: String?) {
         AnalyticsTracker.logShare(context, productId, productTitle, shadeTitle)
         WebEngageTracker.trackShareProductPage(context, productTitle, productImageSource)
         AnalyticsEvents.trackCheckoutStep(context, productTitle, productImageSource)

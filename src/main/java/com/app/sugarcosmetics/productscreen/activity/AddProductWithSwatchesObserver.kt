@@ -114,18 +114,18 @@ class AddProductWithSwatchesObserver(
 
         // Price and MRP come from the selected variant. Title and category come from the product.
         WebEngageTracker.trackAddToCart(
-            activity_name = "collection screen",
-            product_name = title,
-            variant_title = variant_title,
-            product_id = product_id,
-            product_type = product_type,
-            price = price,
-            product_category = productType,
-            mrp = mrp,
-            product_image_url_list = list,
-            rating = avg,
-            ratings_no = count,
-            product_tags_list = tag
+            sourceScreen = "collection screen",
+            productName = title,
+            productVariantName = variant_title,
+            productId = product_id,
+            productType = product_type,
+            productFinalPrice = price,
+            productCategory = productType,
+            productUndiscountedPrice = mrp,
+            images = list,
+            avgRating = avg,
+            noOfRatings = count,
+            resultTages = tag
         )
 
         AnalyticsEvents.trackPurchaseComplete(

@@ -34,7 +34,7 @@ SugarBlockingUiNetworkObserver<NotifyProductResponse,RefreshTokenMainRespone>(ac
             product_id = activity.product?.id,
             product_type = activity.product?.product_type,
             product_image_url = activity.product?.image?.src.toString(),
-            price=activity.product?.variants?.get(0)?.price
+            price=activity.product?.variants?.get(0)?.price?.toString()
         )
         AnalyticsEvents.trackNotifyMeResult(
             appscreen = appCompatActivity,

@@ -186,7 +186,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
     private fun bindReview(
         title: String?,
         shade: String?,
-        price: String?,
+        price: Double?,
         imagePath: String?,
         review: ReviewRequest?
     ) {

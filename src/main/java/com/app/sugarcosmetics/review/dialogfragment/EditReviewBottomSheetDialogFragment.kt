@@ -142,7 +142,7 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
     private fun bindReviewViews(
         title: String?,
         variantTitle: String?,
-        price: String?,
+        price: Double?,
         imageUrl: String?,
         review: CustomerReview?
     ) {

@@ -20,7 +20,7 @@ class InputSyncCallback implements InverseBindingListener {
     @Override
     public void onChange() {
         String confirmPasswordConfirmPasswordInputAndroidxDatabindingViewDataBinding = TextViewBindingAdapter.getTextString(mSelf.passwordInput);
-        AccountViewModel loginFormViewModel = mSelf.loginFormViewModel;
+        AccountViewModel loginFormViewModel = mSelf.mLoginFormViewModel;
         // loginFormViewModel != null
         boolean loginFormViewModelJavaLangObjectNull = (loginFormViewModel) != (null);
         // If the view model or its message is null, the edit is dropped.

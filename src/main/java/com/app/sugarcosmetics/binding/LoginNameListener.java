@@ -16,7 +16,7 @@ class LoginNameListener implements androidx.databinding.InverseBindingListener {
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.firstNameInput);
-        SignUpViewModel viewModelJ = owner.viewModel;
+        SignUpViewModel viewModelJ = owner.mViewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> mobileNumber = viewModelJ.getMobileNumber();
             if (mobileNumber != null) {

@@ -16,7 +16,7 @@ class LoginPasswordListener2 implements androidx.databinding.InverseBindingListe
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.emailInput);
-        SignUpViewModel viewModelJ = owner.viewModel;
+        SignUpViewModel viewModelJ = owner.mViewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> successMessage = viewModelJ.getSuccessMessage();
             if (successMessage != null) {

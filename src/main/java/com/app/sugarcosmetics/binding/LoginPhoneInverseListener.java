@@ -28,7 +28,7 @@ class LoginPhoneInverseListener implements androidx.databinding.InverseBindingLi
         // viewModel.LoginStatus != null
         boolean viewModelLoginStatusJavaLangObjectNull = false;
         // viewModel
-        com.app.sugarcosmetics.login.OtpLoginViewModel viewModel = binding.viewModel;
+        com.app.sugarcosmetics.login.OtpLoginViewModel viewModel = binding.mLoginViewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

@@ -16,7 +16,7 @@ class LoginPhoneListener3 implements androidx.databinding.InverseBindingListener
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.lastNameInput);
-        SignUpViewModel viewModelJ = owner.viewModel;
+        SignUpViewModel viewModelJ = owner.mViewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> otpValue = viewModelJ.getOtpValue();
             if (otpValue != null) {

@@ -34,14 +34,14 @@ public abstract class ProductItemBinding2 extends ViewDataBinding {
 
   public final TextView priceText;
 
-  protected Product mProduct;
+  protected Product product;
 
-  protected ProductClickHandler mListener;
+  protected ProductClickHandler listener;
 
   /**
    * Boxed Integer, so the position can be null until it is assigned.
    */
-  protected Integer mPosition;
+  protected Integer position;
 
   protected ProductItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline startGuide, Guideline topGuide, Guideline endGuide, Guideline bottomGuide,

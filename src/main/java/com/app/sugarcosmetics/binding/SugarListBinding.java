@@ -34,7 +34,7 @@ public abstract class SugarListBinding extends ViewDataBinding {
 
     public final SugarRecyclerView recyclerView;
 
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout mainContainer;
 
     /**
      * Arguments must follow the field order. Swapping two of the same type, such as the
@@ -53,7 +53,7 @@ public abstract class SugarListBinding extends ViewDataBinding {
         this.scrollView = scrollView;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
-        this.rootLayout = rootLayout;
+        this.mainContainer = rootLayout;
     }
 
 }

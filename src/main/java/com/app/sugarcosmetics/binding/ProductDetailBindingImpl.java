@@ -295,7 +295,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
     }
 
     @Override
-    public final void _internalCallbackOnIndexedClick(int index, View callbackArg_0) {
+    public final void onIndexedClick(int index, View callbackArg_0) {
         switch(index) {
         case 1: {
             // localize variables for thread safety

@@ -34,11 +34,11 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
 
-    public final AppCompatButton firstButton;
+    public final AppCompatButton buttonAddVariant;
 
     public final AppCompatButton secondButton;
 
-    public final AppCompatButton thirdButton;
+    public final AppCompatButton buttonSelectVariant;
 
     public final AppCompatImageView imageView;
 
@@ -48,7 +48,7 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
 
     public final PageIndicatorView pageIndicator;
 
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout contentCoordinatorLayout;
 
     /**
      * Holds the binding of an included layout, not a plain View.
@@ -80,19 +80,19 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
     /**
      * Bound variables. Only product, productScreenViewModel and variants have getters here.
      */
-    protected Product product;
+    protected Product mProduct;
 
-    protected ProductScreenViewModel productScreenViewModel;
+    protected ProductScreenViewModel mViewModel;
 
-    protected Variants variants;
+    protected Variants mVariants;
 
-    protected Double price;
+    protected Double mPrice;
 
-    protected Integer quantity;
+    protected Integer mQuantity;
 
-    protected ProductClickHandler forgetPasswordViewModel;
+    protected ProductClickHandler mForgetPasswordViewModel;
 
-    protected ProductSelectionListener sessionViewModel;
+    protected ProductSelectionListener mSessionViewModel;
 
 
     /**
@@ -110,14 +110,14 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
                                       Toolbar toolbar, CollapsingToolbarLayout collapsingToolbar, ViewPager viewPager) {
         super(bindingComponent, root, localFieldCount);
         this.appBarLayout = appBarLayout;
-        this.firstButton = firstButton;
+        this.buttonAddVariant = firstButton;
         this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
+        this.buttonSelectVariant = thirdButton;
         this.imageView = imageView;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.pageIndicator = pageIndicator;
-        this.coordinatorLayout = coordinatorLayout;
+        this.contentCoordinatorLayout = coordinatorLayout;
         this.toolbarBinding = toolbarBinding;
         // Makes this binding the container of the included one, so the included binding's rebind
         // requests go through this binding.
@@ -145,15 +145,15 @@ public abstract class ProductScreenBinding extends ViewDataBinding {
     public abstract void setSessionViewModel(ProductSelectionListener sessionViewModel);
 
     public Product getProduct() {
-        return product;
+        return mProduct;
     }
 
     public ProductScreenViewModel getViewModel() {
-        return productScreenViewModel;
+        return mViewModel;
     }
 
     public Variants getVariants() {
-        return variants;
+        return mVariants;
     }
 
 

@@ -19,7 +19,7 @@ class PaymentInputListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mViewModel.orderError
 
-            String cardNumberInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.cardNumberInput);
+            String cardNumberInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.creditCardInput);
 
             // mViewModel != null
 

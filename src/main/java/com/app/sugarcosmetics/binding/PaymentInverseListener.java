@@ -19,7 +19,7 @@ class PaymentInverseListener implements androidx.databinding.InverseBindingListe
         public void onChange() {
             // Inverse of viewModel.getRazorpayError()
             //         is viewModel.getRazorpayError().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.cardNumberInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.cardHolderName);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;

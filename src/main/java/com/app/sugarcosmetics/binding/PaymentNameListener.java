@@ -19,7 +19,7 @@ class PaymentNameListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mViewModel.guestVerifyMessage
 
-            String holderNameInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.holderNameInput);
+            String holderNameInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.cvvInput);
 
             // mViewModel != null
 

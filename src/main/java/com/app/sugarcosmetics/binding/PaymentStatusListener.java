@@ -19,7 +19,7 @@ class PaymentStatusListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mViewModel.paytmError
 
-            String expiryInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.expiryInput);
+            String expiryInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.expiryDateInput);
 
             // mViewModel != null
 

@@ -39,7 +39,7 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final TextInputEditText cardNumberInput;
+  public final TextInputEditText cardHolderName;
 
   @NonNull
   public final EditCredit creditCardInput;
@@ -63,7 +63,7 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
   public final ConstraintLayout cardContainer;
 
   @NonNull
-  public final ConstraintLayout detailsContainer;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
   public final TextInputLayout cardNumberLayout;
@@ -104,7 +104,7 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
     this.submitButton = submitButton;
     this.checkBox = checkBox;
     this.divider = divider;
-    this.cardNumberInput = cardNumberInput;
+    this.cardHolderName = cardNumberInput;
     this.creditCardInput = creditCardInput;
     this.cvvInput = cvvInput;
     this.expiryDateInput = expiryDateInput;
@@ -112,7 +112,7 @@ public abstract class PreferredCardBinding extends ViewDataBinding {
     this.cardLogoImage = cardLogoImage;
     this.expandIcon = expandIcon;
     this.cardContainer = cardContainer;
-    this.detailsContainer = detailsContainer;
+    this.rootLayout = detailsContainer;
     this.cardNumberLayout = cardNumberLayout;
     this.expiryLayout = expiryLayout;
     this.cvvLayout = cvvLayout;

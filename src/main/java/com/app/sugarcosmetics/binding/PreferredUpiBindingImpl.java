@@ -99,7 +99,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
         // Clears the binding tags that mapBindings used to find these views, so the tags are free
         // for other use.
         this.cardHolderName.setTag(null);
-        this.cardNumberInput.setTag(null);
+        this.creditCardInput.setTag(null);
         this.cvvInput.setTag(null);
         this.expiryDateInput.setTag(null);
         this.rootLayout.setTag(null);
@@ -283,9 +283,9 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             TextViewBindingAdapter.setTextWatcher(this.cardHolderName, null, null, null, cardHolderNameListener);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardHolderName, null, null, true);
 
-            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cardNumberInput, true, ((cardNumberInput).getResources().getString(R.string.title_card_number_is_empty_error)), false);
-            TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, cardNumberListener);
-            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cardNumberInput, null, null, true);
+            br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.creditCardInput, true, ((creditCardInput).getResources().getString(R.string.title_card_number_is_empty_error)), false);
+            TextViewBindingAdapter.setTextWatcher(this.creditCardInput, null, null, null, cardNumberListener);
+            br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.creditCardInput, null, null, true);
 
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.cvvInput, true, ((cvvInput).getResources().getString(R.string.title_cvv_is_empty_error)), false);
             TextViewBindingAdapter.setTextWatcher(this.cvvInput, null, null, null, cvvListener);
@@ -304,7 +304,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.expiryDateInput, null, null, true);
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            TextViewBindingAdapter.setText(this.cardNumberInput, stringValueOfViewModelCardNumber);
+            TextViewBindingAdapter.setText(this.creditCardInput, stringValueOfViewModelCardNumber);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             TextViewBindingAdapter.setText(this.cvvInput, stringValueOfViewModelCvvNumber);

@@ -49,7 +49,7 @@ public abstract class UpiAdapterBinding extends ViewDataBinding {
      * This constructor never sets the view model, so it stays null until a subclass assigns it
      * through setViewModel.
      */
-    protected PaymentViewModel mViewModel;
+    protected PaymentViewModel viewModel;
 
     protected UpiAdapterBinding(Object _bindingComponent, View _root, int _localFieldCount,
             AppCompatButton payButton, EditText upiIdInput, ExpandableLayout upiAppsPanel,

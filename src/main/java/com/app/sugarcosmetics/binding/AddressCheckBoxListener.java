@@ -25,7 +25,7 @@ class AddressCheckBoxListener implements InverseBindingListener {
             boolean booleanMEditAddressViewModelJavaLangObjectNull = false;
             // mEditAddressViewModel
 
-            EditAddressViewModel mEditAddressViewModel = mHolder.mViewModel;
+            EditAddressViewModel mEditAddressViewModel = mHolder.viewModel;
             // mEditAddressViewModel != null
 
             booleanMEditAddressViewModelJavaLangObjectNull = (mEditAddressViewModel) != (null);

@@ -19,14 +19,14 @@ class AddressInputListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mEditAddressViewModel.addressLine
 
-            String addressLineInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.addressLineInput);
+            String addressLineInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.lastNameInput);
 
             // mEditAddressViewModel != null
 
             boolean booleanMEditAddressViewModelJavaLangObjectNull = false;
             // mEditAddressViewModel
 
-            EditAddressViewModel mEditAddressViewModel = mHolder.mViewModel;
+            EditAddressViewModel mEditAddressViewModel = mHolder.viewModel;
             // mEditAddressViewModel != null
 
             booleanMEditAddressViewModelJavaLangObjectNull = (mEditAddressViewModel) != (null);

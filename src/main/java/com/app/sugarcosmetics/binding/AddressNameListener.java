@@ -26,7 +26,7 @@ class AddressNameListener implements InverseBindingListener {
             boolean booleanMEditAddressViewModelJavaLangObjectNull = false;
             // mEditAddressViewModel
 
-            EditAddressViewModel mEditAddressViewModel = mHolder.mViewModel;
+            EditAddressViewModel mEditAddressViewModel = mHolder.viewModel;
             // mEditAddressViewModel != null
 
             booleanMEditAddressViewModelJavaLangObjectNull = (mEditAddressViewModel) != (null);

@@ -22,7 +22,7 @@ class SecondFieldListener implements androidx.databinding.InverseBindingListener
     @Override
     public void onChange() {
 
-        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.secondFieldInput);
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.streetInput);
 
         AddressFormViewModel viewModel = value.viewModel;
 

@@ -13,5 +13,8 @@ internal enum class AnalyticsEvent {
     IVodSeeked,
     RatingAnswered,
     PollAnswered,
-    EmojiReacted
+    EmojiReacted,
+    InteractiveImpression,
+    QuizAnswered,
+    SurveyAnswered
 }

@@ -9,6 +9,7 @@ import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyEndpoints
 import com.fentavio.storyly.data.StorylyGroupItem
+import com.fentavio.storyly.data.StorylyLayerItem
 import com.fentavio.storyly.data.createConfigJson
 import com.fentavio.storyly.log.StorylyLogger
 import kotlinx.serialization.json.JsonObject
@@ -46,5 +47,18 @@ internal class AnalyticsTracker(
                 Response.ErrorListener { StorylyLogger.d("Event ${event.name} not sent: $it") }
             ).apply { setShouldCache(false) }
         )
+    }
+
+    /**
+     * An event about one layer of the story: the layer's uid and type go with the payload.
+     */
+    fun trackEvent(event: AnalyticsEvent, storyGroup: StorylyGroupItem?, story: StoryItem?, layer: StorylyLayerItem?, payload: JsonObject? = null) {
+        trackEvent(event, storyGroup, story, buildJsonObject {
+            layer?.let {
+                put("uid", it.layerId)
+                put("type", it.type)
+            }
+            payload?.forEach { (key, value) -> put(key, value) }
+        })
     }
 }

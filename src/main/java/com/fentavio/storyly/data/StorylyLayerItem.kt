@@ -21,6 +21,8 @@ internal data class StorylyLayerItem(
     val startTime: Long?,
     val endTime: Long?,
 ) : Parcelable {
+    /** The layer's content, as the layer views read it. */
+    val layer: BaseLayer get() = storylyLayer
 
     /**
      * The serializer is typed nullable because decoding returns null for unusable items. Times set

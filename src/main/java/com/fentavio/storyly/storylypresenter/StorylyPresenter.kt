@@ -2,8 +2,11 @@ package com.fentavio.storyly.storylypresenter
 
 import android.animation.ValueAnimator
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -13,14 +16,19 @@ import com.fentavio.storyly.R
 import com.fentavio.storyly.StoryType
 import com.fentavio.storyly.analytics.AnalyticsTracker
 import com.fentavio.storyly.data.StoryItem
+import com.fentavio.storyly.data.StorylyButtonActionLayer
 import com.fentavio.storyly.data.StorylyGroupItem
+import com.fentavio.storyly.data.StorylyLayerItem
 import com.fentavio.storyly.data.callback.StoryLoadCallback
 import com.fentavio.storyly.storylypresenter.content.BasePresenterView
 import com.fentavio.storyly.storylypresenter.content.PlaybackReadyCallback
 import com.fentavio.storyly.storylypresenter.content.StoryChangeAction
 import com.fentavio.storyly.storylypresenter.content.StoryPresenter
+import com.fentavio.storyly.storylypresenter.layers.LayerContainer
 import com.fentavio.storyly.storylypresenter.storylyheader.StorylyHeaderView
+import com.fentavio.storyly.storylypresenter.vodcontrols.FadingOverlay
 import com.fentavio.storyly.styling.StoryStyling
+import com.fentavio.storyly.log.StorylyLogger
 import kotlin.math.abs
 
 /**
@@ -45,12 +53,16 @@ internal class StorylyPresenter(
     internal class PresenterLayout(context: Context) : FrameLayout(context) {
         val backgroundLayout = FrameLayout(context).apply { setBackgroundColor(Color.BLACK) }
         val storyLayout = RelativeLayout(context)
+        val layerLayout = FrameLayout(context)
         val headerLayout = FrameLayout(context)
 
         init {
             addView(backgroundLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             addView(storyLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             addView(headerLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
+            // The story's layers lie over its content (added below them) and take only their
+            // own taps.
+            storyLayout.addView(layerLayout, RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             storyLayout.addView(FrameLayout(context).apply { id = R.id.loading_layout },
                 RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
@@ -71,6 +83,18 @@ internal class StorylyPresenter(
         get() = group.stories[storyIndex]
 
     private val alphaUpdater = BackgroundAlphaUpdater(this)
+
+    /**
+     * The layers of the story shown, new for each story.
+     */
+    internal var layerContainer: LayerContainer? = null
+        private set
+
+    /**
+     * The seek bar of a VOD footer, when one is shown; it marks the parts of the video that have
+     * layers.
+     */
+    internal var vodOverlay: FadingOverlay? = null
     private var touchStartX = 0f
     private var touchStartY = 0f
 
@@ -93,7 +117,10 @@ internal class StorylyPresenter(
         storyPresenter.onStoryClosed = { dismiss() }
 
         header.onTimeCompleted = { showNext() }
-        header.onTimeUpdated = { played, _ -> currentStory.viewTime = played }
+        header.onTimeUpdated = { played, total ->
+            currentStory.viewTime = played
+            layerContainer?.filterLayers(played, total)
+        }
         header.onStoryClosed = { dismiss() }
         StorylyHeaderView.onShared = { event, payload -> tracker?.trackEvent(event, group, currentStory, payload) }
         header.storylyGroupItem = group
@@ -125,6 +152,8 @@ internal class StorylyPresenter(
             it.reset()
             view.storyLayout.removeView(it)
         }
+        view.layerLayout.removeAllViews()
+        layerContainer = createLayerContainer().apply { loadLayers(story) }
         val contentView = contentViewOf(story)
         contentView.onSuccess = { duration, moveNext ->
             PlaybackReadyCallback(storyPresenter).invoke(duration ?: story.duration, moveNext)
@@ -137,6 +166,32 @@ internal class StorylyPresenter(
         storyPresenter.loadingView.show()
         StoryChangeAction(story, group, storyPresenter).invoke()
         contentView.resume()
+    }
+
+    private fun createLayerContainer() = LayerContainer(context, view.layerLayout, group, tracker).apply {
+        onUserInteractionStarted = {
+            header.headerView.pause()
+            storyPresenter.basePresenterView?.pause()
+        }
+        onUserInteractionEnded = {
+            header.headerView.resume()
+            storyPresenter.basePresenterView?.resume()
+        }
+        onUserActionClick = { layer -> openAction(layer) }
+        onUserReaction = { event, layer, payload -> tracker?.trackEvent(event, group, currentStory, layer, payload) }
+        onProgressUpdated = { parts -> vodOverlay?.setSegments(parts) }
+    }
+
+    /**
+     * A button layer's action URL opens in the app that handles it.
+     */
+    private fun openAction(layer: StorylyLayerItem) {
+        val actionUrl = (layer.storylyLayer as? StorylyButtonActionLayer)?.actionUrl ?: return
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(actionUrl)))
+        } catch (e: ActivityNotFoundException) {
+            StorylyLogger.d("No app opens $actionUrl")
+        }
     }
 
     internal fun showNext() {

@@ -24,7 +24,7 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
     /**
      * Set once the first layout has run against a measured parent. Later measures skip that step.
      */
-    private var measured: Boolean = false
+    internal var sized: Boolean = false
 
     /**
      * This has three states: true before the first layout, false while a fixed-size pass is
@@ -61,13 +61,13 @@ internal class ActionButton(context: Context) : AppCompatButton(context) {
             wrapContent = null
         }
 
-        if (measured) return
+        if (sized) return
         // Waits until this button and its parent both have non-zero sizes, because the radius and
         // the parent-relative values depend on them.
         if (measuredWidth == 0 || measuredHeight == 0) return
         val parentFrame = parent as? FrameLayout ?: return
         if (parentFrame.measuredWidth == 0 || parentFrame.measuredHeight == 0) return
-        measured = true
+        sized = true
 
         updateLayout(
             parentFrame.measuredWidth,

@@ -3,14 +3,14 @@ package com.fentavio.storyly.storylypresenter.layers
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import androidx.core.view.children
-import com.fentavio.storyly.analytics.StorylyEvent
-import com.fentavio.storyly.data.StorylyActionLayer
+import com.fentavio.storyly.analytics.AnalyticsEvent
+import com.fentavio.storyly.data.StorylyButtonActionLayer
 import com.fentavio.storyly.data.StorylyImageLayer
 import com.fentavio.storyly.data.StorylyLayerItem
 import com.fentavio.storyly.data.StorylyPollLayer
-import com.fentavio.storyly.data.StorylyQuizLayer
-import com.fentavio.storyly.data.StorylyReactionLayer
-import com.fentavio.storyly.data.StorylySliderLayer
+import com.fentavio.storyly.data.QuizLayer
+import com.fentavio.storyly.data.StorylyEmojiLayer
+import com.fentavio.storyly.data.RatingLayer
 import com.fentavio.storyly.data.StorylyStaticLayer
 import com.fentavio.storyly.data.StorylySurveyLayer
 import com.fentavio.storyly.data.StorylyTextLayer
@@ -36,10 +36,10 @@ internal class AddLayersAction(
                     staticLayerView.setup(layer)
                     receiver.addLayerView(staticLayerView)
                 }
-                layer?.layer is StorylyActionLayer -> {
-                    val actionLayerView = ActionLayerView(receiver.context)
+                layer?.layer is StorylyButtonActionLayer -> {
+                    val actionLayerView = ActionButton(receiver.context)
                     actionLayerView.onUserActionClick = receiver.onUserActionClick
-                    (layer.layer as? StorylyActionLayer)?.let {
+                    (layer.layer as? StorylyButtonActionLayer)?.let {
                         actionLayerView.storylyLayer = it
                         actionLayerView.storylyLayerItem = layer
                         actionLayerView.sized = false
@@ -57,13 +57,13 @@ internal class AddLayersAction(
                     }
                     receiver.addLayerView(textLayerView)
                 }
-                layer?.layer is StorylyReactionLayer -> {
+                layer?.layer is StorylyEmojiLayer -> {
                     // Below KitKat no reaction view is added, though the impression is still
                     // tracked.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         val reactionLayerView = ReactionLayerView(receiver.context)
                         reactionLayerView.onUserReaction = receiver.onUserReaction
-                        (layer.layer as? StorylyReactionLayer)?.let {
+                        (layer.layer as? StorylyEmojiLayer)?.let {
                             reactionLayerView.storylyLayer = it
                             reactionLayerView.sized = false
                             // Rounded background in the layer's color
@@ -99,16 +99,16 @@ internal class AddLayersAction(
                     surveyLayerView.setup(layer)
                     receiver.addLayerView(surveyLayerView)
                 }
-                layer?.layer is StorylyQuizLayer -> {
+                layer?.layer is QuizLayer -> {
                     val storylyItem = receiver.storylyItem
                     // groupIndex is null when there is no group item.
-                    val groupIndex = receiver.storylyGroupItem?.index
+                    val groupIndex = receiver.storylyGroupItem?.order
                     val quizLayerView = QuizLayerView(receiver.context)
                     quizLayerView.onUserReaction = receiver.onUserReaction
                     quizLayerView.setup(layer, storylyItem, groupIndex)
                     receiver.addLayerView(quizLayerView)
                 }
-                layer?.layer is StorylySliderLayer -> {
+                layer?.layer is RatingLayer -> {
                     val storyPresenter = StoryPresenter(receiver.context)
                     storyPresenter.onUserReaction = receiver.onUserReaction
                     storyPresenter.onUserInteractionStarted = receiver.onUserInteractionStarted
@@ -118,7 +118,7 @@ internal class AddLayersAction(
                 }
             }
             receiver.storylyTracker?.trackEvent(
-                StorylyEvent.InteractiveImpression,
+                AnalyticsEvent.InteractiveImpression,
                 receiver.storylyGroupItem,
                 receiver.storylyItem,
                 layer,

@@ -13,20 +13,29 @@ import com.fentavio.storyly.data.StorylyLayerItem
 internal class LayerContainer(
     val context: Context,
     val container: FrameLayout,
-    val settings: StorylyGroupItem,
-    val analytics: AnalyticsTracker,
+    val storylyGroupItem: StorylyGroupItem,
+    val storylyTracker: AnalyticsTracker?,
 ) {
     /**
      * The manager is built on first access, so nothing is created until a method here touches it.
      */
     private val presenter: LayerManager by lazy(LayerManagerFactory(this))
 
-    lateinit var storyLayer: StoryItem
+    lateinit var storylyItem: StoryItem
     lateinit var onUserInteractionStarted: () -> Unit
     lateinit var onUserInteractionEnded: () -> Unit
-    lateinit var onLayerClick: (layer: StorylyLayerItem) -> Unit
-    lateinit var onAnalyticsEvent: (event: AnalyticsEvent, component: StoryComponent, payload: kotlinx.serialization.json.JsonObject) -> Unit
+    lateinit var onUserActionClick: (layer: StorylyLayerItem) -> Unit
+    lateinit var onUserReaction: (event: AnalyticsEvent, layerItem: StorylyLayerItem?, payload: kotlinx.serialization.json.JsonObject?) -> Unit
     lateinit var onProgressUpdated: (List<Pair<Int, Float>>) -> Unit
+
+    /**
+     * Takes the story whose layers this container shows: its own layers, or those of its layers
+     * URL when it has none.
+     */
+    fun loadLayers(story: StoryItem) {
+        storylyItem = story
+        presenter.loadLayers(story, story.media.layersUrl)
+    }
 
     fun addLayerView(view: View) {
         container.addView(view)

@@ -42,6 +42,9 @@ public final class StorylyStubServer {
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
 
+    /** The text of the layer on the first story of the first group. */
+    public static final String FIRST_LAYER_TEXT = "Swatch it on";
+
     private StorylyStubServer(HttpServer server) {
         this.server = server;
     }
@@ -112,7 +115,13 @@ public final class StorylyStubServer {
                         .append(",\"title\":\"").append(GROUPS[g][1]).append(' ').append(s + 1).append('"')
                         .append(",\"order\":").append(s)
                         .append(",\"duration\":5000,\"type\":\"image\"")
-                        .append(",\"media\":{\"url\":\"").append(png("story-" + storyId, colours[s])).append("\"}}");
+                        .append(",\"media\":{\"url\":\"").append(png("story-" + storyId, colours[s])).append('"');
+                // The first story of the first group carries a text layer over its image.
+                if (g == 0 && s == 0) {
+                    json.append(",\"layers\":[{\"type\":\"text\",\"uid\":\"layer-").append(storyId)
+                            .append("\",\"x\":10,\"y\":70,\"w\":80,\"text\":\"").append(FIRST_LAYER_TEXT).append("\"}]");
+                }
+                json.append("}}");
             }
             json.append("]}");
         }

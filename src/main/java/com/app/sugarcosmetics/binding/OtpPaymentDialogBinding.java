@@ -41,7 +41,7 @@ public abstract class OtpPaymentDialogBinding extends ViewDataBinding {
     @NonNull
     public final TextView descriptionText;
 
-    /** The clickListener variable: receives the clicks of the back, submit and resend views. */
+    /** The clickListener variable of the layout; the dialog sets its own view listeners. */
     @Nullable
     protected View.OnClickListener mClickListener;
 

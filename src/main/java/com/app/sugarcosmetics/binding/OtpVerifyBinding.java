@@ -77,10 +77,6 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
     @Override
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.mClickListener = clickListener;
-        synchronized(this) {
-                mDirtyFlags |= 0x2L;
-        }
-        requestRebind();
     }
 
     @Override
@@ -104,15 +100,9 @@ public class OtpVerifyBinding extends OtpPaymentDialogBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        View.OnClickListener clickListener = mClickListener;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
-        }
-        if ((dirtyFlags & 0x3L) != 0) {
-            this.imageBack.setOnClickListener(clickListener);
-            this.submitButton.setOnClickListener(clickListener);
-            this.resendText.setOnClickListener(clickListener);
         }
         // In this class only E() sets bit 0x1, so the rules are attached on a full rebind and not
         // on any other change.

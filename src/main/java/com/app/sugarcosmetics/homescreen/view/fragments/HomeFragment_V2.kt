@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.fragments
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.R
@@ -29,6 +31,8 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel
 import com.app.sugarcosmetics.redirect.RedirectViewModel
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarSwipeRefreshLayout
+import com.velsalin.fireworklibrary.baya.Baya
+import kotlinx.coroutines.launch
 import java.net.URL
 
 /**
@@ -83,6 +87,24 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
         HomeLoadHttpHandler(this, requireActivity()).start()
         loadHomeSections()
         openLaunchLink()
+        joinVideoCart()
+    }
+
+    /**
+     * The home feed's video sheet adds to this bag (the sheet's unit is the variant) and opens the
+     * bag on the home screen's cart tab.
+     */
+    private fun joinVideoCart() {
+        Baya.cartInterface = object : Baya.CartInterface {
+            override fun addToCart(activity: Activity, productId: String?, unitId: String?, quantity: Int) {
+                val item = SingleProduct(productId?.toLongOrNull(), unitId?.toLongOrNull(), quantity)
+                lifecycleScope.launch { updateCart(item, sourceTag) }
+            }
+
+            override fun openCart(activity: Activity) {
+                Navigator.openHomeTab2Result(activity as AppCompatActivity)
+            }
+        }
     }
 
     /**

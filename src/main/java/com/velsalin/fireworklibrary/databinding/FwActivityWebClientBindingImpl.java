@@ -78,6 +78,12 @@ public class FwActivityWebClientBindingImpl extends FwActivityWebClientBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -141,6 +141,21 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.video == variableId) {
+            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.videoViewModel == variableId) {
+            setVideoViewModel((com.velsalin.fireworklibrary.VideoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change made while this runs is kept
         // for the next pass.

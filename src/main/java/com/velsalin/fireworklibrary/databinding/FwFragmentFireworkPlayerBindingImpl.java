@@ -105,6 +105,18 @@ public class FwFragmentFireworkPlayerBindingImpl extends FwFragmentFireworkPlaye
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.playbackViewModel == variableId) {
+            setPlaybackViewModel((com.velsalin.fireworklibrary.PlaybackViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copy and clear under the lock, so changes that arrive mid-pass are kept for the next
         // one.

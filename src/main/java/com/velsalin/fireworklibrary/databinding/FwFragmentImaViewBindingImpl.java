@@ -68,6 +68,18 @@ public class FwFragmentImaViewBindingImpl extends FwFragmentImaViewBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.eventHandler == variableId) {
+            setEventHandler((com.velsalin.fireworklibrary.views.VideoViewFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

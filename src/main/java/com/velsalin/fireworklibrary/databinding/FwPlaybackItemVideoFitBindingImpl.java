@@ -84,6 +84,21 @@ public class FwPlaybackItemVideoFitBindingImpl extends FwPlaybackItemVideoFitBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.video == variableId) {
+            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.index == variableId) {
+            setIndex((java.lang.Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -108,6 +108,33 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.video == variableId) {
+            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.index == variableId) {
+            setIndex((java.lang.Integer) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.videoViewModel == variableId) {
+            setVideoViewModel((com.velsalin.fireworklibrary.VideoViewModel) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.livestreamViewModel == variableId) {
+            setLivestreamViewModel((com.velsalin.fireworklibrary.livestream.viewmodels.LivestreamViewModel) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.chatViewModel == variableId) {
+            setChatViewModel((com.velsalin.fireworklibrary.chat.ChatViewModel) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.productViewModel == variableId) {
+            setProductViewModel((com.velsalin.fireworklibrary.ProductViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -1,0 +1,23 @@
+package com.velsalin.fireworklibrary.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of fw_moderator_reply_item: a moderator reply of the live chat: the sender and the text. The layout binds no variables.
+ */
+public abstract class FwModeratorReplyItemBinding extends ViewDataBinding {
+  public final TextView username;
+
+  public final TextView caption;
+
+  protected FwModeratorReplyItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView username,
+      TextView caption) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.username = username;
+    this.caption = caption;
+  }
+}

@@ -1,0 +1,78 @@
+package com.velsalin.fireworklibrary.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velsalin.fireworklibrary.R;
+
+public class FwPlaybackEditNameDialogBindingImpl extends FwPlaybackEditNameDialogBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.edit_name_dialog, 1);
+        sViewsWithIds.put(R.id.edit_name_dialog_edit_text, 2);
+    }
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public FwPlaybackEditNameDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // 3 slots: the root at 0 and the views with ids after it.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private FwPlaybackEditNameDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ConstraintLayout) bindings[1]
+            , (EditText) bindings[2]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // Nothing is bound: the views are only looked up.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -249,6 +249,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
    }
 
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+      return tmpVal == null ? 0 : tmpVal;
+   }
+
+   @Override
+   public String convertBrIdToString(int localId) {
+      String tmpVal = InnerBrLookup.sKeys.get(localId);
+      return tmpVal;
+   }
+
    /**
     * Maps each expected tag string to its layout resource id, the reverse of the check in
     * getDataBinder. Keys must match those tag literals character for character.

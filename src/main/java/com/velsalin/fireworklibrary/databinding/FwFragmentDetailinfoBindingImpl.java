@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
@@ -113,7 +113,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
             case 0 :
                 return onChangeViewModelShare((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelBranding((ObservableBoolean) object, fieldId);
+                return onChangeViewModelBranding((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         }
         return false;
     }
-    private boolean onChangeViewModelBranding(ObservableBoolean ViewModelBranding, int fieldId) {
+    private boolean onChangeViewModelBranding(ObservableField<Boolean> ViewModelBranding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -172,7 +172,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         boolean viewModelShareShow = false;
         int shareBtnVisibleShareBtnGone = 0;
         int logoLayoutVisibleLogoLayoutGone = 0;
-        ObservableBoolean viewModelBranding = null;
+        ObservableField<Boolean> viewModelBranding = null;
         LiveData<Boolean> viewModelShare = null;
         boolean viewModelBrandingShow = false;
 
@@ -183,7 +183,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
 
                 if (video != null) {
                     // read video.caption
-                    videoCaptionText = video.getCaption();
+                    videoCaptionText = video.getTitle();
                 }
         }
         if ((dirtyFlags & 0x1bL) != 0) {

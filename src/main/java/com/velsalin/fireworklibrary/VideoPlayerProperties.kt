@@ -38,4 +38,13 @@ object VideoPlayerProperties {
     var firstLaunch: Boolean = true
 
     val fullScreenPlayer: Boolean = false
+
+    /** Fades the creator's profile out a few seconds after a video starts. */
+    var fadeOutProfile: Boolean = false
+
+    /**
+     * True until the first video of the process has started; launchPlayerWithMute applies to
+     * that one only.
+     */
+    var firstLaunch: Boolean = true
 }

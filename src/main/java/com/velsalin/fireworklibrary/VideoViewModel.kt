@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary
 
 import android.app.Application
 import android.view.View
-import androidx.databinding.ObservableField
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -12,13 +12,13 @@ import com.velsalin.fireworklibrary.models.Event
 import com.velsalin.fireworklibrary.models.LiveStreamStatus
 import com.velsalin.fireworklibrary.models.Video
 
-internal class VideoViewModel(
+class VideoViewModel(
     application: Application,
     val video: Video,
     private val playbackViewModel: PlaybackViewModel
 ) : AndroidViewModel(application) {
 
-    val branding = ObservableField(VideoPlayerProperties.branding)
+    val branding = ObservableBoolean(VideoPlayerProperties.branding)
 
     private val _pause = MutableLiveData<Boolean>()
     val pause: MutableLiveData<Boolean>
@@ -62,7 +62,7 @@ internal class VideoViewModel(
      * value when observed. A null type becomes "unknown" and takes their default branches.
      */
     init {
-        setVideoType(video.type ?: "unknown")
+        setVideoType(video.videoType ?: "unknown")
     }
 
     private fun updateShowVolumeButton(

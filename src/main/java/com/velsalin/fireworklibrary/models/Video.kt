@@ -10,10 +10,10 @@ import com.velsalin.fireworklibrary.livestream.data.model.Livestream
 class Video(
     val id: String,
     val badge: String? = null,
-    val fileUrl: String,
+    val fileUrl: String = "",
     val engagementUrl: String? = null,
     val quotedEngagementUrl: String? = null,
-    var encodedId: String,
+    var encodedId: String = id,
     val channel_id: String? = null,
     val videoType: String? = null,
     var title: String? = null,
@@ -36,6 +36,8 @@ class Video(
     val posters: List<Poster>? = null,
     var products: LinkedHashMap<String, Product>? = null,
     var livestream: Livestream? = null,
+    /** "ad" for an ad shown in the feed; feed videos have none. */
+    val category: String? = null,
 ) {
     /** The variant of the feed edge the video came from, e.g. "frameless". */
     var variant: String? = null
@@ -57,4 +59,8 @@ class Video(
 
     /** Time stamp of the item in seconds, handed to the feed's click listener. */
     var timestamp: Double = 0.0
+
+    /** Played in place in the grid rather than in the full-screen player: the autoplay feeds. */
+    val isGrid: Boolean
+        get() = autoPlay
 }

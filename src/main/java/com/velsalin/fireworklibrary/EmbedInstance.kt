@@ -181,6 +181,8 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
     internal val playedAds = hashSetOf<String>()
     private var nav = "pop"
     internal var playbackTrigger = "launchplay"
+    /** Set by the IMA ad view when its ad video comes up in the feed (0: its ad is loading). */
+    internal var imaState: Int = 0
     private var adEmitter: FlowableEmitter<AdModel>? = null
     internal var backType: String = ""
     internal var presentationType: String? = "horizontal"
@@ -496,6 +498,10 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
 
     fun setPlaylistId(playlistId: String?) {
         this.playlistId = playlistId
+    }
+
+    fun setImaState(imaState: Int) {
+        this.imaState = imaState
     }
 
     fun setPresentationType(presentationType: String?) {

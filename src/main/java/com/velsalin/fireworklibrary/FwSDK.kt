@@ -127,6 +127,9 @@ object FwSDK: CoroutineScope {
 
     internal val nowPlayingDataModel = NowPlayingDataModel
 
+    /** Follows the video that the player shows. */
+    val videoTracker = VideoTracker
+
     private const val EMBED_GRID_CONTEXT = "embed_grid"
 
     internal val feedClient: OkHttpClient by lazy { OkHttpClient.Builder().build() }
@@ -981,6 +984,18 @@ object FwSDK: CoroutineScope {
     }
 
     fun reportEmbedGridMode(mode: String, embedInstance: EmbedInstance?) {
+    }
+
+    /**
+     * Tells the app's video event listener the mode (presentation) in which a feed now shows its
+     * videos, with the embed instance and its play trigger.
+     */
+    fun notifyPlayStateChanged(mode: String, embedInstance: EmbedInstance?) {
+        val data = JSONObject()
+        data.put("mode", mode)
+        data.put("embed_instance_id", embedInstance?.embedInstanceId)
+        data.put("play_trigger", embedInstance?.playbackTrigger)
+        videoEventListener?.onVideoEvent("play-state-changed", data)
     }
 
     /**

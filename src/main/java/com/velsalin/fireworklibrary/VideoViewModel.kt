@@ -146,7 +146,20 @@ class VideoViewModel(
 
     fun setPlayerState(playerState: Int) {
         _playerState.value = playerState
+        _clickToPlay.value = playerState != 0
+        _ready.value = playerState == 1
     }
+
+    // Player state 0: not yet started by the viewer; togglePlayback sets 1 (playing) or 2 (paused).
+    private val _clickToPlay = MutableLiveData<Boolean>(false)
+    /** The viewer has started playback by a click. */
+    val clickToPlay: LiveData<Boolean>
+        get() = _clickToPlay
+
+    private val _ready = MutableLiveData<Boolean>(false)
+    /** Playback is running (player state 1). */
+    val ready: LiveData<Boolean>
+        get() = _ready
 
     private val _viewerCount = MutableLiveData<Int>(0)
     val viewerCount: MutableLiveData<Int>

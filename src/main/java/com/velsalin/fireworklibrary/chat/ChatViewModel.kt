@@ -71,6 +71,12 @@ class ChatViewModel(private val chatRepository: ChatRepository) : ViewModel() {
         }
     }
 
+    /** Sends a chat message (e.g. an emoji as "text") over the socket; sent messages count as chat sent. */
+    fun sendMessage(message: Map<String, Any>) {
+        chatRepository.sendMessage(message)
+        _chatSent.value = true
+    }
+
     fun disconnect() {
         chatRepository.disconnect()
     }

@@ -15,9 +15,6 @@ import io.reactivex.ObservableEmitter
 internal object NowPlayingDataModel {
 
     // Now playing id data model
-    // Id of the video that auto-plays in a feed right now
-    var currentVideoId: String? = null
-
     private var nowPlayingEventEmitter: FlowableEmitter<Event<String>>? = null
 
     private var nowPlayingVideoListLive = MutableLiveData<ArrayList<String>>()

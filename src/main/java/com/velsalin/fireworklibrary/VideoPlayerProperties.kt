@@ -31,12 +31,6 @@ object VideoPlayerProperties {
 
     var enableOneTouchMute: Boolean = false
 
-    /** Fades the profile views out while a video plays. */
-    var fadeOutProfile: Boolean = false
-
-    /** True until the first player page has applied launchPlayerWithMute. */
-    var firstLaunch: Boolean = true
-
     val fullScreenPlayer: Boolean = false
 
     /** Fades the creator's profile out a few seconds after a video starts. */

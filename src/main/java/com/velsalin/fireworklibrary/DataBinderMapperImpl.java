@@ -265,25 +265,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    }
 
    /**
-    * Layout resource id of a binding tag such as "layout/fw_message_item_0", or 0 for a tag of
-    * another module or none.
-    */
-   @Override
-   public int getLayoutId(String tag) {
-      if (tag == null) {
-         return 0;
-      }
-      Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-      return tmpVal == null ? 0 : tmpVal;
-   }
-
-   @Override
-   public String convertBrIdToString(int localId) {
-      String tmpVal = InnerBrLookup.sKeys.get(localId);
-      return tmpVal;
-   }
-
-   /**
     * Maps each expected tag string to its layout resource id, the reverse of the check in
     * getDataBinder. Keys must match those tag literals character for character.
     */

@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary
 
 import android.app.Application
 import android.view.View
-import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -18,7 +18,7 @@ class VideoViewModel(
     private val playbackViewModel: PlaybackViewModel
 ) : AndroidViewModel(application) {
 
-    val branding = ObservableBoolean(VideoPlayerProperties.branding)
+    val branding = ObservableField(VideoPlayerProperties.branding)
 
     private val _pause = MutableLiveData<Boolean>()
     val pause: MutableLiveData<Boolean>

@@ -72,15 +72,6 @@ public class FwActivityWebClientBindingImpl extends FwActivityWebClientBinding  
         return false;
     }
 
-    /**
-     * As for any layout without variables, every id counts as set.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

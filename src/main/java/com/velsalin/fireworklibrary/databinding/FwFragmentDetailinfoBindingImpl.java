@@ -107,24 +107,6 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         super.requestRebind();
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (com.velsalin.fireworklibrary.BR.video == variableId) {
-            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
-        }
-        else if (com.velsalin.fireworklibrary.BR.videoViewModel == variableId) {
-            setVideoViewModel((com.velsalin.fireworklibrary.VideoViewModel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

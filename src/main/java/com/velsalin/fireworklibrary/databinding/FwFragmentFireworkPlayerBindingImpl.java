@@ -75,21 +75,6 @@ public class FwFragmentFireworkPlayerBindingImpl extends FwFragmentFireworkPlaye
         return false;
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (com.velsalin.fireworklibrary.BR.playbackViewModel == variableId) {
-            setPlaybackViewModel((com.velsalin.fireworklibrary.PlaybackViewModel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {

@@ -57,21 +57,6 @@ public class FwFragmentImaViewBindingImpl extends FwFragmentImaViewBinding  {
         return false;
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (com.velsalin.fireworklibrary.BR.eventHandler == variableId) {
-            setEventHandler((com.velsalin.fireworklibrary.views.VideoViewFragment) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

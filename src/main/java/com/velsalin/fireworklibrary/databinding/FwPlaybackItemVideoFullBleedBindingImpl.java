@@ -58,24 +58,6 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
         return false;
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (com.velsalin.fireworklibrary.BR.video == variableId) {
-            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
-        }
-        else if (com.velsalin.fireworklibrary.BR.index == variableId) {
-            setIndex((java.lang.Integer) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;

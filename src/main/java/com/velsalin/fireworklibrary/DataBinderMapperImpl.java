@@ -249,10 +249,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
    }
 
-   /**
-    * Layout resource id of a binding tag such as "layout/fw_message_item_0", or 0 for a tag of
-    * another module or none.
-    */
    @Override
    public int getLayoutId(String tag) {
       if (tag == null) {

@@ -72,17 +72,14 @@ public class FwActivityWebClientBindingImpl extends FwActivityWebClientBinding  
         return false;
     }
 
-    /**
-     * As for any layout without variables, every id counts as set.
-     */
     @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
         return false;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
@@ -107,31 +107,13 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         super.requestRebind();
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        if (com.velsalin.fireworklibrary.BR.video == variableId) {
-            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
-        }
-        else if (com.velsalin.fireworklibrary.BR.videoViewModel == variableId) {
-            setVideoViewModel((com.velsalin.fireworklibrary.VideoViewModel) variable);
-        }
-        else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelShare((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelBranding((ObservableBoolean) object, fieldId);
+                return onChangeViewModelBranding((ObservableField<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -148,7 +130,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         }
         return false;
     }
-    private boolean onChangeViewModelBranding(ObservableBoolean ViewModelBranding, int fieldId) {
+    private boolean onChangeViewModelBranding(ObservableField<Boolean> ViewModelBranding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -156,6 +138,21 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (com.velsalin.fireworklibrary.BR.video == variableId) {
+            setVideo((com.velsalin.fireworklibrary.models.Video) variable);
+        }
+        else if (com.velsalin.fireworklibrary.BR.videoViewModel == variableId) {
+            setVideoViewModel((com.velsalin.fireworklibrary.VideoViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -175,7 +172,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
         boolean viewModelShareShow = false;
         int shareBtnVisibleShareBtnGone = 0;
         int logoLayoutVisibleLogoLayoutGone = 0;
-        ObservableBoolean viewModelBranding = null;
+        ObservableField<Boolean> viewModelBranding = null;
         LiveData<Boolean> viewModelShare = null;
         boolean viewModelBrandingShow = false;
 

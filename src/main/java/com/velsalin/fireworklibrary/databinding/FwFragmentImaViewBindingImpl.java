@@ -57,9 +57,16 @@ public class FwFragmentImaViewBindingImpl extends FwFragmentImaViewBinding  {
         return false;
     }
 
-    /**
-     * Sets a layout variable by its BR id; an id this layout does not bind returns false.
-     */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setEventHandler(VideoViewFragment EventHandler) {
+        this.mEventHandler = EventHandler;
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
@@ -70,16 +77,6 @@ public class FwFragmentImaViewBindingImpl extends FwFragmentImaViewBinding  {
             variableSet = false;
         }
         return variableSet;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public void setEventHandler(VideoViewFragment EventHandler) {
-        this.mEventHandler = EventHandler;
     }
 
     @Override

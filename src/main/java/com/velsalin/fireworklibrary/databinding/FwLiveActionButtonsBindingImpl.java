@@ -1,20 +1,46 @@
 package com.velsalin.fireworklibrary.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.velsalin.fireworklibrary.views.EmojiEditText;
+import com.velsalin.fireworklibrary.views.EmojiGridView;
+import com.velsalin.fireworklibrary.views.StarView;
+
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/**
- * Binding of layout fw_live_action_buttons. The layout binds no variables, so the binding holds only its root
- * view, whose layout tag is cleared once bound.
- */
-public class FwLiveActionButtonsBindingImpl extends ViewDataBinding {
+import com.velsalin.fireworklibrary.R;
 
+public class FwLiveActionButtonsBindingImpl extends FwLiveActionButtonsBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.live_heart, 1);
+        sViewsWithIds.put(R.id.video_chat_emoji, 2);
+        sViewsWithIds.put(R.id.chat_input, 3);
+        sViewsWithIds.put(R.id.star_view, 4);
+    }
+    private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     public FwLiveActionButtonsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
+        // 5 slots: the root at 0 and the views with ids after it.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private FwLiveActionButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (EmojiGridView) bindings[2]
+            , (EmojiEditText) bindings[3]
+            , (StarView) bindings[4]
+            );
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -37,22 +63,20 @@ public class FwLiveActionButtonsBindingImpl extends ViewDataBinding {
         return false;
     }
 
-    /**
-     * As for any layout without variables, every id counts as set.
-     */
     @Override
     public boolean setVariable(int variableId, Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        // The layout declares no variables.
+        return false;
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        // Nothing is bound: the views are only looked up.
         synchronized(this) {
             mDirtyFlags = 0;
         }

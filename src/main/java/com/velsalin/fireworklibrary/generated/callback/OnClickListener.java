@@ -1,8 +1,8 @@
 package com.velsalin.fireworklibrary.generated.callback;
 
 /**
- * Click listener of a binding's layout: a click on any of its views is handed to the binding with
- * the source id the binding gave that view.
+ * Click listener of a binding's click expression: forwards the click to the binding with the
+ * source id of the view it was set on.
  */
 public final class OnClickListener implements android.view.View.OnClickListener {
     final Listener mListener;
@@ -15,10 +15,10 @@ public final class OnClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(android.view.View callbackArg_0) {
-        mListener.onCallbackClick(mSourceId, callbackArg_0);
+        mListener.onCallbackClick(mSourceId , callbackArg_0);
     }
 
     public interface Listener {
-        void onCallbackClick(int sourceId, android.view.View callbackArg_0);
+        void onCallbackClick(int sourceId , android.view.View callbackArg_0);
     }
 }

@@ -3,8 +3,8 @@ package androidx.databinding;
 
 /**
  * Gives bindings the objects that hold instance binding adapters. It declares a getter for each
- * such holder as its caller compiles: SavedAddressesBindingImpl calls getChooseAddressFragment(),
- * added here once ChooseAddressFragment compiles.
+ * such holder as its caller compiles: SavedAddressesBindingImpl calls getChooseAddressFragment().
  */
 public interface DataBindingComponent {
+    com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment getChooseAddressFragment();
 }

@@ -33,7 +33,7 @@ public abstract class AdapterCardBinding extends ViewDataBinding {
 
     public final CheckBox saveCardCheckBox;
 
-    public final TextInputEditText cardNumberInput;
+    public final TextInputEditText cardHolderInput;
 
     public final EditCredit creditCardInput;
 
@@ -49,7 +49,7 @@ public abstract class AdapterCardBinding extends ViewDataBinding {
 
     public final ConstraintLayout topContainer;
 
-    public final ConstraintLayout bottomContainer;
+    public final ConstraintLayout rootLayout;
 
     public final TextInputLayout cardNumberLayout;
 
@@ -67,14 +67,14 @@ public abstract class AdapterCardBinding extends ViewDataBinding {
      * This constructor never sets the view model, so it stays null until a subclass assigns it
      * through setViewModel.
      */
-    protected PaymentViewModel mViewModel;
+    protected PaymentViewModel viewModel;
 
     protected AdapterCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            AppCompatButton submitButton, CheckBox saveCardCheckBox, TextInputEditText cardNumberInput,
+            AppCompatButton submitButton, CheckBox saveCardCheckBox, TextInputEditText cardHolderInput,
             EditCredit creditCardInput,
             EditText cvvInput, ExpiryDateEditText expiryDateInput, ExpandableLayout expandableDetails,
             ImageView cardBrandImage, ImageView cardLogoImage,
-            ConstraintLayout topContainer, ConstraintLayout bottomContainer,
+            ConstraintLayout topContainer, ConstraintLayout rootLayout,
             TextInputLayout cardNumberLayout,
             TextInputLayout nameLayout, TextInputLayout expiryLayout,
             TextInputLayout cvvLayout,
@@ -84,7 +84,7 @@ public abstract class AdapterCardBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
         this.saveCardCheckBox = saveCardCheckBox;
-        this.cardNumberInput = cardNumberInput;
+        this.cardHolderInput = cardHolderInput;
         this.creditCardInput = creditCardInput;
         this.cvvInput = cvvInput;
         this.expiryDateInput = expiryDateInput;
@@ -92,7 +92,7 @@ public abstract class AdapterCardBinding extends ViewDataBinding {
         this.cardBrandImage = cardBrandImage;
         this.cardLogoImage = cardLogoImage;
         this.topContainer = topContainer;
-        this.bottomContainer = bottomContainer;
+        this.rootLayout = rootLayout;
         this.cardNumberLayout = cardNumberLayout;
         this.nameLayout = nameLayout;
         this.expiryLayout = expiryLayout;

@@ -15,7 +15,7 @@ class AddressCityListener implements androidx.databinding.InverseBindingListener
      */
     @Override
     public void onChange() {
-        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.streetInput);
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.phoneNumberInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> streetAddress1 = viewModelJ.getStreet();

@@ -19,8 +19,8 @@ class AddressFieldOneInverseListener implements androidx.databinding.InverseBind
 
     @Override
     public void onChange() {
-        String locality = TextViewBindingAdapter.getTextString(binding.localityInput);
-        AddressFormViewModel viewModel = binding.mViewModel;
+        String locality = TextViewBindingAdapter.getTextString(binding.pincodeInput);
+        AddressFormViewModel viewModel = binding.viewModel;
         boolean hasViewModel = viewModel != null;
 
         // If the view model or its LiveData is null, the edit is silently dropped and the text

@@ -19,8 +19,8 @@ class AddressFieldTwoInverseListener implements androidx.databinding.InverseBind
 
     @Override
     public void onChange() {
-        String pincode = TextViewBindingAdapter.getTextString(binding.pincodeInput);
-        AddressFormViewModel viewModel = binding.mViewModel;
+        String pincode = TextViewBindingAdapter.getTextString(binding.stateInput);
+        AddressFormViewModel viewModel = binding.viewModel;
         boolean hasViewModel = viewModel != null;
 
         // If the view model or its LiveData is null, the edit is silently dropped and the text

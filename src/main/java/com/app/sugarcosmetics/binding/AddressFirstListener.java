@@ -19,7 +19,7 @@ class AddressFirstListener implements InverseBindingListener {
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.nameInput);
+    String value = TextViewBindingAdapter.getTextString(viewModel.flatNumberInput);
     AddressFormViewModel addressViewModel = viewModel.viewModel;
     // With no model, or no LiveData, the edit is dropped and nothing is stored.
     if (addressViewModel != null) {

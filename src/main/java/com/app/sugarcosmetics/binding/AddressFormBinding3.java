@@ -37,15 +37,15 @@ public abstract class AddressFormBinding3 extends ViewDataBinding {
     public final Button saveButton;
     public final Button cancelButton;
 
+    public final TextInputEditText flatNumberInput;
+    public final TextInputEditText addressInput;
+    public final TextInputEditText cityInput;
+    public final TextInputEditText emailInput;
     public final TextInputEditText firstNameInput;
     public final TextInputEditText lastNameInput;
+    public final TextInputEditText phoneNumberInput;
     public final TextInputEditText pincodeInput;
-    public final TextInputEditText cityInput;
     public final TextInputEditText stateInput;
-    public final TextInputEditText countryInput;
-    public final TextInputEditText landmarkInput;
-    public final TextInputEditText addressLine1Input;
-    public final TextInputEditText addressLine2Input;
 
     public final FrameLayout containerFrame;
     public final Guideline guidelineStart;
@@ -80,11 +80,11 @@ public abstract class AddressFormBinding3 extends ViewDataBinding {
                                   int localFieldCount, AppBarLayout appBar,
                                   ShapeableImageView profileImage,
                                   Button saveButton, Button cancelButton,
+                                  TextInputEditText flatNumberInput, TextInputEditText addressInput,
+                                  TextInputEditText cityInput, TextInputEditText emailInput,
                                   TextInputEditText firstNameInput, TextInputEditText lastNameInput,
-                                  TextInputEditText pincodeInput, TextInputEditText cityInput,
-                                  TextInputEditText stateInput, TextInputEditText countryInput,
-                                  TextInputEditText landmarkInput, TextInputEditText addressLine1Input,
-                                  TextInputEditText addressLine2Input,
+                                  TextInputEditText phoneNumberInput, TextInputEditText pincodeInput,
+                                  TextInputEditText stateInput,
                                   FrameLayout containerFrame,
                                   Guideline guidelineStart, Guideline guidelineEnd,
                                   LinearLayout firstNameRow, LinearLayout lastNameRow,
@@ -107,15 +107,15 @@ public abstract class AddressFormBinding3 extends ViewDataBinding {
         this.saveButton = saveButton;
         this.cancelButton = cancelButton;
 
+        this.flatNumberInput = flatNumberInput;
+        this.addressInput = addressInput;
+        this.cityInput = cityInput;
+        this.emailInput = emailInput;
         this.firstNameInput = firstNameInput;
         this.lastNameInput = lastNameInput;
+        this.phoneNumberInput = phoneNumberInput;
         this.pincodeInput = pincodeInput;
-        this.cityInput = cityInput;
         this.stateInput = stateInput;
-        this.countryInput = countryInput;
-        this.landmarkInput = landmarkInput;
-        this.addressLine1Input = addressLine1Input;
-        this.addressLine2Input = addressLine2Input;
 
         this.containerFrame = containerFrame;
         this.guidelineStart = guidelineStart;

@@ -15,7 +15,7 @@ class AddressLineListener implements androidx.databinding.InverseBindingListener
      */
     @Override
     public void onChange() {
-        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.phoneInput);
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.firstNameInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> phonenumber = viewModelJ.getPhoneNumber();

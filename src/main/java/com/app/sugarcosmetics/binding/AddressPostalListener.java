@@ -15,7 +15,7 @@ class AddressPostalListener implements androidx.databinding.InverseBindingListen
      */
     @Override
     public void onChange() {
-        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.cityInput);
+        String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.lastNameInput);
         AddressFormViewModel viewModelJ = owner.viewModel;
         if (viewModelJ != null) {
             androidx.lifecycle.MutableLiveData<String> city = viewModelJ.getCity();

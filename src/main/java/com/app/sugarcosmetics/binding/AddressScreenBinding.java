@@ -375,7 +375,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x602L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.getPhoneNumber();
+                    viewModelPhoneNumber = viewModel.getStreet();
                 }
                 updateLiveDataRegistration(1, viewModelPhoneNumber);
                 if (viewModelPhoneNumber != null) {
@@ -385,7 +385,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x604L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.lastName
-                    viewModelLastName = viewModel.getLastName();
+                    viewModelLastName = viewModel.getCity();
                 }
                 updateLiveDataRegistration(2, viewModelLastName);
                 if (viewModelLastName != null) {
@@ -395,7 +395,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x608L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.firstName
-                    viewModelFirstName = viewModel.getFirstName();
+                    viewModelFirstName = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(3, viewModelFirstName);
                 if (viewModelFirstName != null) {
@@ -405,7 +405,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x610L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.getState();
+                    viewModelState = viewModel.getPincode();
                 }
                 updateLiveDataRegistration(4, viewModelState);
                 if (viewModelState != null) {
@@ -415,7 +415,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x620L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.emailId
-                    viewModelEmailId = viewModel.getEmailId();
+                    viewModelEmailId = viewModel.getEmail();
                 }
                 updateLiveDataRegistration(5, viewModelEmailId);
                 if (viewModelEmailId != null) {
@@ -425,7 +425,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x640L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.houseNumber
-                    viewModelHouseNumber = viewModel.getHouseNumber();
+                    viewModelHouseNumber = viewModel.getFullName();
                 }
                 updateLiveDataRegistration(6, viewModelHouseNumber);
                 if (viewModelHouseNumber != null) {
@@ -435,7 +435,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x680L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.postalCode
-                    viewModelPostalCode = viewModel.getPostalCode();
+                    viewModelPostalCode = viewModel.getLocality();
                 }
                 updateLiveDataRegistration(7, viewModelPostalCode);
                 if (viewModelPostalCode != null) {
@@ -445,7 +445,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x700L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.city
-                    viewModelCity = viewModel.getCity();
+                    viewModelCity = viewModel.getState();
                 }
                 updateLiveDataRegistration(8, viewModelCity);
                 if (viewModelCity != null) {

@@ -19,7 +19,7 @@ class AddressSecondListener implements InverseBindingListener {
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.addressLineInput);
+    String value = TextViewBindingAdapter.getTextString(viewModel.addressInput);
     AddressFormViewModel addressViewModel = viewModel.viewModel;
     // The write is skipped when either the model or its LiveData is null, so edits made before a
     // model is set are lost.

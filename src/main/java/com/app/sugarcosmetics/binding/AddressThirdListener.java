@@ -18,7 +18,7 @@ class AddressThirdListener implements InverseBindingListener {
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.stateInput);
+    String value = TextViewBindingAdapter.getTextString(viewModel.cityInput);
     AddressFormViewModel addressViewModel = viewModel.viewModel;
     // A null model or LiveData silently drops the edit.
     if (addressViewModel != null) {

@@ -55,10 +55,10 @@ VIEW_IDS.put(R.id.button_continue,16);
 	}
 
 	// two-way text listeners of the card inputs
-	private InverseBindingListener	cardHolderInputandroidTextAttrChanged	=	new	CardHolderTextListener(this);
-	private InverseBindingListener	creditCardInputandroidTextAttrChanged	=	new	CreditCardTextListener(this);
-	private InverseBindingListener	cvvInputandroidTextAttrChanged	=	new	CvvTextListener(this);
-	private InverseBindingListener	expiryDateInputandroidTextAttrChanged	=	new	ExpiryDateTextListener(this);
+	private InverseBindingListener	cardHolderInputandroidTextAttrChanged	=	new	PaymentCardNumberInverseListener(this);
+	private InverseBindingListener	creditCardInputandroidTextAttrChanged	=	new	PaymentCreditInverseListener(this);
+	private InverseBindingListener	cvvInputandroidTextAttrChanged	=	new	TextFieldChangeListener(this);
+	private InverseBindingListener	expiryDateInputandroidTextAttrChanged	=	new	PaymentInverseBindingListener(this);
 
 	/**
 	 * All bits stay set until the constructor's invalidateAll narrows them to 0x40.
@@ -220,7 +220,7 @@ String viewModelNumberGetValue = null;
 // the invalidate bit 0x40 is set; e.g. cvv uses 0x1|0x10|0x40 = 0x51.
 if	((dirtyFlags	&	0x5fL)	!=	0)	{
 				if	((dirtyFlags	&	0x51L)	!=	0)	{
-		LiveData<String> viewModelCvv	=	(viewModel	!=	null	)	?	viewModel.getCvv()	:	null;
+		LiveData<String> viewModelCvv	=	(viewModel	!=	null	)	?	viewModel.getOrderPlaced()	:	null;
 		// Re-registering on each pass moves observation to whatever LiveData the current model
 		// returns. With no model, null is registered and the text is set to null.
 		updateLiveDataRegistration(0,viewModelCvv);
@@ -229,21 +229,21 @@ if	((dirtyFlags	&	0x5fL)	!=	0)	{
 		}
 }
 				if	((dirtyFlags	&	0x52L)	!=	0)	{
-		LiveData<String> viewModelExpiry	=	(viewModel	!=	null	)	?	viewModel.getExpiry()	:	null;
+		LiveData<String> viewModelExpiry	=	(viewModel	!=	null	)	?	viewModel.getGuestOtpError()	:	null;
 		updateLiveDataRegistration(1,viewModelExpiry);
 		if	(viewModelExpiry	!=	null	)	{
 				viewModelExpiryGetValue	=	viewModelExpiry.getValue();
 		}
 }
 				if	((dirtyFlags	&	0x54L)	!=	0)	{
-		LiveData<String> viewModelHolderName	=	(viewModel	!=	null	)	?	viewModel.getHolderName()	:	null;
+		LiveData<String> viewModelHolderName	=	(viewModel	!=	null	)	?	viewModel.getChecksumError()	:	null;
 		updateLiveDataRegistration(2,viewModelHolderName);
 		if	(viewModelHolderName	!=	null	)	{
 				viewModelHolderNameGetValue	=	viewModelHolderName.getValue();
 		}
 }
 				if	((dirtyFlags	&	0x58L)	!=	0)	{
-		LiveData<String> viewModelNumber	=	(viewModel	!=	null	)	?	viewModel.getCardNumber()	:	null;
+		LiveData<String> viewModelNumber	=	(viewModel	!=	null	)	?	viewModel.getPaymentError()	:	null;
 		updateLiveDataRegistration(3,viewModelNumber);
 		if	(viewModelNumber	!=	null	)	{
 				viewModelNumberGetValue	=	viewModelNumber.getValue();
@@ -287,10 +287,10 @@ if	((dirtyFlags	&	0x52L)	!=	0)	{
 	}
 	}
 /*flag mapping
-		flag 0 (0x1L): viewModel.getCvv()
-		flag 1 (0x2L): viewModel.getExpiry()
-		flag 2 (0x4L): viewModel.getHolderName()
-		flag 3 (0x8L): viewModel.getCardNumber()
+		flag 0 (0x1L): viewModel.getOrderPlaced()
+		flag 1 (0x2L): viewModel.getGuestOtpError()
+		flag 2 (0x4L): viewModel.getChecksumError()
+		flag 3 (0x8L): viewModel.getPaymentError()
 		flag 4 (0x10L): viewModel
 		flag 6 (0x40L): set by invalidateAll
 	flag mapping end*/

@@ -20,8 +20,8 @@ class PaymentCardNumberInverseListener implements InverseBindingListener {
 
     @Override
     public void onChange() {
-        String value = TextViewBindingAdapter.getTextString(binding.cardNumberInput);
-        PaymentViewModel viewModel = binding.mViewModel;
+        String value = TextViewBindingAdapter.getTextString(binding.cardHolderInput);
+        PaymentViewModel viewModel = binding.viewModel;
         boolean hasViewModel = viewModel != null;
 
         // If the view model or its LiveData is null, the edit is silently dropped and the text

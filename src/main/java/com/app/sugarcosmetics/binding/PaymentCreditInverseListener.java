@@ -21,7 +21,7 @@ class PaymentCreditInverseListener implements InverseBindingListener {
     @Override
     public void onChange() {
         String value = TextViewBindingAdapter.getTextString(binding.creditCardInput);
-        PaymentViewModel viewModel = binding.mViewModel;
+        PaymentViewModel viewModel = binding.viewModel;
         boolean hasViewModel = viewModel != null;
 
         // If the view model or its LiveData is null, the edit is silently dropped and the text

@@ -20,7 +20,7 @@ class PaymentInverseBindingListener implements InverseBindingListener {
     @Override
     public void onChange() {
         // Writes the text typed into the OTP field back into the view model
-        String callbackArg_0 = TextViewBindingAdapter.getTextString(binding.otpInput);
+        String callbackArg_0 = TextViewBindingAdapter.getTextString(binding.expiryDateInput);
         // localize variables for thread safety
         // binding.viewModel
         PaymentViewModel viewModel = binding.viewModel;

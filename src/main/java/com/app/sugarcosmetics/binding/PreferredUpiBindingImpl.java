@@ -237,7 +237,7 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
             if ((dirtyFlags & 0x51L) != 0) {
                 // With a null view model, the registration is cleared and the input receives null
                 // text.
-                LiveData<String> viewModelExpiryDate = viewModel != null ? viewModel.getExpiryDate() : null;
+                LiveData<String> viewModelExpiryDate = viewModel != null ? viewModel.getPaytmError() : null;
                 // Re-registering slot 0 drops the observer on any earlier LiveData, so swapping
                 // view models stops updates from the old one.
                 updateLiveDataRegistration(0, viewModelExpiryDate);
@@ -246,21 +246,21 @@ public class PreferredUpiBindingImpl extends PreferredCardBinding {
                 stringValueOfViewModelExpiryDate = null;
             }
             if ((dirtyFlags & 0x52L) != 0) {
-                LiveData<String> viewModelCardNumber = viewModel != null ? viewModel.getCardNumber() : null;
+                LiveData<String> viewModelCardNumber = viewModel != null ? viewModel.getOrderError() : null;
                 updateLiveDataRegistration(1, viewModelCardNumber);
                 stringValueOfViewModelCardNumber = viewModelCardNumber != null ? viewModelCardNumber.getValue() : null;
             } else {
                 stringValueOfViewModelCardNumber = null;
             }
             if ((dirtyFlags & 0x54L) != 0) {
-                LiveData<String> viewModelCvvNumber = viewModel != null ? viewModel.getCvvNumber() : null;
+                LiveData<String> viewModelCvvNumber = viewModel != null ? viewModel.getGuestVerifyMessage() : null;
                 updateLiveDataRegistration(2, viewModelCvvNumber);
                 stringValueOfViewModelCvvNumber = viewModelCvvNumber != null ? viewModelCvvNumber.getValue() : null;
             } else {
                 stringValueOfViewModelCvvNumber = null;
             }
             if ((dirtyFlags & 0x58L) != 0) {
-                LiveData<String> viewModelCardHolderName = viewModel != null ? viewModel.getCardHolderName() : null;
+                LiveData<String> viewModelCardHolderName = viewModel != null ? viewModel.getRazorpayError() : null;
                 updateLiveDataRegistration(3, viewModelCardHolderName);
                 stringValueOfViewModelCardHolderName = viewModelCardHolderName != null ? viewModelCardHolderName.getValue() : null;
             } else {

@@ -30,7 +30,7 @@ class ReferralInputListener implements InverseBindingListener {
 
         textviewGetTextReferralViewModelSetReferralCodeLiveData = TextViewBindingAdapter.getTextString(mAndroidTextAttrChangedhImpl.codeInput);
         // referralViewModel
-        ReferralViewModel referralViewModel = mAndroidTextAttrChangedhImpl.mReferralViewModel;
+        ReferralViewModel referralViewModel = mAndroidTextAttrChangedhImpl.referralViewModel;
 
         referralViewModelJavaLangObjectNull = (referralViewModel) != (null);
         // With no view model or no LiveData, the text is dropped silently.

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.app.sugarcosmetics.paymentscreen.PaymentViewModel;
 
 /**
- * Inverse listener for binding.inputField. On each change it copies the field's current text into
+ * Inverse listener for binding.cvvInput. On each change it copies the field's current text into
  * the view model's getOrderPlaced LiveData.
  */
 class TextFieldChangeListener implements InverseBindingListener {
@@ -19,7 +19,7 @@ class TextFieldChangeListener implements InverseBindingListener {
 
     @Override
     public void onChange() {
-        String inputNumber = TextViewBindingAdapter.getTextString(binding.inputField);
+        String inputNumber = TextViewBindingAdapter.getTextString(binding.cvvInput);
 
         final PaymentViewModel viewModel = binding.viewModel;
         // With no view model, or a null LiveData, the edit is dropped without notice.

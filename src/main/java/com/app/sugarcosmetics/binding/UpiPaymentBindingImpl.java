@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.R;
  * Binds the VPA field two ways to the referral view model's code LiveData, and attaches validation
  * rules to the field.
  */
-public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
+public class UpiPaymentBindingImpl extends ReferralBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sUpiIncludes = null;
     private static final SparseIntArray sUpiViewsWithIds;

@@ -7,4 +7,6 @@ import androidx.databinding.DataBindingComponent
  */
 abstract class CartDataBinderMapper : DataBindingComponent {
     abstract fun getFragment(): ChooseAddressFragment?
+
+    override fun getChooseAddressFragment(): ChooseAddressFragment? = getFragment()
 }

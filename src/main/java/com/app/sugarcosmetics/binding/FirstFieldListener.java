@@ -22,7 +22,7 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
 
-        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.firstFieldInput);
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.streetInput);
 
         AddressFormViewModel viewModel = value.viewModel;
 

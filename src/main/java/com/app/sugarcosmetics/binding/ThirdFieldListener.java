@@ -22,7 +22,7 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
 
-        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.thirdFieldInput);
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.stateInput);
 
         AddressFormViewModel viewModel = value.viewModel;
 

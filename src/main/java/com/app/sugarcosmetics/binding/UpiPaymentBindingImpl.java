@@ -48,6 +48,28 @@ public class UpiPaymentBindingImpl extends ReferralBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setReferralViewModel((com.app.sugarcosmetics.referral.ReferralViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setReferralViewModel(com.app.sugarcosmetics.referral.ReferralViewModel ReferralViewModel) {
+        this.referralViewModel = ReferralViewModel;
+        synchronized(this) {
+                // 0x2 makes executeBindings fetch the LiveData from the new model.
+                mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(30);
+        super.requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;

@@ -12,7 +12,7 @@ import com.app.sugarcosmetics.R;
  * Binds the VPA field two ways to the referral view model's code LiveData, and attaches validation
  * rules to the field.
  */
-public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
+public class UpiPaymentBindingImpl extends ReferralBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sUpiIncludes = null;
     private static final SparseIntArray sUpiViewsWithIds;
@@ -45,6 +45,28 @@ public class UpiPaymentBindingImpl extends UpiPaymentBinding  {
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setReferralViewModel((com.app.sugarcosmetics.referral.ReferralViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setReferralViewModel(com.app.sugarcosmetics.referral.ReferralViewModel ReferralViewModel) {
+        this.referralViewModel = ReferralViewModel;
+        synchronized(this) {
+                // 0x2 makes executeBindings fetch the LiveData from the new model.
+                mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override

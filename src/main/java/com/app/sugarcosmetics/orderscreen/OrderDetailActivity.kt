@@ -40,10 +40,12 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener {
 
     private var orderDetail: Resbody? = null
 
+    @JvmName("getCancelViewModel") // the lazy property above has this JVM getter name
     fun getOrderCancelViewModel(): OrderViewModel {
         return orderCancelViewModel
     }
 
+    @JvmName("getOrderReviewViewModel") // the lazy property above has this JVM getter name
     fun getReviewViewModel(): ReviewViewModel {
         return reviewViewModel
     }

@@ -285,6 +285,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         }
     }
 
+    @JvmName("getKitViewModel") // the lazy property above has this JVM getter name
     fun getViewModel(): ProductKitViewModel {
         return viewModel
     }

@@ -40,6 +40,7 @@ class MyReviewImagesAdapter(
     /**
      * Returns the adapter's own list, or null.
      */
+    @JvmName("getReviewImagesList") // the lazy property above has this JVM getter name
     fun getReviewImages(): ArrayList<ImageWithReview>? {
         return reviewImages
     }

@@ -74,6 +74,7 @@ class ReviewImageAdapter(
     /**
      * Returns the adapter's own list, not a copy.
      */
+    @JvmName("getImagesList") // the lazy property above has this JVM getter name
     fun getImages(): ArrayList<String> {
         return images
     }

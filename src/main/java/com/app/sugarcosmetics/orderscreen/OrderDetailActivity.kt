@@ -40,12 +40,12 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener {
 
     private var orderDetail: Resbody? = null
 
-    @JvmName("getCancelViewModel") // the lazy property above has this JVM getter name
+    @JvmName("getCancelViewModel") // the property of the same name already has this JVM getter
     fun getOrderCancelViewModel(): OrderViewModel {
         return orderCancelViewModel
     }
 
-    @JvmName("getOrderReviewViewModel") // the lazy property above has this JVM getter name
+    @JvmName("getOrderReviewViewModel") // the property of the same name already has this JVM getter
     fun getReviewViewModel(): ReviewViewModel {
         return reviewViewModel
     }

@@ -285,7 +285,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         }
     }
 
-    @JvmName("getKitViewModel") // the lazy property above has this JVM getter name
+    @JvmName("getKitViewModel") // the property of the same name already has this JVM getter
     fun getViewModel(): ProductKitViewModel {
         return viewModel
     }

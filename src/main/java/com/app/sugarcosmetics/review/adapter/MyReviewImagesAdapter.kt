@@ -40,7 +40,7 @@ class MyReviewImagesAdapter(
     /**
      * Returns the adapter's own list, or null.
      */
-    @JvmName("getReviewImagesList") // the lazy property above has this JVM getter name
+    @JvmName("getReviewImagesList") // the property of the same name already has this JVM getter
     fun getReviewImages(): ArrayList<ImageWithReview>? {
         return reviewImages
     }

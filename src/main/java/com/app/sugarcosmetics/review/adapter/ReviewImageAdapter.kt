@@ -74,7 +74,7 @@ class ReviewImageAdapter(
     /**
      * Returns the adapter's own list, not a copy.
      */
-    @JvmName("getImagesList") // the lazy property above has this JVM getter name
+    @JvmName("getImagesList") // the property of the same name already has this JVM getter
     fun getImages(): ArrayList<String> {
         return images
     }

@@ -285,6 +285,7 @@ class ChooseProductActivity : SugarActivity(), View.OnClickListener, OnUpdateNee
         }
     }
 
+    @JvmName("getKitViewModel") // the property of the same name already has this JVM getter
     fun getViewModel(): ProductKitViewModel {
         return viewModel
     }

@@ -74,6 +74,7 @@ class ReviewImageAdapter(
     /**
      * Returns the adapter's own list, not a copy.
      */
+    @JvmName("getImagesList") // the property of the same name already has this JVM getter
     fun getImages(): ArrayList<String> {
         return images
     }

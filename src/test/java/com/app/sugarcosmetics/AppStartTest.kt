@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.app.sugarcosmetics.stubserver.ShopServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class AppStartTest {
         System.setProperty("sugar.api.scheme", "http://")
         System.setProperty("sugar.api.host", "localhost:" + server.port())
         try {
-            val app = ApplicationProvider.getApplicationContext<SugarApplication>()
+            val app = RuntimeEnvironment.getApplication() as SugarApplication
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
             Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity::class.java), launch).setup()

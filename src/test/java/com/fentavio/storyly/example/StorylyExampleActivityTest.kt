@@ -47,7 +47,6 @@ class StorylyExampleActivityTest {
             assertEquals(listOf("New in", "Lipsticks", "Skin care"), (0 until 3).map { texts(groupList.getChildAt(it)).single() })
 
             groupList.getChildAt(0).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
 
             val dialog = ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)

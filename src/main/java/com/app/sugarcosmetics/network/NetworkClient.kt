@@ -1,10 +1,13 @@
 package com.app.sugarcosmetics.network
 
+import android.os.Handler
+import android.os.Looper
 import com.app.sugarcosmetics.BuildConfig
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.request.BaseRequest
 import com.google.gson.GsonBuilder
 import java.util.Arrays
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
@@ -35,6 +38,12 @@ object NetworkClient {
      */
     private val connectionSpecs: List<ConnectionSpec>
         get() = if (scheme == "http://") Arrays.asList(ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT) else Arrays.asList(ConnectionSpec.COMPATIBLE_TLS)
+
+    /**
+     * The callbacks set LiveData values: Retrofit runs them on the main thread, as it does by itself only when it
+     * finds the Dalvik VM.
+     */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     /**
      * Stays null unless BUILD_TYPE equals one of the two constants checked in init.
@@ -99,6 +108,7 @@ object NetworkClient {
         val builder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
         val retrofit = builder.build()
         return retrofit.create(service)
@@ -116,6 +126,7 @@ object NetworkClient {
         val builder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create(gson))
         val retrofit = builder.build()
         return retrofit.create(service)
@@ -132,6 +143,7 @@ object NetworkClient {
         val builder = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(httpClient)
+            .callbackExecutor(mainThread)
             .addConverterFactory(GsonConverterFactory.create())
         val retrofit = builder.build()
         return retrofit.create(service)

@@ -32,6 +32,14 @@ object AppRun {
         }
     }
 
+    /** Starts the app from its launcher as a user does, and gives the screen that the splash opens. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
+        return next()
+    }
+
     /** Creates, starts and resumes the activity that [intent] names, as the system does. */
     fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()

@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -9,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -26,11 +24,7 @@ class AppStartTest {
 
     @Test
     fun launcherReachesHomeWithTheServersSections() = AppRun.withShop {
-        val app = RuntimeEnvironment.getApplication() as SugarApplication
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo
-        AppRun.open(launch.setClassName(app, launcher.name))
-        val home = AppRun.next()
+        val home = AppRun.launch()
         AppRun.waitForText(home, "Top offers")
 
         val nav = home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen)

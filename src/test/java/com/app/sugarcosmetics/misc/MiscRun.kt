@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.SugarApplication
@@ -53,5 +55,11 @@ object MiscRun {
         row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
         AppRun.waitForText(home, title)
         row.performClick()
+    }
+
+    /** The toolbar title of a web page screen, and the address of the page its web view loaded. */
+    fun shownPage(page: Activity): Pair<String, String> {
+        val loaded = AppRun.waitFor { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL }
+        return page.findViewById<Toolbar>(R.id.toolbar).title.toString() to loaded.baseUrl
     }
 }

@@ -1,0 +1,48 @@
+package com.app.sugarcosmetics.account
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.SugarApplication
+import com.app.sugarcosmetics.stubserver.ShopServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the account tests share: the home screen from the launcher, and signing in through the OTP screens. */
+object Account {
+    const val PHONE = "9999900001"
+
+    fun home(): Activity {
+        val app = RuntimeEnvironment.getApplication() as SugarApplication
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
+        return AppRun.next().also { AppRun.waitForText(it, "Top offers") }
+    }
+
+    /** Enters the seed customer's phone on the OTP screen [otp], then the code the server sent; [caller] gets the result. */
+    fun signIn(caller: Activity, otp: Activity, server: ShopServer) {
+        (AppRun.find(otp.window.decorView) { it is EditText } as EditText).setText(PHONE)
+        otp.findViewById<android.view.View>(R.id.button_send_me_otp).performClick()
+        val code = AppRun.waitFor { server.shop().otpFor(PHONE) ?: server.shop().otpFor("+91$PHONE") }
+        val input = AppRun.waitFor { otp.findViewById<android.view.View>(R.id.button_validate_this)?.let { AppRun.find(otp.window.decorView) { it is EditText } as EditText? } }
+        input.setText(code)
+        otp.findViewById<android.view.View>(R.id.button_validate_this).performClick()
+        AppRun.waitFor { otp.isFinishing.takeIf { it } }
+        shadowOf(caller).receiveResult(otp.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+    }
+
+    /** Taps the row or button that shows [text] (the nearest clickable view around it). */
+    fun tap(activity: Activity, text: String) {
+        var view: android.view.View = AppRun.waitFor { AppRun.find(activity.window.decorView) { it is android.widget.TextView && it.text.toString() == text } }
+        while (!view.hasOnClickListeners()) view = view.parent as android.view.View
+        view.performClick()
+    }
+
+    /** Opens the account tab of [home]; a guest gets the OTP screen, which signs the seed customer in. */
+    fun signedIn(home: Activity, server: ShopServer) {
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
+        signIn(home, AppRun.next(), server)
+    }
+}

@@ -45,4 +45,24 @@ object Account {
         home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
         signIn(home, AppRun.next(), server)
     }
+
+    /** The message of the app's last toast. */
+    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.textview_msg)?.text?.toString()
+
+    /** Sends [json] to the stand-in shop as the app would ([path] after the host, e.g. "cart/prod/addItemToCartV2"). */
+    fun post(server: ShopServer, path: String, json: String): String {
+        val http = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(json.toByteArray()) }
+        return http.inputStream.bufferedReader().readText()
+    }
+
+    /** The seed customer orders product 101 cash on delivery to a Mumbai address, through the shop server. */
+    fun placeOrder(server: ShopServer): String {
+        post(server, "users/prod/createaddress", """{"customer_id":9001,"first_name":"Demo","last_name":"User","address1":"1 Marine Drive","city":"Mumbai","province":"Maharashtra","phone":"9999900001","zip":"400001"}""")
+        post(server, "cart/prod/addItemToCartV2", """{"customer_id":9001,"product_id":101,"variant_id":1011,"quantity":1}""")
+        return post(server, "orders/prod/v2/draftOrder", """{"customer_id":9001,"payment_type":"1"}""")
+    }
 }

@@ -1971,9 +1971,7 @@ public final class Shop {
         for (Session x : tokens.values()) if (x.customerId == cid) x.revoked = true;
         final long id = cid;
         refreshTokens.values().removeIf(v -> v == id);
-        JsonObject res = new JsonObject();
-        res.addProperty("customer_id", cid);
-        return ok("Signed out", res);
+        return ok("Signed out", new com.google.gson.JsonPrimitive("Signed out"));   // the app's LogOutResponse has a text resbody
     }
 
     ShopServer.Reply refreshToken(ShopServer.Req r) {

@@ -392,7 +392,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
       // Removal reads tag_wish_list, not tag_wish_list_item, and targets the first variant. When
       // variants is null, a null variant id is sent. When variants is present, it must be
       // non-empty.
-      R.id.imageView_remove_wish_list -> {
+      R.id.image_view_wish_list -> {
         val wishlist = v?.getTag(R.string.tag_wish_list) as GetWishListResponseBody?
         val variant =
           if (wishlist != null && wishlist.variants != null)

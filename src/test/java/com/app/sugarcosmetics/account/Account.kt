@@ -1,25 +1,17 @@
 package com.app.sugarcosmetics.account
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
-import com.app.sugarcosmetics.SugarApplication
 import com.app.sugarcosmetics.stubserver.ShopServer
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the account tests share: the home screen from the launcher, and signing in through the OTP screens. */
 object Account {
     const val PHONE = "9999900001"
 
-    fun home(): Activity {
-        val app = RuntimeEnvironment.getApplication() as SugarApplication
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
-        return AppRun.next().also { AppRun.waitForText(it, "Top offers") }
-    }
+    fun home(): Activity = AppRun.launch().also { AppRun.waitForText(it, "Top offers") }
 
     /** Enters the seed customer's phone on the OTP screen [otp], then the code the server sent; [caller] gets the result. */
     fun signIn(caller: Activity, otp: Activity, server: ShopServer) {
@@ -64,5 +56,12 @@ object Account {
         post(server, "users/prod/createaddress", """{"customer_id":9001,"first_name":"Demo","last_name":"User","address1":"1 Marine Drive","city":"Mumbai","province":"Maharashtra","phone":"9999900001","zip":"400001"}""")
         post(server, "cart/prod/addItemToCartV2", """{"customer_id":9001,"product_id":101,"variant_id":1011,"quantity":1}""")
         return post(server, "orders/prod/v2/draftOrder", """{"customer_id":9001,"payment_type":"1"}""")
+    }
+
+    /** Waits until [activity] shows a text that contains [text] (on a timeout, says what it shows). */
+    fun see(activity: Activity, text: String): android.widget.TextView = try {
+        AppRun.waitFor { AppRun.find(activity.window.decorView) { it is android.widget.TextView && it.text.contains(text) && it.getGlobalVisibleRect(android.graphics.Rect()) } as android.widget.TextView? }
+    } catch (e: AssertionError) {
+        throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}: ${AppRun.texts(activity)}")
     }
 }

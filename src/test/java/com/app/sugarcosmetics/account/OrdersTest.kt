@@ -40,6 +40,10 @@ class OrdersTest {
         val detail = AppRun.next()
         assertEquals(OrderDetailActivity::class.java, detail.javaClass)
         detail.findViewById<android.view.View>(R.id.textview_cancel_order).performClick()
-        println("[J13] ${AppRun.texts(detail)}")
+        val dialog = AppRun.waitFor { (detail as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
+        println("[J13] dialog: ${AppRun.texts(dialog)}")
+        AppRun.waitFor { AppRun.find(dialog) { it is android.widget.TextView && it.text == "Ordered by mistake" } }!!.performClick()
+        dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
+        assertTrue(Account.see(detail, "CANCELLED").isShown)
     }
 }

@@ -17,7 +17,7 @@ class RewardsTest {
         val home = Account.home()
         Account.signedIn(home, server)
         home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_rewards
-        AppRun.waitForText(home, "Refer & Earn")
+        Account.see(home, "Refer & Earn")
         println("[J21] ${AppRun.texts(home)}")
         Account.tap(home, "Sugar Fam Rewards")
         AppRun.waitFor { home.findViewById<ViewPager>(R.id.tab_viewpager).takeIf { it.currentItem == 1 } }

@@ -22,7 +22,7 @@ class WishlistTest {
         Account.signedIn(home, server)
         Navigator.openProductById(home as AppCompatActivity, 101L, 1011L, null)
         val product = AppRun.next()
-        AppRun.waitForText(product, "Matte Lipstick")
+        Account.see(product, "Matte Lipstick")
         product.findViewById<android.view.View>(R.id.button_wish_list).performClick()
         AppRun.waitFor { Account.toast().takeIf { it == "Matte Lipstick added to your wishlist" } }
 

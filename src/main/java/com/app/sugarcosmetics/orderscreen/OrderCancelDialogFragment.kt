@@ -196,7 +196,7 @@ class OrderCancelDialogFragment : DialogFragment(),
                 cancelListener?.onButtonClick(v)
 
             // A reason row was tapped; it carries its Reason under tag_reason.
-            R.id.ll_reason ->{
+            R.id.radioButton ->{
                 val adapter = rootView?.findViewById<RecyclerView>(R.id.recycler_view_reason)?.adapter as ReasonAdapter
                 val selectedReason = v.getTag(R.string.tag_reason) as Reason?
                 adapter.setSelectedReasonId(selectedReason?.reason_id)

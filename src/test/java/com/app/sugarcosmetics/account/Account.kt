@@ -26,8 +26,10 @@ object Account {
     }
 
     /** Taps the row or button that shows [text] (the nearest clickable view around it). */
-    fun tap(activity: Activity, text: String) {
-        var view: android.view.View = AppRun.waitFor { AppRun.find(activity.window.decorView) { it is android.widget.TextView && it.text.toString() == text } }
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(root: android.view.View, text: String) {
+        var view: android.view.View = AppRun.waitFor { AppRun.find(root) { it is android.widget.TextView && it.text.toString() == text } }
         while (!view.hasOnClickListeners()) view = view.parent as android.view.View
         view.performClick()
     }

@@ -42,7 +42,7 @@ class OrdersTest {
         detail.findViewById<android.view.View>(R.id.textview_cancel_order).performClick()
         val dialog = AppRun.waitFor { (detail as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
         println("[J13] dialog: ${AppRun.texts(dialog)}")
-        AppRun.waitFor { AppRun.find(dialog) { it is android.widget.TextView && it.text == "Ordered by mistake" } }!!.performClick()
+        Account.tap(dialog, "Ordered by mistake")
         dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
         assertTrue(Account.see(detail, "CANCELLED").isShown)
     }

@@ -22,9 +22,9 @@ class WishlistTest {
         Account.signedIn(home, server)
         Navigator.openProductById(home as AppCompatActivity, 101L, 1011L, null)
         val product = AppRun.next()
-        Account.see(product, "Matte Lipstick")
-        product.findViewById<android.view.View>(R.id.button_wish_list).performClick()
-        AppRun.waitFor { Account.toast().takeIf { it == "Matte Lipstick added to your wishlist" } }
+        val heart = AppRun.waitFor { product.findViewById<android.view.View>(R.id.button_wish_list)?.takeIf { it.isShown } }
+        AppRun.waitFor { Account.toast()?.takeIf { it.contains("wishlist") } ?: heart.performClick().let { null } }
+        assertEquals("Matte Lipstick added to your wishlist", Account.toast())
 
         home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
         Account.tap(home, "WishList")

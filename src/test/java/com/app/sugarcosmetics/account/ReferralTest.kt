@@ -1,0 +1,22 @@
+package com.app.sugarcosmetics.account
+
+import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J21: a signed-in customer opens the app again; Refer & Earn on the Rewards tab shows the customer's referral code. */
+@RunWith(RobolectricTestRunner::class)
+class ReferralTest {
+
+    @Test
+    fun referAndEarnShowsTheCustomersCode() = AppRun.withShop { server ->
+        Account.signedIn(Account.home(), server)
+        val home = Account.home()
+        home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_rewards
+        assertEquals(R.id.text_view_referral_code, Account.see(home, "DEMO9001").id)
+    }
+}

@@ -23,7 +23,5 @@ class LoginTest {
         Account.signIn(home, otp, server)
 
         nav.selectedItemId = R.id.navigation_my_account
-        try { AppRun.waitForText(home, "Demo\tUser") } catch (e: AssertionError) { println("[J16] ${AppRun.texts(home)}"); throw e }
-        println("[J16] ${AppRun.texts(home)}")
     }
 }

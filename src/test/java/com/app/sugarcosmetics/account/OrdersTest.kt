@@ -6,6 +6,7 @@ import com.app.sugarcosmetics.orderscreen.OrderDetailActivity
 import com.app.sugarcosmetics.orderscreen.OrderScreenActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,6 @@ class OrdersTest {
         val home = Account.home()
         Account.signedIn(home, server)
         val placed = Account.placeOrder(server)
-        println("[J13] placed: $placed")
         val number = Regex("\"order_number\":\"?(\\d+)").find(placed)!!.groupValues[1]
 
         home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_my_account
@@ -29,7 +29,6 @@ class OrdersTest {
         val orders = AppRun.next()
         assertEquals(OrderScreenActivity::class.java, orders.javaClass)
         AppRun.waitForText(orders, "#$number")
-        println("[J13] ${AppRun.texts(orders)}")
 
         orders.findViewById<android.view.View>(R.id.button_track_order).performClick()
         val tracking = shadowOf(orders).nextStartedActivity
@@ -41,9 +40,9 @@ class OrdersTest {
         assertEquals(OrderDetailActivity::class.java, detail.javaClass)
         detail.findViewById<android.view.View>(R.id.textview_cancel_order).performClick()
         val dialog = AppRun.waitFor { (detail as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull()?.dialog?.window?.decorView }
-        println("[J13] dialog: ${AppRun.texts(dialog)}")
         Account.tap(dialog, "Ordered by mistake")
         dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
-        assertTrue(Account.see(detail, "CANCELLED").isShown)
+        assertTrue(Account.see(detail, "Cancelled").isShown)
+        assertFalse(AppRun.texts(detail).contains("Cancel order"))
     }
 }

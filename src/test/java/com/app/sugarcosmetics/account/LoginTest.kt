@@ -5,6 +5,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.login.login_flow_v2.OTPActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,5 +24,6 @@ class LoginTest {
         Account.signIn(home, otp, server)
 
         nav.selectedItemId = R.id.navigation_my_account
+        assertTrue(Account.see(home, "Demo\tUser").isShown)
     }
 }

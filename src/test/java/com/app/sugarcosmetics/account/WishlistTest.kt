@@ -29,7 +29,7 @@ class WishlistTest {
         val row = Account.see(wishlist, "Matte Lipstick").parent as View
         row.findViewById<View>(R.id.image_view_wish_list).performClick()
         AppRun.waitFor { Account.toast().takeIf { it == "Matte Lipstick removed from your wishlist" } }
-        assertFalse(AppRun.texts(wishlist).any { it.startsWith("Matte Lipstick") })
+        AppRun.waitFor { AppRun.texts(wishlist).none { it.startsWith("Matte Lipstick") }.takeIf { it } }
         assertFalse(Account.post(server, "wishlist/prod/getWishlist", """{"customer_id":9001}""").contains("Matte Lipstick"))
     }
 }

@@ -571,6 +571,10 @@ public final class Shop {
             variants.add(variantJson(p, v.getAsJsonObject(), owner));
             vids.add(v.getAsJsonObject().get("id").getAsLong());
         }
+        // the shop marks the variant the product page opens on: the first one in stock, else the first
+        JsonObject selected = variants.get(0).getAsJsonObject();
+        for (JsonElement v : variants) if (stock.getOrDefault(v.getAsJsonObject().get("id").getAsLong(), 0) > 0) { selected = v.getAsJsonObject(); break; }
+        for (JsonElement v : variants) v.getAsJsonObject().addProperty("isSelected", v == selected);
         o.add("variants", variants);
         JsonObject first = variants.get(0).getAsJsonObject();
         o.addProperty("price", str(first, "price"));
@@ -2557,6 +2561,18 @@ public final class Shop {
         for (JsonElement i : r.getAsJsonArray("images")) urls.add(i.getAsString().startsWith("http") ? i.getAsString() : img(i.getAsString()));
         o.add("images", urls);
         o.add("imageURL", urls);
+        // the app reads variant_id as the list of reviewed variants {variant_id, variant_title, image_url}
+        JsonElement v = r.get("variant_id");
+        if (v != null && v.isJsonPrimitive()) {
+            JsonArray list = new JsonArray();
+            JsonObject one = new JsonObject();
+            one.addProperty("variant_id", v.getAsLong());
+            JsonObject p = products.get(r.get("product_id").getAsLong());
+            for (JsonElement pv : p.getAsJsonArray("variants")) if (pv.getAsJsonObject().get("id").getAsLong() == v.getAsLong()) one.addProperty("variant_title", str(pv.getAsJsonObject(), "title"));
+            one.addProperty("image_url", img(str(p, "image")));
+            list.add(one);
+            o.add("variant_id", list);
+        }
         return o;
     }
 
@@ -2635,7 +2651,7 @@ public final class Shop {
         x.addProperty("review_id", nextReviewId++);
         x.addProperty("customer_id", cid);
         x.addProperty("product_id", pid);
-        x.addProperty("variant_id", lng(in, "variant_id"));
+        x.add("variant_id", in.get("variant_id"));
         x.addProperty("first_name", u == null ? str(in, "first_name") : u.firstName);
         x.addProperty("last_name", u == null ? str(in, "last_name") : u.lastName);
         x.addProperty("rating", rating);

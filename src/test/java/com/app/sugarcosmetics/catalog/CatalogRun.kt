@@ -1,0 +1,51 @@
+package com.app.sugarcosmetics.catalog
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.sugarcosmetics.AppRun
+import org.robolectric.RuntimeEnvironment
+
+/** What the catalog tests share: the home screen reached from the launcher, scrolling to a text as a user does, taps. */
+object CatalogRun {
+
+    /** Starts the app from its launcher and gives the home screen once its feed shows. */
+    fun home(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
+        return AppRun.next().also { AppRun.waitForText(it, "Top offers") }
+    }
+
+    /** Scrolls the home feed down, section by section, until [text] is on screen; gives its view. */
+    fun scrollHomeTo(home: Activity, text: String): TextView {
+        val list = AppRun.find(home.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
+        var position = 0
+        while (text !in AppRun.texts(home) && position < list.adapter!!.itemCount) {
+            list.scrollToPosition(++position)
+            AppRun.waitFor { true }
+        }
+        return AppRun.waitForText(home, text)
+    }
+
+    /** Waits until a shown view of [activity] has [text] (trimmed), scrolls it onto the screen as a user would, and gives it. */
+    fun scrollTo(activity: Activity, text: String): TextView {
+        val view = AppRun.waitFor {
+            AppRun.find(activity.window.decorView) { it is TextView && it.isShown && it.height > 0 && it.width > 0 && it.text.toString().trim() == text } as TextView?
+        }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        AppRun.waitFor { view.getGlobalVisibleRect(Rect()).takeIf { it } }
+        return view
+    }
+
+    /** Taps [view] the way a finger does: the nearest clickable view that holds it takes the click. */
+    fun tap(view: View) {
+        var target: View? = view
+        while (target != null && !target.isClickable) target = target.parent as? View
+        target!!.performClick()
+        AppRun.waitFor { true }
+    }
+}

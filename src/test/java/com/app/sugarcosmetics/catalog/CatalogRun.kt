@@ -32,9 +32,12 @@ object CatalogRun {
     }
 
     /** Waits until a shown view of [activity] has [text] (trimmed), scrolls it onto the screen as a user would, and gives it. */
-    fun scrollTo(activity: Activity, text: String): TextView {
+    fun scrollTo(activity: Activity, text: String): TextView = scrollTo(activity.window.decorView, text)
+
+    /** The same within [root] (a dialog's or a sheet's window, for one). */
+    fun scrollTo(root: View, text: String): TextView {
         val view = AppRun.waitFor {
-            AppRun.find(activity.window.decorView) { it is TextView && it.isShown && it.height > 0 && it.width > 0 && it.text.toString().trim() == text } as TextView?
+            AppRun.find(root) { it is TextView && it.isShown && it.height > 0 && it.width > 0 && it.text.toString().trim() == text } as TextView?
         }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         AppRun.waitFor { view.getGlobalVisibleRect(Rect()).takeIf { it } }

@@ -849,7 +849,7 @@ public final class Shop {
                     c.addProperty("mediaUrl", p.getAsJsonObject("image").get("src").getAsString());
                     c.addProperty("mediaText", str(p, "title"));
                     c.addProperty("title", str(p, "title"));
-                    c.addProperty("redirectionUrl", "https://shop.example/products/" + str(p, "handle"));
+                    c.addProperty("redirectionUrl", "https://in.shop.example/products/" + str(p, "handle"));
                     c.addProperty("redirectionType", 2);
                     c.addProperty("handle", str(p, "handle"));
                     c.addProperty("isTimerEnable", 0);
@@ -1237,7 +1237,7 @@ public final class Shop {
         for (JsonElement t : seed.getAsJsonArray("trendingSearches")) {
             JsonObject o = new JsonObject();
             o.addProperty("product_text", t.getAsString());
-            o.addProperty("link", "https://shop.example/search?q=" + t.getAsString().replace(' ', '+'));
+            o.addProperty("link", "https://in.shop.example/search?q=" + t.getAsString().replace(' ', '+'));
             trending.add(o);
         }
         res.add("trendingSearches", trending);
@@ -1247,7 +1247,7 @@ public final class Shop {
             JsonObject o = new JsonObject();
             o.addProperty("product_text", str(p, "title"));
             o.addProperty("imageURL", img(str(p, "image")));
-            o.addProperty("link", "https://shop.example/products/" + str(p, "handle"));
+            o.addProperty("link", "https://in.shop.example/products/" + str(p, "handle"));
             hot.add(o);
         }
         res.add("hotPicks", hot);

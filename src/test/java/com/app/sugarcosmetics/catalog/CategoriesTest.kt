@@ -14,7 +14,6 @@ class CategoriesTest {
     fun categoriesTabOpensTheCategorysCollection(): Unit = AppRun.withShop {
         val home = CatalogRun.home()
         CatalogRun.tap(AppRun.waitForText(home, "Categories"))
-        CatalogRun.scrollTo(home, "Eyes")
         CatalogRun.tap(CatalogRun.scrollTo(home, "Lips"))
 
         val collection = AppRun.next()

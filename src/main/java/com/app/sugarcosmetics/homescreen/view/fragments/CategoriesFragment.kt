@@ -146,7 +146,7 @@ class CategoriesFragment : Fragment(), View.OnClickListener, SwipeRefreshLayout.
         when (v?.id) {
             // The adapter must have set both tags on the row. Without them, or with other types,
             // the casts below throw.
-            R.id.row_category_text -> {
+            R.id.root_main -> {
                 val tag = v.getTag(R.string.tag_clicked_category)
                 val categoryObj = tag as Category
                 val position = v.getTag(R.string.tag_position) as Int

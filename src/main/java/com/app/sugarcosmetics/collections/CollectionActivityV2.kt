@@ -138,8 +138,6 @@ class CollectionActivityV2 : CollectionBaseActivity() {
     fun applySortType(type: SortType?) {
         findViewById<Button>(R.id.button_sort).setTag(R.string.tag_selected_sort, type)
         collectionInput?.sort = type?.key
-        // The listing reloads from its first page in the new order.
-        collectionViewModel.refreshCollections(collectionInput)
     }
 
     fun updateCartBadge(count: Double?) {

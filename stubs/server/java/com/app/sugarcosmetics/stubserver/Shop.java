@@ -2579,6 +2579,8 @@ public final class Shop {
     /** Paged approved reviews of a product with the rating summary; statusId 2 past the last page. */
     ShopServer.Reply approvedReviews(ShopServer.Req r) {
         Long pid = parseLong(r.query.get("product_id"));
+        // the product page asks by handle when it was opened by a link
+        if (pid == null) for (JsonObject p : products.values()) if (str(p, "handle").equals(r.query.get("handle"))) pid = p.get("id").getAsLong();
         if (pid == null || !products.containsKey(pid)) return fail("Product not found");
         int page = parseLong(r.query.get("page")) == null ? 1 : parseLong(r.query.get("page")).intValue();
         int limit = parseLong(r.query.get("limit")) == null ? PAGE : parseLong(r.query.get("limit")).intValue();

@@ -571,6 +571,10 @@ public final class Shop {
             variants.add(variantJson(p, v.getAsJsonObject(), owner));
             vids.add(v.getAsJsonObject().get("id").getAsLong());
         }
+        // the shop marks the variant the product page opens on: the first one in stock, else the first
+        JsonObject selected = variants.get(0).getAsJsonObject();
+        for (JsonElement v : variants) if (stock.getOrDefault(v.getAsJsonObject().get("id").getAsLong(), 0) > 0) { selected = v.getAsJsonObject(); break; }
+        for (JsonElement v : variants) v.getAsJsonObject().addProperty("isSelected", v == selected);
         o.add("variants", variants);
         JsonObject first = variants.get(0).getAsJsonObject();
         o.addProperty("price", str(first, "price"));
@@ -845,7 +849,7 @@ public final class Shop {
                     c.addProperty("mediaUrl", p.getAsJsonObject("image").get("src").getAsString());
                     c.addProperty("mediaText", str(p, "title"));
                     c.addProperty("title", str(p, "title"));
-                    c.addProperty("redirectionUrl", "https://shop.example/products/" + str(p, "handle"));
+                    c.addProperty("redirectionUrl", "https://in.shop.example/products/" + str(p, "handle"));
                     c.addProperty("redirectionType", 2);
                     c.addProperty("handle", str(p, "handle"));
                     c.addProperty("isTimerEnable", 0);
@@ -1233,7 +1237,7 @@ public final class Shop {
         for (JsonElement t : seed.getAsJsonArray("trendingSearches")) {
             JsonObject o = new JsonObject();
             o.addProperty("product_text", t.getAsString());
-            o.addProperty("link", "https://shop.example/search?q=" + t.getAsString().replace(' ', '+'));
+            o.addProperty("link", "https://in.shop.example/search?q=" + t.getAsString().replace(' ', '+'));
             trending.add(o);
         }
         res.add("trendingSearches", trending);
@@ -1243,7 +1247,7 @@ public final class Shop {
             JsonObject o = new JsonObject();
             o.addProperty("product_text", str(p, "title"));
             o.addProperty("imageURL", img(str(p, "image")));
-            o.addProperty("link", "https://shop.example/products/" + str(p, "handle"));
+            o.addProperty("link", "https://in.shop.example/products/" + str(p, "handle"));
             hot.add(o);
         }
         res.add("hotPicks", hot);
@@ -2555,12 +2559,26 @@ public final class Shop {
         for (JsonElement i : r.getAsJsonArray("images")) urls.add(i.getAsString().startsWith("http") ? i.getAsString() : img(i.getAsString()));
         o.add("images", urls);
         o.add("imageURL", urls);
+        // the app reads variant_id as the list of reviewed variants {variant_id, variant_title, image_url}
+        JsonElement v = r.get("variant_id");
+        if (v != null && v.isJsonPrimitive()) {
+            JsonArray list = new JsonArray();
+            JsonObject one = new JsonObject();
+            one.addProperty("variant_id", v.getAsLong());
+            JsonObject p = products.get(r.get("product_id").getAsLong());
+            for (JsonElement pv : p.getAsJsonArray("variants")) if (pv.getAsJsonObject().get("id").getAsLong() == v.getAsLong()) one.addProperty("variant_title", str(pv.getAsJsonObject(), "title"));
+            one.addProperty("image_url", img(str(p, "image")));
+            list.add(one);
+            o.add("variant_id", list);
+        }
         return o;
     }
 
     /** Paged approved reviews of a product with the rating summary; statusId 2 past the last page. */
     ShopServer.Reply approvedReviews(ShopServer.Req r) {
         Long pid = parseLong(r.query.get("product_id"));
+        // the product page asks by handle when it was opened by a link
+        if (pid == null) for (JsonObject p : products.values()) if (str(p, "handle").equals(r.query.get("handle"))) pid = p.get("id").getAsLong();
         if (pid == null || !products.containsKey(pid)) return fail("Product not found");
         int page = parseLong(r.query.get("page")) == null ? 1 : parseLong(r.query.get("page")).intValue();
         int limit = parseLong(r.query.get("limit")) == null ? PAGE : parseLong(r.query.get("limit")).intValue();
@@ -2633,7 +2651,7 @@ public final class Shop {
         x.addProperty("review_id", nextReviewId++);
         x.addProperty("customer_id", cid);
         x.addProperty("product_id", pid);
-        x.addProperty("variant_id", lng(in, "variant_id"));
+        x.add("variant_id", in.get("variant_id"));
         x.addProperty("first_name", u == null ? str(in, "first_name") : u.firstName);
         x.addProperty("last_name", u == null ? str(in, "last_name") : u.lastName);
         x.addProperty("rating", rating);

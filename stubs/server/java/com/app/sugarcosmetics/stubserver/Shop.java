@@ -1477,6 +1477,7 @@ public final class Shop {
         JsonObject inv = invoiceJson(c, owner);
         o.add("invoice", inv);
         o.addProperty("cart_count", cartCountOf(c));
+        o.addProperty("bag_quantity", cartCountOf(c));
         JsonObject shipping = seed.getAsJsonObject("shipping");
         double total = Double.parseDouble(inv.get("total").getAsString());
         JsonObject pm = new JsonObject();
@@ -1525,7 +1526,11 @@ public final class Shop {
             long pid = p.get("id").getAsLong();
             boolean inCart = false;
             for (Line l : c.lines.values()) if (l.productId == pid) inCart = true;
-            if (!inCart && p.get("sugar_type").getAsInt() == 0 && stockOf(pid) > 0 && upsell.size() < 4) upsell.add(cardJson(pid, owner));
+            if (!inCart && p.get("sugar_type").getAsInt() == 0 && stockOf(pid) > 0 && upsell.size() < 4) {
+                JsonObject row = new JsonObject();
+                row.add("product_json", cardJson(pid, owner));
+                upsell.add(row);
+            }
         }
         offers.add("upsell", upsell);
         o.add("offers", offers);

@@ -310,6 +310,8 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The pager rebuilds this page's view when the tab is selected again: a new list needs its adapter.
+        cartAdapter = null
         view.findViewById<RecyclerView>(R.id.recycler_view_variants).layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         view.findViewById<RecyclerView>(R.id.recycler_view_upsell).layoutManager =

@@ -1,0 +1,48 @@
+package com.app.sugarcosmetics.cart
+
+import android.content.Intent
+import android.provider.Settings
+import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
+import com.app.sugarcosmetics.stubserver.ShopServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.RuntimeEnvironment
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the cart tests share: the device's bag on the stand-in shop, and the home screen on its Bag tab. */
+object Bag {
+    const val DEVICE = "bag-test-device"
+
+    /** Calls the stand-in shop as the app does, e.g. call(server, "cart/addItemToCartV2", """{"product_id":104}"""). */
+    fun call(server: ShopServer, route: String, json: String): JsonObject {
+        val (path, method) = route.substringBeforeLast('/') to route.substringAfterLast('/')
+        val c = URL(server.baseUrl() + "$path/prod/$method").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
+    }
+
+    /** The device's ANDROID_ID, which the app sends as its guest id, and its bag filled with [variants] (variant id to quantity). */
+    fun fill(server: ShopServer, vararg variants: Pair<Long, Int>) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE)
+        variants.forEach { (variant, qty) -> call(server, "cart/addItemToCartV2", """{"device_id":"$DEVICE","variant_id":$variant,"quantity":$qty}""") }
+    }
+
+    /** The bag's lines on the server: variant id to quantity. */
+    fun lines(server: ShopServer, owner: String = """"device_id":"$DEVICE""""): Map<Long, Int> =
+        call(server, "cart/getCartV2", "{$owner}").getAsJsonObject("resbody").getAsJsonArray("products")
+            .associate { it.asJsonObject.getAsJsonArray("variants")[0].asJsonObject["id"].asLong to it.asJsonObject["quantity"].asInt }
+
+    /** The home screen, as the launcher opens it, switched to its Bag tab. */
+    fun openBagTab(): HomeScreenActivity {
+        val home = AppRun.open(Intent(RuntimeEnvironment.getApplication(), HomeScreenActivity::class.java)) as HomeScreenActivity
+        home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_cart
+        return home
+    }
+}

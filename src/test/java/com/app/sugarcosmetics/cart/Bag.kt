@@ -1,7 +1,10 @@
 package com.app.sugarcosmetics.cart
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.provider.Settings
+import android.widget.TextView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
@@ -38,6 +41,13 @@ object Bag {
     fun lines(server: ShopServer, owner: String = """"device_id":"$DEVICE""""): Map<Long, Int> =
         call(server, "cart/getCartV2", "{$owner}").getAsJsonObject("resbody").getAsJsonArray("products")
             .associate { it.asJsonObject.getAsJsonArray("variants")[0].asJsonObject["id"].asLong to it.asJsonObject["quantity"].asInt }
+
+    /** Scrolls to the view that shows [text], as a user does, once the screen has it (30 s at most). */
+    fun show(activity: Activity, text: String): TextView = AppRun.waitFor {
+        val view = AppRun.find(activity.window.decorView) { it is TextView && it.text.toString() == text && it.isShown } as TextView?
+        view?.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        view?.takeIf { it.getGlobalVisibleRect(Rect()) }
+    }
 
     /** The home screen, as the launcher opens it, switched to its Bag tab. */
     fun openBagTab(): HomeScreenActivity {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -18,28 +17,27 @@ import org.robolectric.shadows.ShadowDialog
  * to zero offers to remove it or move it to the wishlist; a bag over 999 offers its free gifts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1600dp")
 class CartTest {
 
     @Test
     fun bagTabChangesQuantityRemovesAndMovesToWishlist() = AppRun.withShop { server ->
         Bag.fill(server, 1041L to 1, 1051L to 1, 1061L to 1) // lip balm 299, kajal 399, mascara 699
         val home = Bag.openBagTab()
-        AppRun.waitForText(home, "Tinted Lip Balm")
-        AppRun.waitForText(home, "3 items in your bag")
-        AppRun.waitForText(home, "Mini Kajal (Gift)") // 1397 unlocks the free gifts
+        Bag.show(home, "Tinted Lip Balm")
+        Bag.show(home, "3 items in your bag")
+        Bag.show(home, "Mini Kajal (Gift)") // 1397 unlocks the free gifts
 
         row(home, "Tinted Lip Balm").findViewById<View>(R.id.increment).performClick()
-        AppRun.waitForText(home, "₹ 1696.00")
+        Bag.show(home, "₹ 1696.00")
         assertEquals(2, Bag.lines(server)[1041L])
 
         row(home, "Kohl Kajal").findViewById<View>(R.id.decrement).performClick()
         dialogButton("Remove").performClick()
-        AppRun.waitForText(home, "₹ 1297.00")
+        Bag.show(home, "₹ 1297.00")
 
         row(home, "Volume Mascara").findViewById<View>(R.id.decrement).performClick()
         dialogButton("Move to wishlist").performClick()
-        AppRun.waitForText(home, "₹ 598.00")
+        Bag.show(home, "₹ 598.00")
         val wishlist = Bag.call(server, "wishlist/getWishlist", """{"device_id":"${Bag.DEVICE}"}""").toString()
         assertTrue(wishlist, wishlist.contains("Volume Mascara"))
         assertEquals(mapOf(1041L to 2), Bag.lines(server))

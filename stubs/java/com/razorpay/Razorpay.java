@@ -1,4 +1,4 @@
-// Stand-in for the Razorpay custom checkout SDK (com.razorpay:customui, not served): Razorpay's servers cannot be reached, so payment methods fail to load and a payment is never made; only a test may make one succeed (setTestPayment).
+// Stand-in for the Razorpay custom checkout SDK (com.razorpay:customui, not served): Razorpay's servers cannot be reached, so payment methods fail to load and a payment is never made; only a test may load methods or make one succeed (setTestPaymentMethods, setTestPayment).
 package com.razorpay;
 
 import android.app.Activity;
@@ -19,6 +19,7 @@ public class Razorpay extends BaseRazorpay {
     private static final String NOT_REACHABLE = "Payment processing failed: Razorpay cannot be reached";
 
     private static PaymentData testPayment;
+    private static String testPaymentMethods;
 
     private final Activity activity;
     private WebView webView;
@@ -32,12 +33,25 @@ public class Razorpay extends BaseRazorpay {
         testPayment = new PaymentData(paymentId, orderId, signature);
     }
 
+    /** Test hook: the next getPaymentMethods() answers this methods JSON, as Razorpay's servers would, instead of failing. Used by tests only. */
+    public static void setTestPaymentMethods(String methodsJson) {
+        testPaymentMethods = methodsJson;
+    }
+
     public void setWebView(WebView webView) {
         this.webView = webView;
     }
 
     public void getPaymentMethods(PaymentMethodsCallback callback) {
-        post(() -> callback.onError(NOT_REACHABLE));
+        final String methods = testPaymentMethods;
+        testPaymentMethods = null;
+        post(() -> {
+            if (methods != null) {
+                callback.onPaymentMethodsReceived(methods);
+                return;
+            }
+            callback.onError(NOT_REACHABLE);
+        });
     }
 
     /** Checks the fields the SDK requires before a submit; the first missing one is reported. */

@@ -4,9 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.provider.Settings
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.session.SecurityToken
+import com.app.sugarcosmetics.session.SessionPrefs
+import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.stubserver.ShopServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,6 +25,10 @@ import java.net.URL
 /** What the cart tests share: the device's bag on the stand-in shop, and the home screen on its Bag tab. */
 object Bag {
     const val DEVICE = "bag-test-device"
+
+    /** The methods Razorpay's servers list for a shop (given to the Razorpay stand-in, which reaches no server). */
+    const val METHODS = """{"card":true,"upi":true,"netbanking":{"HDFC":"HDFC Bank","SBIN":"State Bank of India"},
+        "wallet":{"mobikwik":true},"paylater":{},"cardless_emi":{}}"""
 
     /** Calls the stand-in shop as the app does, e.g. call(server, "cart/addItemToCartV2", """{"product_id":104}"""). */
     fun call(server: ShopServer, route: String, json: String): JsonObject {
@@ -37,6 +47,15 @@ object Bag {
         variants.forEach { (variant, qty) -> call(server, "cart/addItemToCartV2", """{"device_id":"$DEVICE","variant_id":$variant,"quantity":$qty}""") }
     }
 
+    /** The demo customer signs in on the shop (the device's bag goes with them) and the app keeps the session, as after J16. */
+    fun signIn(server: ShopServer) {
+        val user = call(server, "users/signin", """{"email":"demo@shop.example","password":"demo1234","device_id":"$DEVICE"}""").getAsJsonObject("resbody")
+        val app = RuntimeEnvironment.getApplication()
+        SessionPrefs.saveUserObject(app, UserObject(user["email"].asString, null, null, user["first_name"].asString,
+            user["last_name"].asString, Constants.LoginType.NORMAL, null, user["id"].asString, user["phone"].asString))
+        SessionPrefs.saveSecurityToken(app, SecurityToken(user["token"].asString, user["refresh_token"].asString))
+    }
+
     /** The bag's lines on the server: variant id to quantity. */
     fun lines(server: ShopServer, owner: String = """"device_id":"$DEVICE""""): Map<Long, Int> =
         call(server, "cart/getCartV2", "{$owner}").getAsJsonObject("resbody").getAsJsonArray("products")
@@ -48,6 +67,9 @@ object Bag {
         view?.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         view?.takeIf { it.getGlobalVisibleRect(Rect()) }
     }
+
+    /** The list row that holds [view]. */
+    fun row(view: View): View = if (view.parent is RecyclerView) view else row(view.parent as View)
 
     /** The home screen, as the launcher opens it, switched to its Bag tab. */
     fun openBagTab(): HomeScreenActivity {

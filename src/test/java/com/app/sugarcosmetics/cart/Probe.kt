@@ -19,20 +19,20 @@ fun dump(v: android.view.View, ind: String) {
     if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), ind + "  ")
 }
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp")
 class Probe {
     @Test
     fun probe() = AppRun.withShop { server ->
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "bag-device")
-        val c = URL(server.baseUrl() + "cart/prod/addItemToCartV2").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"device_id":"bag-device","product_id":104,"variant_id":1041,"quantity":2,"sugar_type":0}""".toByteArray()) }
-        println("[probe] add: " + c.inputStream.bufferedReader().readText().take(300))
-        val home = AppRun.open(Intent(app, HomeScreenActivity::class.java))
-        AppRun.waitForText(home, "Top offers")
-        home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_cart
-        try { AppRun.waitForText(home, "Tinted Lip Balm") } catch (e: Throwable) { println("[probe] " + e) }
-        println("[probe] texts: " + AppRun.texts(home))
-        dump(home.findViewById(R.id.fragment_cart_holder), "")
+        Bag.fill(server, 1041L to 2) // 2 x 299
+        Bag.signIn(server)
+        Bag.call(server, "users/createaddress", """{"customer_id":9001,"first_name":"Demo","last_name":"User",
+            "address1":"1 Marine Drive","city":"Mumbai","province":"Maharashtra","country":"India","zip":"400001","phone":"9999900001"}""")
+        com.razorpay.Razorpay.setTestPaymentMethods(Bag.METHODS)
+        val home = Bag.openBagTab()
+        Bag.show(home, "1 Marine Drive, Mumbai, 400001")
+        home.findViewById<android.view.View>(R.id.button_checkout).performClick()
+        val pay = AppRun.next()
+        try { Bag.show(pay, "PAY ₹ 598.00 BY CASH") } catch (e: Throwable) { println("[probe] " + e) }
+        dump(pay.window.decorView, "")
     }
 }

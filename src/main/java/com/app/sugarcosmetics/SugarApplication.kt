@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import com.app.sugarcosmetics.session.SessionPrefs
 import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.SdkStatus
 
@@ -17,6 +18,8 @@ class SugarApplication : Application(), FwSDK.SdkStatusListener {
 
     override fun onCreate() {
         super.onCreate()
+        // What Firebase's init provider does on a device (checkout reads the installation id)
+        FirebaseApp.initializeApp(this)
         FacebookSdk.sdkInitialize(applicationContext)
         FwSDK.initializeSdk(
             applicationContext,

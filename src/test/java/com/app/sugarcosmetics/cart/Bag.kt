@@ -32,7 +32,7 @@ object Bag {
 
     /** Calls the stand-in shop as the app does, e.g. call(server, "cart/addItemToCartV2", """{"product_id":104}"""). */
     fun call(server: ShopServer, route: String, json: String): JsonObject {
-        val (path, method) = route.substringBeforeLast('/') to route.substringAfterLast('/')
+        val (path, method) = route.substringBefore('/') to route.substringAfter('/')
         val c = URL(server.baseUrl() + "$path/prod/$method").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true

@@ -61,9 +61,11 @@ object Bag {
         call(server, "cart/getCartV2", "{$owner}").getAsJsonObject("resbody").getAsJsonArray("products")
             .associate { it.asJsonObject.getAsJsonArray("variants")[0].asJsonObject["id"].asLong to it.asJsonObject["quantity"].asInt }
 
-    /** Scrolls to the view that shows [text], as a user does, once the screen has it (30 s at most). */
-    fun show(activity: Activity, text: String): TextView = AppRun.waitFor {
-        val view = AppRun.find(activity.window.decorView) { it is TextView && it.text.toString() == text && it.isShown } as TextView?
+    /** Scrolls to the view that shows [text] (or a text with [text] in it), as a user does, once the screen has it (30 s at most). */
+    fun show(activity: Activity, text: String, part: Boolean = false): TextView = show(activity.window.decorView, text, part)
+
+    fun show(root: View, text: String, part: Boolean = false): TextView = AppRun.waitFor {
+        val view = AppRun.find(root) { it is TextView && it.isShown && it.text.toString().let { t -> t == text || part && t.contains(text) } } as TextView?
         view?.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         view?.takeIf { it.getGlobalVisibleRect(Rect()) }
     }

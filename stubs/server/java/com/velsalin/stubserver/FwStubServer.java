@@ -40,11 +40,12 @@ public final class FwStubServer {
     private int port;
     private int feedPages;
 
-    /** Starts the HTTP server on port and the chat websocket on port + 1. */
+    /** Starts the HTTP server on port (0: any free port) and the chat websocket on the HTTP port + 1. */
     public static FwStubServer start(int port) throws IOException {
         FwStubServer s = new FwStubServer();
         s.port = port;
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        s.port = s.http.getAddress().getPort(); // port 0: the free port the system picked
         s.http.createContext("/", s::handle);
         s.http.start();
         s.socket = PhoenixSocketServer.start(port + 1);

@@ -135,7 +135,7 @@ abstract class FeedViewModel<T : Any>(application: Application): AndroidViewMode
     }
 
     private fun loadEmbedInstance(feedId: Int): LiveData<EmbedInstance>? {
-        return MutableLiveData(FwSDK.getEmbedInstance(feedId))
+        return MutableLiveData(FwSDK.getOrCreateEmbedInstance(feedId))
     }
 
     companion object {

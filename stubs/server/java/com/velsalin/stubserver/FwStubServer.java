@@ -32,8 +32,13 @@ import javax.imageio.ImageIO;
 public final class FwStubServer {
     private static final Gson GSON = new Gson();
     private static final String[] CAPTIONS = {"Matte lipstick swatches", "Five-minute everyday look", "Kajal and liner tips"};
-    private static final String[] PRODUCT_NAMES = {"Matte Lipstick", "Everyday Kajal", "Liquid Liner"};
-    private static final double[] PRICES = {499.0, 299.0, 399.0};
+    // Each video's product is a product of the shop stand-in's seed: its id and its variants' ids are the
+    // shop's, as the app's cart takes them (Baya.CartInterface.addToCart gets the product and unit ids).
+    private static final String[] PRODUCT_NAMES = {"Matte Lipstick", "Liquid Lipstick", "Kohl Kajal"};
+    private static final String[] PRODUCT_IDS = {"101", "102", "105"};
+    private static final double[] PRICES = {799.0, 649.0, 399.0};
+    private static final String[][] UNIT_IDS = {{"1011", "1012"}, {"1021", "1022"}, {"1051"}};
+    private static final String[][] SHADES = {{"01 Ruby", "02 Coral"}, {"Berry", "Nude"}, {"Default Title"}};
 
     private HttpServer http;
     private PhoenixSocketServer socket;
@@ -213,8 +218,8 @@ public final class FwStubServer {
     /** Product as the feed's GraphQL node carries it. */
     private JsonObject productNode(int i) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", "prod" + i);
-        p.addProperty("externalId", "ext-prod" + i);
+        p.addProperty("id", PRODUCT_IDS[i]);
+        p.addProperty("externalId", PRODUCT_IDS[i]);
         p.addProperty("name", PRODUCT_NAMES[i]);
         JsonArray options = new JsonArray();
         options.add("Shade");
@@ -229,11 +234,11 @@ public final class FwStubServer {
         images.add(img);
         p.add("images", images);
         JsonArray units = new JsonArray();
-        String[] shades = {"Ruby", "Nude"};
+        String[] shades = SHADES[i];
         for (int u = 0; u < shades.length; u++) {
             JsonObject unit = new JsonObject();
-            unit.addProperty("id", "unit" + i + "-" + u);
-            unit.addProperty("externalId", "ext-unit" + i + "-" + u);
+            unit.addProperty("id", UNIT_IDS[i][u]);
+            unit.addProperty("externalId", UNIT_IDS[i][u]);
             unit.addProperty("name", PRODUCT_NAMES[i] + " " + shades[u]);
             unit.addProperty("position", u);
             JsonArray uo = new JsonArray();
@@ -256,7 +261,7 @@ public final class FwStubServer {
     /** Product as api/products answers it (snake_case REST form). */
     private JsonObject productDto(int i) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", "prod" + i);
+        p.addProperty("id", PRODUCT_IDS[i]);
         p.addProperty("name", PRODUCT_NAMES[i]);
         p.addProperty("description", PRODUCT_NAMES[i] + ", long-wear formula");
         p.addProperty("image_url", baseUrl() + "/media/thumb/" + i + ".png");
@@ -272,14 +277,14 @@ public final class FwStubServer {
         p.add("images", images);
         JsonArray units = new JsonArray();
         JsonObject unit = new JsonObject();
-        unit.addProperty("id", "unit" + i + "-0");
-        unit.addProperty("name", PRODUCT_NAMES[i] + " Ruby");
+        unit.addProperty("id", UNIT_IDS[i][0]);
+        unit.addProperty("name", PRODUCT_NAMES[i] + " " + SHADES[i][0]);
         unit.addProperty("price", PRICES[i]);
         unit.addProperty("currency", "INR");
         unit.addProperty("position", 0);
         unit.addProperty("url", baseUrl() + "/products/p" + i + "?unit=0");
         JsonObject opts = new JsonObject();
-        opts.addProperty("Shade", "Ruby");
+        opts.addProperty("Shade", SHADES[i][0]);
         unit.add("options", opts);
         units.add(unit);
         p.add("units", units);

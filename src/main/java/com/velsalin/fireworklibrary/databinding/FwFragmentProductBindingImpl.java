@@ -134,6 +134,9 @@ public class FwFragmentProductBindingImpl extends FwFragmentProductBinding  {
             productCardVisibility = productViewModel.getProductCardVisibility();
         }
         // Registering null releases the observers of a previous view model.
+        if ((dirtyFlags & 0x18L) != 0) {
+            this.productImageContainerView.setOnClickListener(productViewModel != null ? productViewModel::onProductListClicked : null);
+        }
         if ((dirtyFlags & 0x19L) != 0) {
             updateLiveDataRegistration(0, productCount);
             TextViewBindingAdapter.setText(this.productCountLabel, productCount != null ? productCount.getValue() : null);

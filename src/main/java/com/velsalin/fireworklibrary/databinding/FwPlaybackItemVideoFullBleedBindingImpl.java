@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.ViewDataBinding;
 import com.velsalin.fireworklibrary.R;
 import com.velsalin.fireworklibrary.ProductViewModel;
@@ -23,6 +25,8 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
         sViewsWithIds.put(R.id.caption, 1);
     }
     private final LinearLayout mboundView0;
+    // the included fw_fragment_product (product image, count), bound with this page's product view model
+    private final FwFragmentProductBinding productCard;
     private long mDirtyFlags = -1L;
 
     public FwPlaybackItemVideoFullBleedBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -36,6 +40,7 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.productCard = DataBindingUtil.bind(root.findViewById(R.id.product_card));
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +110,13 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
     @Override
     public void setProductViewModel(ProductViewModel ProductViewModel) {
         this.mProductViewModel = ProductViewModel;
+        productCard.setProductViewModel(ProductViewModel);
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        productCard.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -145,5 +157,6 @@ public class FwPlaybackItemVideoFullBleedBindingImpl extends FwPlaybackItemVideo
         if ((dirtyFlags & 0x11L) != 0) {
             caption.setText(video != null ? video.getTitle() : null);
         }
+        executeBindingsOn(productCard);
     }
 }

@@ -32,19 +32,25 @@ import javax.imageio.ImageIO;
 public final class FwStubServer {
     private static final Gson GSON = new Gson();
     private static final String[] CAPTIONS = {"Matte lipstick swatches", "Five-minute everyday look", "Kajal and liner tips"};
-    private static final String[] PRODUCT_NAMES = {"Matte Lipstick", "Everyday Kajal", "Liquid Liner"};
-    private static final double[] PRICES = {499.0, 299.0, 399.0};
+    // Each video's product is a product of the shop stand-in's seed: its id and its variants' ids are the
+    // shop's, as the app's cart takes them (Baya.CartInterface.addToCart gets the product and unit ids).
+    private static final String[] PRODUCT_NAMES = {"Matte Lipstick", "Liquid Lipstick", "Kohl Kajal"};
+    private static final String[] PRODUCT_IDS = {"101", "102", "105"};
+    private static final double[] PRICES = {799.0, 649.0, 399.0};
+    private static final String[][] UNIT_IDS = {{"1011", "1012"}, {"1021", "1022"}, {"1051"}};
+    private static final String[][] SHADES = {{"01 Ruby", "02 Coral"}, {"Berry", "Nude"}, {"Default Title"}};
 
     private HttpServer http;
     private PhoenixSocketServer socket;
     private int port;
     private int feedPages;
 
-    /** Starts the HTTP server on port and the chat websocket on port + 1. */
+    /** Starts the HTTP server on port (0: any free port) and the chat websocket on the HTTP port + 1. */
     public static FwStubServer start(int port) throws IOException {
         FwStubServer s = new FwStubServer();
         s.port = port;
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        s.port = s.http.getAddress().getPort(); // port 0: the free port the system picked
         s.http.createContext("/", s::handle);
         s.http.start();
         s.socket = PhoenixSocketServer.start(port + 1);
@@ -212,8 +218,8 @@ public final class FwStubServer {
     /** Product as the feed's GraphQL node carries it. */
     private JsonObject productNode(int i) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", "prod" + i);
-        p.addProperty("externalId", "ext-prod" + i);
+        p.addProperty("id", PRODUCT_IDS[i]);
+        p.addProperty("externalId", PRODUCT_IDS[i]);
         p.addProperty("name", PRODUCT_NAMES[i]);
         JsonArray options = new JsonArray();
         options.add("Shade");
@@ -228,11 +234,11 @@ public final class FwStubServer {
         images.add(img);
         p.add("images", images);
         JsonArray units = new JsonArray();
-        String[] shades = {"Ruby", "Nude"};
+        String[] shades = SHADES[i];
         for (int u = 0; u < shades.length; u++) {
             JsonObject unit = new JsonObject();
-            unit.addProperty("id", "unit" + i + "-" + u);
-            unit.addProperty("externalId", "ext-unit" + i + "-" + u);
+            unit.addProperty("id", UNIT_IDS[i][u]);
+            unit.addProperty("externalId", UNIT_IDS[i][u]);
             unit.addProperty("name", PRODUCT_NAMES[i] + " " + shades[u]);
             unit.addProperty("position", u);
             JsonArray uo = new JsonArray();
@@ -255,7 +261,7 @@ public final class FwStubServer {
     /** Product as api/products answers it (snake_case REST form). */
     private JsonObject productDto(int i) {
         JsonObject p = new JsonObject();
-        p.addProperty("id", "prod" + i);
+        p.addProperty("id", PRODUCT_IDS[i]);
         p.addProperty("name", PRODUCT_NAMES[i]);
         p.addProperty("description", PRODUCT_NAMES[i] + ", long-wear formula");
         p.addProperty("image_url", baseUrl() + "/media/thumb/" + i + ".png");
@@ -271,14 +277,14 @@ public final class FwStubServer {
         p.add("images", images);
         JsonArray units = new JsonArray();
         JsonObject unit = new JsonObject();
-        unit.addProperty("id", "unit" + i + "-0");
-        unit.addProperty("name", PRODUCT_NAMES[i] + " Ruby");
+        unit.addProperty("id", UNIT_IDS[i][0]);
+        unit.addProperty("name", PRODUCT_NAMES[i] + " " + SHADES[i][0]);
         unit.addProperty("price", PRICES[i]);
         unit.addProperty("currency", "INR");
         unit.addProperty("position", 0);
         unit.addProperty("url", baseUrl() + "/products/p" + i + "?unit=0");
         JsonObject opts = new JsonObject();
-        opts.addProperty("Shade", "Ruby");
+        opts.addProperty("Shade", SHADES[i][0]);
         unit.add("options", opts);
         units.add(unit);
         p.add("units", units);

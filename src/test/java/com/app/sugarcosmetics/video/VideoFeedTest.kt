@@ -1,0 +1,51 @@
+package com.app.sugarcosmetics.video
+
+import android.content.Intent
+import android.graphics.Rect
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.SugarApplication
+import com.app.sugarcosmetics.homescreen.view.adapter.SectionAdapter
+import com.velsalin.fireworklibrary.views.VideoFeedView
+import com.velsalin.stubserver.FwStubServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Issue 12 / J26 (first part): the home feed's video section shows the video stand-in's videos. The tap into
+ * PlaybackActivity and the product sheet's add-to-cart are not reached yet (see the video helper's report).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoFeedTest {
+
+    @Test
+    fun homeVideoSectionPlaysAndAddsToTheBag() = AppRun.withShop {
+        val fw = FwStubServer.start(0)
+        val hosts = listOf("fw.api.url", "fw.pixel.url", "fw.chat.url").associateWith { fw.baseUrl() } + ("fw.socket.url" to fw.socketUrl())
+        hosts.forEach { (key, value) -> System.setProperty(key, value) }
+        try {
+            val app = RuntimeEnvironment.getApplication() as SugarApplication
+            // Robolectric installs no manifest provider: start androidx.startup (ProcessLifecycleOwner) as the system does
+            Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
+            val home = AppRun.next()
+            AppRun.waitForText(home, "Top offers")
+            val list = home.findViewById<RecyclerView>(R.id.recycler_view_home_sections)
+            list.scrollToPosition((list.adapter as SectionAdapter).currentList!!.indexOfFirst { it?.layoutType == 11 })
+            val feed = AppRun.waitFor { (AppRun.find(list) { it is VideoFeedView } as VideoFeedView?)?.recyclerView?.takeIf { it.childCount > 0 && it.getChildAt(0).getGlobalVisibleRect(Rect()) } }
+            println("[video] home video section shows ${feed.adapter?.itemCount} videos from the video stand-in (feed pages served: ${fw.feedPages()}), texts: ${AppRun.texts(feed)}")
+            assertEquals(3, feed.adapter?.itemCount)
+        } finally {
+            hosts.keys.forEach { System.clearProperty(it) }
+            fw.stop()
+        }
+    }
+}

@@ -14,11 +14,11 @@ class CategoriesTest {
     fun categoriesTabOpensTheCategorysCollection(): Unit = AppRun.withShop {
         val home = CatalogRun.home()
         CatalogRun.tap(AppRun.waitForText(home, "Categories"))
-        CatalogRun.tap(CatalogRun.scrollTo(home, "Lips"))
+        CatalogRun.tap(AppRun.waitForText(home, "Lips"))
 
         val collection = AppRun.next()
         assertEquals("CollectionActivityV2", collection.javaClass.simpleName)
         CatalogRun.scrollTo(collection, "Matte Lipstick")
-        CatalogRun.scrollTo(collection, "Tinted Lip Balm")
+        CatalogRun.scrollTo(collection, "Liquid Lipstick")
     }
 }

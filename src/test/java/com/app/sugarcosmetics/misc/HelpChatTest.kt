@@ -26,12 +26,14 @@ class HelpChatTest {
     /** Opens the help sheet from the account tab and taps its row [title]. */
     private fun tapHelpRow(home: Activity, title: String) {
         MiscRun.tapRow(home, "Help & support")
-        val sheet = AppRun.waitFor {
-            (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.dialog?.isShowing == true }
+        // the sheet, not a progress dialog that a network call may be showing at the same time
+        val root = AppRun.waitFor {
+            (home as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }
+                .firstOrNull { AppRun.find(it) { v -> v is TextView && v.text.toString() == title } != null }
         }
-        val root = sheet.dialog!!.window!!.decorView
         println("[help] ${AppRun.texts(root)}")
-        var row = AppRun.waitFor { AppRun.find(root) { it is TextView && it.text.toString() == title } }
+        var row = AppRun.find(root) { it is TextView && it.text.toString() == title }!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
     }

@@ -3,11 +3,13 @@ package com.velsalin.fireworklibrary.databinding;
 import android.view.View;
 import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import com.velsalin.fireworklibrary.ProductViewModel;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.views.VideoViewFragment;
 
 /**
- * Binding of fw_playback_item_video_fit: the caption shows the video's title; the page itself looks up its other views.
+ * Binding of fw_playback_item_video_fit: the caption shows the video's title, the included product card the page's
+ * products; the page itself looks up its other views.
  */
 public abstract class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
   public final TextView caption;
@@ -30,4 +32,6 @@ public abstract class FwPlaybackItemVideoFitBinding extends ViewDataBinding {
   public abstract void setCustomAdLabelType(Integer customAdLabelType);
 
   public abstract void setFragment(VideoViewFragment fragment);
+
+  public abstract void setProductViewModel(ProductViewModel productViewModel);
 }

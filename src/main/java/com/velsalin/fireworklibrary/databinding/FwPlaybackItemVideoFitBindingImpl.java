@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.ViewDataBinding;
+import com.velsalin.fireworklibrary.ProductViewModel;
 import com.velsalin.fireworklibrary.R;
 import com.velsalin.fireworklibrary.models.Video;
 import com.velsalin.fireworklibrary.views.VideoViewFragment;
@@ -19,6 +22,8 @@ public class FwPlaybackItemVideoFitBindingImpl extends FwPlaybackItemVideoFitBin
         sViewsWithIds.put(R.id.caption, 1);
     }
     private final LinearLayout mboundView0;
+    // the included fw_fragment_product (product image, count), bound with this page's product view model
+    private final FwFragmentProductBinding productCard;
     private long mDirtyFlags = -1L;
 
     public FwPlaybackItemVideoFitBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -32,6 +37,7 @@ public class FwPlaybackItemVideoFitBindingImpl extends FwPlaybackItemVideoFitBin
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.productCard = DataBindingUtil.bind(root.findViewById(R.id.product_card));
         setRootTag(root);
         invalidateAll();
     }
@@ -84,6 +90,17 @@ public class FwPlaybackItemVideoFitBindingImpl extends FwPlaybackItemVideoFitBin
     }
 
     @Override
+    public void setProductViewModel(ProductViewModel productViewModel) {
+        productCard.setProductViewModel(productViewModel);
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        productCard.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (com.velsalin.fireworklibrary.BR.video == variableId) {
@@ -109,5 +126,6 @@ public class FwPlaybackItemVideoFitBindingImpl extends FwPlaybackItemVideoFitBin
         if ((dirtyFlags & 0x11L) != 0) {
             caption.setText(video != null ? video.getTitle() : null);
         }
+        executeBindingsOn(productCard);
     }
 }

@@ -49,4 +49,12 @@ class VideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFitBinding>()
         }
         return viewDataBinding?.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The product card opens the product sheet, as on the full-bleed page.
+        viewDataBinding?.setProductViewModel(productViewModel)
+        viewDataBinding?.lifecycleOwner = this
+        viewDataBinding?.executePendingBindings()
+    }
 }

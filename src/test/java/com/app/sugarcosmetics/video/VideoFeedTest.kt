@@ -2,6 +2,12 @@ package com.app.sugarcosmetics.video
 
 import android.content.Intent
 import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.app.sugarcosmetics.AppRun
@@ -17,17 +23,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 12 / J26: the home feed's video section shows the video stand-in's videos, and a tap plays one in
- * PlaybackActivity (its player prepared with the video's URL; decoding is the device's part).
+ * Issue 12 / J26: the home feed's video section shows the video stand-in's videos, a tap plays one in
+ * PlaybackActivity (its player prepared with the video's URL; decoding is the device's part), and the product
+ * sheet's add-to-cart puts the product into the bag on the shop stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class VideoFeedTest {
 
     @Test
-    fun homeVideoSectionPlaysAVideo() = AppRun.withShop {
+    fun homeVideoSectionPlaysAndAddsToTheBag() = AppRun.withShop {
         val fw = FwStubServer.start(0)
         val hosts = listOf("fw.api.url", "fw.pixel.url", "fw.chat.url").associateWith { fw.baseUrl() } + ("fw.socket.url" to fw.socketUrl())
         hosts.forEach { (key, value) -> System.setProperty(key, value) }
@@ -51,9 +60,24 @@ class VideoFeedTest {
             println("[video] tap opened ${playback.javaClass.simpleName}: ${AppRun.texts(playback)}, player prepared with ${player.getVideoUrl()}")
             assertEquals(PlaybackActivity::class.java, playback.javaClass)
             assertEquals(fw.baseUrl().trimEnd('/') + "/media/video/0.mp4", player.getVideoUrl())
+
+            val card = AppRun.waitFor { AppRun.find(playback.window.decorView) { it.id == R.id.product_image_container_view && it.getGlobalVisibleRect(Rect()) } }
+            card.performClick()
+            val sheet = AppRun.waitFor {
+                fragments((playback as FragmentActivity).supportFragmentManager).filterIsInstance<DialogFragment>().firstOrNull { it.javaClass.simpleName == "ProductListFragment" }
+                    ?.dialog?.window?.decorView?.takeIf { AppRun.find(it) { v -> v.id == R.id.add_to_cart && v.isShown } != null }
+            }
+            println("[video] product sheet: ${AppRun.texts(sheet)}")
+            AppRun.find(sheet) { it.id == R.id.add_to_cart }!!.performClick()
+
+            val badge = AppRun.waitFor { home.findViewById<TextView>(R.id.textview_badge_count)?.takeIf { it.visibility == View.VISIBLE && it.text == "1" } }
+            println("[video] after add to cart the home screen's bag badge shows ${badge.text}")
         } finally {
             hosts.keys.forEach { System.clearProperty(it) }
             fw.stop()
         }
     }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 }

@@ -1,24 +1,17 @@
 package com.app.sugarcosmetics.catalog
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
-import org.robolectric.RuntimeEnvironment
 
 /** What the catalog tests share: the home screen reached from the launcher, scrolling to a text as a user does, taps. */
 object CatalogRun {
 
     /** Starts the app from its launcher and gives the home screen once its feed shows. */
-    fun home(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
-        return AppRun.next().also { AppRun.waitForText(it, "Top offers") }
-    }
+    fun home(): Activity = AppRun.launch().also { AppRun.waitForText(it, "Top offers") }
 
     /** Scrolls the home feed down, section by section, until [text] is on screen; gives its view. */
     fun scrollHomeTo(home: Activity, text: String): TextView {

@@ -1,6 +1,5 @@
 package com.app.sugarcosmetics.video
 
-import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -44,9 +43,7 @@ class VideoFeedTest {
             val app = RuntimeEnvironment.getApplication() as SugarApplication
             // Robolectric installs no manifest provider: start androidx.startup (ProcessLifecycleOwner) as the system does
             Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
-            val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            AppRun.open(launch.setClassName(app, app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
-            val home = AppRun.next()
+            val home = AppRun.launch()
             AppRun.waitForText(home, "Top offers")
             val list = home.findViewById<RecyclerView>(R.id.recycler_view_home_sections)
             list.scrollToPosition((list.adapter as SectionAdapter).currentList!!.indexOfFirst { it?.layoutType == 11 })

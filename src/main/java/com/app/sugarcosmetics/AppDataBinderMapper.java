@@ -133,8 +133,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTPRODUCTRATINGS = 39;
 
-  private static final int LAYOUT_HEADERBANNERLAYOUT = 40;
-
   /**
    * Sized for the 38 entries put below; adding more only makes the array grow. Keys are generated
    * R.layout values, so they are only looked up, never compared by order.
@@ -183,7 +181,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_product, LAYOUT_FRAGMENTPRODUCT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_sign_up_new, LAYOUT_FRAGMENTSIGNUPNEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_product_ratings, LAYOUT_LAYOUTPRODUCTRATINGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_banner_layout, LAYOUT_HEADERBANNERLAYOUT);
   }
 
   @Override
@@ -460,12 +457,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_product_ratings is invalid. Received: " + tag);
         }
-        case  LAYOUT_HEADERBANNERLAYOUT: {
-          if("layout/header_banner_layout_0".equals(tag)) {
-            return new com.app.sugarcosmetics.binding.HeaderBannerLayoutBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for header_banner_layout is invalid. Received: " + tag);
-        }
         case  LAYOUT_FRAGMENTSIGNUPNEW: {
           if("layout/fragment_sign_up_new_0".equals(tag)) {
             // fragment_sign_up_new gets LoginFormBinding3, whereas content_registration gets
@@ -605,7 +596,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
       sKeys.put("layout/fragment_product_0", R.layout.fragment_product);
       sKeys.put("layout/fragment_sign_up_new_0", R.layout.fragment_sign_up_new);
       sKeys.put("layout/layout_product_ratings_0", R.layout.layout_product_ratings);
-      sKeys.put("layout/header_banner_layout_0", R.layout.header_banner_layout);
     }
   }
 }

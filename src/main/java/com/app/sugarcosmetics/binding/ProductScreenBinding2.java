@@ -45,7 +45,7 @@ public abstract class ProductScreenBinding2 extends ViewDataBinding {
      * child binding.
      */
     @NonNull
-    public final HeaderBannerLayoutBinding bannerLayout;
+    public final ProductFieldsBinding bannerLayout;
     @NonNull
     public final TextInputEditText pincodeEditText;
     @NonNull
@@ -204,7 +204,7 @@ public abstract class ProductScreenBinding2 extends ViewDataBinding {
      * puts the wrong view in a field, so keep this order in step with the subclass.
      */
     protected ProductScreenBinding2(Object _bindingComponent, View _root, int _localFieldCount
-        , AppCompatImageView backImage, TextView titleText, HeaderBannerLayoutBinding bannerLayout,
+        , AppCompatImageView backImage, TextView titleText, ProductFieldsBinding bannerLayout,
         TextInputEditText pincodeEditText, Guideline startGuide, Guideline endGuide,
         HorizontalScrollView scrollView, View divider, AppCompatImageView shareImage,
         AppCompatImageView wishlistImage, AppCompatImageView cartImage, LinearLayout bottomLayout,

@@ -190,14 +190,15 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
                 , (com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView) bindings[64]
         );
         // mapBindings found these views by their tags; clearing them frees the tags for other use.
-        this.buttonRate.setTag(null);
-        this.buttonSubmit.setTag(null);
-        this.clickLayout.setTag(null);
-        this.salePriceText.setTag(null);
-        this.textViewDiscountPercentage.setTag(null);
-        this.textViewProductPrice.setTag(null);
-        this.textviewProductTitle.setTag(null);
-        this.textViewVariantName.setTag(null);
+        // Each is read under the base's name for the argument slot it is passed in above.
+        this.backImage.setTag(null);
+        this.titleText.setTag(null);
+        this.videoLayout.setTag(null);
+        this.deliveryText.setTag(null);
+        this.discountText.setTag(null);
+        this.addToBagText.setTag(null);
+        this.ingredientsText.setTag(null);
+        this.starThreeCountText.setTag(null);
         // Links the root view back to this binding so it can be looked up from the view.
         setRootTag(root);
         // listeners
@@ -215,7 +216,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
                 return true;
             }
         }
-        if (includedFields.hasPendingBindings()) {
+        if (bannerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -229,8 +230,35 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
             mDirtyFlags = 0x100L;
         }
         // The included binding is invalidated too, or its views would keep stale values.
-        includedFields.invalidateAll();
+        bannerLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setPrice((java.lang.Double) variable);
+        }
+        else if (11 == variableId) {
+            setClickHandler((com.app.sugarcosmetics.offerclick.ProductClickHandler) variable);
+        }
+        else if (26 == variableId) {
+            setProduct((com.app.sugarcosmetics.entity.product.Product) variable);
+        }
+        else if (28 == variableId) {
+            setViewModel((com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel) variable);
+        }
+        else if (34 == variableId) {
+            setQuantity((java.lang.Integer) variable);
+        }
+        else if (36 == variableId) {
+            setVariant((com.app.sugarcosmetics.entity.home.Variants) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -263,13 +291,13 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the owner down so LiveData in the included binding is observed with the same
         // lifecycle.
-        includedFields.setLifecycleOwner(lifecycleOwner);
+        bannerLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setPrice(@Nullable java.lang.Double Price) {
-        // price is read only when clickLayout is clicked, so no mask in executeBindings tests 0x8.
-        this.price = Price;
+        // price is read only when videoLayout is clicked, so no mask in executeBindings tests 0x8.
+        this.mPrice = Price;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -279,9 +307,9 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
     }
 
     @Override
-    public void setHandler(@Nullable com.app.sugarcosmetics.offerclick.ProductClickHandler Handler) {
+    public void setClickHandler(@Nullable com.app.sugarcosmetics.offerclick.ProductClickHandler Handler) {
         // handler, like price, is read only at click time, so 0x10 appears in no mask.
-        this.handler = Handler;
+        this.mClickHandler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -291,7 +319,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
 
     @Override
     public void setProduct(@Nullable com.app.sugarcosmetics.entity.product.Product Product) {
-        this.product = Product;
+        this.mProduct = Product;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -303,7 +331,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
     public void setViewModel(@Nullable com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel ViewModel) {
         // Reaches the included binding through mask 0x102, meaning view model changed or full
         // rebind.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -314,7 +342,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
     @Override
     public void setQuantity(@Nullable java.lang.Integer Quantity) {
         // quantity feeds only the variant title line, through mask 0x1c0.
-        this.quantity = Quantity;
+        this.mQuantity = Quantity;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -325,7 +353,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
     @Override
     public void setVariant(@Nullable com.app.sugarcosmetics.entity.home.Variants Variant) {
         // variant feeds the price views (0x140) and the variant title (0x1c0).
-        this.variant = Variant;
+        this.mVariant = Variant;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -344,13 +372,13 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         }
         // Fields are read once into locals, so a setter running meanwhile cannot change a value
         // between its null check and its use.
-        com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel viewModel = this.viewModel;
+        com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel viewModel = this.mViewModel;
         // field com.app.sugarcosmetics.entity.product.Product product
-        com.app.sugarcosmetics.entity.product.Product product = this.product;
+        com.app.sugarcosmetics.entity.product.Product product = this.mProduct;
         // field com.app.sugarcosmetics.entity.home.Variants variant
-        com.app.sugarcosmetics.entity.home.Variants variant = this.variant;
+        com.app.sugarcosmetics.entity.home.Variants variant = this.mVariant;
         // field java.lang.Integer quantity
-        java.lang.Integer quantity = this.quantity;
+        java.lang.Integer quantity = this.mQuantity;
         // field java.lang.Double variant.price
         java.lang.Double variantPrice = null;
         // field java.lang.String product.title
@@ -389,31 +417,31 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         }
         // batch finished
         if ((dirtyFlags & 0x102L) != 0) {
-            this.includedFields.setViewModel(viewModel);
+            this.bannerLayout.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Attached only on a full rebind. The listener reads handler, product and price when
             // clicked, so later setters need no reattach.
-            this.clickLayout.setOnClickListener(mCallback11);
+            this.videoLayout.setOnClickListener(mCallback11);
         }
         if ((dirtyFlags & 0x140L) != 0) {
             // All three price views use the same variantPrice. compare_at_price is passed as a
             // String, price as a Double.
-            ProductTextBindingsKt.showSalePrice(this.salePriceText, variantPrice, variantCompareAtPrice);
-            ProductTextBindingsKt.showDiscount(this.textViewDiscountPercentage, variantPrice, variantCompareAtPrice);
-            ProductTextBindingsKt.showPrice(this.textViewProductPrice, variantPrice);
+            ProductTextBindingsKt.showSalePrice(this.deliveryText, variantPrice, variantCompareAtPrice);
+            ProductTextBindingsKt.showDiscount(this.discountText, variantPrice, variantCompareAtPrice);
+            ProductTextBindingsKt.showPrice(this.addToBagText, variantPrice);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textviewProductTitle, productTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ingredientsText, productTitle);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             // The variant title is shown together with quantity, so either change reruns this
             // line.
-            ProductTextBindingsKt.showVariantTitle(this.textViewVariantName, variantTitle, quantity);
+            ProductTextBindingsKt.showVariantTitle(this.starThreeCountText, variantTitle, quantity);
         }
         // Runs on every pass, after this binding's own views, so pending work in the included
         // binding is applied.
-        executeBindingsOn(includedFields);
+        executeBindingsOn(bannerLayout);
     }
 
     // Forwards clicks on the bound view to the handler together with product and price
@@ -421,11 +449,11 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
     public final void onIndexedClick(int index, android.view.View viewClick) {
         // Values are read at click time, so the latest setters count. A null product or price is
         // forwarded as is; with no handler the click does nothing.
-        com.app.sugarcosmetics.entity.product.Product product = this.product;
+        com.app.sugarcosmetics.entity.product.Product product = this.mProduct;
 
-        com.app.sugarcosmetics.offerclick.ProductClickHandler handler = this.handler;
+        com.app.sugarcosmetics.offerclick.ProductClickHandler handler = this.mClickHandler;
 
-        java.lang.Double price = this.price;
+        java.lang.Double price = this.mPrice;
 
         // handler != null
         boolean handlerJavaLangObjectNull = (handler) != (null);

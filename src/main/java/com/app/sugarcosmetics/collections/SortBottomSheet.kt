@@ -130,14 +130,14 @@ class SortBottomSheet : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickList
                 doneListener?.onDone(selected)
             }
 
-            R.id.label -> {
+            R.id.textview_filter -> {
                 val selected = v.getTag(R.string.tag_clicked_filter) as SortType
                 AnalyticsEvents.trackCollectionSort(activity, selected.label)
                 updateSelected(selected)
                 doneListener?.onDone(selected)
             }
 
-            R.id.checkbox -> {
+            R.id.image_sort -> {
                 val selected = v.getTag(R.string.tag_clicked_filter) as SortType
                 AnalyticsEvents.trackCollectionSort(activity, selected.label)
                 updateSelected(selected)

@@ -1272,10 +1272,12 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     }
 
     /**
-     * The images of the selected variant in the pager, then the product content is shown.
+     * The images of the selected variant in the pager, the customer photos and reviews, then the
+     * product content is shown.
      */
     private fun showProductDetails(product: Product?) {
         bindProductImages(product)
+        bindRatings(product)
         showProductContent()
     }
 

@@ -133,6 +133,7 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
     private fun setupToolbar() {
         bottomSheetAddReviewBinding?.toolbar?.setOnMenuItemClickListener(this)
         bottomSheetAddReviewBinding.closeButton.setOnClickListener(this)
+        bottomSheetAddReviewBinding.buttonSubmitReview.setOnClickListener(this)
     }
 
     private fun setupPermissions() {

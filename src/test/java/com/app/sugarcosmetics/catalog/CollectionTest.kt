@@ -1,19 +1,24 @@
 package com.app.sugarcosmetics.catalog
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: a category's collection listing, sorted by price from low to high, starts with its cheapest product. */
+/** J4: a category's collection listing sorted by price from low to high starts with its cheapest product; the Matte finish filter keeps the matte ones. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 
     @Test
-    fun collectionSortedByPriceLowToHigh(): Unit = AppRun.withShop {
+    fun collectionSortedByPriceThenFilteredByFinish(): Unit = AppRun.withShop {
         val home = CatalogRun.home()
         CatalogRun.tap(AppRun.waitForText(home, "Categories"))
         CatalogRun.tap(AppRun.waitForText(home, "Lips"))
@@ -26,10 +31,27 @@ class CollectionTest {
         CatalogRun.tap(CatalogRun.scrollTo(sheet, "Price: Low to High"))
         // the listing keeps the card in view that was there; the user scrolls back to its top
         AppRun.waitFor { list.scrollToPosition(0); firstCard(list)?.takeIf { it == "Tinted Lip Balm" } }
+
+        CatalogRun.tap(CatalogRun.scrollTo(listing, "Filter"))
+        val filters = AppRun.next()
+        CatalogRun.tap(CatalogRun.scrollTo(filters, "Finish"))
+        touch((CatalogRun.scrollTo(filters, "Matte").parent as View).findViewById<CheckBox>(R.id.checkbox_filter))
+        CatalogRun.tap(CatalogRun.scrollTo(filters, "Done"))
+        shadowOf(listing).receiveResult(filters.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
+        AppRun.waitFor { list.scrollToPosition(0); firstCard(list)?.takeIf { it == "Lip Crayon" } }
+        AppRun.waitFor { (list.adapter!!.itemCount == 2).takeIf { it } }
         Unit
     }
 
     /** The product name on the listing's first card, when it is on screen. */
     private fun firstCard(list: RecyclerView): String? =
         list.findViewHolderForAdapterPosition(0)?.itemView?.let { AppRun.texts(it).firstOrNull() }
+
+    /** A finger's press and lift on [view] (a checkbox tells a touch from a change made in code). */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.width / 2f, view.height / 2f, 0))
+        AppRun.waitFor { true }
+    }
 }

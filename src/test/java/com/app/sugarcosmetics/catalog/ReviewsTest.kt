@@ -1,9 +1,11 @@
 package com.app.sugarcosmetics.catalog
 
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
@@ -28,6 +30,10 @@ class ReviewsTest {
         CatalogRun.scrollTo(page, "Bought again")
         CatalogRun.scrollTo(page, "My everyday red.")
         CatalogRun.scrollTo(page, "3 Reviews")
+        // the customer photos strip holds the one review photo, in place of "No customer photos yet"
+        val photos = page.findViewById<RecyclerView>(R.id.recycler_view_review_images)
+        val noPhotos = page.findViewById<View>(R.id.textview_review_images_placeholder)
+        AppRun.waitFor { (photos.isShown && photos.adapter?.itemCount == 1 && noPhotos.visibility == View.GONE).takeIf { it } }
 
         CatalogRun.tap(CatalogRun.scrollTo(page, "Write a review"))
         val sheet = AppRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }

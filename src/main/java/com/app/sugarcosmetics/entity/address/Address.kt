@@ -24,7 +24,7 @@ data class Address(
     var id: Long? = null,
     var name: String? = null,
     var province_code: String? = null,
-    var selected: Boolean? = null
+    var selected: Boolean? = false
 ) : SugarRequest(), Parcelable {
 
     constructor(parcel: Parcel) : this(

@@ -2136,6 +2136,7 @@ public final class Shop {
         res.addProperty("emailId", email);
         issueTokens(u, res);
         res.add("address", a.deepCopy());
+        flatAddress(res, a);
         // the guest's bag is the device's bag
         String device = deviceId(r);
         if (device == null) device = str(in, "guest_customer_id", "guestCustomerId", "customer_id");
@@ -2157,7 +2158,13 @@ public final class Shop {
         res.addProperty("emailId", found.email);
         List<JsonObject> a = addresses.getOrDefault(found.id, Collections.emptyList());
         res.add("address", a.isEmpty() ? JsonNull.INSTANCE : a.get(a.size() - 1).deepCopy());
+        if (!a.isEmpty()) flatAddress(res, a.get(a.size() - 1));
         return ok("Guest details", res);
+    }
+
+    /** The guest details carry the guest's address fields at the top level too (GuestUserDetails). */
+    static void flatAddress(JsonObject res, JsonObject a) {
+        for (String k : new String[]{"address1", "address2", "city", "province", "country", "zip"}) res.add(k, a.get(k));
     }
 
     /** A guest confirms the cash-on-delivery order with the OTP sent to the phone of the order. */

@@ -1,19 +1,21 @@
 package com.app.sugarcosmetics.cart
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
 import com.razorpay.Razorpay
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
- * J9: a signed-in customer with two saved addresses opens the delivery address on the Bag tab, picks
- * the other one in the address chooser, and the order placed from the bag goes to that address.
+ * J9: a signed-in customer with two saved addresses taps the delivery address on the Bag tab, picks the
+ * other one in the address chooser, and the order placed from the bag goes to that address.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutAddressTest {
@@ -25,11 +27,15 @@ class CheckoutAddressTest {
         for (street in listOf("1 Marine Drive", "7 Park Street")) Bag.call(server, "users/createaddress", """{"customer_id":9001,
             "first_name":"Demo","last_name":"User","address1":"$street","city":"Mumbai","province":"Maharashtra","country":"India","zip":"400001","phone":"9999900001"}""")
         Razorpay.setTestPaymentMethods(Bag.METHODS)
-        val home = Bag.openBagTab()
-        Bag.show(home, "1 Marine Drive, Mumbai, 400001")
+        val home = Bag.openBagTab() as FragmentActivity
+        Bag.show(home, "1 Marine Drive, Mumbai, 400001") // the default address
         home.findViewById<View>(R.id.address_view_details).performClick()
 
-        val chooser = AppRun.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView }
+        val chooser = AppRun.waitFor { home.supportFragmentManager.findFragmentByTag(ChooseAddressFragment::class.java.name)?.view }
+        Bag.show(chooser, "Add new address")
+        val list = AppRun.find(chooser) { it is RecyclerView } as RecyclerView
+        AppRun.waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+        list.scrollToPosition(1)
         Bag.row(Bag.show(chooser, "7 Park Street", part = true)).performClick()
         Bag.show(home, "7 Park Street, Mumbai, 400001")
         home.findViewById<View>(R.id.button_checkout).performClick()
@@ -39,6 +45,6 @@ class CheckoutAddressTest {
         Bag.show(pay, "PAY ₹ 598.00 BY CASH").performClick()
         assertEquals(OrderPlacedActivity::class.java, AppRun.next().javaClass)
         val order = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray[0].asJsonObject
-        println("ORDER " + order)
+        assertEquals("7 Park Street", order.getAsJsonObject("shipping_address")["address1"].asString)
     }
 }

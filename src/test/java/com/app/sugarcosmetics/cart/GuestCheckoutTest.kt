@@ -40,10 +40,16 @@ class GuestCheckoutTest {
         AppRun.waitFor { form.findViewById<EditText>(R.id.edittext_city).text.takeIf { it.isNotEmpty() } }
         println("FORM " + AppRun.texts(form))
         form.findViewById<View>(R.id.save_guess_address_btn).performClick()
-        AppRun.waitFor { null }
-        val errs = mutableListOf<String>(); AppRun.find(form.window.decorView) { if (it is EditText && it.error != null) errs.add("" + it.hint + ":" + it.error); if (it is com.google.android.material.textfield.TextInputLayout && it.error != null) errs.add("L:" + it.error); false }
-        println("ERRS " + errs)
         val pay = AppRun.next()
-        println("PAY " + pay.javaClass + AppRun.texts(pay))
+        Bag.row(Bag.show(pay, "Cash on delivery")).performClick()
+        Bag.show(pay, "PAY ₹ 598.00 BY CASH", part = true).performClick()
+        val fragments = (pay as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        val sheet = AppRun.waitFor { fragments.findFragmentByTag(com.app.sugarcosmetics.guest_checkout.OtpBottomSheetDialogFragment::class.java.name)?.view }
+        println("SHEET " + AppRun.texts(sheet))
+        val otp = AppRun.waitFor { runCatching { server.shop().otpFor("9876543210") }.getOrNull() }
+        sheet.findViewById<EditText>(R.id.edittext_otp).setText(otp)
+        sheet.findViewById<View>(R.id.btn_submit).performClick()
+        val placed = AppRun.next()
+        println("PLACED " + placed.javaClass + AppRun.texts(placed))
     }
 }

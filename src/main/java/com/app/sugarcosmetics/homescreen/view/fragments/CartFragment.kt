@@ -136,7 +136,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
                 listOfNotNull(address.first_name, address.last_name).joinToString(" ")
             view.findViewById<TextView>(R.id.text_view_address).text =
                 listOfNotNull(address.address1, address.address2, address.city, address.zip)
-                    .joinToString(", ")
+                    .filter { it.isNotBlank() }.joinToString(", ")
             view.findViewById<View>(R.id.address_view_details).visibility = View.VISIBLE
         }
 

@@ -101,7 +101,7 @@ class SavedPaymentModeActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.button_remove -> {
+            R.id.image_view_card_delete -> {
                 // The token is read from the button's tag under R.string.tag_token. A missing tag
                 // gives null, which is still sent to the delete request.
                 val vpaToken = v.getTag(R.string.tag_token) as String?

@@ -68,6 +68,7 @@ public final class Shop {
     final Map<String, List<String>> searchHistory = new HashMap<>();
     final Map<Long, List<JsonObject>> addresses = new HashMap<>();
     final Map<Long, JsonObject> lastPayment = new HashMap<>();
+    final Map<Long, List<JsonObject>> paymentTokens = new HashMap<>();   // saved cards by customer
     long nextAddressId = 7001;
 
     // orders and reviews
@@ -186,6 +187,8 @@ public final class Shop {
             user.password = str(u, "password");
             user.referralStatus = 2;
             users.put(user.id, user);
+            List<JsonObject> saved = paymentTokens.computeIfAbsent(user.id, k -> new ArrayList<>());
+            if (u.has("saved_payment_tokens")) for (JsonElement t : u.getAsJsonArray("saved_payment_tokens")) saved.add(t.getAsJsonObject().deepCopy());
         }
         int n = 0;
         for (JsonElement e : seed.getAsJsonArray("reviews")) {
@@ -2353,13 +2356,21 @@ public final class Shop {
         return ok("Order placed", placedOrderJson(o));
     }
 
+    /** The customer's saved payment tokens (seeded per user); a delete takes the one whose id the body's token names. */
     ShopServer.Reply savedCards(ShopServer.Req r, boolean delete) {
-        // No card is ever saved: payments go through the gateway stand-in, which keeps none.
-        if (delete) return fail("No saved card with this token");
+        Long cid = customerOrSession(r);
+        if (cid == null) return fail("Please sign in");
+        List<JsonObject> saved = paymentTokens.computeIfAbsent(cid, k -> new ArrayList<>());
+        if (delete) {
+            String token = str(r.obj(), "token");
+            if (!saved.removeIf(t -> java.util.Objects.equals(str(t, "id"), token))) return fail("No saved card with this token");
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject t : saved) items.add(t.deepCopy());
         JsonObject res = new JsonObject();
-        res.addProperty("count", 0);
-        res.add("items", new JsonArray());
-        return ok("No saved cards", res);
+        res.addProperty("count", items.size());
+        res.add("items", items);
+        return ok(delete ? "Card removed" : items.size() == 0 ? "No saved cards" : "Saved cards", res);
     }
 
     ShopServer.Reply getLastPayment(ShopServer.Req r) {

@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RewardResbody(
-    var level: Int? = null,
+    var level: String? = null,
     var total_amt: Double? = null,
     var terms: String? = null,
     var status: Status? = null,

@@ -216,7 +216,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                     Navigator.openCurrentLocation(this, bundle)
                 }
             }
-            R.id.row_address_update_tv -> {
+            R.id.btn_edit -> {
                 // The row view carries its Address under the tag R.string.tag_address. A non-null
                 // cast, so a missing tag throws.
                 val address = view?.getTag(R.string.tag_address) as Address
@@ -227,7 +227,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
                 // The result comes back through onActivityResult with this same request code.
                 startActivityForResult(intent, Constants.RequestCode.requestCode)
             }
-            R.id.row_address_remove_tv -> {
+            R.id.btn_delete -> {
                 // Nothing is deleted until OK is pressed in this dialog.
                 AlertDialogFragment.show(this, this.resources.getString(R.string.title_remove_item))
                 AlertDialogFragment.showOk(object : AlertDialogFragment.ClickListener {

@@ -1,25 +1,30 @@
 package com.app.sugarcosmetics.account
 
+import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20: a signed-in customer opens the app again; the Sugar Fam Rewards page of the Rewards tab lists the rewards of the customer's next level. */
+/** J20: a signed-in customer (level Blush, no orders) opens the app again; the Sugar Fam Rewards page of the Rewards tab lists the next level's reward the server holds. */
 @RunWith(RobolectricTestRunner::class)
 class LoyaltyTest {
 
     @Test
-    fun famRewardsListsTheNextLevelsRewards() = AppRun.withShop { server ->
+    fun famRewardsListsTheNextLevelsReward() = AppRun.withShop { server ->
         Account.signedIn(Account.home(), server)
         val home = Account.home()
         home.findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_rewards
-        (Account.see(home, "Sugar Fam Rewards").parent as android.view.View).performClick()
-        var n = 0; AppRun.waitFor { (n++ > 20).takeIf { it } }
-        println("TEXTS " + AppRun.texts(home) + home.findViewById<ViewPager>(R.id.tab_viewpager).currentItem)
-        Account.see(home, "Free shipping always"); Unit
+        (Account.see(home, "Sugar Fam Rewards").parent as View).performClick()
+        assertEquals(1, home.findViewById<ViewPager>(R.id.tab_viewpager).currentItem)
+        // the pager's page scroll needs drawn frames, so the row is looked for on the page rather than on the screen
+        val list = home.findViewById<View>(R.id.recycler_view_rewards)
+        val title = AppRun.waitFor { AppRun.find(list) { it is TextView && it.text.toString() == "Free shipping always" && it.isShown } }
+        assertEquals("No shipping fee", (title.parent as View).findViewById<TextView>(R.id.textViewOffer).text.toString())
     }
 }

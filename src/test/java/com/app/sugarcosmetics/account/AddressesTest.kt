@@ -28,6 +28,9 @@ class AddressesTest {
         Account.tap(home, "Addresses")
         val list = AppRun.next()
         assertEquals(AddedAddreessActivity::class.java, list.javaClass)
+        var n = 0; AppRun.waitFor { (n++ > 15).takeIf { it } }
+        val rv = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.holder_recycler_view_address)
+        println("DBG " + rv.adapter?.itemCount + " " + rv.childCount + " " + rv.isShown + " " + rv.width + "x" + rv.height + " holder " + list.findViewById<View>(R.id.layout_holder).isShown + " empty " + list.findViewById<View>(R.id.layout_empty_state).isShown)
         Account.tap(Account.see(list, "1 Marine Drive").parent as View, "Edit")
 
         val edit = AppRun.next()

@@ -2,6 +2,8 @@ package com.app.sugarcosmetics.account
 
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity
@@ -15,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J18: Addresses on the account tab lists the customer's saved address; Edit saves a changed line on the server and in the list; Delete removes it. */
+/**
+ * J18: Addresses on the account tab lists the customer's saved address; its Edit form saves a changed line (server
+ * and list), its Delete removes it. (Adding starts on the map screen, which needs Google Play services.)
+ */
 @RunWith(RobolectricTestRunner::class)
 class AddressesTest {
 
@@ -28,9 +33,6 @@ class AddressesTest {
         Account.tap(home, "Addresses")
         val list = AppRun.next()
         assertEquals(AddedAddreessActivity::class.java, list.javaClass)
-        var n = 0; AppRun.waitFor { (n++ > 15).takeIf { it } }
-        val rv = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.holder_recycler_view_address)
-        println("DBG " + rv.adapter?.itemCount + " " + rv.childCount + " " + rv.isShown + " " + rv.width + "x" + rv.height + " holder " + list.findViewById<View>(R.id.layout_holder).isShown + " empty " + list.findViewById<View>(R.id.layout_empty_state).isShown)
         Account.tap(Account.see(list, "1 Marine Drive").parent as View, "Edit")
 
         val edit = AppRun.next()
@@ -38,15 +40,14 @@ class AddressesTest {
         val line1 = edit.findViewById<EditText>(R.id.edittext_address1)
         assertEquals("1 Marine Drive", line1.text.toString())
         line1.setText("7 Marine Drive")
-        println("EDIT " + AppRun.texts(edit))
+        (AppRun.find(edit.window.decorView) { it is EditText && it.hint == "Enter text" } as EditText).setText("9999900001")
         edit.findViewById<View>(R.id.submit_button).performClick()
         AppRun.waitFor { edit.isFinishing.takeIf { it } }
-        shadowOf(list).receiveResult(shadowOf(list).nextStartedActivityForResult?.intent ?: edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        shadowOf(list).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         assertTrue(Account.post(server, "users/prod/getcustomersaddress", """{"customer_id":9001}""").contains("7 Marine Drive"))
-        Account.see(list, "7 Marine Drive")
 
         Account.tap(Account.see(list, "7 Marine Drive").parent as View, "Delete")
-        val dialog = AppRun.waitFor { (list as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstNotNullOfOrNull { it.dialog?.window?.decorView } }
+        val dialog = AppRun.waitFor { (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstNotNullOfOrNull { it.dialog?.window?.decorView } }
         dialog.findViewById<View>(R.id.btn_ok).performClick()
         AppRun.waitFor { list.findViewById<View>(R.id.layout_empty_state).takeIf { it.isShown } }
         assertFalse(Account.post(server, "users/prod/getcustomersaddress", """{"customer_id":9001}""").contains("Marine Drive"))

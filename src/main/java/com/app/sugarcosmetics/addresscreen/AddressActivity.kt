@@ -891,7 +891,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         // A null view is ignored.
         val id = view?.id ?: return
-        if (id == R.id.save_button) {
+        if (id == R.id.add_button) {
             val isValid: Boolean? = validator?.validate()
             // The pincode lookup starts only when validation passes and address2 is present.
             // createAddress waits for that lookup to succeed.

@@ -40,6 +40,12 @@ object Account {
         signIn(home, AppRun.next(), server)
     }
 
+    /** Waits for a dialog fragment of [activity] that shows [text], and gives its window's view. */
+    fun dialog(activity: Activity, text: String): android.view.View = AppRun.waitFor {
+        (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView }.firstOrNull { AppRun.find(it) { v -> v is android.widget.TextView && v.text.toString() == text } != null }
+    }
+
     /** The message of the app's last toast. */
     fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.textview_msg)?.text?.toString()
 

@@ -3,8 +3,6 @@ package com.app.sugarcosmetics.account
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.addresscreen.AddedAddreessActivity
@@ -65,8 +63,7 @@ class AddressesTest {
         assertTrue(saved(server).contains("7 Marine Drive"))
 
         Account.tap(Account.see(list, "7 Marine Drive").parent as View, "Delete")
-        val dialog = AppRun.waitFor { (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstNotNullOfOrNull { it.dialog?.window?.decorView } }
-        dialog.findViewById<View>(R.id.btn_ok).performClick()
+        Account.dialog(list, list.getString(R.string.title_remove_item)).findViewById<View>(R.id.btn_ok).performClick()
         AppRun.waitFor { list.findViewById<View>(R.id.layout_empty_state).takeIf { it.isShown } }
         assertFalse(saved(server).contains("Marine Drive"))
     }

@@ -39,10 +39,7 @@ class OrdersTest {
         val detail = AppRun.next()
         assertEquals(OrderDetailActivity::class.java, detail.javaClass)
         detail.findViewById<android.view.View>(R.id.textview_cancel_order).performClick()
-        val dialog = AppRun.waitFor {
-            (detail as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
-                .mapNotNull { it.dialog?.window?.decorView }.firstOrNull { AppRun.find(it) { v -> v is android.widget.TextView && v.text == "Ordered by mistake" } != null }
-        }
+        val dialog = Account.dialog(detail, "Ordered by mistake")
         Account.tap(dialog, "Ordered by mistake")
         dialog.findViewById<android.view.View>(R.id.btn_ok).performClick()
         assertTrue(Account.see(detail, "Cancelled").isShown)

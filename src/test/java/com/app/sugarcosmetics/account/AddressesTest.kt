@@ -31,9 +31,9 @@ class AddressesTest {
 
     private fun saved(server: ShopServer) = Account.post(server, "users/prod/getcustomersaddress", """{"customer_id":9001}""")
 
-    /** Fills [form]'s fields (by id; the unnamed phone field by its hint), taps [button] and hands the form's result to [caller]. */
+    /** Fills [form]'s fields (by id; the second phone field, which has none, by its hint), taps [button] and hands the form's result to [caller]. */
     private fun submit(caller: Activity, form: Activity, fields: Map<Int, String>, button: Int) {
-        (AppRun.find(form.window.decorView) { it is EditText && it.hint == "Enter text" } as EditText).setText(Account.PHONE)
+        (AppRun.find(form.window.decorView) { it is EditText && it.hint == "Phone number" } as EditText).setText(Account.PHONE)
         fields.forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
         form.findViewById<View>(button).performClick()
         AppRun.waitFor { form.isFinishing.takeIf { it } }

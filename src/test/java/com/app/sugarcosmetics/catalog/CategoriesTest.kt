@@ -1,10 +1,14 @@
 package com.app.sugarcosmetics.catalog
 
+import android.net.ConnectivityManager
 import com.app.sugarcosmetics.AppRun
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J3: the home screen's Categories tab lists the shop's categories; a category opens its collection of products. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,5 +24,21 @@ class CategoriesTest {
         assertEquals("CollectionActivityV2", collection.javaClass.simpleName)
         CatalogRun.scrollTo(collection, "Matte Lipstick")
         CatalogRun.scrollTo(collection, "Liquid Lipstick")
+    }
+
+    /** Opened offline, the tab shows the app's no-internet page instead of the list; back online, its Retry loads the categories. */
+    @Test
+    fun offlineCategoriesTabLoadsOnRetry(): Unit = AppRun.withShop {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val home = AppRun.launch()
+        CatalogRun.tap(AppRun.waitForText(home, "Categories"))
+        val retry = AppRun.waitForText(home, "Retry")
+        assertFalse("Lips" in AppRun.texts(home))
+
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        CatalogRun.tap(retry)
+        AppRun.waitForText(home, "Lips")
     }
 }

@@ -8,12 +8,13 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.login2.Navigator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: a single-variant product's page adds it to the bag; an out-of-stock product's page offers notify me instead. */
+/** J7: a single-variant product's page adds it to the bag, no more than the shop holds; an out-of-stock product's page offers notify me instead. */
 @RunWith(RobolectricTestRunner::class)
 class AddToCartTest {
 
@@ -30,6 +31,21 @@ class AddToCartTest {
         val bag = page.findViewById<TextView>(R.id.bagQuantity)
         AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == "1" } }
         Unit
+    }
+
+    @Test
+    fun addingMoreThanTheStockKeepsTheBagAtTheStock(): Unit = AppRun.withShop {
+        // the shop holds 2 Volume Mascara: the third add is refused with the stock left, the bag keeps 2
+        val page = openProduct(CatalogRun.home() as AppCompatActivity, "volume-mascara")
+        CatalogRun.scrollTo(page, "Volume Mascara")
+        val bag = page.findViewById<TextView>(R.id.bagQuantity)
+        for (count in listOf("1", "2")) {
+            CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
+            AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == count } }
+        }
+        CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
+        AppRun.waitForText(page, "Only 2 left in stock")
+        assertEquals("2", bag.text.toString())
     }
 
     @Test

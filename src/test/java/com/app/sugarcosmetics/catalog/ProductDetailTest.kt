@@ -1,28 +1,33 @@
 package com.app.sugarcosmetics.catalog
 
+import android.app.Activity
 import android.webkit.WebView
 import android.widget.EditText
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.account.Account
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: a product tapped on the home feed opens its page with name, price, shade and a delivery date by pincode. */
+/** J6: a product tapped on the home feed opens its page with name, price, shade and a delivery date by pincode; a pincode the shop does not serve gets its refusal. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
 
+    /** The product page a tap on the home feed's Matte Lipstick opens, once it shows the product. */
+    private fun matteLipstickPage(): Activity {
+        CatalogRun.tap(CatalogRun.scrollHomeTo(CatalogRun.home(), "Matte Lipstick"))
+        return AppRun.next().also { CatalogRun.scrollTo(it, "Matte Lipstick") }
+    }
+
     @Test
     fun productPageShowsNamePriceShadesAndDeliveryDate(): Unit = AppRun.withShop {
-        val home = CatalogRun.home()
-        CatalogRun.tap(CatalogRun.scrollHomeTo(home, "Matte Lipstick"))
-        val page = AppRun.next()
+        val page = matteLipstickPage()
         assertEquals("ProductScreenActivity", page.javaClass.simpleName)
-
-        CatalogRun.scrollTo(page, "Matte Lipstick")
         CatalogRun.scrollTo(page, "Rs. 799.0")      // the price of the shade it opens on
         CatalogRun.scrollTo(page, "01 Ruby")        // the first shade in stock
         CatalogRun.scrollTo(page, "View all\n3\nshades")
@@ -32,5 +37,15 @@ class ProductDetailTest {
         val message = page.findViewById<WebView>(R.id.textview_pincode_message)
         val shown = AppRun.waitFor { shadowOf(message).lastLoadDataWithBaseURL?.data?.takeIf { message.isShown } }
         assertTrue(shown, Regex("Delivery by <b>\\d+ \\w+, \\d{4}</b> to Mumbai").containsMatchIn(shown))
+    }
+
+    @Test
+    fun pincodeTheShopDoesNotServeShowsNotDeliverable(): Unit = AppRun.withShop {
+        val page = matteLipstickPage()
+        // 999999 is a well-formed pincode outside the shop's delivery list: the server's refusal shows, no delivery date
+        page.findViewById<EditText>(R.id.editext_pincode).setText("999999")
+        CatalogRun.tap(CatalogRun.scrollTo(page, "Submit"))
+        AppRun.waitFor { Account.toast().takeIf { it == "Delivery is not available at this pincode" } }
+        assertFalse(page.findViewById<WebView>(R.id.textview_pincode_message).isShown)
     }
 }

@@ -1,29 +1,45 @@
 package com.app.sugarcosmetics.catalog
 
+import android.app.Activity
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the home toolbar's search opens the search screen; "lipstick" brings the search service's matching products. */
+/** J5: the home toolbar's search opens the search screen; "lipstick" brings the search service's matching products; a query nothing matches shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
-    @Test
-    fun toolbarSearchForLipstickShowsMatteLipstick(): Unit = AppRun.withShop {
-        val home = CatalogRun.home()
-        shadowOf(home).clickMenuItem(R.id.navigation_search)
+    /** Opens the search screen from the home toolbar and submits [query] from the keyboard. */
+    private fun search(query: String): Activity {
+        shadowOf(CatalogRun.home()).clickMenuItem(R.id.navigation_search)
         val search = AppRun.next()
         assertEquals("UpdateSearchScreenActivity", search.javaClass.simpleName)
-
         val field = search.findViewById<EditText>(R.id.editext_search)
-        field.setText("lipstick")
+        field.setText(query)
         field.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        CatalogRun.scrollTo(search, "Matte Lipstick")
+        return search
+    }
+
+    @Test
+    fun toolbarSearchForLipstickShowsMatteLipstick(): Unit = AppRun.withShop {
+        CatalogRun.scrollTo(search("lipstick"), "Matte Lipstick")
+    }
+
+    @Test
+    fun searchThatMatchesNothingShowsTheEmptyState(): Unit = AppRun.withShop {
+        val search = search("sunscreen")
+        // the empty state takes the results' place and the sort/filter bar goes
+        AppRun.waitFor { search.findViewById<View>(R.id.layout_empty_state).takeIf { it.isShown } }
+        assertFalse(search.findViewById<View>(R.id.layout_filter).isShown)
+        assertEquals(0, search.findViewById<RecyclerView>(R.id.recycler_view_search).adapter!!.itemCount)
     }
 }

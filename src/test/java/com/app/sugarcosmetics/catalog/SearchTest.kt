@@ -9,6 +9,7 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,8 +38,9 @@ class SearchTest {
     @Test
     fun searchThatMatchesNothingShowsTheEmptyState(): Unit = AppRun.withShop {
         val search = search("sunscreen")
-        // the empty state takes the results' place and the sort/filter bar goes
-        AppRun.waitFor { search.findViewById<View>(R.id.layout_empty_state).takeIf { it.isShown } }
+        // once the answer is in (the progress bar goes), the empty state takes the results' place and the sort/filter bar goes
+        AppRun.waitFor { search.findViewById<View>(R.id.progressBar).takeIf { !it.isShown } }
+        assertTrue(search.findViewById<View>(R.id.layout_empty_state).isShown)
         assertFalse(search.findViewById<View>(R.id.layout_filter).isShown)
         assertEquals(0, search.findViewById<RecyclerView>(R.id.recycler_view_search).adapter!!.itemCount)
     }

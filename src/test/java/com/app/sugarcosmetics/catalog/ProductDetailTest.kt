@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: a product tapped on the home feed opens its page with name, price, shade and a delivery date by pincode; a pincode the shop does not serve gets its refusal. */
+/** J6: a product tapped on the home feed opens its page with name, price, shade and a delivery date by pincode; a pincode the shop does not serve gets its refusal, one short of 6 digits the page's own. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
 
@@ -22,6 +22,18 @@ class ProductDetailTest {
     private fun matteLipstickPage(): Activity {
         CatalogRun.tap(CatalogRun.scrollHomeTo(CatalogRun.home(), "Matte Lipstick"))
         return AppRun.next().also { CatalogRun.scrollTo(it, "Matte Lipstick") }
+    }
+
+    /** Types [pincode] in the page's delivery check and taps Submit. */
+    private fun checkPincode(page: Activity, pincode: String) {
+        page.findViewById<EditText>(R.id.editext_pincode).setText(pincode)
+        CatalogRun.tap(CatalogRun.scrollTo(page, "Submit"))
+    }
+
+    /** The delivery message the page shows under the pincode, once it shows one. */
+    private fun deliveryMessage(page: Activity): String {
+        val message = page.findViewById<WebView>(R.id.textview_pincode_message)
+        return AppRun.waitFor { shadowOf(message).lastLoadDataWithBaseURL?.data?.takeIf { message.isShown } }
     }
 
     @Test
@@ -32,10 +44,8 @@ class ProductDetailTest {
         CatalogRun.scrollTo(page, "01 Ruby")        // the first shade in stock
         CatalogRun.scrollTo(page, "View all\n3\nshades")
 
-        page.findViewById<EditText>(R.id.editext_pincode).setText("400001")
-        CatalogRun.tap(CatalogRun.scrollTo(page, "Submit"))
-        val message = page.findViewById<WebView>(R.id.textview_pincode_message)
-        val shown = AppRun.waitFor { shadowOf(message).lastLoadDataWithBaseURL?.data?.takeIf { message.isShown } }
+        checkPincode(page, "400001")
+        val shown = deliveryMessage(page)
         assertTrue(shown, Regex("Delivery by <b>\\d+ \\w+, \\d{4}</b> to Mumbai").containsMatchIn(shown))
     }
 
@@ -43,9 +53,15 @@ class ProductDetailTest {
     fun pincodeTheShopDoesNotServeShowsNotDeliverable(): Unit = AppRun.withShop {
         val page = matteLipstickPage()
         // 999999 is a well-formed pincode outside the shop's delivery list: the server's refusal shows, no delivery date
-        page.findViewById<EditText>(R.id.editext_pincode).setText("999999")
-        CatalogRun.tap(CatalogRun.scrollTo(page, "Submit"))
+        checkPincode(page, "999999")
         AppRun.waitFor { Account.toast().takeIf { it == "Delivery is not available at this pincode" } }
         assertFalse(page.findViewById<WebView>(R.id.textview_pincode_message).isShown)
+    }
+
+    @Test
+    fun pincodeShortOfSixDigitsAsksForAValidOne(): Unit = AppRun.withShop {
+        val page = matteLipstickPage()
+        checkPincode(page, "40001")
+        assertEquals("Please enter a valid 6 digit pincode", deliveryMessage(page))
     }
 }

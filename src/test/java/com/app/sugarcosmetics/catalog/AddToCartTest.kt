@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.catalog
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -22,15 +23,18 @@ class AddToCartTest {
         Navigator.openProductByShareUrl(home, handle, Bundle().apply { putString(Constants.source_Screen_Name, "home screen") })
             .let { AppRun.next() }
 
+    /** Taps the page's Add to bag; the bag count on its toolbar, from the server's bag after the add, comes to [count]. */
+    private fun addToBag(page: Activity, count: String) {
+        CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
+        val bag = page.findViewById<TextView>(R.id.bagQuantity)
+        AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == count } }
+    }
+
     @Test
     fun addToBagPutsTheProductInTheBag(): Unit = AppRun.withShop {
         val page = openProduct(CatalogRun.home() as AppCompatActivity, "lip-balm")
         CatalogRun.scrollTo(page, "Tinted Lip Balm")
-        CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
-        // the bag count on the product page's toolbar comes from the server's bag after the add
-        val bag = page.findViewById<TextView>(R.id.bagQuantity)
-        AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == "1" } }
-        Unit
+        addToBag(page, "1")
     }
 
     @Test
@@ -38,14 +42,11 @@ class AddToCartTest {
         // the shop holds 2 Volume Mascara: the third add is refused with the stock left, the bag keeps 2
         val page = openProduct(CatalogRun.home() as AppCompatActivity, "volume-mascara")
         CatalogRun.scrollTo(page, "Volume Mascara")
-        val bag = page.findViewById<TextView>(R.id.bagQuantity)
-        for (count in listOf("1", "2")) {
-            CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
-            AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == count } }
-        }
+        addToBag(page, "1")
+        addToBag(page, "2")
         CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
         AppRun.waitForText(page, "Only 2 left in stock")
-        assertEquals("2", bag.text.toString())
+        assertEquals("2", page.findViewById<TextView>(R.id.bagQuantity).text.toString())
     }
 
     @Test

@@ -15,14 +15,19 @@ object Account {
 
     /** Enters the seed customer's phone on the OTP screen [otp], then the code the server sent; [caller] gets the result. */
     fun signIn(caller: Activity, otp: Activity, server: ShopServer) {
+        enterCode(otp, server) { it }
+        AppRun.waitFor { otp.isFinishing.takeIf { it } }
+        shadowOf(caller).receiveResult(otp.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
+    }
+
+    /** Enters the seed customer's phone on the OTP screen [otp], asks for a code, and validates [typed] of the code the server sent. */
+    fun enterCode(otp: Activity, server: ShopServer, typed: (String) -> String) {
         (AppRun.find(otp.window.decorView) { it is EditText } as EditText).setText(PHONE)
         otp.findViewById<android.view.View>(R.id.button_send_me_otp).performClick()
         val code = AppRun.waitFor { server.shop().otpFor(PHONE) ?: server.shop().otpFor("+91$PHONE") }
         val input = AppRun.waitFor { otp.findViewById<android.view.View>(R.id.button_validate_this)?.let { AppRun.find(otp.window.decorView) { it is EditText } as EditText? } }
-        input.setText(code)
+        input.setText(typed(code))
         otp.findViewById<android.view.View>(R.id.button_validate_this).performClick()
-        AppRun.waitFor { otp.isFinishing.takeIf { it } }
-        shadowOf(caller).receiveResult(otp.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
     }
 
     /** Taps the row or button that shows [text] (the nearest clickable view around it). */

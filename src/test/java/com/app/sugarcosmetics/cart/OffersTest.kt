@@ -6,7 +6,11 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.offers.OffersActivity
+import android.widget.EditText
+import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.promotion.PromotionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +20,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J22: the home toolbar's offers action opens the offers screen, which lists one banner per coupon of
- * the shop; a banner opens the coupon's collection.
+ * the shop; a banner opens the coupon's collection. A code the shop does not know, typed on the Bag
+ * tab's coupon screen, gets the shop's error and leaves the bag's total as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
@@ -35,5 +40,23 @@ class OffersTest {
 
         val collection = AppRun.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertTrue(collection.toString(), collection.toUri(0).contains("face"))
+    }
+
+    @Test
+    fun unknownCouponCodeShowsTheShopsErrorAndKeepsTheTotal() = AppRun.withShop { server ->
+        Bag.fill(server, 1041L to 2) // 2 x 299
+        Bag.signIn(server)
+        val home = Bag.openBagTab()
+        Bag.show(home, "PROCEED TO PAY ₹ 598.00")
+        Bag.show(home, "Apply").performClick()
+
+        val promo = AppRun.next()
+        assertEquals(PromotionActivity::class.java, promo.javaClass)
+        promo.findViewById<EditText>(R.id.edittext_discount_code).setText("NOSUCHCODE")
+        promo.findViewById<android.view.View>(R.id.button_apply_promo).performClick()
+        AppRun.waitFor { Account.toast()?.takeIf { it == "Invalid coupon code" } }
+        assertFalse(promo.isFinishing)
+        val invoice = Bag.call(server, "cart/getCartV2", """{"customer_id":9001}""").getAsJsonObject("resbody").getAsJsonObject("invoice")
+        assertEquals("598.00", invoice["total"].asString)
     }
 }

@@ -40,7 +40,7 @@ class CheckoutPayTest {
     @Test
     fun netBankingPaymentNotMadePlacesNoOrder() = AppRun.withShop { server ->
         val pay = payScreen(server)
-        Bag.row(Bag.show(pay, "Net banking")).performClick()
+        Bag.row(Bag.show(pay, "Banks")).performClick()
         Bag.row(Bag.show(pay, "HDFC Bank")).performClick()
 
         val gateway = AppRun.next()

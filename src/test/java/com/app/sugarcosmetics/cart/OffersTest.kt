@@ -1,13 +1,13 @@
 package com.app.sugarcosmetics.cart
 
 import android.content.Intent
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.account.Account
 import com.app.sugarcosmetics.homescreen.view.HomeScreenActivity
 import com.app.sugarcosmetics.offers.OffersActivity
-import android.widget.EditText
-import com.app.sugarcosmetics.account.Account
 import com.app.sugarcosmetics.promotion.PromotionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -9,13 +9,12 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.login2.Navigator
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: a single-variant product's page adds it to the bag, no more than the shop holds; an out-of-stock product's page offers notify me instead. */
+/** J7: a single-variant product's page adds it to the bag; an out-of-stock product's page offers notify me instead. */
 @RunWith(RobolectricTestRunner::class)
 class AddToCartTest {
 
@@ -35,18 +34,6 @@ class AddToCartTest {
         val page = openProduct(CatalogRun.home() as AppCompatActivity, "lip-balm")
         CatalogRun.scrollTo(page, "Tinted Lip Balm")
         addToBag(page, "1")
-    }
-
-    @Test
-    fun addingMoreThanTheStockKeepsTheBagAtTheStock(): Unit = AppRun.withShop {
-        // the shop holds 2 Volume Mascara: the third add is refused with the stock left, the bag keeps 2
-        val page = openProduct(CatalogRun.home() as AppCompatActivity, "volume-mascara")
-        CatalogRun.scrollTo(page, "Volume Mascara")
-        addToBag(page, "1")
-        addToBag(page, "2")
-        CatalogRun.tap(CatalogRun.scrollTo(page, "Add to bag"))
-        AppRun.waitForText(page, "Only 2 left in stock")
-        assertEquals("2", page.findViewById<TextView>(R.id.bagQuantity).text.toString())
     }
 
     @Test

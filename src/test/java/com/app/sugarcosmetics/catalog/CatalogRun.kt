@@ -13,6 +13,14 @@ object CatalogRun {
     /** Starts the app from its launcher and gives the home screen once its feed shows. */
     fun home(): Activity = AppRun.launch().also { AppRun.waitForText(it, "Top offers") }
 
+    /** From the launcher: the Categories tab, then the category [name]; gives the collection screen that it opens. */
+    fun openCategory(name: String): Activity {
+        val home = home()
+        tap(AppRun.waitForText(home, "Categories"))
+        tap(AppRun.waitForText(home, name))
+        return AppRun.next()
+    }
+
     /** Scrolls the home feed down, section by section, until [text] is on screen; gives its view. */
     fun scrollHomeTo(home: Activity, text: String): TextView {
         val list = AppRun.find(home.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView

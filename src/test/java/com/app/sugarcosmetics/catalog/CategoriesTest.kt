@@ -16,11 +16,7 @@ class CategoriesTest {
 
     @Test
     fun categoriesTabOpensTheCategorysCollection(): Unit = AppRun.withShop {
-        val home = CatalogRun.home()
-        CatalogRun.tap(AppRun.waitForText(home, "Categories"))
-        CatalogRun.tap(AppRun.waitForText(home, "Lips"))
-
-        val collection = AppRun.next()
+        val collection = CatalogRun.openCategory("Lips")
         assertEquals("CollectionActivityV2", collection.javaClass.simpleName)
         CatalogRun.scrollTo(collection, "Matte Lipstick")
         CatalogRun.scrollTo(collection, "Liquid Lipstick")

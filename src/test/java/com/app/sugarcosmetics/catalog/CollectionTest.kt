@@ -19,10 +19,7 @@ class CollectionTest {
 
     @Test
     fun collectionSortedByPriceThenFilteredByFinish(): Unit = AppRun.withShop {
-        val home = CatalogRun.home()
-        CatalogRun.tap(AppRun.waitForText(home, "Categories"))
-        CatalogRun.tap(AppRun.waitForText(home, "Lips"))
-        val listing = AppRun.next()
+        val listing = CatalogRun.openCategory("Lips")
         val list = listing.findViewById<RecyclerView>(R.id.recycler_view_collections)
         AppRun.waitFor { firstCard(list)?.takeIf { it == "Matte Lipstick" } }
 

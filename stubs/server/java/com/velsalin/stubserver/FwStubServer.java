@@ -17,8 +17,10 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import javax.imageio.ImageIO;
 
 /**
@@ -44,6 +46,8 @@ public final class FwStubServer {
     private PhoenixSocketServer socket;
     private int port;
     private int feedPages;
+    /** Refresh tokens issued, with the client id each was issued to. */
+    private final Map<String, String> refreshTokens = new HashMap<>();
 
     /** Starts the HTTP server on port (0: any free port) and the chat websocket on the HTTP port + 1. */
     public static FwStubServer start(int port) throws IOException {
@@ -86,7 +90,8 @@ public final class FwStubServer {
                 feedPages++;
                 sendJson(ex, 200, feed(body).toString());
             } else if (path.equals("/oauth/token")) {
-                sendJson(ex, 200, token().toString());
+                JsonObject t = token(query(body));
+                sendJson(ex, t == null ? 401 : 200, t == null ? "{\"error\":\"invalid_grant\"}" : t.toString());
             } else if (path.equals("/api/products")) {
                 String videoId = query(uri.getRawQuery()).get("video_id");
                 int n = videoIndex(videoId);
@@ -118,10 +123,20 @@ public final class FwStubServer {
         }
     }
 
-    private JsonObject token() {
+    /**
+     * A new token pair for the form's client; a refresh grant needs a refresh token that this server
+     * issued to that client, anything else is refused (null).
+     */
+    private synchronized JsonObject token(Map<String, String> form) {
+        String client = form.getOrDefault("client_id", "");
+        if ("refresh_token".equals(form.get("grant_type")) && !client.equals(refreshTokens.get(form.get("refresh_token")))) {
+            return null;
+        }
+        String refresh = UUID.randomUUID().toString();
+        refreshTokens.put(refresh, client);
         JsonObject t = new JsonObject();
-        t.addProperty("access_token", "stub-access-token");
-        t.addProperty("refresh_token", "stub-refresh-token");
+        t.addProperty("access_token", UUID.randomUUID().toString());
+        t.addProperty("refresh_token", refresh);
         t.addProperty("token_expires_in", 1800);
         t.addProperty("refresh_token_expires_in", 5184000);
         return t;

@@ -1,6 +1,9 @@
 package com.app.sugarcosmetics.constants
 
+import com.app.sugarcosmetics.collections.CollectionBaseActivity
 import com.app.sugarcosmetics.controller.ProductType
+import com.app.sugarcosmetics.firebase.UpdateChecker
+import com.app.sugarcosmetics.new_offers.new_offers
 
 object Constants {
 
@@ -10,9 +13,9 @@ object Constants {
     }
 
     object Controller {
-        val controllerName = "ControllerName"
+        val ControllerName = "ControllerName"
         val AddToCartButton = "AddToCartButton"
-        val addToCartMenu = "AddToCartMenu"
+        val AddToCartMenu = "AddToCartMenu"
         val BottomSheetShouldOpen = "BottomSheetShouldOpen"
     }
 
@@ -325,28 +328,28 @@ object Constants {
 
         val activityName = "ActivityNameActivity"
 
-        // Simple names of the screen classes, written out so that constants needs none of the screens
-        val chooseProductActivity = "ChooseProductActivity"
+        // Fully qualified so the class names are not shadowed by the properties of the same name
+        val chooseProductActivity = com.app.sugarcosmetics.productscreen.activity.ChooseProductActivity::class.java!!.getSimpleName()
 
-        val swatchesShadeActivity = "SwatchesShadeActivity"
+        val swatchesShadeActivity = com.app.sugarcosmetics.productscreen.activity.SwatchesShadeActivity::class.java!!.getSimpleName()
 
-        val productScreenActivity = "ProductScreenActivity"
+        val productScreenActivity = com.app.sugarcosmetics.productscreen.activity.ProductScreenActivity::class.java!!.getSimpleName()
 
-        val collectionActivity = "CollectionBaseActivity"
+        val collectionActivity = CollectionBaseActivity::class.java!!.getSimpleName()
 
-        val wishListActivity = "WishListActivity"
+        val wishListActivity = com.app.sugarcosmetics.wishlist.WishListActivity::class.java!!.getSimpleName()
 
-        val loyaltyRewardsActivity = "LoyaltyRewardsActivity"
+        val loyaltyRewardsActivity = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java!!.getSimpleName()
 
         /**
          * This resolves to the same simple name as LoyaltyRewardsActivity, so a check on the
          * string alone cannot tell the two entries apart.
          */
-        val LoyaltyRewardsActivityRedirect = "LoyaltyRewardsActivity"
+        val LoyaltyRewardsActivityRedirect = com.app.sugarcosmetics.loyalty.view.LoyaltyRewardsActivity::class.java!!.getSimpleName()
 
-        val newOffers = "new_offers"
+        val newOffers = new_offers::class.java!!.getSimpleName()
 
-        val updateSearchScreenActivity = "UpdateSearchScreenActivity"
+        val updateSearchScreenActivity = com.app.sugarcosmetics.searchscreen.UpdateSearchScreenActivity::class.java!!.getSimpleName()
 
     }
 
@@ -377,7 +380,7 @@ object Constants {
         val allReviewActivity = 511
         val productScreenActivity = 506
         val ReferralActivity = 510
-        val uPIRequestCode = 505
+        val UPIRequestCode = 505
         val requestCode = 500
         val editButtonRequestCode = 501
         val ApplyCouponRequestCode = 502
@@ -522,9 +525,9 @@ object Constants {
         val COD_MSG ="cod_message"
         val GUESS_CHECKOUT_AVAILABLE ="guess_checkout_available"
         /**
-         * The tag is UpdateChecker's simple class name.
+         * The tag follows UpdateChecker's class name and changes if that class is renamed.
          */
-        val TAG = "UpdateChecker"
+        val TAG = UpdateChecker::class.java!!.getSimpleName()
     }
 
     object OS {

@@ -1148,7 +1148,7 @@ object AnalyticsEvents {
     }
 
     fun trackSourceView(context: Context, sourceScreenName: String?) {
-        FirebaseEventLogger.logMyOrders(context, sourceScreenName)
+        FirebaseEventLogger.logSourcedEvent(context, sourceScreenName.toString(), "wishlist_view")
     }
 
     fun trackTrendingSearchEvent(context: Context, sourceScreenName: String?, searchTerm: String?, redirectionUrl: String?) {

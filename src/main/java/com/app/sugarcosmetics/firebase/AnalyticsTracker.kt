@@ -204,7 +204,7 @@ object AnalyticsTracker {
         params1.putString("fb_content", productName)
         params1.putString("fb_content_id", id)
         params1.putString("fb_currency", CURRENCY_INR)
-        // The price goes as the second argument of c, not into the Bundle. Any Bundle key named
+        // The price goes as the second argument of logEvent, not into the Bundle. Any Bundle key named
         // like a price would not take its place.
         mLogger.logEvent("fb_mobile_content_view", productPrice, params1)
     }
@@ -403,7 +403,7 @@ object AnalyticsTracker {
         params.putString(
             "fb_currency", CURRENCY_INR
         )
-        // Same layout as logContentView: the price is the numeric argument to c, and the Bundle
+        // Same layout as logContentView: the price is the numeric argument to logEvent, and the Bundle
         // holds only strings.
         mLogger.logEvent("fb_mobile_add_to_cart", productPrice, params)
     }

@@ -3183,7 +3183,4 @@ object FirebaseEventLogger {
 
     fun logNavMyAccount(context: Context, source_screen_name: String?, login_status: String?) =
         logFields(context, "nav_my_account", "source_screen_name" to source_screen_name, "login_status" to login_status)
-
-    fun logMyOrders(context: Context, source_screen_name: String?) =
-        logFields(context, "my_orders", "source_screen_name" to source_screen_name)
 }

@@ -344,7 +344,7 @@ object Navigator {
         val intent = Intent(activity, HomeScreenActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(Constants.Activity.activityName, activityName)
-        intent.putExtra(Constants.Controller.controllerName, Constants.Controller.addToCartMenu)
+        intent.putExtra(Constants.Controller.ControllerName, Constants.Controller.AddToCartMenu)
         activity.startActivity(intent)
     }
 

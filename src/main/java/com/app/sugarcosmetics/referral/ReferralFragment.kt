@@ -277,7 +277,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                 bundle.putParcelable(Constants.Bundle.referralCodeResponseBody, referralCodeBody)
                 Navigator.openRewardsFromFragment(
                     this,
-                    Constants.RequestCode.uPIRequestCode,
+                    Constants.RequestCode.UPIRequestCode,
                     bundle
                 )
             }

@@ -134,7 +134,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
             // listener once a value is set.
             R.id.textview_customer_deatil_two -> {
                 AnalyticsEvents.trackVpaInputTapped(requireContext())
-                Navigator.openUpiReferralFromFragment(this, Constants.RequestCode.uPIRequestCode)
+                Navigator.openUpiReferralFromFragment(this, Constants.RequestCode.UPIRequestCode)
             }
 
             R.id.image_view_share -> {
@@ -198,7 +198,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled results and other request codes leave the UPI view unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.uPIRequestCode) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.UPIRequestCode) {
             upiResultCode = Activity.RESULT_OK
             val upi = data?.getStringExtra(Constants.Intent.UPI)
             showUpi(upi)

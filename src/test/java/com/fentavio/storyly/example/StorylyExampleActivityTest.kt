@@ -27,7 +27,7 @@ class StorylyExampleActivityTest {
 
     @Before
     fun startStandIn() {
-        server = StorylyStubServer.start()
+        server = StorylyStubServer.start(StorylyExampleActivity.STORYLY_ID)
         System.setProperty("storyly.endpoint.host", server.host())
     }
 

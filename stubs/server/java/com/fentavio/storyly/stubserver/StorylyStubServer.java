@@ -27,8 +27,9 @@ import javax.imageio.ImageIO;
  * POST /sdk/v1.8/stories/{token} and GET /user-media/cdn-api-response/v1.8/{token}.json: the story
  * groups (each group with its stories, media served by this server); POST /init/{token}: the config;
  * POST /traffic/{token}: one event of the impression log, kept in {@link #events()};
- * GET /media/{name}.png: a small solid-colour PNG made here. Point the library at it with the
- * system property storyly.endpoint.host = {@link #host()}.
+ * GET /media/{name}.png: a small solid-colour PNG made here. Only the token it was started with is
+ * known: another gets 401. Point the library at it with the system property storyly.endpoint.host =
+ * {@link #host()}.
  */
 public final class StorylyStubServer {
     /** A story group: its id, title, icon colour and the colours of its stories (one image each). */
@@ -39,29 +40,31 @@ public final class StorylyStubServer {
     };
 
     private final HttpServer server;
+    private final String token;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
 
     /** The text of the layer on the first story of the first group. */
     public static final String FIRST_LAYER_TEXT = "Swatch it on";
 
-    private StorylyStubServer(HttpServer server) {
+    private StorylyStubServer(HttpServer server, String token) {
         this.server = server;
+        this.token = token;
     }
 
-    /** Starts the server on a free port of localhost. */
-    public static StorylyStubServer start() throws IOException {
-        return start(0);
+    /** Starts the server on a free port of localhost, for the app whose token (storyly id) is given. */
+    public static StorylyStubServer start(String token) throws IOException {
+        return start(0, token);
     }
 
-    public static StorylyStubServer start(int port) throws IOException {
+    public static StorylyStubServer start(int port, String token) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        StorylyStubServer stub = new StorylyStubServer(http);
+        StorylyStubServer stub = new StorylyStubServer(http, token);
         http.createContext("/sdk/v1.8/stories/", ex -> stub.answer(ex, "application/json", stub.storyGroupsJson().getBytes(StandardCharsets.UTF_8)));
         http.createContext("/user-media/cdn-api-response/", ex -> stub.answer(ex, "application/json", stub.storyGroupsJson().getBytes(StandardCharsets.UTF_8)));
         http.createContext("/init/", ex -> stub.answer(ex, "application/json", ("{\"cached_at\":" + System.currentTimeMillis() + "}").getBytes(StandardCharsets.UTF_8)));
         http.createContext("/traffic/", ex -> {
-            stub.events.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            if (stub.known(ex)) stub.events.add(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             stub.answer(ex, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
         });
         http.createContext("/media/", ex -> {
@@ -150,20 +153,28 @@ public final class StorylyStubServer {
 
     private void answer(HttpExchange ex, String contentType, byte[] body) throws IOException {
         readAll(ex.getRequestBody());
+        boolean known = ex.getRequestURI().getPath().startsWith("/media/") || known(ex);
         ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(200, body.length);
+        if (!known) body = "{\"error\":\"unknown token\"}".getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(known ? 200 : 401, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Whether the request names this server's token as its last path part ({token} or {token}.json). */
+    private boolean known(HttpExchange ex) {
+        String path = ex.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1).replace(".json", "").equals(token);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
         return in.readAllBytes();
     }
 
-    /** Runs the stand-in alone: java ... StorylyStubServer [port] */
+    /** Runs the stand-in alone: java ... StorylyStubServer port token */
     public static void main(String[] args) throws IOException {
-        StorylyStubServer stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        StorylyStubServer stub = start(Integer.parseInt(args[0]), args[1]);
         System.out.println(String.format(Locale.ROOT, "storyly stand-in on %s (-Dstoryly.endpoint.host=%s)", stub.host(), stub.host()));
     }
 }

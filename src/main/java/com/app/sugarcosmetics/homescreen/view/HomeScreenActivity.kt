@@ -556,14 +556,14 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                 Constants.Activity.chooseProductActivity -> {
                     // Returns from these screens open the cart only when the add-to-cart menu
                     // started them. Otherwise the current tab is kept.
-                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
+                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
                         setScreenArguments("swatch screen", "top navigation",false)
                         selectCartTab()
                     }
                 }
 
                 Constants.Activity.productScreenActivity -> {
-                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
+                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
                         setScreenArguments("product screen", "top navigation",false)
                         selectCartTab()
                     }
@@ -578,7 +578,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                 }
 
                 Constants.Activity.wishListActivity -> {
-                    if (intent.getStringExtra(Constants.Controller.controllerName) == Constants.Controller.addToCartMenu) {
+                    if (intent.getStringExtra(Constants.Controller.ControllerName) == Constants.Controller.AddToCartMenu) {
                         setScreenArguments("wishlist screen", "top navigation",false)
                         selectCartTab()
                     }

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.sugarcosmetics.R;
 import com.app.sugarcosmetics.entity.home.Variants;
 import com.app.sugarcosmetics.entity.product.Product;
+import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
 import com.app.sugarcosmetics.util.ProductTextBindingsKt;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -309,6 +310,11 @@ public class ContentSingleProductBinding extends ViewDataBinding {
     @Nullable
     public Integer getQuantity() {
         return quantity;
+    }
+
+    // The included gift card recipient binding writes its name and email fields to this view model.
+    public void setViewModel(@Nullable ProductScreenViewModel viewModel) {
+        mboundView7.setVariable(28, viewModel);
     }
 
     @Override

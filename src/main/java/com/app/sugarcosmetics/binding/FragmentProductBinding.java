@@ -315,11 +315,14 @@ public class FragmentProductBinding extends ViewDataBinding implements com.app.s
         if ((dirtyFlags & 0x210L) != 0) {
             this.toolbarBinding.setQuantity(quantity);
         }
+        if ((dirtyFlags & 0x240L) != 0) {
+            this.toolbarBinding.setViewModel(this.viewModel);
+        }
         executeBindingsOn(toolbarBinding);
         executeBindingsOn(ratingsLayout);
     }
 
-    // Forwards the two variant buttons to the session listener with the bound product and variant.
+    // Forwards the notify-me and add-to-bag buttons to the session listener with the bound product and variant.
     @Override
     public final void onIndexedClick(int index, View view) {
         Product product = this.product;
@@ -330,7 +333,7 @@ public class FragmentProductBinding extends ViewDataBinding implements com.app.s
         }
         switch (index) {
             case 1:
-                sessionViewModel.onVariantAdded(product.getSugar_type(), product, variants);
+                sessionViewModel.onNotifyMeClicked(product.getSugar_type(), product, variants);
                 break;
             case 2:
                 sessionViewModel.onVariantSelected(product.getSugar_type(), product, variants);

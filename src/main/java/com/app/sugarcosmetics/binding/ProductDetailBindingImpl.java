@@ -316,7 +316,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
             // on as is.
             if (sessionViewModelJavaLangObjectNull && productJavaLangObjectNull) {
 
-                sessionViewModel.onVariantAdded(product.getSugar_type(), product, variants);
+                sessionViewModel.onNotifyMeClicked(product.getSugar_type(), product, variants);
             }
             break;
         }

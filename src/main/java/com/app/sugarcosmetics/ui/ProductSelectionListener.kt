@@ -14,5 +14,5 @@ interface ProductSelectionListener {
      */
     fun onVariantSelected(position: Int?, product: Product?, variant: Variants?) {}
 
-    fun onVariantAdded(position: Int?, product: Product?, variant: Variants?) {}
+    fun onNotifyMeClicked(position: Int?, product: Product?, variant: Variants?) {}
 }

@@ -2722,7 +2722,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun ignoreValue(value: String) {
     }
 
-    fun onNotifyMeClicked(reviews: Int?, product: Product?, variant: Variants?) {
+    override fun onNotifyMeClicked(reviews: Int?, product: Product?, variant: Variants?) {
         // A stored user object decides the flow. If it is present, the request is sent with the
         // user's email. If it is absent, a login prompt is shown instead.
         val userObject = SessionPrefs.getUserObject(requireActivity() as AppCompatActivity)

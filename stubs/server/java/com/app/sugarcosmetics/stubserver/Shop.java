@@ -657,13 +657,23 @@ public final class Shop {
         return out;
     }
 
-    /** The smaller card model (similar, recently viewed, collection results, search results). */
+    /** The smaller card model (collection results, search results, cart upsell). */
     JsonObject cardJson(long productId, String owner) {
         JsonObject full = productJson(productId, owner);
         JsonObject first = full.getAsJsonArray("variants").get(0).getAsJsonObject();
         full.addProperty("variant_id", first.get("id").getAsLong());
         full.addProperty("variant_title", str(first, "title"));
         return full;
+    }
+
+    /** A card as recommendations (image an object) and recently viewed (image a URL) give it: its images are URLs. */
+    JsonObject urlCardJson(long productId, String owner, boolean imageUrl) {
+        JsonObject card = cardJson(productId, owner);
+        JsonArray urls = new JsonArray();
+        for (JsonElement i : card.getAsJsonArray("images")) urls.add(i.getAsJsonObject().get("src"));
+        card.add("images", urls);
+        if (imageUrl) card.add("image", card.getAsJsonObject("image").get("src"));
+        return card;
     }
 
     // ================================================================ dispatch
@@ -1123,7 +1133,7 @@ public final class Shop {
             (type.equals(str(p, "product_type")) ? same : other).add(pid);
         }
         same.addAll(other);
-        for (Long pid : same.subList(0, Math.min(6, same.size()))) out.add(cardJson(pid, owner));
+        for (Long pid : same.subList(0, Math.min(6, same.size()))) out.add(urlCardJson(pid, owner, false));
         return ok("Recommended products", out);
     }
 
@@ -1131,7 +1141,7 @@ public final class Shop {
         String owner = owner(r);
         List<Long> seen = recentlyViewed.getOrDefault(owner, Collections.emptyList());
         JsonArray out = new JsonArray();
-        for (int i = seen.size() - 1; i >= 0; i--) out.add(cardJson(seen.get(i), owner));
+        for (int i = seen.size() - 1; i >= 0; i--) out.add(urlCardJson(seen.get(i), owner, true));
         if (out.size() == 0) return fail("No recently viewed products", out);
         return ok("Recently viewed products", out);
     }

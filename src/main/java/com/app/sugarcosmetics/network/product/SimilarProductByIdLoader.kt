@@ -9,14 +9,13 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class SimilarProductByIdLoader : BaseRequest<String, SimilarProductResponse>() {
     /**
-     * The string is passed to the by-handle recommendation call; the live data fills once it
-     * answers.
+     * The string is passed to the by-id recommendation call; the live data fills once it answers.
      */
     override fun request(request: String): LiveData<SimilarProductResponse> {
         val sugarNetworkLiveData = SugarNetworkLiveData<SimilarProductResponse>()
         val sugarApi = NetworkClient.createLenientService(this, SugarApi::class.java)
         // Each call makes its own holder, so overlapping lookups never share a result.
-        sugarApi.getRecommendedProductsByHandle(headers, request).enqueue(SimilarProductByIdCallback(sugarNetworkLiveData, SimilarProductResponse::class.java))
+        sugarApi.getRecommendedProductsById(headers, request).enqueue(SimilarProductByIdCallback(sugarNetworkLiveData, SimilarProductResponse::class.java))
         return sugarNetworkLiveData
     }
     override fun resourcePath(): String {

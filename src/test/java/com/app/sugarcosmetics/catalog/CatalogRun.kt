@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
 
 /** What the catalog tests share: the home screen reached from the launcher, scrolling to a text as a user does, taps. */
 object CatalogRun {
@@ -17,19 +18,22 @@ object CatalogRun {
     fun openCategory(name: String): Activity {
         val home = home()
         tap(AppRun.waitForText(home, "Categories"))
-        tap(AppRun.waitForText(home, name))
+        tap(scrollListTo(home, AppRun.waitFor { home.findViewById<RecyclerView>(R.id.recycler_view_categories).takeIf { it.adapter != null } }, name))
         return AppRun.next()
     }
 
     /** Scrolls the home feed down, section by section, until [text] is on screen; gives its view. */
-    fun scrollHomeTo(home: Activity, text: String): TextView {
-        val list = AppRun.find(home.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView
+    fun scrollHomeTo(home: Activity, text: String): TextView =
+        scrollListTo(home, AppRun.find(home.window.decorView) { it is RecyclerView && it.isShown } as RecyclerView, text)
+
+    /** Scrolls [list] down, item by item, until [text] is on screen; gives its view. */
+    fun scrollListTo(activity: Activity, list: RecyclerView, text: String): TextView {
         var position = 0
-        while (text !in AppRun.texts(home) && position < list.adapter!!.itemCount) {
+        while (text !in AppRun.texts(activity) && position < list.adapter!!.itemCount) {
             list.scrollToPosition(++position)
             AppRun.waitFor { true }
         }
-        return AppRun.waitForText(home, text)
+        return AppRun.waitForText(activity, text)
     }
 
     /** Waits until a shown view of [activity] has [text] (trimmed), scrolls it onto the screen as a user would, and gives it. */
@@ -43,6 +47,12 @@ object CatalogRun {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         AppRun.waitFor { view.getGlobalVisibleRect(Rect()).takeIf { it } }
         return view
+    }
+
+    /** Waits until the bag count on [page]'s toolbar, from the server's bag, comes to [count]. */
+    fun bagCount(page: Activity, count: String) {
+        val bag = page.findViewById<TextView>(R.id.bagQuantity)
+        AppRun.waitFor { bag.text.toString().takeIf { bag.isShown && it == count } }
     }
 
     /** Taps [view] the way a finger does: the nearest clickable view that holds it takes the click. */

@@ -2,6 +2,8 @@ package com.app.sugarcosmetics.catalog
 
 import android.net.ConnectivityManager
 import com.app.sugarcosmetics.AppRun
+import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.cart.Bag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -10,16 +12,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the home screen's Categories tab lists the shop's categories; a category opens its collection of products. */
+/** J3: the home screen's Categories tab lists the shop's categories; a category opens its collection of products, whose card adds one to the bag. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
 
     @Test
     fun categoriesTabOpensTheCategorysCollection(): Unit = AppRun.withShop {
-        val collection = CatalogRun.openCategory("Lips")
+        val collection = CatalogRun.openCategory("Face")
         assertEquals("CollectionActivityV2", collection.javaClass.simpleName)
-        CatalogRun.scrollTo(collection, "Matte Lipstick")
-        CatalogRun.scrollTo(collection, "Liquid Lipstick")
+        CatalogRun.scrollTo(collection, "Foundation Stick")
+        // a single-shade product's card adds it to the bag from the listing
+        CatalogRun.tap(Bag.row(CatalogRun.scrollTo(collection, "Setting Powder")).findViewById(R.id.button))
+        CatalogRun.bagCount(collection, "1")
     }
 
     /** Opened offline, the tab shows the app's no-internet page instead of the list; back online, its Retry loads the categories. */

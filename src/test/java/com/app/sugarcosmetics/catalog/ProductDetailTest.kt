@@ -3,18 +3,21 @@ package com.app.sugarcosmetics.catalog
 import android.app.Activity
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.cart.Bag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: a product tapped on the home feed opens its page with name, price, shade and a delivery date by pincode; a pincode the shop does not serve gets its refusal, one short of 6 digits the page's own. */
+/** J6: a product tapped on the home feed opens its page with name, price, shade, recommendations, recently viewed and a delivery date by pincode; a pincode the shop does not serve gets its refusal, one short of 6 digits the page's own. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
 
@@ -37,7 +40,8 @@ class ProductDetailTest {
     }
 
     @Test
-    fun productPageShowsNamePriceShadesAndDeliveryDate(): Unit = AppRun.withShop {
+    fun productPageShowsNamePriceShadesAndDeliveryDate(): Unit = AppRun.withShop { server ->
+        Bag.fill(server)    // the device's id, under which the shop keeps what it viewed
         val page = matteLipstickPage()
         assertEquals("ProductScreenActivity", page.javaClass.simpleName)
         CatalogRun.scrollTo(page, "Rs. 799.0")      // the price of the shade it opens on
@@ -47,6 +51,12 @@ class ProductDetailTest {
         checkPincode(page, "400001")
         val shown = deliveryMessage(page)
         assertTrue(shown, Regex("Delivery by <b>\\d+ \\w+, \\d{4}</b> to Mumbai").containsMatchIn(shown))
+
+        // a recommended lipstick opens its page, which lists the one seen before as recently viewed, with no error toast
+        CatalogRun.tap(CatalogRun.scrollTo(page, "Liquid Lipstick"))
+        val next = AppRun.next()
+        AppRun.waitFor { next.findViewById<RecyclerView>(R.id.recyclerview_recently_viewed_products).adapter?.itemCount?.takeIf { it > 0 } }
+        assertNotEquals("Something went wrong. Please try again.", Account.toast())
     }
 
     @Test

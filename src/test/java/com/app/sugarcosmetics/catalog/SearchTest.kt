@@ -7,6 +7,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
+import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.cart.Bag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,7 +34,11 @@ class SearchTest {
 
     @Test
     fun toolbarSearchForLipstickShowsMatteLipstick(): Unit = AppRun.withShop {
-        CatalogRun.scrollTo(search("lipstick"), "Matte Lipstick")
+        val search = search("lipstick")
+        CatalogRun.scrollTo(search, "Matte Lipstick")
+        // the out-of-stock Lip Crayon's card offers Notify me, which asks a guest to log in; the guest cancels
+        CatalogRun.tap(Bag.row(CatalogRun.scrollTo(search, "Lip Crayon")).findViewById(R.id.button))
+        CatalogRun.tap(CatalogRun.scrollTo(Account.dialog(search, "Please log in to get notified"), "Cancel"))
     }
 
     @Test

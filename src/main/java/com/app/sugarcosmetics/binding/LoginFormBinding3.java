@@ -26,8 +26,8 @@ import com.google.android.material.textfield.TextInputLayout;
 public class LoginFormBinding3 extends SignUpFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray idMap = new SparseIntArray();
-    private androidx.databinding.InverseBindingListener emailListener = new LoginFieldListener(this);
-    private androidx.databinding.InverseBindingListener firstNameListener = new LoginPasswordListener(this);
+    private androidx.databinding.InverseBindingListener emailListener = new LoginPasswordListener(this);
+    private androidx.databinding.InverseBindingListener firstNameListener = new LoginFieldListener(this);
     private androidx.databinding.InverseBindingListener lastNameListener = new LoginPhoneListener2(this);
     private long dirtyFlags;
     private final ConstraintLayout rootLayout;

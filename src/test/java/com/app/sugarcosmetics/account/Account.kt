@@ -20,11 +20,11 @@ object Account {
         shadowOf(caller).receiveResult(otp.intent, shadowOf(otp).resultCode, shadowOf(otp).resultIntent)
     }
 
-    /** Enters the seed customer's phone on the OTP screen [otp], asks for a code, and validates [typed] of the code the server sent. */
-    fun enterCode(otp: Activity, server: ShopServer, typed: (String) -> String) {
-        (AppRun.find(otp.window.decorView) { it is EditText } as EditText).setText(PHONE)
+    /** Enters [phone] (the seed customer's unless told) on the OTP screen [otp], asks for a code, and validates [typed] of the code the server sent. */
+    fun enterCode(otp: Activity, server: ShopServer, phone: String = PHONE, typed: (String) -> String) {
+        (AppRun.find(otp.window.decorView) { it is EditText } as EditText).setText(phone)
         otp.findViewById<android.view.View>(R.id.button_send_me_otp).performClick()
-        val code = AppRun.waitFor { server.shop().otpFor(PHONE) ?: server.shop().otpFor("+91$PHONE") }
+        val code = AppRun.waitFor { server.shop().otpFor(phone) ?: server.shop().otpFor("+91$phone") }
         val input = AppRun.waitFor { otp.findViewById<android.view.View>(R.id.button_validate_this)?.let { AppRun.find(otp.window.decorView) { it is EditText } as EditText? } }
         input.setText(typed(code))
         otp.findViewById<android.view.View>(R.id.button_validate_this).performClick()

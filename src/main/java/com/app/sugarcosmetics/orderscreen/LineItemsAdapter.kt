@@ -8,8 +8,7 @@ import com.app.sugarcosmetics.paymentscreen.LineItemViewHolder
  * Abstract, so subclasses supply the RecyclerView binding methods.
  */
 abstract class LineItemsAdapter : RecyclerView.Adapter<LineItemViewHolder>() {
-    val lineItems: ArrayList<Line_items>?
-        get() = throw NullPointerException()
+    val lineItems: ArrayList<Line_items>? = ArrayList()
 
     fun setOrderId(orderId: Long?) {
         throw NullPointerException()

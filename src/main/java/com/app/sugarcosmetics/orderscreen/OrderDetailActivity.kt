@@ -2,8 +2,11 @@ package com.app.sugarcosmetics.orderscreen
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.RatingBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
@@ -15,11 +18,17 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.customview.CustomToast
 import com.app.sugarcosmetics.dialog.PermissionDialog
 import com.app.sugarcosmetics.entity.Menu
+import com.app.sugarcosmetics.entity.home.Variants
+import com.app.sugarcosmetics.entity.orders.Line_items
 import com.app.sugarcosmetics.entity.orders.OrderDetailResponse
 import com.app.sugarcosmetics.entity.orders.OrderStatusResponse
 import com.app.sugarcosmetics.entity.orders.Reason
 import com.app.sugarcosmetics.entity.orders.Resbody
+import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.refreshtoken.RefreshTokenMainRespone
+import com.app.sugarcosmetics.entity.review.ReviewRequest
+import com.app.sugarcosmetics.paymentscreen.LineItemViewHolder
+import com.app.sugarcosmetics.review.dialogfragment.AddReviewBottomSheetDialogFragment
 import com.app.sugarcosmetics.review.viewmodel.ReviewViewModel
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
@@ -28,8 +37,8 @@ import kotlin.jvm.internal.Ref
 import permissions.dispatcher.PermissionRequest
 
 /**
- * One order: its packages with their status and products, a tracking link and the cancel flow
- * (status check, reason dialog, cancel request). The order comes from the list screen under
+ * One order: its status, its products (each rated from its row), a tracking link and the cancel
+ * flow (status check, reason dialog, cancel request). The order comes from the list screen under
  * Constants.Bundle.order_Detail and is reloaded by id.
  */
 class OrderDetailActivity : SugarActivity(), View.OnClickListener {
@@ -86,10 +95,44 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener {
 
     private fun showOrder(order: Resbody?) {
         if (order == null) return
-        findViewById<TextView>(R.id.textview_order_status).text = order.orderStatus
-        val adapter = OrderStatusAdapter2(this, order)
-        findViewById<RecyclerView>(R.id.recycler_view_products).adapter = adapter
-        adapter.submitList(order.orders)
+        findViewById<TextView>(R.id.textview_order_status).text = order.order_status
+        // One row per ordered product, with a rating bar that carries the row's position.
+        val adapter = Ref.ObjectRef<LineItemsAdapter?>()
+        adapter.element = object : LineItemsAdapter() {
+            override fun getItemCount() = lineItems?.size ?: 0
+
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                LineItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_order_line_item, parent, false))
+
+            override fun onBindViewHolder(holder: LineItemViewHolder, position: Int) {
+                val lineItem = lineItems?.get(position)
+                holder.itemView.findViewById<TextView>(R.id.textview_product_title).text = lineItem?.title
+                holder.itemView.findViewById<TextView>(R.id.textview_review_status).text =
+                    if (lineItem?.product_reviewed == true) "Reviewed" else "Rate this product"
+                val bar = holder.itemView.findViewById<RatingBar>(R.id.ratingbar)
+                bar.setTag(R.string.tag_position, position)
+                bar.setOnRatingBarChangeListener { ratingBar, rating, _ -> rateProduct(ratingBar, lineItem, rating, adapter) }
+            }
+        }
+        adapter.element?.lineItems?.addAll(order.line_items.orEmpty())
+        findViewById<RecyclerView>(R.id.recycler_view_products).adapter = adapter.element
+    }
+
+    // A reviewed product opens its review for editing; any other gets the new-review sheet with the rating given.
+    private fun rateProduct(bar: RatingBar, lineItem: Line_items?, rating: Float, adapter: Ref.ObjectRef<LineItemsAdapter?>) {
+        if (lineItem?.product_reviewed == true) {
+            ProductRatingHttpHandler(this, lineItem, adapter).start()
+            return
+        }
+        val bundle = Bundle()
+        bundle.putParcelable(Constants.Bundle.product, Product(title = lineItem?.title))
+        bundle.putParcelable(Constants.Bundle.variant, Variants(price = lineItem?.price))
+        bundle.putParcelable(Constants.Bundle.review, ReviewRequest(lineItem?.product_id, rating = rating.toInt()))
+        bundle.putString(Constants.source_Screen_Name, "order_detail_screen")
+        val sheet = AddReviewBottomSheetDialogFragment()
+        sheet.arguments = bundle
+        sheet.show(supportFragmentManager, AddReviewBottomSheetDialogFragment::class.java.name)
+        sheet.setListener(ReviewSubmittedListener(bar, this))
     }
 
     override fun onClick(view: View?) {

@@ -12,11 +12,6 @@ class ReviewSavedListener(private val holder: Ref.ObjectRef<LineItemsAdapter?>) 
     EditReviewBottomSheetDialogFragment.ReviewSavedListener {
     override fun onReviewSaved(review: CustomerReview?) {
         val adapter = holder.element
-        if (adapter != null) {
-            // The line items getter always throws on this adapter
-            adapter.lineItems
-            throw NullPointerException()
-        }
         adapter?.notifyDataSetChanged()
     }
 }

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.account
 
+import android.widget.RatingBar
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.orderscreen.OrderDetailActivity
@@ -13,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J13: the customer's order shows under Orders on the account tab; Track opens its tracking page; the detail screen cancels it. */
+/**
+ * J13: the customer's order shows under Orders on the account tab; Track opens its tracking page; the detail screen
+ * shows its status, rates its product and cancels it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
 
@@ -38,6 +42,10 @@ class OrdersTest {
         orders.findViewById<android.view.View>(R.id.button_view_details).performClick()
         val detail = AppRun.next()
         assertEquals(OrderDetailActivity::class.java, detail.javaClass)
+        assertTrue(Account.see(detail, "PROCESSING").isShown)
+        AppRun.waitFor { detail.findViewById<RatingBar>(R.id.ratingbar) }.rating = 4f
+        Account.tap(Account.dialog(detail, "Submit review"), "Submit review")
+        assertTrue(Account.see(detail, "Reviewed").isShown)
         detail.findViewById<android.view.View>(R.id.textview_cancel_order).performClick()
         val dialog = Account.dialog(detail, "Ordered by mistake")
         Account.tap(dialog, "Ordered by mistake")

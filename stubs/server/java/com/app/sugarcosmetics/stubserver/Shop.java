@@ -2430,6 +2430,7 @@ public final class Shop {
             li.addProperty("image", img(str(p, "image")));
             li.addProperty("image_url", img(str(p, "image")));
             li.add("price_set", moneySet(l.gift ? 0 : priceOf(l.variantId)));
+            li.addProperty("product_reviewed", customerReviewOf(o.customerId, l.productId) != null);
             items.add(li);
         }
         return items;

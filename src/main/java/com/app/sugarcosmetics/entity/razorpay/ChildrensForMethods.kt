@@ -10,26 +10,29 @@ data class ChildrensForMethods(
     var key_code: String? = null,
     var key_icon: String? = null,
     var key_name: String? = null,
-    var option: String? = null,
-    var services: String? = null,
+    var token: String? = null,
+    var last4: String? = null,
     var walletKey: String? = null,
     var bankName: String? = null,
     var bankKey: String? = null,
+    var network: String? = null,
+    var option: String? = null,
+    var services: String? = null,
     var fullImageUrl: String? = null,
     var attributes: String? = null,
     var cvv_digit_required: Boolean? = null,
     var entity: String? = null,
     var id: String? = null,
-    var last4: String? = null,
     var method: String? = null,
     var tru_ver: String? = null,
     var wallet: String? = null,
-    var network: String? = null,
-    var token: String? = null,
     var packageName: String? = null
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
+        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
@@ -46,9 +49,6 @@ data class ChildrensForMethods(
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
-        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
-        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
-        parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?,
         parcel.readValue(ChildrensForMethods::class.java.classLoader) as String?
     )
 
@@ -59,22 +59,22 @@ data class ChildrensForMethods(
         parcel.writeValue(key_code)
         parcel.writeValue(key_icon)
         parcel.writeValue(key_name)
-        parcel.writeValue(option)
-        parcel.writeValue(services)
+        parcel.writeValue(token)
+        parcel.writeValue(last4)
         parcel.writeValue(walletKey)
         parcel.writeValue(bankName)
         parcel.writeValue(bankKey)
+        parcel.writeValue(network)
+        parcel.writeValue(option)
+        parcel.writeValue(services)
         parcel.writeValue(fullImageUrl)
         parcel.writeValue(attributes)
         parcel.writeValue(cvv_digit_required)
         parcel.writeValue(entity)
         parcel.writeValue(id)
-        parcel.writeValue(last4)
         parcel.writeValue(method)
         parcel.writeValue(tru_ver)
         parcel.writeValue(wallet)
-        parcel.writeValue(network)
-        parcel.writeValue(token)
         parcel.writeValue(packageName)
     }
 

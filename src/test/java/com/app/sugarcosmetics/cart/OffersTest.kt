@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J22: the home toolbar's offers action opens the offers screen, which lists one banner per coupon of
  * the shop; a banner opens the coupon's collection. A code the shop does not know, typed on the Bag
- * tab's coupon screen, gets the shop's error and leaves the bag's total as it was.
+ * tab's coupon screen, gets the shop's error and leaves the bag's total as it was; a free gift picked
+ * by its row there and applied is in the bag (J8).
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
@@ -44,10 +45,10 @@ class OffersTest {
 
     @Test
     fun unknownCouponCodeShowsTheShopsErrorAndKeepsTheTotal() = AppRun.withShop { server ->
-        Bag.fill(server, 1041L to 2) // 2 x 299
+        Bag.fill(server, 1041L to 2, 1061L to 1) // 2 x 299 + 699: over 999, the free gift's minimum
         Bag.signIn(server)
         val home = Bag.openBagTab()
-        Bag.show(home, "PROCEED TO PAY ₹ 598.00")
+        Bag.show(home, "PROCEED TO PAY ₹ 1297.00")
         Bag.show(home, "Apply").performClick()
 
         val promo = AppRun.next()
@@ -57,6 +58,13 @@ class OffersTest {
         AppRun.waitFor { Account.toast()?.takeIf { it == "Invalid coupon code" } }
         assertFalse(promo.isFinishing)
         val invoice = Bag.call(server, "cart/getCartV2", """{"customer_id":9001}""").getAsJsonObject("resbody").getAsJsonObject("invoice")
-        assertEquals("598.00", invoice["total"].asString)
+        assertEquals("1297.00", invoice["total"].asString)
+
+        Bag.row(Bag.show(promo, "Mini Kajal (Gift)")).performClick() // FREEGIFT999's gift, picked by its row
+        promo.findViewById<android.view.View>(R.id.textview_apply_gwp).performClick()
+        AppRun.waitFor { promo.isFinishing.takeIf { it } }
+        shadowOf(home).receiveResult(promo.intent, shadowOf(promo).resultCode, shadowOf(promo).resultIntent)
+        Bag.show(home.findViewById<android.view.View>(R.id.recycler_view_variants), "Mini Kajal (Gift)") // a line of the bag
+        assertEquals(mapOf(1041L to 2, 1061L to 1, 1201L to 1), Bag.lines(server, "\"customer_id\":9001"))
     }
 }

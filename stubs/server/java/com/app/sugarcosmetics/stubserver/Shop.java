@@ -2868,9 +2868,10 @@ public final class Shop {
         res.addProperty("upi", u.upi);
         res.addProperty("totalBenefits", earned(u.id));
         JsonObject cfg = new JsonObject();
-        cfg.addProperty("banner_Referral_Status", u.referralStatus == 2 ? "Active" : "Place your first order to start inviting");
-        cfg.addProperty("banner_Referral_Instruction", str(ref, "config"));
-        cfg.addProperty("banner_Referral_GetStarted", "Share your code");
+        cfg.addProperty("message", str(ref, "config"));
+        cfg.addProperty("banner_Referral_Status", img(u.referralStatus == 2 ? "43a047-referral-active" : "fbc02d-referral-waiting"));
+        cfg.addProperty("banner_Referral_Instruction", img("1e88e5-referral-steps"));
+        cfg.addProperty("banner_Referral_GetStarted", img("e91e63-referral-get-started"));
         cfg.addProperty("termsAndConditions", "Cashback is paid by UPI after the friend's first order.");
         res.add("config", cfg);
         return ok("Referral code", res);

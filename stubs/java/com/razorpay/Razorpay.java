@@ -1,4 +1,4 @@
-// Stand-in for the Razorpay custom checkout SDK (com.razorpay:customui, not served): Razorpay's servers cannot be reached, so payment methods fail to load and a payment is never made; only a test may load methods or make one succeed (setTestPaymentMethods, setTestPayment).
+// Stand-in for the Razorpay custom checkout SDK (com.razorpay:customui, not served): Razorpay's servers cannot be reached, so it lists the methods that the shop's gateway account enables from its own data (METHODS), shows no logos, and never makes a payment; only a test may make one succeed (setTestPayment).
 package com.razorpay;
 
 import android.app.Activity;
@@ -17,9 +17,12 @@ public class Razorpay extends BaseRazorpay {
     /** Razorpay's error code for a network failure (Checkout.NETWORK_ERROR). */
     private static final int NETWORK_ERROR = 2;
     private static final String NOT_REACHABLE = "Payment processing failed: Razorpay cannot be reached";
+    /** The methods the shop's gateway account enables, as Razorpay's servers list them. */
+    private static final String METHODS = "{\"card\":true,\"upi\":true,\"netbanking\":{\"HDFC\":\"HDFC Bank\",\"SBIN\":\"State Bank of India\","
+            + "\"YESB\":\"Yes Bank\",\"ICIC\":\"ICICI Bank\",\"BKID\":\"Bank of India\",\"UTIB\":\"Axis Bank\"},"
+            + "\"wallet\":{\"phonepe\":true,\"freecharge\":true},\"paylater\":{},\"cardless_emi\":{}}";
 
     private static PaymentData testPayment;
-    private static String testPaymentMethods;
 
     private final Activity activity;
     private WebView webView;
@@ -33,25 +36,12 @@ public class Razorpay extends BaseRazorpay {
         testPayment = new PaymentData(paymentId, orderId, signature);
     }
 
-    /** Test hook: the next getPaymentMethods() answers this methods JSON, as Razorpay's servers would, instead of failing. Used by tests only. */
-    public static void setTestPaymentMethods(String methodsJson) {
-        testPaymentMethods = methodsJson;
-    }
-
     public void setWebView(WebView webView) {
         this.webView = webView;
     }
 
     public void getPaymentMethods(PaymentMethodsCallback callback) {
-        final String methods = testPaymentMethods;
-        testPaymentMethods = null;
-        post(() -> {
-            if (methods != null) {
-                callback.onPaymentMethodsReceived(methods);
-                return;
-            }
-            callback.onError(NOT_REACHABLE);
-        });
+        post(() -> callback.onPaymentMethodsReceived(METHODS));
     }
 
     /** Checks the fields the SDK requires before a submit; the first missing one is reported. */
@@ -86,16 +76,17 @@ public class Razorpay extends BaseRazorpay {
         });
     }
 
+    /** No logo: Razorpay's image host cannot be reached (the rows show their placeholder). */
     public String getBankLogoUrl(String bankCode) {
-        return "https://cdn.razorpay.com/bank/" + bankCode + ".gif";
+        return null;
     }
 
     public String getWalletLogoUrl(String walletName) {
-        return "https://cdn.razorpay.com/wallet/" + walletName + ".png";
+        return null;
     }
 
     public String getWalletSqLogoUrl(String walletName) {
-        return "https://cdn.razorpay.com/wallet-sq/" + walletName + ".png";
+        return null;
     }
 
     /** No payment page was opened from here, so there is no result to take. */

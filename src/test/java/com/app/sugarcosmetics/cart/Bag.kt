@@ -26,10 +26,6 @@ import java.net.URL
 object Bag {
     const val DEVICE = "bag-test-device"
 
-    /** The methods Razorpay's servers list for a shop (given to the Razorpay stand-in, which reaches no server). */
-    const val METHODS = """{"card":true,"upi":true,"netbanking":{"HDFC":"HDFC Bank","SBIN":"State Bank of India"},
-        "wallet":{"mobikwik":true},"paylater":{},"cardless_emi":{}}"""
-
     /** Calls the stand-in shop as the app does, e.g. call(server, "cart/addItemToCartV2", """{"product_id":104}"""). */
     fun call(server: ShopServer, route: String, json: String): JsonObject {
         val (path, method) = route.substringBefore('/') to route.substringAfter('/')

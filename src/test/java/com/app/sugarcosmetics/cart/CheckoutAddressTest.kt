@@ -7,7 +7,6 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.mycartscreen.ChooseAddressFragment
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
-import com.razorpay.Razorpay
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +25,6 @@ class CheckoutAddressTest {
         Bag.signIn(server)
         for (street in listOf("1 Marine Drive", "7 Park Street")) Bag.call(server, "users/createaddress", """{"customer_id":9001,
             "first_name":"Demo","last_name":"User","address1":"$street","city":"Mumbai","province":"Maharashtra","country":"India","zip":"400001","phone":"9999900001"}""")
-        Razorpay.setTestPaymentMethods(Bag.METHODS)
         val home = Bag.openBagTab() as FragmentActivity
         Bag.show(home, "1 Marine Drive, Mumbai, 400001") // the default address
         home.findViewById<View>(R.id.address_view_details).performClick()

@@ -1,24 +1,33 @@
 package com.app.sugarcosmetics.cart
 
 import android.app.Activity
+import android.content.Intent
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew
 import com.app.sugarcosmetics.razorpay.RazorPayWebViewActivity
+import com.app.sugarcosmetics.stubserver.Shop
 import com.app.sugarcosmetics.stubserver.ShopServer
+import com.google.gson.Gson
 import com.razorpay.Razorpay
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: a signed-in customer with a delivery address pays from the Bag tab: the pincode check opens the
- * payment screen, cash on delivery places the order, and the order-placed screen opens. An online
- * payment that the gateway reports as not made places no order and leaves the bag as it was.
+ * J10, J12: a signed-in customer with a delivery address and a saved card pays from the Bag tab: the pincode
+ * check opens the payment screen, which shows the saved card; cash on delivery places the order, and the
+ * order-placed screen shows it and the customer's referral code, and its Share invites with the referral
+ * text. An online payment that the gateway reports as not made (a bank, Paytm) places no order and leaves
+ * the bag as it was; one that the gateway reports as made (a wallet) places the order and empties the bag.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutPayTest {
@@ -26,19 +35,25 @@ class CheckoutPayTest {
     @Test
     fun bagPaidByCashOnDeliveryPlacesTheOrder() = AppRun.withShop { server ->
         val pay = payScreen(server)
+        Bag.show(pay, "CARD ENDING XXXX 4242") // the seed customer's saved card
         Bag.row(Bag.show(pay, "Cash on delivery")).performClick() // the row opens
         Bag.show(pay, "PAY ₹ 598.00 BY CASH").performClick()
 
         val placed = AppRun.next()
         assertEquals(OrderPlacedActivity::class.java, placed.javaClass)
-        val orders = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray
+        val orders = orders(server)
         assertEquals(1, orders.size())
         assertTrue(orders.toString(), orders.toString().contains("Tinted Lip Balm"))
         assertTrue(Bag.lines(server, "\"customer_id\":9001").isEmpty())
+        Bag.show(placed, "Payment Method : Cash On Delivery")
+        Bag.show(placed, "DEMO9001") // the referral code
+        placed.findViewById<android.view.View>(R.id.btn_share).performClick()
+        val share = AppRun.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) }
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)!!.matches(Regex("Invite a friend.*\n.*/invite/DEMO9001")))
     }
 
     @Test
-    fun netBankingPaymentNotMadePlacesNoOrder() = AppRun.withShop { server ->
+    fun onlinePaymentPlacesTheOrderOnlyWhenMade() = AppRun.withShop { server ->
         val pay = payScreen(server)
         Bag.row(Bag.show(pay, "Banks")).performClick()
         Bag.row(Bag.show(pay, "HDFC Bank")).performClick()
@@ -47,10 +62,25 @@ class CheckoutPayTest {
         assertEquals(RazorPayWebViewActivity::class.java, gateway.javaClass)
         AppRun.waitFor { gateway.isFinishing.takeIf { it } }
         assertEquals("Payment processing failed: Razorpay cannot be reached", Account.toast())
-        val orders = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray
-        assertEquals(0, orders.size())
+        assertEquals(0, orders(server).size())
         assertEquals(mapOf(1041L to 2), Bag.lines(server, "\"customer_id\":9001"))
+
+        Bag.row(Bag.show(pay, "Wallet")).performClick()
+        Bag.row(Bag.show(pay, "Paytm")).performClick()
+        AppRun.waitFor { Account.toast()?.takeIf { it == "No internet connection" } } // Paytm's answer: its servers cannot be reached
+        assertEquals(0, orders(server).size())
+
+        Bag.row(Bag.show(pay, "Freecharge")).performClick()
+        val wallet = AppRun.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val order = Gson().fromJson(wallet.getStringExtra(Constants.Bundle.payload), JSONObject::class.java).getString("order_id")
+        Razorpay.setTestPayment("pay_wallet1", order, Shop.razorpaySignature(order, "pay_wallet1")) // the payment is made
+        AppRun.open(wallet)
+        assertEquals(OrderPlacedActivity::class.java, AppRun.next().javaClass)
+        assertEquals(1, orders(server).size())
+        assertTrue(Bag.lines(server, "\"customer_id\":9001").isEmpty())
     }
+
+    private fun orders(server: ShopServer) = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray
 
     /** The seed customer's bag (2 x 299) and address, and the payment screen that its checkout opens. */
     private fun payScreen(server: ShopServer): Activity {
@@ -58,7 +88,6 @@ class CheckoutPayTest {
         Bag.signIn(server)
         Bag.call(server, "users/createaddress", """{"customer_id":9001,"first_name":"Demo","last_name":"User",
             "address1":"1 Marine Drive","city":"Mumbai","province":"Maharashtra","country":"India","zip":"400001","phone":"9999900001"}""")
-        Razorpay.setTestPaymentMethods(Bag.METHODS)
         val home = Bag.openBagTab()
         Bag.show(home, "1 Marine Drive, Mumbai, 400001")
         Bag.show(home, "PROCEED TO PAY ₹ 598.00")

@@ -13,7 +13,6 @@ import com.app.sugarcosmetics.entity.addtocart.Cart
 import com.app.sugarcosmetics.guest_checkout.GuestCheckoutActivity
 import com.app.sugarcosmetics.guest_checkout.OtpBottomSheetDialogFragment
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
-import com.razorpay.Razorpay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,7 +32,6 @@ class GuestCheckoutTest {
     @Test
     fun guestTypesTheAddressAndPlacesACashOnDeliveryOrder() = AppRun.withShop { server ->
         Bag.fill(server, 1041L to 2)
-        Razorpay.setTestPaymentMethods(Bag.METHODS)
         val app = RuntimeEnvironment.getApplication()
         val home = Bag.openBagTab()
         Bag.show(home, "PROCEED TO PAY ₹ 598.00")

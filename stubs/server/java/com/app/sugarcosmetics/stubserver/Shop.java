@@ -2870,17 +2870,20 @@ public final class Shop {
     ShopServer.Reply referralCode(ShopServer.Req r) {
         Long cid = customerOrSession(r);
         User u = cid == null ? null : users.get(cid);
-        if (u == null || u.guest) return fail("Sign in to invite friends");
+        // a guest gets the config alone (banners and terms), with no code, URL or benefits
+        boolean guest = u == null || u.guest;
         JsonObject ref = seed.getAsJsonObject("referral");
         JsonObject res = new JsonObject();
-        res.addProperty("referralCode", referralCodeOf(u));
-        res.addProperty("referralUrl", "https://shop.example/invite/" + referralCodeOf(u));
-        res.addProperty("status", u.referralStatus);
-        res.addProperty("upi", u.upi);
-        res.addProperty("totalBenefits", earned(u.id));
+        if (!guest) {
+            res.addProperty("referralCode", referralCodeOf(u));
+            res.addProperty("referralUrl", "https://shop.example/invite/" + referralCodeOf(u));
+            res.addProperty("status", u.referralStatus);
+            res.addProperty("upi", u.upi);
+            res.addProperty("totalBenefits", earned(u.id));
+        }
         JsonObject cfg = new JsonObject();
         cfg.addProperty("message", str(ref, "config"));
-        cfg.addProperty("banner_Referral_Status", img(u.referralStatus == 2 ? "43a047-referral-active" : "fbc02d-referral-waiting"));
+        cfg.addProperty("banner_Referral_Status", img(!guest && u.referralStatus == 2 ? "43a047-referral-active" : "fbc02d-referral-waiting"));
         cfg.addProperty("banner_Referral_Instruction", img("1e88e5-referral-steps"));
         cfg.addProperty("banner_Referral_GetStarted", img("e91e63-referral-get-started"));
         cfg.addProperty("termsAndConditions", "Cashback is paid by UPI after the friend's first order.");

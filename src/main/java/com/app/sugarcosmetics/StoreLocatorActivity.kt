@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -90,6 +91,11 @@ class StoreLocatorActivity : SugarActivity(), SugarWebViewHandler {
          */
         override fun onPostExecute(doc: org.jsoup.nodes.Document?) {
             super.onPostExecute(doc)
+            if (doc == null) {
+                findViewById<ProgressBar>(R.id.progressBar).setVisibility(View.GONE)
+                Toast.makeText(this@StoreLocatorActivity, "Unable to load page", Toast.LENGTH_SHORT).show()
+                return
+            }
             loadCleanedDocument(this.url, doc)
         }
 

@@ -9,10 +9,14 @@ import androidx.appcompat.widget.Toolbar
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.constants.Constants
+import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.stubserver.ShopServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** What the misc tests share: the account tab of a signed-in customer, reached from the launcher. */
 object MiscRun {
@@ -37,9 +41,13 @@ object MiscRun {
         row.performClick()
     }
 
-    /** The toolbar title of a web page screen, and the address of the page its web view loaded. */
+    /**
+     * The toolbar title of a web page screen, and the address of the page it fetches. The shop's site can't be
+     * reached here, so the screen says it can't load the page and its web view loads nothing.
+     */
     fun shownPage(page: Activity): Pair<String, String> {
-        val loaded = AppRun.waitFor { shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL }
-        return page.findViewById<Toolbar>(R.id.toolbar).title.toString() to loaded.baseUrl
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Unable to load page" } }
+        assertNull(shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL)
+        return page.findViewById<Toolbar>(R.id.toolbar).title.toString() to page.intent.getParcelableExtra<Menu>(Constants.Intent.menu)!!.url!!
     }
 }

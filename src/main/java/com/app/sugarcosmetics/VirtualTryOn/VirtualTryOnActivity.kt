@@ -82,6 +82,10 @@ class VirtualTryOnActivity : AppCompatActivity() {
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
             }
+
+            override fun onPermissionRequest(request: PermissionRequest) {
+                handlePermissionRequest(request)
+            }
         }
     }
 
@@ -111,13 +115,9 @@ class VirtualTryOnActivity : AppCompatActivity() {
 
         // Lets the page start camera video without the user first tapping inside the WebView.
         findViewById<WebView>(R.id.webView1).settings.mediaPlaybackRequiresUserGesture = false
-        // This client replaces any client set earlier, so the camera request from the page always
-        // goes through handlePermissionRequest.
-        findViewById<WebView>(R.id.webView1).webChromeClient = object : WebChromeClient() {
-            override fun onPermissionRequest(request: PermissionRequest) {
-                handlePermissionRequest(request)
-            }
-        }
+        // This client updates the progress bar and sends the camera request from the page
+        // through handlePermissionRequest.
+        attachChromeClient()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -152,16 +152,16 @@ class VirtualTryOnActivity : AppCompatActivity() {
                 attachChromeClient()
                 loadPage(tryOnPageUrl)
                 findViewById<WebView>(R.id.webView1).settings.mediaPlaybackRequiresUserGesture = false
-                findViewById<WebView>(R.id.webView1).webChromeClient = object : WebChromeClient() {
-                    override fun onPermissionRequest(request: PermissionRequest) {
-                        handlePermissionRequest(request)
-                    }
-                }
 
 
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // Permission denied, ask again
                 requestCameraPermission()
+            } else {
+                // Permission denied permanently, load the webpage without asking again
+                configureWebSettings()
+                attachChromeClient()
+                loadPage(tryOnPageUrl)
             }
         }
     }

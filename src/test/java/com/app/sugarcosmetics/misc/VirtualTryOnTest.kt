@@ -12,13 +12,14 @@ import com.app.sugarcosmetics.login2.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** J25: the try-on screen asks for the camera, loads the try-on page once allowed, and lets only that page's origin film. */
+/** J25: the try-on screen asks for the camera, loads the try-on page once allowed (or refused for good), and lets only that page's origin film. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualTryOnTest {
 
@@ -35,7 +36,8 @@ class VirtualTryOnTest {
             ReflectionHelpers.setField(tryOn, "mHasCurrentPermissionsRequest", false)
             tryOn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(result))
         }
-        // Refused: the page stays unloaded and the screen asks again.
+        // Refused once: the page stays unloaded and the screen asks again.
+        shadowOf(tryOn.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
         reply(PackageManager.PERMISSION_DENIED)
         assertNull(shadowOf(web).lastLoadedUrl)
         assertNotSame(asked, shadowOf(tryOn).lastRequestedPermission)
@@ -57,5 +59,14 @@ class VirtualTryOnTest {
         }
         assertEquals("grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE, answer("https://${page.host}:443"))
         assertEquals("deny", answer("https://elsewhere.example"))
+
+        // Refused for good: the screen asks no more and loads the page without the camera.
+        Navigator.openVirtualTryOn(MiscRun.home() as AppCompatActivity)
+        val again = AppRun.next()
+        val last = shadowOf(again).lastRequestedPermission
+        shadowOf(again.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false)
+        again.onRequestPermissionsResult(last.requestCode, last.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertSame(last, shadowOf(again).lastRequestedPermission)
+        assertEquals(page, Uri.parse(shadowOf(again.findViewById<WebView>(R.id.webView1)).lastLoadedUrl.trim()))
     }
 }

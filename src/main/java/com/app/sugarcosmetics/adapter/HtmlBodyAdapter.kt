@@ -26,8 +26,8 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
 
     override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
         holder.itemView.findViewById<TextView>(R.id.textview_title).text = htmlBodies[position].title
-        // Items without a message show only the title; their description views keep whatever an
-        // earlier bind set.
+        // Items without a message show only the title; their description is cleared and the
+        // toggle is detached.
         htmlBodies[position].msg?.let {
             val murfMarkdown = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val textViewDescription: ExpandableTextView =
@@ -40,6 +40,9 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
             textViewDescription.setInterpolator(OvershootInterpolator())
             // Captures this bind's position, which indexes htmlBodies inside the handler.
             buttonToggle.setOnClickListener { toggleExpand(buttonToggle, textViewDescription, holder, this, position, it) }
+        } ?: run {
+            holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).text = ""
+            holder.itemView.findViewById<TextView>(R.id.expand_collapse).setOnClickListener(null)
         }
 
     }
@@ -54,10 +57,9 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
                 holder.itemView.resources.getString(R.string.less)            }
             textViewDescription.toggle()
             // Tracking matches the literal label text, so these strings must equal the more and
-            // less resource values, or no event is logged. Only the "+ more" branch also logs a
-            // read-more event.
+            // less resource values, or no event is logged. Only the "- less" branch, shown once
+            // expanded, also logs a read-more event.
             if(buttonToggle.text == "+ more"){
-                AnalyticsTracker.logReadMore(adptr.context)
                 WebEngageTracker.trackDescriptionToggled(adptr.context,
                     adptr.htmlBodies[position].title,
                     adptr.pageName, adptr.origin)
@@ -66,6 +68,7 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
                     adptr.pageName, adptr.origin)
             }
             else if(buttonToggle.text=="- less"){
+                AnalyticsTracker.logReadMore(adptr.context)
                 WebEngageTracker.trackDescriptionToggled(
                     adptr.context,
                     adptr.htmlBodies[position].title,

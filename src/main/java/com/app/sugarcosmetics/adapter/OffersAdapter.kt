@@ -53,7 +53,7 @@ class OffersAdapter(private val fragment: ProductFragment) : RecyclerView.Adapte
 
         while (m.find()) {
             start = m.start()
-            end = m.end() - 1
+            end = m.end()
         }
 
         spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -38,9 +38,11 @@ class RecentlyViewedAdapter(
         val price = product?.product_price
         val compareAtPrice = product?.compare_at_price
         holder.titleView.text = product?.title
-        // When compare_at_price is null, the compare view's text is left as it was.
+        // When compare_at_price is null, the compare view's text is cleared.
         if (compareAtPrice != null) {
             holder.comparePriceView.text = "Rs." + product?.compare_at_price
+        } else {
+            holder.comparePriceView.text = ""
         }
         holder.priceView.text = "Rs." + product?.product_price
         // The check for a value above zero avoids dividing by zero. For example, compare 500 and
@@ -52,6 +54,8 @@ class RecentlyViewedAdapter(
             // Rounds to the nearest whole percent, e.g. 33.3 becomes "(33% Off)".
             holder.discountView.text = "(" + percent.roundToInt() + "% Off)"
             holder.discountView.visibility = View.VISIBLE
+        } else {
+            holder.discountView.visibility = View.GONE
         }
 
         // This listener is replaced at the end of binding, so only the wish-list and add-to-cart
@@ -140,6 +144,7 @@ class RecentlyViewedAdapter(
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).visibility = View.VISIBLE
             }
             1 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_recently_viewed_add_to_cart).background =

@@ -39,7 +39,8 @@ class SimilarProductAdapter(
 
         holder.titleView.text = similarProduct?.title
 
-        // When compare_at_price is null the text is left as it was.
+        // When compare_at_price is null the text is cleared.
+        holder.comparePriceView.text = ""
         compare_at_price?.let {
             holder.comparePriceView.text = "Rs." + similarProduct?.compare_at_price
         }
@@ -55,6 +56,8 @@ class SimilarProductAdapter(
                 ((compare_at_price.toDouble() - price.toDouble()) * 100) / compare_at_price.toDouble()
             holder.discountView.text = "(" + percentage.roundToInt() + "% Off)"
             holder.discountView.visibility = View.VISIBLE
+        } else {
+            holder.discountView.visibility = View.GONE
         }
 
         // The setOnClickListener on itemView further down replaces this one, since a view holds a
@@ -117,7 +120,8 @@ class SimilarProductAdapter(
                     .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_similar_product_add_to_cart).text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
-
+                holder.itemView.findViewById<AppCompatTextView>(R.id.button_similar_product_add_to_cart).visibility =
+                    View.VISIBLE
             }
             1 -> {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.button_similar_product_add_to_cart).background =

@@ -23,6 +23,7 @@ class SwatchAdapter(
 ) : RecyclerView.Adapter<SwatchViewHolder>() {
 
     private var selectedVariantId: String? = ""
+    private var shadeChangePending = false
     override fun onBindViewHolder(holder: SwatchViewHolder, position: Int) {
         val variant = variants?.get(position)
         // swatch_type 1.0 is a plain colour swatch, 0.0 an image swatch
@@ -50,9 +51,11 @@ class SwatchAdapter(
         if (selectedVariantId != null && variant?.id != null) {
             var isSelected = (selectedVariantId == variant?.id.toString())
             if (isSelected) {
-                // Logged on every bind of the selected row, including rebinds from scrolling, not
-                // only on taps.
-                AnalyticsTracker.logShadeChanged(holder.itemView.context, position.toString(),variant?.title.toString())
+                // Logged once after the selection changes, not on rebinds from scrolling.
+                if (shadeChangePending) {
+                    shadeChangePending = false
+                    AnalyticsTracker.logShadeChanged(holder.itemView.context, position.toString(),variant?.title.toString())
+                }
 
                 holder.itemView.background =
                     holder.itemView.context.resources.getDrawable(R.drawable.drwable_rounded_corner_with_black_corner_and_transparent_background)
@@ -80,6 +83,7 @@ class SwatchAdapter(
      * Already bound rows change only after the caller notifies the adapter.
      */
     fun setSelectedVariantId(variantId: String?) {
+        if (!this.selectedVariantId.isNullOrEmpty() && variantId != this.selectedVariantId) shadeChangePending = true
         this.selectedVariantId = variantId
     }
 }

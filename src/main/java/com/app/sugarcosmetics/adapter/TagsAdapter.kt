@@ -136,6 +136,6 @@ class TagsAdapter(private var tags: ArrayList<String>?) :
                 2
             }
         }
-        return 2
+        return 0
     }
 }

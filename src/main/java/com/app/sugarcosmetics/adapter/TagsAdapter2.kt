@@ -118,7 +118,7 @@ class TagsAdapter2(private val tags: ArrayList<String>?) :
             return if (this < 2) this else 2
         }
         // Reached only when tags is null.
-        return 2
+        return 0
     }
 
     override fun onClick(view: View?) {

@@ -111,7 +111,7 @@ class AddedAddreessActivity : SugarActivity(), View.OnClickListener {
         // Runs on every return to this screen, so the list refreshes after the add or update
         // screens close. It is skipped when there is no session token.
         SessionManager.getSessionToken()?.let {
-            fetchCustomerAddress(it)
+            fetchCustomerAddress(SessionPrefs.getUserId(this@AddedAddreessActivity))
         }
     }
 

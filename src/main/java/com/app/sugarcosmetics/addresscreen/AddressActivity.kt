@@ -75,6 +75,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
     }
     private var locationDeniedAddressSave: Boolean? =
         false
+    private var locationCallback: LocationCallback? = null
 
     /**
      * Does not call super. returnResult sets the result and finishes instead, so back always
@@ -335,11 +336,10 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
         locationDeniedAddressSave =  intent.extras?.getBoolean(Constants.Bundle.LOCATION_DENIED_ADDRESS_SAVE)
         val firstName = user?.firstName
         val lastName = user?.lastName
-        // Either name part is enough to show the name, but the other part is interpolated as it
-        // is. A first name with a null last name displays "<first> null".
+        // Either name part is enough to show the name, and a missing part is left out.
         if (firstName?.trim()?.isNotEmpty() == true || lastName?.trim()?.isNotEmpty() == true) {
             findViewById<TextView>(R.id.logged_in_name)
-                .setText("$firstName $lastName")  // setText directly sets the text without needing text property
+                .setText("${firstName.orEmpty()} ${lastName.orEmpty()}".trim())  // setText directly sets the text without needing text property
         }
 
         val phone = user?.phoneNumber
@@ -467,8 +467,9 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
 
         // Callbacks are delivered on the calling thread's looper. This is reached from
         // onRequestPermissionsResult on the main thread, so the callback can touch views directly.
-        // No removeLocationUpdates call appears in this class, so every delivered location
+        // Updates continue until onDestroy removes the callback, so every delivered location
         // rewrites edittext_address2 and, when a postal code exists, edittext_pincode.
+        locationCallback?.let { fusedLocationClient.removeLocationUpdates(it) }
         fusedLocationClient.requestLocationUpdates(
             locationRequest,
             object : LocationCallback() {
@@ -514,7 +515,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
                     } catch (e: IOException) {
                     }
                 }
-            },
+            }.also { locationCallback = it },
             Looper.myLooper()
         )
     }
@@ -909,5 +910,13 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
 
     fun setAddressAddedSuccessfully(isAddressAdded: Boolean?) {
         this.addressAddedSuccessfully = isAddressAdded
+    }
+
+    override fun onDestroy() {
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it)
+        }
+        locationCallback = null
+        super.onDestroy()
     }
 }

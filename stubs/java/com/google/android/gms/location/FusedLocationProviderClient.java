@@ -12,9 +12,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
     private final LocationManager locationManager;
+    /** Each callback's listener, shared by all clients: a screen may remove through another client than it asked with. */
+    private static final Map<LocationCallback, LocationListener> LISTENERS = new HashMap<>();
 
     public FusedLocationProviderClient(Context context) {
         this.locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -46,8 +50,17 @@ public class FusedLocationProviderClient {
         String p = provider(request.getPriority());
         if (p == null) return Tasks.forResult(null);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+        synchronized (LISTENERS) { LISTENERS.put(callback, listener); }
         locationManager.requestLocationUpdates(p, request.getInterval(), 0f, listener,
                 looper != null ? looper : Looper.getMainLooper());
+        return Tasks.forResult(null);
+    }
+
+    /** Stops the updates that the callback was registered for. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener;
+        synchronized (LISTENERS) { listener = LISTENERS.remove(callback); }
+        if (listener != null) locationManager.removeUpdates(listener);
         return Tasks.forResult(null);
     }
 }

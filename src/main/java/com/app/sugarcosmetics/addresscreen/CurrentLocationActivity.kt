@@ -87,6 +87,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
     private val productTitles: MutableList<String> = mutableListOf()
     private val variantTitles: MutableList<String> = mutableListOf()
     private var outOfStockCount = 0
+    private var locationCallback: LocationCallback? = null
 
     interface ClickListener {
     }
@@ -94,7 +95,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
     /**
      * Checks the device location settings before reading a location. A RESOLUTION_REQUIRED status
      * shows the system dialog, and its answer comes back in onActivityResult under request code
-     * 43. Other status codes fall through with no action.
+     * 43. Other status codes, or a dialog that cannot be shown, move on to manual address entry.
      */
     private fun requestLocationUpdates() {
         val locationRequest = LocationRequest().apply {
@@ -123,8 +124,16 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                             val resolvableApiException = exception as com.google.android.gms.common.api.ResolvableApiException
                             resolvableApiException.startResolutionForResult(this, 43)
                         } catch (e: IntentSender.SendIntentException) {
+                            noAddressFound = true
+                            navigateToNextScreen()
                         } catch (e: ClassCastException) {
+                            noAddressFound = true
+                            navigateToNextScreen()
                         }
+                    }
+                    else -> {
+                        noAddressFound = true
+                        navigateToNextScreen()
                     }
                 }
             }
@@ -153,7 +162,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                 val mLastKnownLocation = task.result
                 val current = Locale.getDefault()
                 // Reverse geocoding uses the device locale, so the address text follows the device
-                // language. An IOException is only logged, and the marker and camera are still set
+                // language. An IOException sends the user to manual entry, and the marker and camera are still set
                 // from the raw coordinates.
                 val geocoder = Geocoder(this, current)
                 val listAddresses: List<android.location.Address>
@@ -184,6 +193,8 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    noAddressFound = true
+                    navigateToNextScreen()
                 }
                 val markerIcon = createMarkerIcon(this, R.drawable.ic_location_pointer)
                 googleMap.uiSettings.setTiltGesturesEnabled(false)
@@ -261,12 +272,14 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                                 googleMap
                                     .moveCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()))
                                 this@CurrentLocationActivity.setLocationReceived(true)
+                                LocationServices.getFusedLocationProviderClient(this@CurrentLocationActivity).removeLocationUpdates(this)
                             }
                         }
                     }
                 }
                 // With a null looper, results arrive on the calling thread's looper. Here that is
                 // the main thread, because this runs inside an activity-scoped complete listener.
+                locationCallback = mLocationCallback
                 LocationServices.getFusedLocationProviderClient(this@CurrentLocationActivity).requestLocationUpdates(locationRequest, mLocationCallback, null)
 
             }
@@ -340,13 +353,11 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
     }
 
     /**
-     * The threshold is the current outOfStockCount, not zero, and loadCartData overwrites that
-     * count only after its own counting loop, so the first call compares against 0. A null variant
-     * or quantity counts as 0, which is never above the threshold. For example, with the count at
-     * 0, a quantity of 3 is "in stock" and 0 is "oos".
+     * The threshold is zero. A null variant or quantity counts as 0, which is never above the
+     * threshold. For example, a quantity of 3 is "in stock" and 0 is "oos".
      */
     private fun isInStock(variant: Variants?): Boolean {
-        if (variant?.inventory_quantity?.toInt() ?: 0 > this.outOfStockCount) {
+        if (variant?.inventory_quantity?.toInt() ?: 0 > 0) {
             return true
         } else {
             return false
@@ -362,10 +373,13 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
     }
 
     /**
-     * Reads the cart from the launch intent into tracking fields. The three lists are only
-     * appended to, never cleared, so they accumulate across calls.
+     * Reads the cart from the launch intent into tracking fields. The three lists are cleared at
+     * the start of each call.
      */
     fun loadCartData() {
+        productTypes.clear()
+        productTitles.clear()
+        variantTitles.clear()
         val cart = intent.extras?.getParcelable<Cart>(Constants.Bundle.cart)
         val cartSize = cart?.products?.size
         val gwpProductSize = cart?.gwp_products?.size
@@ -622,6 +636,13 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
         }
     }
 
+    override fun onDestroy() {
+        locationCallback?.let {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(it)
+        }
+        super.onDestroy()
+    }
+
 
     /**
      * A denied permission skips the map entirely and goes to manual address entry.
@@ -632,8 +653,9 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
             this@CurrentLocationActivity,
             "Deny"
         )
+        noAddressFound = true
         navigateToNextScreen()
-        finish()
+        if (guestAvailable == true) finish()
     }
 
     override fun onPermissionGranted(response: PermissionGrantedResponse?) {
@@ -641,6 +663,7 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
             this@CurrentLocationActivity,
             "Allow"
         )
+        findViewById<TextView>(R.id.button_back).setOnClickListener(this)
         requestLocationUpdates()
     }
 

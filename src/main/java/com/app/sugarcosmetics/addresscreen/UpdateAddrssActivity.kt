@@ -32,6 +32,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.session.UserObject
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
 import com.app.sugarcosmetics.network.util.LocationHelper
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -66,6 +67,9 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
    * unchanged when leaving by back or home.
    */
   var addressAdded: Boolean? = null
+
+  private var locationClient: FusedLocationProviderClient? = null
+  private var locationCallback: LocationCallback? = null
 
   /**
    * Each watcher re-checks the same five fields (name, phone, pincode, address1, address2). The
@@ -360,7 +364,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
 
       // The name is shown when at least one of first or last name is non-blank.
       if (!(firstName?.trim().isNullOrEmpty() && lastName?.trim().isNullOrEmpty())) {
-        findViewById<TextView>(R.id.logged_in_name).text = "${firstName} ${lastName}"
+        findViewById<TextView>(R.id.logged_in_name).text = "${firstName.orEmpty()} ${lastName.orEmpty()}".trim()
       }
 
       if (!userObject.phoneNumber?.trim().isNullOrEmpty()) {
@@ -457,6 +461,12 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
     finishWithResult(addressAdded)
   }
 
+  override fun onDestroy() {
+    locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+    locationCallback = null
+    super.onDestroy()
+  }
+
   private fun onPincodeBodyReceived(body: PincodeResponseBody) {
   }
 
@@ -530,6 +540,8 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
       Manifest.permission.ACCESS_COARSE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
     if (hasFinePermission || hasCoarsePermission) {
+      locationCallback?.let { locationClient?.removeLocationUpdates(it) }
+      locationClient = fusedLocationClient
       fusedLocationClient.requestLocationUpdates(
         locationRequest,
           object : LocationCallback() {
@@ -580,7 +592,7 @@ class UpdateAddrssActivity : SugarActivity(), View.OnClickListener {
                 }
 
               }
-            },
+            }.also { locationCallback = it },
         Looper.myLooper()
       )
     }

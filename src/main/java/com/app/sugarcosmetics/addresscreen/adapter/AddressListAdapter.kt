@@ -25,6 +25,7 @@ class AddressListAdapter(private val addedAddreessActivity: AddedAddreessActivit
     override fun onBindViewHolder(holder: AddressViewHolder, position: Int) {
         val address = getItem(position)
         val firstName = address?.first_name
+        holder.itemView.findViewById<TextView>(R.id.textview_name).text = ""
         if (firstName != null && !TextUtils.isEmpty(firstName.trim())) {
             // The tab separates the first name from the last name appended below. For example,
             // "Jo" and "Rao" show as "Jo\tRao".
@@ -46,6 +47,7 @@ class AddressListAdapter(private val addedAddreessActivity: AddedAddreessActivit
 
         //address line 1
         val address1 = address?.address1
+        holder.itemView.findViewById<TextView>(R.id.textview_address_line_one).text = ""
         if (address1 != null && !TextUtils.isEmpty(address1.trim())) {
             holder.itemView.findViewById<TextView>(R.id.textview_address_line_one).text = address1
             holder.itemView.findViewById<TextView>(R.id.textview_address_line_one).visibility = View.VISIBLE

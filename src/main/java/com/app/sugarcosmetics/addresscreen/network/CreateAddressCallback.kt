@@ -5,15 +5,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 /**
- * Success and failure both set the same LiveData. A null body throws here instead of being
- * published.
+ * Success and failure both set the same LiveData. A null body is published as is.
  */
 class CreateAddressCallback(private val data: SugarNetworkLiveData<CreateAddressReponse>,clazz: Class<CreateAddressReponse>) : SugarCallback<CreateAddressReponse>(clazz) {
     override fun fail(reponse: CreateAddressReponse?) {
-        data.value = reponse!!
+        data.value = reponse
     }
 
     override fun response(reponse: CreateAddressReponse?) {
-        data.value = reponse!!
+        data.value = reponse
     }
 }

@@ -25,6 +25,6 @@ class PincodeCallback(private val data: SugarNetworkLiveData<PincodeResponse>,cl
             response.resbody = obj
 
         }
-        data.value = response!!
+        data.value = response
     }
 }

@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.collections
 
 import android.os.Build
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ class BannerPagerAdapter(
 
 
     private val dateFormatPattern: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+    private val timers = HashMap<View, OfferCountdownTimer>()
     override fun getCount(): Int {
         // A null banner list counts as an empty pager.
         return banners?.size ?: 0
@@ -95,7 +97,11 @@ class BannerPagerAdapter(
     }
 
     override fun destroyItem(parent: ViewGroup, position: Int, `object`: Any) {
-        parent.removeView(`object` as View)
+        val page = `object` as View
+        timers.remove(page.findViewById<View>(R.id.textViewCollectionBannerTimer))?.let {
+            (it as? CountDownTimer)?.cancel()
+        }
+        parent.removeView(page)
     }
 
     fun addBanners(banners: ArrayList<Banner>) {
@@ -107,6 +113,7 @@ class BannerPagerAdapter(
 
     fun startCountdown(diff: Long, tv: TextView, timerLayout: View) {
         val time = OfferCountdownTimer(diff, tv, timerLayout)
+        timers.put(timerLayout, time)?.let { (it as? CountDownTimer)?.cancel() }
         time.start()
     }
 }

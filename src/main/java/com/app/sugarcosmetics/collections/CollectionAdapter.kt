@@ -44,11 +44,10 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The view type is the item position, so the item decides which layout is used
-        val tile = currentList?.get(viewType)?.tile
+        // The view type tells whether the item has a tile, so the item decides which layout is used
         // Items with a tile use the static page layout; all other items use the product card
         // layout.
-        val viewHolder = if (tile == null) {
+        val viewHolder = if (viewType == 0) {
             CollectionItemViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.adapter_collection_v3, parent, false)
@@ -62,9 +61,9 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Each position gets its own view type, so onCreateViewHolder can pick a layout from the
-        // item at that position. Holders are recycled only between rows with the same position.
-        return position
+        // Items with a tile get view type 1 and all other items 0, so onCreateViewHolder can pick
+        // a layout. Holders are recycled between rows that use the same layout.
+        return if (currentList?.get(position)?.tile != null) 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -116,7 +115,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                 }
 
                 val variant = product.variants?.get(0)
-                variant?.compare_at_price?.also {
+                variant?.compare_at_price?.takeIf { it.trim().isNotEmpty() }?.also {
                     holder.itemView.textview_compare_price_collection.text = "Rs.${it.toDouble().toInt()}"
                     holder.itemView.textview_compare_price_collection.visibility = View.VISIBLE
                     val price = result.product_price
@@ -124,8 +123,9 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                         val actualPrice = it.toDouble()
                         val difference = actualPrice - price
                         // With compare price "500" and price 400, the difference is 100, and 100 *
-                        // 100 / 500 = 20 gives "(20% Off)". A price of 0 hides the discount.
-                        if (price != 0) {
+                        // 100 / 500 = 20 gives "(20% Off)". A price or compare price of 0 hides the
+                        // discount.
+                        if (price != 0 && actualPrice != 0.0) {
                             val discount = (difference * 100 / actualPrice)
                             holder.itemView.textview_discount_collection.text =
                                 "(${discount.roundToInt()}% Off)"
@@ -194,11 +194,11 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
 
                 if (structuredTags != null) {
                     holder.itemView.recycler_view_tags.visibility = View.VISIBLE
-                    // The tag adapter and decoration are attached only on the first bind of this
-                    // holder, so the decoration is not added again on later binds.
-                    if (holder.itemView.recycler_view_tags.adapter == null) {
-                        holder.itemView.recycler_view_tags.adapter =
-                            TagsAdapter2(structuredTags)
+                    // The tag adapter is set on every bind; the decoration is attached only on the
+                    // first bind of this holder, so it is not added again on later binds.
+                    holder.itemView.recycler_view_tags.adapter =
+                        TagsAdapter2(structuredTags)
+                    if (holder.itemView.recycler_view_tags.itemDecorationCount == 0) {
                         holder.itemView.recycler_view_tags?.addItemDecoration(TopLineDecoration())
                     }
                 } else {

@@ -23,11 +23,13 @@ class DefaultSortListener(
         if (activity.collectionInput != null) {
             val layoutManager =
                 activity.findViewById<RecyclerView>(R.id.recycler_view_collections).layoutManager as GridLayoutManager
-            activity.collectionAdapter?.registerAdapterDataObserver(
-                GridScrollResetObserver(
-                    layoutManager
+            activity.collectionAdapter?.let {
+                it.registerAdapterDataObserver(
+                    GridScrollResetObserver(
+                        layoutManager, it
+                    )
                 )
-            )
+            }
             activity.collectionViewModel.refreshCollections(activity.collectionInput!!)
         }
     }

@@ -175,6 +175,9 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
     private fun bindDoneButton(){
         button_done.setOnClickListener(this)   }
 
+    private fun hasOtherSelection(clicked: FilterConvertedObject): Boolean =
+        filterMap.filterKeys { it != "Availability" }.values.any { list -> list.any { it !== clicked && it.isValueSelected == true } }
+
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             R.id.checkbox_filter -> {
@@ -188,7 +191,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                     // instead sets isSelectionEnabled, which decides in applyFilters whether the
                     // non-availability groups are sent at all.
                     if (!clickedObject.value.contains("Include Out Of Stock")) {
-                        childAdapter?.selectionEnabled = isChecked
+                        childAdapter?.selectionEnabled = isChecked || hasOtherSelection(clickedObject)
                         // An index below zero means the clicked object is not in the list
                         // currently shown, so nothing is changed. Otherwise it is put back at the
                         // same index, keeping the row order.
@@ -218,7 +221,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                         buttonView.getTag(R.string.tag_filter_converted_object) as FilterConvertedObject
 
                     if (!clickedObject.value.contains("Include Out Of Stock")) {
-                        childAdapter?.selectionEnabled = isChecked
+                        childAdapter?.selectionEnabled = isChecked || hasOtherSelection(clickedObject)
                         val index = childAdapter?.items?.indexOf(clickedObject)
                         if (index != null && index >= 0) {
                             childAdapter?.items?.removeAt(index)
@@ -284,7 +287,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                 checkedState = !clickedObject.isValueSelected!!
 
                 if (!clickedObject.value.contains("Include Out Of Stock")) {
-                    childAdapter?.selectionEnabled = checkedState
+                    childAdapter?.selectionEnabled = checkedState || hasOtherSelection(clickedObject)
                     childAdapter?.notifyDataSetChanged()
                     val index = childAdapter?.items?.indexOf(clickedObject)
                     if (index != null && index >= 0) {
@@ -428,11 +431,11 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
                 finish()
             }
             R.id.navigation_filter_clear_all->{
-                // Only the Product Type list is emptied, and in place in filterMap, so
-                // applyFilters reads an empty list rather than null. Selections in the other
-                // groups are still sent.
+                // Every value in every group is deselected in place in filterMap, so
+                // applyFilters reads empty lists rather than null.
                 val productTypeList = filterMap["Product Type"]
-                productTypeList?.clear()
+                filterMap.values.forEach { list -> list.forEach { it.isValueSelected = false } }
+                includeOutOfStock = false
                 AnalyticsEvents.trackCollectionFilterCleared(this)
                 applyFilters()
             }

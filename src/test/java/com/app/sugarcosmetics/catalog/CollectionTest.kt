@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: a category's collection listing sorted by price from low to high starts with its cheapest product; the Matte finish filter keeps the matte ones. */
+/** J4: a category's collection listing sorted by price from low to high starts with its cheapest product; the Matte finish filter keeps the matte ones, also after another finish is ticked and unticked. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 
@@ -33,6 +33,8 @@ class CollectionTest {
         val filters = AppRun.next()
         CatalogRun.tap(CatalogRun.scrollTo(filters, "Finish"))
         touch((CatalogRun.scrollTo(filters, "Matte").parent as View).findViewById<CheckBox>(R.id.checkbox_filter))
+        // a second finish ticked and unticked again leaves Matte applied
+        repeat(2) { touch((CatalogRun.scrollTo(filters, "Satin").parent as View).findViewById<CheckBox>(R.id.checkbox_filter)) }
         CatalogRun.tap(CatalogRun.scrollTo(filters, "Done"))
         shadowOf(listing).receiveResult(filters.intent, shadowOf(filters).resultCode, shadowOf(filters).resultIntent)
         AppRun.waitFor { list.scrollToPosition(0); firstCard(list)?.takeIf { it == "Lip Crayon" } }

@@ -79,17 +79,17 @@ class SingleProductCartObserver(private val activity: CollectionActivityV2, hand
 
         // Tracking reads title, price and compare price from the first variant.
         val title = product?.title
-        val variantTitle = product?.variants?.get(0)?.title
+        val variantTitle = variant?.title
         val productId = singleProduct?.product_id
         val productType = product?.product_type
-        val price = product?.variants?.get(0)?.price?.toDouble()
+        val price = variant?.price?.toDouble()
         CollectionActivityV2.getVariantKey(
             activity,
-            product?.variants?.get(0))
+            variant)
         val productTypeName = ProductType.getProductTypeName(product?.sugar_type)
         val comparePrice = CollectionActivityV2.parseComparePrice(
             activity,
-            product?.variants?.get(0)?.compare_at_price
+            variant?.compare_at_price
         )
         val average = result?.rating?.average
         val count = result?.rating?.count

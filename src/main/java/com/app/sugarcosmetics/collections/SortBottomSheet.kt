@@ -26,14 +26,13 @@ class SortBottomSheet : BottomSheetDialogFragment(), Toolbar.OnMenuItemClickList
     private var clearListener: ClearListener? = null
 
     companion object {
-        // A single shared sheet is reused; each call replaces its arguments.
-        private val instance: SortBottomSheet = SortBottomSheet()
-
         /**
-         * Replaces the shared sheet's arguments on every call. When selectedSort is null its key
+         * Builds a new sheet with these arguments on every call. When selectedSort is null its key
          * is left out, so onActivityCreated reads null for the choice.
          */
         fun create(sortList: ArrayList<SortType>, selectedSort: SortType?): SortBottomSheet {
+            // Each call gets its own sheet and arguments.
+            val instance = SortBottomSheet()
             with(Bundle()) {
                 putParcelableArrayList(Constants.Bundle.sortList, sortList)
                 selectedSort?.let { putParcelable(Constants.Bundle.selectedSort, selectedSort) }

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.collections
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -52,6 +53,7 @@ class SortTypeAdapter(
             }
 
         } else {
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT)
             holder.itemView.resources?.getColor(R.color.colorPrimary)?.let {
                 holder.itemView.findViewById<TextView>(R.id.textview_filter).textColor = it
             }

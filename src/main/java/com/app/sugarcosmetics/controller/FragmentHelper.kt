@@ -36,7 +36,8 @@ object FragmentHelper {
             val fragmentManager = appCompatActivity.supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
             fragmentTransaction.replace(id, fragment, tag)
-            fragmentTransaction.commit()
+            // Allowing state loss lets the fragment appear even after the activity saved its state.
+            fragmentTransaction.commitAllowingStateLoss()
         } catch (e: Exception) {
         }
     }
@@ -54,7 +55,7 @@ object FragmentHelper {
                 val fragManager = appCompatActivity.supportFragmentManager
                 val trans = fragManager.beginTransaction()
                 trans.remove(fragment)
-                trans.commit()
+                trans.commitAllowingStateLoss()
             }
         } catch (e: Exception) {
         }

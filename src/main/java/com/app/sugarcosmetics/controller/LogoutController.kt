@@ -120,8 +120,13 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
                 .build()
 
         val pendingResult = Auth.GoogleSignInApi.signOut(mGoogleApiClient)
-        // The server logout runs from the callback only after sign-out reports back.
-        pendingResult.setResultCallback(GoogleSignOutCallback(this))
+        // The server logout runs from the callback only after sign-out reports back. The client
+        // is released from the activity first so a later logout can register a new one.
+        val signOutCallback = GoogleSignOutCallback(this)
+        pendingResult.setResultCallback { status ->
+            mGoogleApiClient.stopAutoManage(this.activity)
+            signOutCallback.onResult(status)
+        }
     }
 
     override fun onConnectionFailed(p0: ConnectionResult) {

@@ -75,13 +75,13 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         if (okListener != null) {
             contentView?.findViewById<Button>(R.id.btn_ok)?.setOnClickListener(this)
             if (okButtonText != null)
-                instance.contentView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
+                contentView?.findViewById<Button>(R.id.btn_ok)?.text = okButtonText
             else
-                instance.contentView?.findViewById<Button>(R.id.btn_ok)?.text =
+                contentView?.findViewById<Button>(R.id.btn_ok)?.text =
                     AlertDialogFragment.activity?.resources?.getString(R.string.title_ok)
-            instance.contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
+            contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.VISIBLE
         } else {
-            instance.contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.GONE
+            contentView?.findViewById<Button>(R.id.btn_ok)?.visibility = View.GONE
         }
     }
 
@@ -89,14 +89,14 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         if (cancelListener != null) {
             contentView?.findViewById<Button>(R.id.btn_cancel)?.setOnClickListener(this)
             if (cancelText != null)
-                instance.contentView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelText
+                contentView?.findViewById<Button>(R.id.btn_cancel)?.text = cancelText
             else
-                instance.contentView?.findViewById<Button>(R.id.btn_cancel)?.text =
+                contentView?.findViewById<Button>(R.id.btn_cancel)?.text =
                     AlertDialogFragment.activity?.resources?.getString(R.string.title_cancel)
-            instance.contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
+            contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.VISIBLE
 
         } else {
-            instance.contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.GONE
+            contentView?.findViewById<Button>(R.id.btn_cancel)?.visibility = View.GONE
         }
     }
 
@@ -120,12 +120,12 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         super.onCreateDialog(savedInstanceState)
         contentView =
             requireActivity().layoutInflater.inflate(R.layout.dialog_alert, null)
-        instance.contentView?.findViewById<TextView>(R.id.textview_content)?.text = message
-        instance.contentView?.findViewById<TextView>(R.id.textview_content)?.visibility =
+        contentView?.findViewById<TextView>(R.id.textview_content)?.text = message
+        contentView?.findViewById<TextView>(R.id.textview_content)?.visibility =
             View.VISIBLE
         setupOkButton(okListener)
         setupCancelButton(cancelListener)
-        val builder = AlertDialog.Builder(AlertDialogFragment.activity as Context)
+        val builder = AlertDialog.Builder(requireActivity() as Context)
         builder.setView(contentView)
         // Logged on every dialog creation, including recreation after a configuration change.
         AnalyticsTracker.logCartLoginPrompt(this.activity as AppCompatActivity)

@@ -67,7 +67,7 @@ class CvvDialogFragment : DialogFragment(), View.OnClickListener {
         if (saveClickListener != null) {
             contentView?.findViewById<AppCompatButton>(R.id.button_continue_save_card)
                 ?.setOnClickListener(this)
-            instance.contentView?.findViewById<AppCompatButton>(R.id.button_continue_save_card)
+            contentView?.findViewById<AppCompatButton>(R.id.button_continue_save_card)
                 ?.visibility = View.VISIBLE
         }
     }
@@ -84,34 +84,34 @@ class CvvDialogFragment : DialogFragment(), View.OnClickListener {
      * length filter.
      */
     private fun setupCvvDialog(last4Digits: String?, network: String?) {
-        instance.contentView?.findViewById<TextView>(R.id.tv_card_last4digit_dialog_cvv)?.text =
+        contentView?.findViewById<TextView>(R.id.tv_card_last4digit_dialog_cvv)?.text =
             getString(R.string.card_cvv_dialog) + " " + CvvDialogFragment.last4Digits
         when (network?.toLowerCase()) {
             "visa" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.visa)
             }
             "mastercard" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.mastercard)
             }
             "american express" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.amex)
                 // Only this branch widens the CVV to four characters.
-                instance.contentView?.findViewById<EditText>(R.id.editTextCvv)?.filters =
+                contentView?.findViewById<EditText>(R.id.editTextCvv)?.filters =
                     arrayOf(InputFilter.LengthFilter(4))
             }
             "rupay" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.rupay_icon)
             }
             "discover" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.discover)
             }
             "unknown" -> {
-                instance.contentView?.findViewById<ImageView>(R.id.image_view_card_network)
+                contentView?.findViewById<ImageView>(R.id.image_view_card_network)
                     ?.setImageResource(R.drawable.creditcard)
             }
         }
@@ -145,7 +145,7 @@ class CvvDialogFragment : DialogFragment(), View.OnClickListener {
         setupSaveButton(saveListener)
         setupCloseButton(closeListener)
         val builder = AlertDialog.Builder(
-            CvvDialogFragment.activity as Context,
+            requireActivity() as Context,
             R.style.CustomAlertDialog
         )
         builder.setView(contentView)

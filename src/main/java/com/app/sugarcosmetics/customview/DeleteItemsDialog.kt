@@ -103,16 +103,16 @@ class DeleteItemsDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenu
             }
             // A null okText falls back to the title_ok string resource.
             if (okText != null) {
-                instance.rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
+                rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
                     text = okText
                 }
             }
             else {
-                instance.rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
-                    text = hostActivity?.resources?.getString(R.string.title_ok)
+                rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
+                    text = resources.getString(R.string.title_ok)
                 }
             }
-            instance.rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
+            rootView?.findViewById<Button>(R.id.btn_ok)?.apply {
                 visibility = View.VISIBLE
             }
         }
@@ -127,16 +127,16 @@ class DeleteItemsDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenu
 
             // A null cancelText falls back to the title_cancel string resource.
             if (cancelText != null) {
-                instance.rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
+                rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
                     text = cancelText
                 }
             }
             else {
-                instance.rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
-                    text = hostActivity?.resources?.getString(R.string.title_cancel)
+                rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
+                    text = resources.getString(R.string.title_cancel)
                 }
             }
-            instance.rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
+            rootView?.findViewById<Button>(R.id.btn_cancel)?.apply {
                 visibility = View.VISIBLE
             }
         }
@@ -164,26 +164,25 @@ class DeleteItemsDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenu
         // rootView must be inflated before the setup calls below, because they look up their views
         // in it.
         rootView = inflater.inflate(R.layout.dialog_alert_delete_items, null)
-        instance.rootView?.findViewById<TextView>(R.id.textview_content)?.apply {
+        rootView?.findViewById<TextView>(R.id.textview_content)?.apply {
             text = contentText
         }
-        instance.rootView?.findViewById<TextView>(R.id.textview_content)?.apply {
+        rootView?.findViewById<TextView>(R.id.textview_content)?.apply {
             visibility = View.VISIBLE
         }
         setupOkButton(okListener)
         setupCancelButton(cancelListener)
-        // The close icon is wired only when a cancel listener is set
-        setupCloseButton(cancelListener)
-        instance.rootView?.findViewById<Toolbar>(R.id.toolbar)?.apply {
+        // The close icon is wired only when a close listener is set
+        setupCloseButton(closeListener)
+        rootView?.findViewById<Toolbar>(R.id.toolbar)?.apply {
             // The close item in this menu is handled in onMenuItemClick, which dismisses the
             // dialog.
             inflateMenu(R.menu.menu_close_rounded)
             title = "Delete"
             setOnMenuItemClickListener(this@DeleteItemsDialog)
         }
-        // Uses hostActivity, which is set by showDialog, so the dialog must be shown through
-        // showDialog.
-        val modalitybuilder = AlertDialog.Builder(hostActivity as Context, R.style.CustomAlertDialog).apply {
+        // Uses the activity this fragment is currently attached to.
+        val modalitybuilder = AlertDialog.Builder(requireActivity() as Context, R.style.CustomAlertDialog).apply {
             setView(rootView)
         }
         // Logs the event each time the dialog is created.
@@ -219,5 +218,17 @@ class DeleteItemsDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenu
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (activity?.isFinishing == true) {
+            cancelListener = null
+            closeListener = null
+            okListener = null
+        }
+        if (hostActivity === activity) {
+            hostActivity = null
+        }
+        super.onDestroy()
     }
 }

@@ -19,25 +19,42 @@ class ProgressDialogFragment : DialogFragment() {
     companion object {
         private val tag = Companion::class.java.name
         private val instance: ProgressDialogFragment = ProgressDialogFragment()
+        private var showRequested = false
+        private var restored: ProgressDialogFragment? = null
         fun show(appCompatActivity: AppCompatActivity) {
             // The guard stops the same fragment from being added twice while it is already
             // showing.
-            if (!instance.isVisible && !instance.isAdded) instance.show(
-                appCompatActivity.supportFragmentManager,
-                null
-            )
+            if (!showRequested && !instance.isVisible && !instance.isAdded) {
+                showRequested = true
+                instance.show(
+                    appCompatActivity.supportFragmentManager,
+                    null
+                )
+            }
         }
 
         fun dismiss() {
-            instance.dismiss()
+            showRequested = false
+            // The restored copy goes first: after a rotation the shared instance has no fragment
+            // manager and its dismiss() throws.
+            restored?.dismiss()
+            restored = null
+            if (instance.fragmentManager != null) instance.dismiss()
         }
 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (this !== instance) restored = this
         // Back press and outside touches do not close it.
         isCancelable = false
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (this === instance) showRequested = false
+        if (this === restored) restored = null
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -30,15 +30,16 @@ class SugarLinearLayoutManagerSmoothScroller protected constructor() : LinearLay
 
     inner class VerticalSmoothScroller(context: Context) : BaseSmoothScroller(context) {
         override fun computeScrollVectorForPosition(targetPosition: Int): PointF? {
-            // The direction is always downward (positive y), whatever the target position.
-            return PointF(0f, 1f)
+            // The direction follows the target position relative to the first child.
+            return this@SugarLinearLayoutManagerSmoothScroller.computeScrollVectorForPosition(targetPosition)
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            // Milliseconds per pixel equals MILLISECONDS_PER_INCH divided by screen density.
+            // When MILLISECONDS_PER_INCH is set, milliseconds per pixel equals it divided by screen density.
             // Example: 25 at 480 dpi gives about 0.052 ms per pixel, so larger values scroll more
             // slowly.
-            return MILLISECONDS_PER_INCH / displayMetrics.densityDpi
+            return if (MILLISECONDS_PER_INCH > 0f) MILLISECONDS_PER_INCH / displayMetrics.densityDpi
+            else super.calculateSpeedPerPixel(displayMetrics)
         }
     }
 }

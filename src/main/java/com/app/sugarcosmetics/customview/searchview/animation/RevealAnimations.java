@@ -71,16 +71,16 @@ public abstract class RevealAnimations {
         List<Point> points = new ArrayList<>();
 
         // Upper left
-        points.add(new Point(view.getLeft(), view.getTop()));
+        points.add(new Point(0, 0));
 
         // Upper right
-        points.add(new Point(view.getRight(), view.getTop()));
+        points.add(new Point(view.getWidth(), 0));
 
         // Lower left
-        points.add(new Point(view.getLeft(), view.getBottom()));
+        points.add(new Point(0, view.getHeight()));
 
         // Lower right
-        points.add(new Point(view.getRight(), view.getBottom()));
+        points.add(new Point(view.getWidth(), view.getHeight()));
 
         // Get the max radius/longest distance from the center point
         float maxRadius = 0;

@@ -20,6 +20,7 @@ data class SugarNotification(var bigmessage: String?,
 
     // Fields missing on either side count as equal, except sound, which must be present and equal on both
     override fun equals(other: Any?): Boolean {
+        if (this === other) return true
         // For a non-SugarNotification this is null; the other checks then pass, but sound fails,
         // so the result is false.
         val notification = other as? SugarNotification
@@ -29,11 +30,14 @@ data class SugarNotification(var bigmessage: String?,
         val isSameBoday   = if (body != null && notification?.body != null) { body == notification.body } else{ true }
         val isSameNavUrl  = if (nav_url != null && notification?.nav_url != null) { nav_url == notification.nav_url } else{ true }
         val isSametitle   = if (title != null && notification?.title != null) { title == notification.title } else{ true }
-        // Unlike the rest, a missing sound means not equal, even when an instance is compared with
+        // Unlike the rest, a missing sound means not equal, unless an instance is compared with
         // itself.
         val isSameSound   = if (sound != null && notification?.sound != null) { sound == notification.sound } else{ false }
 
         return isSameMessage == true && isSameImage == true && isSameIsExternal == true && isSameBoday == true && isSameNavUrl == true && isSametitle == true && isSameSound
     }
+
+    // Only sound is always compared in equals, so it alone decides the hash
+    override fun hashCode(): Int = sound?.hashCode() ?: 0
 
 }

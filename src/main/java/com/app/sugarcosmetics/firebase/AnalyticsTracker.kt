@@ -467,13 +467,12 @@ object AnalyticsTracker {
             val mLogger = AppEventsLogger.newLogger(context)
             val params = Bundle()
 
-            if (any != null) {
-                // The count key is filled from the Double argument truncated toward zero, so 2.9
-                // becomes 2 and -1.5 becomes -1. NaN becomes 0, and values beyond Int range clamp
-                // to Int.MAX_VALUE or Int.MIN_VALUE.
+            fb_num_items.toIntOrNull()?.let {
+                // The count key is filled from the count string. A string that is not a whole
+                // number leaves the key out.
                 params.putInt(
                     "fb_num_items",
-                    any.toInt()
+                    it
                 )
             }
 
@@ -490,7 +489,11 @@ object AnalyticsTracker {
                 "INR"
             )
 
-            mLogger.logEvent("fb_mobile_initiated_checkout", fb_num_items.toDouble(), params)
+            if (any != null) {
+                mLogger.logEvent("fb_mobile_initiated_checkout", any, params)
+            } else {
+                mLogger.logEvent("fb_mobile_initiated_checkout", params)
+            }
         }
     }
 

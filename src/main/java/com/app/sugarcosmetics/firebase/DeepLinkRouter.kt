@@ -214,6 +214,7 @@ object DeepLinkRouter {
                         }
                     }
                     "apps" -> {
+                        intent = createIntent("", url, context, HomeScreenActivity::class.java)
                         if (Uri.parse(url).pathSegments.size > 1) {
                             when (Uri.parse(url).pathSegments[1]) {
                                 "store-locator" -> {

@@ -17,11 +17,14 @@ import com.app.sugarcosmetics.entity.product.Product
 import com.app.sugarcosmetics.entity.wishlist_v2.Variants
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.json.JSONArray
 
 /**
@@ -186,7 +189,7 @@ object FirebaseEventLogger {
     private val next_levelKey                = "next_level"
 
     fun roundUpPrice(price: Double): Double {
-        val decimalFormat = DecimalFormat("#.##")
+        val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         decimalFormat.roundingMode = RoundingMode.CEILING
         val roundedPrice = decimalFormat.format(price).toDouble()
         return roundedPrice
@@ -194,16 +197,14 @@ object FirebaseEventLogger {
 
     /**
      * SimpleDateFormat is suppressed because the formatter takes the default locale. NewApi is
-     * suppressed because of the week-year letter in the pattern, which needs API 24.
+     * also suppressed here.
      */
     @SuppressLint("SimpleDateFormat", "NewApi")
     fun putFormattedDate(parameters: Bundle) {
-        // The pattern uses "YY", the two-digit week year, not "yy". Android's SimpleDateFormat
-        // accepts the letter Y only from API 24 (N), which is why NewApi is suppressed and every
-        // caller checks SDK_INT before calling this. In the days around New Year the week year can
-        // differ from the calendar year. Month names follow the default locale and the time is in
-        // the default time zone.
-        val dateFormat = SimpleDateFormat("d MMM,YY HH:mm:ss")
+        // The pattern uses "yy", the two-digit calendar year. Every caller checks SDK_INT before
+        // calling this. Month names follow the default locale and the time is in the default time
+        // zone.
+        val dateFormat = SimpleDateFormat("d MMM,yy HH:mm:ss")
         val formattedDate = dateFormat.format(Calendar.getInstance().time)
         parameters.putString(timeStampKey, formattedDate)
     }
@@ -229,7 +230,7 @@ object FirebaseEventLogger {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
             val parameters = Bundle()
-            // The version check picks the timestamp format. putFormattedDate needs API 24, and
+            // The version check picks the timestamp format. putFormattedDate is used from API 24, and
             // older devices get putTimestamp. Every method below repeats this branch, and both
             // helpers write time_stamp.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -1068,7 +1069,7 @@ object FirebaseEventLogger {
                 parameters.putDouble(discountKey, discount)
             }
             if (source != null) {
-                parameters.putString(source_screen_nameKey, source_screen_name)
+                parameters.putString(sourceKey, source)
             }
             if (cart_status != null) {
                 parameters.putString(cartStatusKey, cart_status)
@@ -1197,7 +1198,7 @@ object FirebaseEventLogger {
             }
             if (product != null) {
                 JSONArray(product)
-                val productJson: JsonObject = GsonBuilder().create().toJsonTree(product).getAsJsonObject()
+                val productJson: JsonElement = GsonBuilder().create().toJsonTree(product)
                 parameters.putString(productKey, productJson.toString())
 
             }
@@ -1436,7 +1437,7 @@ object FirebaseEventLogger {
 
 
                 JSONArray(webEngageTrackOrders)
-                val ordersJson: JsonObject = GsonBuilder().create().toJsonTree(webEngageTrackOrders).getAsJsonObject()
+                val ordersJson: JsonElement = GsonBuilder().create().toJsonTree(webEngageTrackOrders)
                 // The same text goes to the debug log under the shipping_status tag before it is
                 // put in the Bundle.
                 Log.d(shippingStatusKey, ordersJson.toString())
@@ -2436,7 +2437,7 @@ object FirebaseEventLogger {
             }
 
             JSONArray(product)
-            val productJson: JsonObject = GsonBuilder().create().toJsonTree(product).getAsJsonObject()
+            val productJson: JsonElement = GsonBuilder().create().toJsonTree(product)
             parameters.putString(productKey, productJson.toString())
 
             parameters.putString(appVersionKey, "88")

@@ -41,7 +41,7 @@ internal object IntentFactory {
         bundle?.let {
             intent.putExtras(it)
         }
-        intent.data = Uri.parse(url)
+        intent.data = url?.let { Uri.parse(it) }
         return intent
     }
 }

@@ -37,9 +37,9 @@ class UpdateChecker constructor(context: Context, private val listener: OnUpdate
     }
 
     private fun onFetchSuccess(remoteConfig: FirebaseRemoteConfig, unused: Void?) {
-        remoteConfig.activate()
-
-        listener.onConfigFetched(remoteConfig)
+        remoteConfig.activate().addOnCompleteListener {
+            listener.onConfigFetched(remoteConfig)
+        }
     }
 
 

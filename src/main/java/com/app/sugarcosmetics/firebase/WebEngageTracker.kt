@@ -18,8 +18,10 @@ import com.google.gson.JsonElement
 import com.webengage.sdk.android.WebEngage
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.json.JSONArray
 
 object WebEngageTracker {
@@ -2448,7 +2450,7 @@ object WebEngageTracker {
             }
             val jsonString = JSONArray(orderList);
             // Orders are sent as a JSON string under the shipping status key
-            val jsonFormat: JsonElement = GsonBuilder().create().toJsonTree(orderList).getAsJsonObject();
+            val jsonFormat: JsonElement = GsonBuilder().create().toJsonTree(orderList);
             Log.d("shipping_status", jsonFormat.toString());
             properties[shippingStatus] = jsonFormat.toString()
             if (orderId != null) {
@@ -2518,7 +2520,7 @@ object WebEngageTracker {
             } else {
                 addTimestamp(properties)
             }
-            if (WebEngageTracker.orderId != null) {
+            if (orderId != null) {
                 properties[WebEngageTracker.orderId] = orderId
             }
             if (orderStatus != null) {
@@ -2554,7 +2556,7 @@ object WebEngageTracker {
             } else {
                 addTimestamp(properties)
             }
-            if (WebEngageTracker.orderId != null) {
+            if (orderId != null) {
                 properties[WebEngageTracker.orderId] = orderId
             }
             if (orderStatus != null) {
@@ -2738,7 +2740,7 @@ object WebEngageTracker {
 
     // Rounds up to at most two decimal places.
     fun roundPrice(price: Double): Double? {
-        val df = DecimalFormat("#.##")
+        val df = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         df.roundingMode = RoundingMode.CEILING
         return df.format(price).toDouble()
     }
@@ -2757,7 +2759,7 @@ object WebEngageTracker {
     @SuppressLint("SimpleDateFormat", "NewApi")
     fun addFormattedTimestamp(params: HashMap<String, Any?>) {
         val time: java.util.Date = Calendar.getInstance().time
-        val formatter = SimpleDateFormat("d MMM,YY HH:mm:ss")
+        val formatter = SimpleDateFormat("d MMM,yy HH:mm:ss")
         val formattedTime: String = formatter.format(time)
         params[timeStamp] = formattedTime
     }

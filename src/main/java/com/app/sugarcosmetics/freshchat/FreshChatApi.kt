@@ -33,13 +33,18 @@ object FreshChatApi {
                 if (isFreshchatDone) {
                     val consumerDetails = SessionPrefs.getCustomerRestoreId(activity)
                     if (consumerDetails != null) {
-                        // Both ids must be non-blank. Otherwise this branch opens nothing at all.
+                        // Both ids must be non-blank to identify the user; otherwise the chat opens
+                        // without identifying.
                         if (!consumerDetails.customerId?.trim().isNullOrEmpty() &&
                             !consumerDetails.restoreId?.trim().isNullOrEmpty()
                         ) {
                             Freshchat.getInstance(activity).identifyUser(consumerDetails.customerId.toString(), consumerDetails.restoreId)
                             Freshchat.showConversations(activity)
+                        } else {
+                            Freshchat.showConversations(activity)
                         }
+                    } else {
+                        Freshchat.showConversations(activity)
                     }
                 } else {
                     // No restore id stored yet: fetch it from the server before opening the chat.

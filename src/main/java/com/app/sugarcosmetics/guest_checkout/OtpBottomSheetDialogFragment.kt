@@ -227,7 +227,8 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
     companion object {
         private var clickListener: OtpSubmitListener? = null
         /**
-         * newInstance always returns this same object and replaces its arguments on each call.
+         * newInstance returns the sheet that is on screen, or a fresh object when none is, and
+         * sets its arguments.
          */
         private var instance: OtpBottomSheetDialogFragment = OtpBottomSheetDialogFragment()
 
@@ -241,6 +242,9 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
                     putParcelable(Constants.Bundle.cart, cart)
                 }
 
+            }
+            if (!instance.isAdded) {
+                instance = OtpBottomSheetDialogFragment()
             }
             instance.arguments = args
             return instance

@@ -603,6 +603,7 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
 
     private fun selectCartTab() {
         findViewById<BottomNavigationView>(R.id.nav_view_home_screen).selectedItemId = R.id.navigation_cart
+        trackScreenEvents = true
 
     }
 
@@ -843,9 +844,9 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
     }
 
     /**
-     * This is true until the first setScreenArguments call. From onNewIntent it is set to false;
-     * the bottom-navigation cart branch passes true but only calls setScreenArguments while the
-     * flag is already true.
+     * This is true until the first setScreenArguments call. From onNewIntent it is set to false
+     * and set back to true once selectCartTab has selected the cart; the bottom-navigation cart
+     * branch passes true but only calls setScreenArguments while the flag is already true.
      */
     private var trackScreenEvents = true
 

@@ -19,6 +19,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class BannerAdapter(contentItems: ArrayList<ContentData>?,
                     activity: AppCompatActivity,
@@ -89,19 +90,27 @@ class BannerAdapter(contentItems: ArrayList<ContentData>?,
             if (!contentData.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text =
                     contentData.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
-            // The 'Z' is a quoted literal, so both stamps parse in the device's default zone.
-            // Because both use the same zone, their difference is unaffected.
+            // The 'Z' is a quoted literal, so the formatter's zone is set to UTC explicitly.
+            // This lets the end stamp be compared with the current time.
             val sdf: SimpleDateFormat = SimpleDateFormat(dateFormatPattern);
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             if (!contentData.endTime.isNullOrEmpty() && !contentData.startTime.isNullOrEmpty()) {
                 val expiry = sdf.parse(contentData.endTime);
                 val today = sdf.parse(contentData.startTime);
-                // The countdown runs from start to end, not from now, e.g. 10:00 to 12:30 gives
+                // The countdown runs from now to the end, e.g. 10:00 to 12:30 gives
                 // 9,000,000 ms.
-                val milliseconds = expiry.time - today.time
+                val milliseconds = expiry.time - System.currentTimeMillis()
                 val timeRemaining = holder.itemView.findViewById<TextView>(R.id.hours)
                 // A new timer is created and started on every bind.
-                startTimer(milliseconds, timeRemaining,holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                if (milliseconds > 0) {
+                    startTimer(milliseconds, timeRemaining,holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } else {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
+                        View.GONE
+                }
             } else {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                     View.GONE
@@ -110,6 +119,9 @@ class BannerAdapter(contentItems: ArrayList<ContentData>?,
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                 View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview).foreground = null
+            }
         }
         // One listener serves every row, so these tags tell it which item, position and section
         // was clicked.

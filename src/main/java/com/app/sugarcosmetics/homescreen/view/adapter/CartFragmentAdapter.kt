@@ -180,9 +180,11 @@ class CartFragmentAdapter(
             when (qty) {
                 0 -> {
                     holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                    holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                 }
                 maxQty -> {
                     holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                    holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                 }
                 else -> {
                     when {
@@ -260,6 +262,7 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                     }
                 }
+                holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
 
             }
             ActionEnum.DECREMENT -> {
@@ -271,6 +274,7 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                     }
                 }
+                holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             }
             else -> {
             }
@@ -326,9 +330,11 @@ class CartFragmentAdapter(
             when (qty) {
                 0 -> {
                     holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                    holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                 }
                 maxQty -> {
                     holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorBorder))
+                    holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                 }
                 else -> {
                     when {
@@ -392,6 +398,7 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                     }
                 }
+                holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
 
             }
             ActionEnum.DECREMENT -> {
@@ -403,6 +410,7 @@ class CartFragmentAdapter(
                         holder.itemView.findViewById<Button>(R.id.decrement).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
                     }
                 }
+                holder.itemView.findViewById<Button>(R.id.increment).setTextColor(holder.itemView.resources.getColor(R.color.colorPrimaryDark))
             }
             else -> {
             }

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.homescreen.view.adapter
 
+import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,9 @@ class CartUpsellAdapter(
      * config arrives, so until then any positive quantity counts as in stock.
      */
     private var outOfStockThreshold: Long = 0
+
+    /** Price text colors of a freshly inflated row, restored when there is no compare price. */
+    private var defaultPriceColors: ColorStateList? = null
 
     /**
      * The fetch starts on construction. Rows bound before onConfigFetched keep the old threshold
@@ -77,6 +81,9 @@ class CartUpsellAdapter(
         } else {
             holder.itemView.findViewById<TextView>(R.id.textview_compare_price)
                 .setVisibility(View.GONE)
+            defaultPriceColors?.let {
+                holder.itemView.findViewById<TextView>(R.id.textview_variant_price).setTextColor(it)
+            }
         }
 
 
@@ -137,6 +144,10 @@ class CartUpsellAdapter(
         val itemView =
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_cart_upsell, parent, false)
+        if (defaultPriceColors == null) {
+            defaultPriceColors =
+                itemView.findViewById<TextView>(R.id.textview_variant_price).textColors
+        }
         return CartUpsellViewHolder(itemView)
     }
 

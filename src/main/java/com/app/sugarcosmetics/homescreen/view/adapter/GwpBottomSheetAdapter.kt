@@ -49,6 +49,8 @@ class GwpBottomSheetAdapter(
                     View.GONE
             } else {
                 holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text = it
+                holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility =
+                    View.VISIBLE
             }
         } ?: run {
             // Reached when the variant or its title is null, so the text is set to null.

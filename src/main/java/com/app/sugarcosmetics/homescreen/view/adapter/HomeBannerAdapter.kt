@@ -58,6 +58,8 @@ class HomeBannerAdapter(
             }
             if (!contentItem.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = contentItem.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
             if(!contentItem.endTime.isNullOrEmpty() && !contentItem.startTime.isNullOrEmpty()) {
@@ -72,6 +74,9 @@ class HomeBannerAdapter(
             }
         }else{
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_four).foreground = null
+            }
         }
 
         println("url : ${contentItem?.mediaUrl}")

@@ -154,7 +154,7 @@ class ProductAdapter(
 
         // Set and show compare price, price and discount
         val variants = product?.variants
-        variants?.get(0)?.let { variant ->
+        variants?.firstOrNull()?.let { variant ->
             if (variant.compare_at_price != null) {
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).text = "Rs." + variant.compare_at_price?.toDouble()?.toInt()
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price).visibility = View.VISIBLE
@@ -239,8 +239,8 @@ class ProductAdapter(
         holder.itemView.findViewById<AppCompatButton>(R.id.button_add_to_cart_with_plus_button)
             .setTag(R.string.tag_handle, product?.handle)
 
-        // If either cast fails, tags becomes null and the tag list is hidden.
-        val tags = ModelConverter.toTagLabels(data?.product_json?.tags?.split(",") as? ArrayList<String>)?.toList() as? ArrayList<String>
+        // If there are no tags or no labels, tags becomes null and the tag list is hidden.
+        val tags = ModelConverter.toTagLabels(data?.product_json?.tags?.split(",")?.let { ArrayList(it) })?.toList()?.let { ArrayList(it) } as? ArrayList<String>
         if (tags != null && tags.isNotEmpty()) {
             holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).run {
                 visibility = View.VISIBLE

@@ -105,7 +105,7 @@ class ProductCardAdapter(
         holder.itemView.setOnClickListener(clickListener)
 
         // Prices and stock come from the first variant only.
-        val selectedVariant = currentProduct?.variants?.get(0)
+        val selectedVariant = currentProduct?.variants?.firstOrNull()
 
         // Truncated to whole rupees, e.g. "499.99" -> "Rs.499".
         if (selectedVariant?.compare_at_price != null) {
@@ -193,7 +193,7 @@ class ProductCardAdapter(
 
             // Tags are split on commas. A null result from the conversion or either cast hides the
             // tag row.
-            val tagLabels = ModelConverter.toTagLabels(data?.product_json?.tags?.split(",") as? ArrayList<String>)?.toList() as? ArrayList<String>
+            val tagLabels = ModelConverter.toTagLabels(data?.product_json?.tags?.split(",")?.let { ArrayList(it) })?.toList()?.let { ArrayList(it) }
             if(tagLabels != null) {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_bestseller_tags).visibility = View.VISIBLE
                 // The tags adapter and its decoration are attached once per holder, so rebinding

@@ -45,7 +45,7 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageview))
 
         // The first variant stands for the whole product in stock checks.
-        val variants = product?.variants?.get(0)
+        val variants = product?.variants?.getOrNull(0)
         // tags is a single comma-separated string.
         val tags = product?.tags?.split(",") as? ArrayList<String>
         val labelFilters = ModelConverter.toTagLabels(tags)?.toList() as? ArrayList<String>
@@ -127,7 +127,7 @@ class ProductCollectionAdapter(private val contents: ArrayList<ContentData>?, ac
                 holder.itemView.button.textColor = holder.itemView.resources.getColor(R.color.colorWhite)
                 holder.itemView.button.text = holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
 
-                val variants = product.variants?.get(0)
+                val variants = product.variants?.getOrNull(0)
                 // Add-to-cart shows only when compare_at_price is non-blank and parses above 0.
                 if (variants?.compare_at_price != null && variants.compare_at_price?.trim()?.isNotEmpty()!!) {
                     val price = variants.compare_at_price?.toDouble()

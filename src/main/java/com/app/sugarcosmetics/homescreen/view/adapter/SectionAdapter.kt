@@ -449,7 +449,9 @@ class SectionAdapter(
                     )
                 // Snap helper with start gravity
                 val snapHelper = GravitySnapHelper(Gravity.START)
-                snapHelper.attachToRecyclerView(holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_six))
+                // When this block repeats, the list keeps the helper it has (a second one throws).
+                if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_seven).onFlingListener == null)
+                    snapHelper.attachToRecyclerView(holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_layout_seven))
                 // The background image is loaded only when the display metrics are available
                 val backgroundDisplay = activity.resources?.displayMetrics
                 val backgroundWidth = backgroundDisplay?.widthPixels?.div(1.2)

@@ -79,6 +79,9 @@ class ShowcaseBannerAdapter(
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                bannerImage.foreground = null
+            }
         }
 
         // These tags give the shared listener the item, layout type, position, parent index and

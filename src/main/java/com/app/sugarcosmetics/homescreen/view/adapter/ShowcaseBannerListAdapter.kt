@@ -1,6 +1,7 @@
 package com.app.sugarcosmetics.homescreen.view.adapter
 
 import android.os.Build
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,20 @@ class ShowcaseBannerListAdapter(
     }
 
     fun startCountdown(l: Long, tv: TextView, textViewCollectionBannerTimer: View) {
-        val countDownTimer = BannerCountDownTimer(l, tv, textViewCollectionBannerTimer)
-        countDownTimer.start()
+        // Counts to a fixed end, so a page shown again goes on from the time left.
+        val endAt = SystemClock.elapsedRealtime() + l
+        tv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            private var countDownTimer: BannerCountDownTimer? = null
+            override fun onViewAttachedToWindow(v: View) {
+                countDownTimer?.cancel()
+                countDownTimer = BannerCountDownTimer(endAt - SystemClock.elapsedRealtime(), tv, textViewCollectionBannerTimer)
+                countDownTimer?.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                countDownTimer?.cancel()
+                countDownTimer = null
+            }
+        })
     }
 }

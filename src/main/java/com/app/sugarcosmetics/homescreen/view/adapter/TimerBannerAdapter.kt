@@ -77,6 +77,9 @@ class TimerBannerAdapter(
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = null
+            }
         }
 
         holder.itemView.setOnClickListener(clickListener)

@@ -37,14 +37,14 @@ class AddToCartBagHttpHandler(
                     super.responseIsOkWithSuccessFromSugarServer(response)
                     fragment.showAddToCartMessage(response)
                     product.title
-                    product.variants?.get(0)?.title
+                    product.variants?.getOrNull(0)?.title
                     product.id?.toLong()
                     product.product_type
-                    product.variants?.get(0)?.price
-                    fragment.getStockLabelFor(product.variants?.get(0))
+                    product.variants?.getOrNull(0)?.price
+                    fragment.getStockLabelFor(product.variants?.getOrNull(0))
                     ProductType.getProductTypeName(product.sugar_type)
                     product.variants?.size
-                    fragment.parseQuantity(product.variants?.get(0)?.compare_at_price)
+                    fragment.parseQuantity(product.variants?.getOrNull(0)?.compare_at_price)
                     (appCompatActivity as HomeScreenActivity).cartCountLiveData.value =
                         response?.bag_quantity?.toString()
                 }

@@ -42,14 +42,14 @@ class AddToCartHttpHandler(
                     }
                     println("Add To Cart")
                     product?.title
-                    product?.variants?.get(0)?.title
+                    product?.variants?.getOrNull(0)?.title
                     singleProduct.product_id
                     product?.product_type
-                    product?.variants?.get(0)?.price
-                    fragment.getStockLabelFor(product?.variants?.get(0))
+                    product?.variants?.getOrNull(0)?.price
+                    fragment.getStockLabelFor(product?.variants?.getOrNull(0))
                     ProductType.getProductTypeName(product?.sugar_type)
                     product?.variants?.size
-                    fragment.parseQuantity(product?.variants?.get(0)?.compare_at_price)
+                    fragment.parseQuantity(product?.variants?.getOrNull(0)?.compare_at_price)
                 }
 
                 // The server answered but refused the add; its message is shown and nothing is

@@ -51,6 +51,8 @@ class CartFragmentExecuteObserver(private val fragment : CartFragment, progressB
         if ( response?.message.equals("Cart is empty")) {
             fragment.requireView().findViewById<LinearLayout>(R.id.layout_empty_state).visibility =
                 View.VISIBLE
+            fragment.requireView().findViewById<ConstraintLayout>(R.id.layout_content).visibility =
+                View.GONE
         }else {
             // A token or uid/pass login maps to "yes". A guest login, or no callback at all, maps
             // to "no".

@@ -23,6 +23,9 @@ class CartQuantityBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
     private var quantityAdapter: QuantityAdapter? = null
     private var quantities: ArrayList<Int>? = null
     private var contentView: View? = null
+    private var cartFragment: CartFragment? = null
+    private var doneListener: QuantityClickListener? = null
+    private var closeListener: QuantityClickListener? = null
 
     fun setCloseListener(clickListener: QuantityClickListener) {
         closeListener = clickListener
@@ -104,16 +107,12 @@ class CartQuantityBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
         return contentView
     }
 
-    // create always returns the same instance. The fragment and listeners live here and are shared
-    // by every caller, so a later set replaces an earlier one.
+    // create returns a new instance each time. The fragment and listeners are held by that instance,
+    // so a later set replaces an earlier one on the same sheet only.
     companion object {
-        private val instance = CartQuantityBottomSheet()
-        private var cartFragment: CartFragment? = null
-        private var doneListener: QuantityClickListener? = null
-        private var closeListener: QuantityClickListener? = null
-
         fun create(cartFragment: CartFragment): CartQuantityBottomSheet {
-            this.cartFragment = cartFragment
+            val instance = CartQuantityBottomSheet()
+            instance.cartFragment = cartFragment
             return instance
         }
     }

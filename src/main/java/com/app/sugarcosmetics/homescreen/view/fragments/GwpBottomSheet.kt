@@ -26,9 +26,11 @@ import kotlinx.android.synthetic.main.bottom_sheet_dialog_fragment_gwp.*
 class GwpBottomSheet : DialogFragment(), View.OnClickListener, Toolbar.OnMenuItemClickListener {
 
     private var productAdapter: GwpBottomSheetAdapter? = null
+    private var cartFragment: CartFragment? = null
+    private var applyListener: GwpClickListener? = null
+    private var skipListener: GwpClickListener? = null
 
-    // create hands out one shared instance, and showing it while already added would throw
-    // IllegalStateException.
+    // Showing this sheet while it is already added would throw IllegalStateException.
     override fun show(manager: FragmentManager, tag: String?) {
         if (!this.isAdded) {
             super.show(manager, tag)
@@ -174,17 +176,13 @@ class GwpBottomSheet : DialogFragment(), View.OnClickListener, Toolbar.OnMenuIte
         applyListener = clickListener
     }
 
-    // create always returns the same instance. The fragment and listeners are shared by every
-    // caller, so a later set replaces an earlier one.
+    // create returns a new instance holding the given fragment. Its listeners belong to that
+    // instance, so a later set replaces an earlier one.
     companion object {
-        private val instance = GwpBottomSheet()
-        private var cartFragment: CartFragment? = null
-        private var applyListener: GwpClickListener? = null
-        private var skipListener: GwpClickListener? = null
-
         fun create(cartFragment: CartFragment): GwpBottomSheet {
-            this.cartFragment = cartFragment
-            return instance
+            val sheet = GwpBottomSheet()
+            sheet.cartFragment = cartFragment
+            return sheet
         }
     }
 

@@ -111,6 +111,7 @@ class HomeFragment_V2 : Fragment(), View.OnClickListener {
      * Builds a new paged list of sections from offset 0; the home handler follows its progress.
      */
     private fun loadHomeSections() {
+        customerViewModel?.pagedSections?.removeObservers(viewLifecycleOwner)
         customerViewModel?.loadHomeSections(Customer())
         customerViewModel?.pagedSections?.observe(viewLifecycleOwner) { sections ->
             sectionAdapter?.submitList(sections)

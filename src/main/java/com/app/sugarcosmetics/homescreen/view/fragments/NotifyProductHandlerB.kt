@@ -12,10 +12,10 @@ class NotifyProductHandlerB(private val fragment: HomeFragment_V2, private val p
     SugarHttpHandler(activity as AppCompatActivity) {
     override fun execute() {
         val liveData = fragment.productScreenViewModel.notifyWhenInStock(product)
-        // Observes with the host activity as owner, so results still arrive after the fragment's
-        // view is destroyed. A null LiveData sends nothing.
+        // Observes with the fragment as owner, so the observer is removed when the fragment
+        // is destroyed. A null LiveData sends nothing.
         liveData?.observe(
-            fragment.requireActivity() as AppCompatActivity,
+            fragment,
             NotifyProductObserverB(this, fragment, fragment.requireActivity())
         )
     }

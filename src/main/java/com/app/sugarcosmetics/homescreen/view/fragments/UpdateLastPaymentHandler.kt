@@ -20,10 +20,9 @@ class UpdateLastPaymentHandler(private val fragment: CartFragment,
      */
     override fun execute() {
         val lastPaymentLiveData = fragment.lastPaymentViewModel.fetchLastPayment(selectedMode.element)
-        // The activity, not the fragment, owns this observer. fragment.activity must be a non-null
-        // AppCompatActivity.
+        // The fragment owns this observer, so it is removed when the fragment is destroyed.
         lastPaymentLiveData.observe(
-            fragment.activity as AppCompatActivity,
+            fragment,
             UpdateLastPaymentObserver(
                 this,
                 cart,

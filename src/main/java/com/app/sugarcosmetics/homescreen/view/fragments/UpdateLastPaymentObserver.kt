@@ -61,7 +61,7 @@ class UpdateLastPaymentObserver(handler: UpdateLastPaymentHandler,
 
                 val childrensForMethods = fragment.getLastPaymentChildren()
 
-                if (childrensForMethods != null && childrensForMethods.equals(null as Any?)) {
+                if (isMissingOrEmpty(childrensForMethods)) {
                     fragment.requireView().findViewById<ImageView>(R.id.image_view_lastPayment).visibility =
                             View.GONE
                     fragment.requireView().findViewById<TextView>(R.id.text_view_method).text =
@@ -91,6 +91,15 @@ class UpdateLastPaymentObserver(handler: UpdateLastPaymentHandler,
             fragment.requireView().findViewById<TextView>(R.id.text_view_method).text =
                 "Select Payment Method"
         }
+    }
+
+    private fun isMissingOrEmpty(value: Any?): Boolean = when (value) {
+        null -> true
+        is CharSequence -> value.isEmpty()
+        is Collection<*> -> value.isEmpty()
+        is Map<*, *> -> value.isEmpty()
+        is Array<*> -> value.isEmpty()
+        else -> false
     }
 
 }

@@ -207,7 +207,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
 
                     wishListViewModel.fetchWishListItems(
                         SugarRequest()
-                    )?.observe(this@WishListFragment.activity as AppCompatActivity,
+                    )?.observe(this@WishListFragment,
                         object :
                             SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone>(
                                 this@WishListFragment.view?.findViewById(R.id.progressBar),
@@ -301,7 +301,7 @@ class WishListFragment : Fragment(), View.OnClickListener, OnUpdateNeededListene
                             override fun execute() {
                                 productScreenViewModel.notifyWhenInStock(
                                     product
-                                )?.observe(requireActivity() as AppCompatActivity,
+                                )?.observe(this@WishListFragment,
                                     object :
                                         SugarBlockingUiNetworkObserver<NotifyProductResponse, RefreshTokenMainRespone>(
                                             requireActivity() as AppCompatActivity,

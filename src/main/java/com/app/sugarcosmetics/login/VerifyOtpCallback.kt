@@ -13,7 +13,7 @@ class VerifyOtpCallback(
 ) : SugarCallback<VerifyOTPResponse>(clazz) {
 
     override fun fail(response: VerifyOTPResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 
     override fun response(response: VerifyOTPResponse?) {

@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J16: a guest opens the account tab, the app asks for the phone, the OTP the server sent signs the customer in.
- * A wrong code gets the server's error and the customer stays a guest. A new phone signs up with the fields filled
+ * A wrong code gets the server's error and the customer stays a guest (a check that can't reach the shop says
+ * so). A new phone signs up with the fields filled
  * by their labels. The older email screens, each opened by its own intent, validate their forms and send their requests.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,12 @@ class LoginTest {
         assertFalse(otp.isFinishing)
         accountTab(home)
         assertEquals(OTPActivity::class.java, AppRun.next().javaClass) // still a guest: the tab asks for the phone again
+
+        // The shop can't be reached: the check fails with a message, not a crash, and the OTP screen stays.
+        server.stop()
+        otp.findViewById<android.view.View>(R.id.button_validate_this).performClick()
+        AppRun.waitFor { Account.toast()?.takeIf { it == "Something went wrong. Please try again." } }
+        assertFalse(otp.isFinishing)
     }
 
     @Test

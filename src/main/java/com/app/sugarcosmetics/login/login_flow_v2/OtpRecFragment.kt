@@ -180,7 +180,7 @@ class OtpRecFragment : Fragment(),View.OnClickListener {
             val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
 
             val otp = message?.let { extractOtp(it) }
-            if (otp != null){
+            if (!otp.isNullOrEmpty()){
                 fillOtp(otp)
             }
 

@@ -398,9 +398,9 @@ class SignUpFragment : Fragment(), View.OnClickListener {
                     registrationRequest.login_type, null, resbody?.resbody?.id.toString(), signUpFragment.phoneNumber)
                 val tokenn =  SecurityToken(resbody?.resbody?.token, resbody?.resbody?.refresh_token)
 
-                // This reads the user object back from SessionPrefs right after clearUserData,
-                // before the new user is passed on.
-                WebEngageUserSync.syncUser(signUpFragment.activity as AppCompatActivity, SessionPrefs.getUserObject(signUpFragment.activity as AppCompatActivity))
+                // This syncs the user object built from the response, before the new user is
+                // passed on.
+                WebEngageUserSync.syncUser(signUpFragment.activity as AppCompatActivity, user)
 
                 AnalyticsEvents.trackOrderEvent(signUpFragment.activity as AppCompatActivity, loginSource)
                 val otpActivity = signUpFragment.activity as OTPActivity

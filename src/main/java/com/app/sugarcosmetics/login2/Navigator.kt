@@ -102,6 +102,7 @@ object Navigator {
      * expecting a result. Bundle extras are merged after the flag extra and can replace it.
      */
     fun startOtpWithRequestCode(context: AppCompatActivity?, requestCode: Int?, bundle: Bundle?) {
+        if (context == null) return
         val intent = Intent(context, OTPActivity::class.java)
         intent.putExtra(Constants.Activity.proceedToPreviousScreenAfterLogin, Constants.Activity.proceedToPreviousScreenAfterLogin)
         bundle?.let { intent.putExtras(it) }
@@ -118,6 +119,7 @@ object Navigator {
      * onActivityResult.
      */
     fun startOtpFromFragment(fragment: Fragment, requestCode: Int, bundle: Bundle?) {
+        if (fragment.activity == null) return
         val intent = Intent(fragment.activity, OTPActivity::class.java)
         intent.putExtra(Constants.Activity.proceedToPreviousScreenAfterLogin, Constants.Activity.proceedToPreviousScreenAfterLogin)
         bundle?.let { intent.putExtras(it) }

@@ -33,11 +33,11 @@ class LoyaltyDialogFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
 
         fun show(appCompatActivity: AppCompatActivity, bundle: Bundle) {
 
-            // Showing is skipped while the shared instance is visible, so repeated calls never
-            // stack a second copy. The arguments are replaced only when it is not visible.
-            if (!instance.isVisible) {
+            // Showing is skipped while the shared instance is added, so repeated calls never
+            // stack a second copy. The arguments are replaced only when it is not added.
+            if (!instance.isAdded) {
                 instance.arguments = bundle
-                instance.show(appCompatActivity.supportFragmentManager, tag)
+                instance.showNow(appCompatActivity.supportFragmentManager, tag)
             }
 
         }

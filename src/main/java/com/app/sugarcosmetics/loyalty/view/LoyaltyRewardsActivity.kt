@@ -198,13 +198,15 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
             // toString() on a null level gives the text "null", so tracking always receives a
             // string.
             activity.level = data?.resbody?.level.toString()
-            val triggerVal = data?.resbody?.upcoming_rewards?.get(0)?.triggerVal
+            val triggerVal = data?.resbody?.upcoming_rewards?.getOrNull(0)?.triggerVal
             val totalAmt = data?.resbody?.total_amt
             // Amount still needed for the next reward is the first upcoming reward's trigger value
             // minus the total spent, e.g. 5000 - 3200 = 1800. It needs at least one upcoming
-            // reward and a non-null total_amt.
-            activity.remainingAmount = triggerVal!!.toDouble() - totalAmt!!
-            activity.upcomingTitle  =data!!.resbody!!.upcoming_rewards!![0].title.toString()
+            // reward and a non-null total_amt; otherwise the current value is kept.
+            if (triggerVal != null && totalAmt != null) {
+                activity.remainingAmount = triggerVal.toDouble() - totalAmt
+            }
+            activity.upcomingTitle  =data?.resbody?.upcoming_rewards?.getOrNull(0)?.title.toString()
             WebEngageTracker.trackSugarFamRewards(activity, activity.level, activity.remainingAmount, activity.upcomingTitle)
             AnalyticsEvents.trackPriceChange(activity, activity.level, activity.remainingAmount, activity.upcomingTitle)
         }

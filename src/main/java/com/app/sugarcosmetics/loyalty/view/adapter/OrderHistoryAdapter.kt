@@ -43,7 +43,7 @@ class OrderHistoryAdapter(private var orderHistories: ArrayList<Order_history>?)
             // The progress bar is left untouched when either amount is missing.
             if (invoiceAmount != null && earnedDiscount != null) {
 
-                if (invoiceAmount > 0 && earnedDiscount > 0) {
+                if (invoiceAmount.toInt() > 0 && earnedDiscount > 0) {
 
                     // Both values are cut to whole numbers first and the result is truncated. For
                     // example, 150 earned on 1000 shopped gives 15.

@@ -38,6 +38,7 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
         private var crossListener: ButtonClickListener? = null
         private var wishlistListener: ButtonClickListener? = null
         private var activity: AppCompatActivity? = null
+        private var current: OutOfStockRemoveDialog? = null
 
         /**
          * Must be set by show() before the dialog is created. It is read only then, so a show()
@@ -59,7 +60,7 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
         }
 
         fun dismissDialog() {
-            instance.dismiss()
+            (current ?: instance).dismiss()
         }
 
         fun show(appCompatActivity: AppCompatActivity,productList:ArrayList<Product>) {
@@ -75,6 +76,7 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         // Back press and outside taps don't close it, so closing is left to dismissDialog().
         isCancelable = false
     }
@@ -84,8 +86,8 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
         val layoutInflater = requireActivity().layoutInflater
         // Null parent because the AlertDialog supplies the container.
         rootView = layoutInflater.inflate(R.layout.dialog_out_of_stock_remove, null)
-        // Uses the activity handed to show(), not the fragment's host activity
-        val builder = AlertDialog.Builder(OutOfStockRemoveDialog.activity as Context, R.style.CustomAlertDialog)
+        // Uses the fragment's current host activity
+        val builder = AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog)
 
         // Only listeners set before creation get their button wired; one set later gets no click
         // binding until the dialog is rebuilt.
@@ -146,5 +148,12 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (current === this) current = null
+        if (current == null) OutOfStockRemoveDialog.activity = null
     }
 }

@@ -30,6 +30,11 @@ class AddressAdapter(
      */
     private var selectedAddressId: Long? = null
 
+    /**
+     * Id of the selected row for which an event was last logged.
+     */
+    private var loggedAddressId: Long? = null
+
     override fun onBindViewHolder(holder: AddressViewHolder, i: Int) {
 
         val address = addresses?.get(i)
@@ -38,9 +43,12 @@ class AddressAdapter(
         if (("${address?.first_name} ${address?.last_name}").trim().isNotEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.textview_name).text = "${address?.first_name} ${address?.last_name}"
             holder.itemView.findViewById<TextView>(R.id.textview_name).visibility = View.VISIBLE
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.textview_name).visibility = View.GONE
         }
 
         // Address Field
+        holder.itemView.findViewById<TextView>(R.id.textview_address_line_one).text = ""
         if (!address?.address1.isNullOrEmpty() && (address?.address1)!!.trim().isNotEmpty()) {
             // address1 replaces the line's text and later fields append in this order, giving
             // "address1 address2 \ncity province zip ". The null check lets the !! pass, and trim
@@ -69,6 +77,8 @@ class AddressAdapter(
         if (!address?.phone.isNullOrEmpty() && (address?.phone)!!.trim().isNotEmpty()) {
             holder.itemView.findViewById<TextView>(R.id.textview_phone_number).text = address?.phone
             holder.itemView.findViewById<TextView>(R.id.textview_phone_number).visibility = View.VISIBLE
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.textview_phone_number).visibility = View.GONE
         }
 
         // Each button carries the row's Address under tag_address so the shared listener knows
@@ -83,12 +93,15 @@ class AddressAdapter(
         holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).setTag(R.string.tag_address, address)
         holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).setOnClickListener(clickListener)
 
-        // Two nulls also match, so with no selection a row whose id is null is checked. Every bind
-        // of the selected row logs an event, and the cast throws if clickListener is not a
-        // Context.
+        // Two nulls also match, so with no selection a row whose id is null is checked. The
+        // selected row logs an event once per selected id, and the cast throws if clickListener
+        // is not a Context.
         if (selectedAddressId == address?.id) {
             holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).isChecked = true
-            AnalyticsTracker.logAddressSelectedSafe(clickListener as Context)
+            if (loggedAddressId != address?.id) {
+                AnalyticsTracker.logAddressSelectedSafe(clickListener as Context)
+                loggedAddressId = address?.id
+            }
         } else {
             holder.itemView.findViewById<AppCompatRadioButton>(R.id.checkboxForAddress).isChecked = false
         }

@@ -29,7 +29,7 @@ class NoInternetFragment : Fragment() {
                 // callback.
                 blinkAnimator?.start()
                 val currentTime = SystemClock.elapsedRealtime()
-                if (currentTime - lastClickTime < currentTime - 10) {
+                if (currentTime - lastClickTime < 10) {
                     return
                 }
                 lastClickTime = SystemClock.elapsedRealtime()

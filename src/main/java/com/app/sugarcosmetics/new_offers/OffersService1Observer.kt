@@ -47,10 +47,9 @@ class OffersService1Observer(
         super.responseIsOkWithSuccessFromSugarServer(dto)
         val s1 = "Offers : $dto"
         println(s1)
-        // Both for_you and general_offers must be present. A null in either makes its cast throw
-        // before anything is shown.
-        new_offers.forYouOffers = dto?.resbody?.for_you as ArrayList<ForYouDTO>
-        new_offers.generalOffers = dto?.resbody?.general_offers as ArrayList<GeneralOffersDTO>
+        // A missing for_you or general_offers list is treated as an empty list.
+        new_offers.forYouOffers = (dto?.resbody?.for_you as? ArrayList<ForYouDTO>) ?: ArrayList<ForYouDTO>()
+        new_offers.generalOffers = (dto?.resbody?.general_offers as? ArrayList<GeneralOffersDTO>) ?: ArrayList<GeneralOffersDTO>()
         // With no personal offers, only the general section is shown. Otherwise both sections are
         // shown and the empty state is hidden.
         if (new_offers.forYouOffers.isEmpty()) {

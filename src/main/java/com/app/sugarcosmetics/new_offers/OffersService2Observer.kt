@@ -55,6 +55,7 @@ class OffersService2Observer(
         // This path has no personal offers, so the for-you section stays hidden.
         new_offers.layout_offers_for_you_content.visibility = View.GONE
         new_offers.layout_new_empty_state.visibility = View.GONE
+        new_offers.layout_new_content.visibility = View.VISIBLE
         // This is the last index. For 3 offers famount2 is 2 and the loop collects titles 0..2. An
         // empty list gives -1, so the loop body never runs.
         val famount2: Int = new_offers.generalOffers.size - 1
@@ -68,6 +69,7 @@ class OffersService2Observer(
                 i++
             }
         }
+        new_offers.generalOffersCount = new_offers.generalOffers.size
         // The personal-offers count is always reported as 0 on this path.
         WebEngageTracker.trackOfferPageOpen(
             new_offers,

@@ -217,5 +217,11 @@ class OrderCancelDialogFragment : DialogFragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView = null
+        if (activity?.isChangingConfigurations != true) {
+            hostActivity = null
+            okListener = null
+            cancelListener = null
+        }
     }
 }

@@ -155,7 +155,7 @@ class OrderDetailActivity : SugarActivity(), View.OnClickListener {
             OrderCancelDialogFragment.showWithCancel(CancelConfirmListener(this, response), getString(R.string.title_cancel))
             OrderCancelDialogFragment.show(this, response.resbody.message ?: getString(R.string.title_confirm))
         } else {
-            CustomToast(this).showMessage((response.resbody?.message).toString())
+            CustomToast(this).showMessage(response.resbody?.message ?: "Something went wrong, please try again")
         }
     }
 

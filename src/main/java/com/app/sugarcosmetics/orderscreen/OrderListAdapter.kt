@@ -15,6 +15,7 @@ import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.orders.Resbody
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * Shows one card per order. A null list shows no rows.
@@ -51,7 +52,7 @@ class OrderListAdapter(
                 // updated_at must start with a yyyy-MM-dd date. parse reads from the start of the
                 // text and ignores anything after the date, such as a time part.
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
-                val sdf1 = SimpleDateFormat("E dd MMM yyyy")
+                val sdf1 = SimpleDateFormat("E dd MMM yyyy", Locale.ENGLISH)
                 val dateString: Date = sdf.parse(date)
                 // This formatted text is also reused below to work out the order's age in days.
                 val datefromResponse = sdf1.format(dateString)
@@ -109,7 +110,7 @@ class OrderListAdapter(
                 if (!order.order_status.equals("CANCELLED", ignoreCase = true)) {
                     if (!order.order_status.equals("RETURNED", ignoreCase = true)) {
                         val isDelivered = order.order_status != null && order.order_status == "DELIVERED"
-                        val sdf1 = SimpleDateFormat("E dd MMM yyyy")
+                        val sdf1 = SimpleDateFormat("E dd MMM yyyy", Locale.ENGLISH)
                         val dateformat = sdf1.format(Date())
                         val d = Date(datefromResponse)
                         val d2 = Date(dateformat)

@@ -159,10 +159,11 @@ class OrderScreenActivity : SugarActivity(), View.OnClickListener, SwipeRefreshL
             recycler_view_orders.scrollToPosition(0)
             orderScreenViewModel.refreshWithInput(input)
         }
-        // The swipe is disabled and its spinner shown before the response arrives. Only the
-        // response observer in loadOrders turns the spinner off and enables the swipe again.
-        swipe_order.isEnabled=false
-        swipe_order.isRefreshing=true
+        // With a token the swipe is disabled and its spinner shown before the response arrives.
+        // Only the response observer in loadOrders turns the spinner off and enables the swipe
+        // again. Without a token nothing is requested, so the spinner stops at once.
+        swipe_order.isEnabled=sessionToken==null
+        swipe_order.isRefreshing=sessionToken!=null
 
     }
 

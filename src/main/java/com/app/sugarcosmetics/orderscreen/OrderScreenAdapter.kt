@@ -104,8 +104,8 @@ class OrderScreenAdapter(
 
                 // Both dates pass through the day-only format, so their difference is a whole
                 // number of days.
-                var d1=Date(updatedDate)
-                var d2=Date(dateInString)
+                var d1=dateFormatter.parse(updatedDate)
+                var d2=dateFormatter.parse(dateInString)
                 var diff: Long=0
                 var diffDays: Long=0
                 diff=d2.time-d1.time

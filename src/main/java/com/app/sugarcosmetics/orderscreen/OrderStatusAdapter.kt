@@ -19,9 +19,8 @@ class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,pr
     ListAdapter<OrderX, OrderViewHolder>(OrderStatusDiffProvider.callback) {
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val order = getItem(position)
-        if (position == itemCount - 1) {
-            holder.itemView.findViewById<View>(R.id.item_divider).visibility = View.GONE
-        }
+        holder.itemView.findViewById<View>(R.id.item_divider).visibility =
+            if (position == itemCount - 1) View.GONE else View.VISIBLE
 
         holder.itemView.findViewById<TextView>(R.id.textview_delivery_status).text =
             order?.order_status
@@ -36,7 +35,7 @@ class OrderStatusAdapter(private val orderScreenActivity: OrderScreenActivity,pr
                 OrderItemAdapter(orderScreenActivity,resbody)
         }
         (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter as? OrderItemAdapter)?.submitList(
-            resbody.orders?.get(position)?.order_items
+            order?.order_items
         )
 
     }

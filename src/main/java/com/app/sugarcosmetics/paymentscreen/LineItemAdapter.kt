@@ -39,10 +39,12 @@ class LineItemAdapter(context: Context, line_items: List<LineItem>) : RecyclerVi
             .into(holder.itemView.findViewById<ImageView>(R.id.image_view_product))
 
         // The count is shown only when quantity exceeds one. A null quantity, or one of one or
-        // less, leaves the count view untouched in this bind.
+        // less, hides the count view in this bind.
         if ((lineItem?.quantity != null && lineItem.quantity!! > 1)) {
             holder.itemView.findViewById<TextView>(R.id.textview_count).text = lineItem.quantity.toString()
             holder.itemView.findViewById<TextView>(R.id.textview_count).visibility = View.VISIBLE
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.textview_count).visibility = View.GONE
         }
     }
 

@@ -396,7 +396,6 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                 // Sharing needs a non-blank referral URL. A code alone does nothing beyond the
                 // first analytics call.
                 if (referralBody?.referralUrl != null && referralBody?.referralUrl!!.trim().isNotEmpty()) {
-                    AnalyticsEvents.trackReferralWhatsappShare(this)
                     WebEngageTracker.trackReferShare(this, "Whatsapp", referralBody?.referralCode.toString())
                     // WhatsApp is used when its package is found. Otherwise the generic invite
                     // chooser is opened with the same message and URL.
@@ -423,7 +422,6 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
             R.id.btn_share -> {
                 AnalyticsEvents.trackReferralShared(this);
                 if (referralBody?.referralUrl != null && referralBody?.referralUrl!!.trim().isNotEmpty()) {
-                    AnalyticsEvents.trackReferralShared(this)
                     Navigator.inviteFriends(
                         "${referralBody?.config?.message}\n${referralBody?.referralUrl}", this,
                         resources?.getString(R.string.title_subject_referral_flow)
@@ -485,8 +483,8 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
                     null,
                     data.total_discounts.toString(),
                     data.total_price,
-                    data.shipping_lines?.get(0)?.price,
-                    data.divided_discount?.get(0)?.value
+                    data.shipping_lines?.firstOrNull()?.price,
+                    data.divided_discount?.firstOrNull()?.value
                 )
                 bindInvoice(invoice)
             }

@@ -48,10 +48,10 @@ class AddToWishListObserver (
 			ProductType.getProductTypeName(activity.product?.sugar_type)
 		val product_category = productType
 		val product_type = activity.product?.product_type
-		// Price fields come from the first variant. priceX uses !!, so a null price throws after
+		// Price fields come from the wishlisted variant. Without a price, tracking is skipped after
 		// the icon and toast are already updated.
-		val mrp = activity.product?.variants?.get(0)?.compare_at_price?.toDouble()
-		val priceX = activity.product?.variants?.get(0)?.price!!
+		val mrp = itemToUpdateForExistingBinding?.compare_at_price?.toDouble()
+		val priceX = itemToUpdateForExistingBinding?.price ?: return
 		// The amount off the MRP: 500 minus 400 gives 100.
 		val mrpX = mrp?.minus(priceX)
 		val product_image_url = itemToUpdateForExistingBinding?.images?.safeGet(0)
@@ -71,8 +71,8 @@ class AddToWishListObserver (
 			priceX
 		)
 
-		val price2 = activity.product?.variants?.get(0)?.compare_at_price?.toDouble()
-		val price3 = activity.product?.variants?.get(0)?.price!!
+		val price2 = itemToUpdateForExistingBinding?.compare_at_price?.toDouble()
+		val price3 = priceX
 		val product_image_url2 = itemToUpdateForExistingBinding?.images?.safeGet(0)
 
 

@@ -32,7 +32,7 @@ class RemoveFromWishListObserver (
 		val price = itemToUpdateForExistingBinding?.price
 		// The product id is taken from the first variant.
 		val product_id = activity.product?.variants?.get(0)?.product_id.toString()
-		val mrpX = activity.product?.variants?.get(0)?.compare_at_price?.toDouble()
+		val mrpX = itemToUpdateForExistingBinding?.compare_at_price?.toDouble()
 		// MRP minus price, for example 500 - 400 = 100. The result is null if either value is
 		// null.
 		val price_x = price?.let { mrpX?.minus(it) }

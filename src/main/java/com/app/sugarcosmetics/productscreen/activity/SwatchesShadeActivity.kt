@@ -545,7 +545,7 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
         clickedVariant?.let {
             selectVariant(it, product?.variants)
         } ?: kotlin.run {
-            selectVariant(products?.get(0), product?.variants)
+            selectVariant(product?.variants?.get(0), product?.variants)
         }
     }
 
@@ -698,10 +698,10 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
     }
 
     fun showDiscount(price: Double?, compare_at_price: String?) {
-        if (price == null || compare_at_price == null) {
+        val mrp = parsePrice(compare_at_price)
+        if (price == null || mrp == null || mrp == 0.0) {
             textview_discount.visibility = View.GONE
         } else {
-            val mrp = compare_at_price.toDouble()
             val discount = (mrp - price) * 100 / mrp
             textview_discount.text = "(" + discount.roundToInt() + "\t% Off)"
             textview_discount.visibility = View.VISIBLE

@@ -20,9 +20,9 @@ class AddToCartHttpHandler(
 ) : SugarHttpHandler() {
 
     override fun execute() {
-        // The observer is bound to the activity lifecycle, not the fragment view, so it stays
-        // registered for as long as the activity lives.
-        fragment.chooseProductViewModel.addKitToCart(kit)?.observe(fragment.activity as AppCompatActivity, object :
+        // The observer is bound to the fragment view lifecycle, so it is removed when the
+        // fragment view is destroyed.
+        fragment.chooseProductViewModel.addKitToCart(kit)?.observe(fragment.viewLifecycleOwner, object :
             SugarBlockingUiNetworkObserver<ProductAddToCartResponse, RefreshTokenMainRespone>(
                 fragment.activity as AppCompatActivity, this@AddToCartHttpHandler
             ) {

@@ -12,14 +12,14 @@ class GetCustomerAddressHttpHandler(
     activity: FragmentActivity
 ) : SugarHttpHandler(activity) {
     /**
-     * The activity owns this observation, so updates stop only when the activity is destroyed. A
+     * The fragment owns this observation, so updates stop when the fragment is destroyed. A
      * null LiveData registers nothing.
      */
     override fun execute() {
         val data = fragment.addressViewModel.getCustomerAddress(customerId)
         if (data != null) {
             data.observe(
-                fragment.requireActivity(),
+                fragment,
                 GetCustomerAddressObserver(this, fragment, fragment.requireActivity())
             )
         }

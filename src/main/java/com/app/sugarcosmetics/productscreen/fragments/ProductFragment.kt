@@ -219,6 +219,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
     var productId: Long? = null
     private var productImagePagerAdapter: ProductImagePagerAdapter? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var primaryText: String = ""
     private var secondaryText: String = ""
 
@@ -252,6 +253,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         // Each call builds a fresh adapter and replaces the one on the pager, so images from an
         // earlier variant are dropped.
         cartViewModel = ProductImagePagerAdapter(activity as AppCompatActivity?, imageItems)
+        imagePagerAdapter = cartViewModel
         view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.adapter =
             cartViewModel
         val imageSize = imageItems.size
@@ -262,7 +264,8 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         } else {
             updatePageIndicator(3)
         }
-        view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.addOnPageChangeListener(object :
+        pageChangeListener?.let { view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.removeOnPageChangeListener(it) }
+        pageChangeListener = object :
             ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i1: Int, f1: Float, i2: Int) {
 
@@ -316,13 +319,15 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 }
 
             }
-        })
+        }
+        pageChangeListener?.let { view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.addOnPageChangeListener(it) }
     }
 
     private fun bindVariantsRecycler(variants: ArrayList<Variants>?) {
         setupVariantsRecycler()
         // The host activity must be a ProductScreenActivity, or this cast throws.
         statusHandler = VariantsAdapter(activity as ProductScreenActivity, variants, this, selectedVariantId)
+        variantsAdapter = statusHandler
         val selectedVar  = variants?.firstOrNull { it.isSelected == true }
         requireView().findViewById<RecyclerView>(R.id.recyclerview_variants).adapter = statusHandler
         // indexOf gives -1 when no variant is marked selected, so the scroll is skipped then.
@@ -340,6 +345,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
     private fun bindVariantsAsSwatches(forSwatches: ArrayList<Variants>?) {
         setupVariantsRecycler()
         imageAdapter = GiftCardVariantsAdapter(activity as ProductScreenActivity, forSwatches, this)
+        giftCardVariantsAdapter = imageAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerview_variants).adapter = imageAdapter
         val selectedVar  = forSwatches?.firstOrNull { it.isSelected == true }
         onVariantChanged(selectedVar)
@@ -410,7 +416,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )
-                fragmentProductBinding.ratingsLayout.recyclerReviewImages.addItemDecoration(RightSpacingDecoration())
+                if (fragmentProductBinding.ratingsLayout.recyclerReviewImages.itemDecorationCount == 0) {
+                    fragmentProductBinding.ratingsLayout.recyclerReviewImages.addItemDecoration(RightSpacingDecoration())
+                }
                 fragmentProductBinding.ratingsLayout.reviewImagesPlaceholder.visibility = View.GONE
 
             }
@@ -622,7 +630,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 // The as? cast gives null instead of throwing when the converted result is not an
                 // ArrayList.
                 showProductTags(ModelConverter
-                    .toTagLabels(list)?.toList() as? ArrayList<String>, variants)
+                    .toTagLabels(list)?.toMutableList() as? ArrayList<String>, variants)
             }
         }
     }
@@ -946,9 +954,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 View.VISIBLE
             requireView().findViewById<AppCompatButton>(R.id.button_choose_product_add_to_cart).visibility =
                 View.GONE
-            requireView().findViewById<AppCompatButton>(R.id.button_add_to_cart).background =
+            requireView().findViewById<AppCompatButton>(R.id.button_choose_product_add_to_cart).background =
                 resources.getDrawable(R.drawable.drawable_rounded_corner_out_of_stock_vone)
-            requireView().findViewById<AppCompatButton>(R.id.button_add_to_cart).isEnabled =
+            requireView().findViewById<AppCompatButton>(R.id.button_choose_product_add_to_cart).isEnabled =
                 false
         }
 
@@ -999,7 +1007,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         val averageRating = fragmentProductBinding.product?.rating?.average
         val totalRatingCount = fragmentProductBinding.product?.rating?.count
 
-        val mrp = fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble()
+        val mrp = parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price)
         val price = fragmentProductBinding.product?.variants?.get(0)?.price
 
         var discountedAmount: Double? = null
@@ -1813,21 +1821,21 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
 
         // All bars share one rounded-up scale. For example, a top count of 320 gives 500 and 2400
-        // gives 5000. Any value outside these ranges, such as 0 or 50000 and above, gives 0.
-        val upperLimit = if (maxInt in 1..499) {
+        // gives 5000. A top count of 0 gives 0, and one above 50000 is used as the scale itself.
+        val upperLimit = if (maxInt in 1..500) {
             500
-        } else if (maxInt in 501..999) {
+        } else if (maxInt in 501..1000) {
             1000
-        } else if (maxInt in 1001..4999) {
+        } else if (maxInt in 1001..5000) {
             5000
-        } else if (maxInt in 5001..9999) {
+        } else if (maxInt in 5001..10000) {
             10000
-        } else if (maxInt in 10001..19999) {
+        } else if (maxInt in 10001..20000) {
             20000
-        } else if (maxInt in 20001..49999) {
+        } else if (maxInt in 20001..50000) {
             50000
         } else {
-            0
+            maxInt
         }
 
         // Every bar gets the same max, so bar lengths compare across stars rather than each
@@ -2168,9 +2176,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
       }
       R.id.textview_image_more_count ->{
         val bundle = Bundle()
-        // The product_Id key is filled from customerId, and only when it is set.
-        if (customerId != null) {
-          bundle.putLong(Constants.Bundle.product_Id, customerId!!)
+        // The product_Id key is filled from the loaded product's id, and only when it is set.
+        productScreenResponse?.resbody?.id?.let {
+          bundle.putLong(Constants.Bundle.product_Id, it.toLong())
         }
         // sugarType is added only when the response, its body and sugar_type are all present.
         if (productScreenResponse != null) {
@@ -2266,7 +2274,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             val boundProduct = fragmentProductBinding.product
             if (hasStock(fragmentProductBinding.variants)) {
               // The kits keep the same order as the adapter's options.
-              val optionKits = options.map { it.product_options_kit }.toList() as ArrayList<ProductOptionsKit?>
+              val optionKits = options.map { it.product_options_kit }.toMutableList() as ArrayList<ProductOptionsKit?>
               val productWithKit = ProductWithKit(
                 boundProduct?.id,
                 boundProduct?.variants?.get(0)?.id,

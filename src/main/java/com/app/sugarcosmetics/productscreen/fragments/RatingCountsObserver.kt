@@ -37,6 +37,7 @@ class RatingCountsObserver(
                 fragment.fragmentProductBinding.ratingText.text = String.format("%.1f",avgRating)
                 fragment.fragmentProductBinding.ratingLayout.visibility = View.VISIBLE
             } else {
+                fragment.fragmentProductBinding.ratingText.text = ""
                 fragment.fragmentProductBinding.ratingLayout.visibility = View.GONE
                 fragment.fragmentProductBinding.toolbarBinding?.reviewLayout!!.visibility = View.GONE
             }

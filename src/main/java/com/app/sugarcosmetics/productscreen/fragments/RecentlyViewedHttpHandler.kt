@@ -9,15 +9,15 @@ class RecentlyViewedHttpHandler(
     activity: FragmentActivity
 ) : SugarHttpHandler(activity) {
     /**
-     * A null product id skips the request entirely. Otherwise the activity-scoped observer keeps
-     * receiving updates while the activity lives.
+     * A null product id skips the request entirely. Otherwise the fragment-scoped observer keeps
+     * receiving updates while the fragment lives.
      */
     override fun execute() {
         if (productId != null) {
             val data = fragment.productScreenViewModel.fetchRecentlyViewed(productId)
             if (data != null) {
                 data.observe(
-                    fragment.requireActivity(),
+                    fragment,
                     RecentlyViewedObserver(
                         this, fragment,
                         fragment.requireActivity()

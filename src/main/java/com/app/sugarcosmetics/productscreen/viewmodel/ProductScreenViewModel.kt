@@ -97,16 +97,16 @@ class ProductScreenViewModel : ViewModel(), LifecycleObserver {
         return singleCartRepository.request(singleProduct)
     }
 
-    // Sends the stored gift card, filled with the entered recipient name and e-mail
+    // Sends the passed gift card, filled with the entered recipient name and e-mail
     fun addGiftCardToCart(productWithGiftCard: ProductWithGiftCard): LiveData<ProductAddToCartResponse>{
-        // The stored gift card is changed in place, so the entered name and e-mail stay on
-        // giftCardProduct after the call.
-        val giftCard = giftCardProduct.value
+        // The passed gift card is changed in place, so the entered name and e-mail stay on
+        // it after the call.
+        val giftCard = productWithGiftCard
         // If name or email was never set, the field is overwritten with null.
         giftCard?.product_options_giftcard?.name = name.value
         giftCard?.product_options_giftcard?.email = email.value
-        // giftCardProduct must be set before this call, because casting a null value throws.
-        return giftCardCartRepository.request(giftCard as ProductWithGiftCard)
+        // The passed gift card is the one sent.
+        return giftCardCartRepository.request(giftCard)
     }
 
     fun updateCartQuantity(cartQuantity: CartQuantity): LiveData<CartQuantityResponse>{

@@ -164,6 +164,16 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         }
     }
 
+    // Returns the first view with the given id found while walking up from the given view.
+    private fun findInRow(view: View?, id: Int): View? {
+        var parent = view?.parent
+        while (parent is ViewGroup) {
+            parent.findViewById<View>(id)?.let { return it }
+            parent = parent.parent
+        }
+        return null
+    }
+
     private fun setupListeners() {
         button_apply_promo.setOnClickListener(this)
         edittext_discount_code.addTextChangedListener(this)
@@ -254,9 +264,9 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 val discountCodeAsEditable = edittext_discount_code.text
                 val discountCode = "$discountCodeAsEditable".trim()
                 // Only the trimmed text decides whether to apply. The coupon is built from the
-                // text exactly as typed.
+                // trimmed text.
                 if (discountCode.isNotEmpty()) {
-                   val couponCode = Resbody("$discountCodeAsEditable")
+                   val couponCode = Resbody(discountCode)
                     // "Manual" fills the couponSequence slot and "typed" is the analytics type.
                     applyCoupon(coupon = couponCode, discountType = couponCode.discountType,"Manual","typed")
                 }
@@ -277,9 +287,9 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 edittext_discount_code.clearInputFocus()
                 val clickedProductFromGWPBottomsheet = v?.getTag(R.string.tag_clicked_gwp_bottom_sheet_product) as? Product
 
-                // recyclerview_gwp and textview_apply_gwp are looked up by id in the activity's
-                // view tree, not in the row that was clicked.
-                val gwpAdapter = recyclerview_gwp.adapter as GWPAdapter
+                // recyclerview_gwp and textview_apply_gwp are looked up in the coupon row that
+                // holds the clicked view.
+                val gwpAdapter = (findInRow(v, R.id.recyclerview_gwp) as RecyclerView).adapter as GWPAdapter
 
 
                 // This must be set before the refresh below, because GWPAdapter checks each box by
@@ -292,7 +302,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
 
                 // The picked product is parked on the apply button. The apply button reads it back
                 // when tapped.
-                textview_apply_gwp.setTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button, clickedProductFromGWPBottomsheet)
+                findInRow(v, R.id.textview_apply_gwp)?.setTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button, clickedProductFromGWPBottomsheet)
 
 
             }
@@ -301,7 +311,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 edittext_discount_code.clearInputFocus()
                 val clickedProductFromGWPBottomsheet = v?.getTag(R.string.tag_clicked_gwp_bottom_sheet_product) as? Product
 
-                val gwpAdapter = recyclerview_gwp.adapter as GWPAdapter
+                val gwpAdapter = (findInRow(v, R.id.recyclerview_gwp) as RecyclerView).adapter as GWPAdapter
 
 
                 selectedGwpProductId = clickedProductFromGWPBottomsheet?.id?.toString()
@@ -310,28 +320,33 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 couponAdapter?.notifyDataSetChanged()
                 gwpAdapter.notifyDataSetChanged()
 
-                textview_apply_gwp.setTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button, clickedProductFromGWPBottomsheet)
+                findInRow(v, R.id.textview_apply_gwp)?.setTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button, clickedProductFromGWPBottomsheet)
 
 
             }
             R.id.textview_apply_gwp -> {
-                val clickedProductFromGWPBottomsheetForApplyButton = textview_apply_gwp.getTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button) as? Product
+                val clickedProductFromGWPBottomsheetForApplyButton = v?.getTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button) as? Product
                 // With no gift product picked, tapping apply does nothing.
                 if (clickedProductFromGWPBottomsheetForApplyButton != null) {
                     val coupon = v?.getTag(R.string.tag_coupon) as? Resbody
+                    val originalGwpProducts = coupon?.gwpProducts?.let { ArrayList(it) }
                     val mSessionToken = SessionManager.getSessionToken()
                     if (mSessionToken != null) {
                         // Keep only the gift product the user picked on the coupon
                         val clickedProductFromGWPBottomsheetListForApplyButton = ArrayList<Product>()
                         clickedProductFromGWPBottomsheetListForApplyButton.add(clickedProductFromGWPBottomsheetForApplyButton)
-                        // This changes the coupon object the adapter list also holds. After this,
-                        // a rebind of that row shows only the picked product.
+                        // This changes the coupon object the adapter list also holds, so the full
+                        // list is put back once the request has been built.
                         coupon?.gwpProducts?.clear()
                         coupon?.gwpProducts?.addAll(clickedProductFromGWPBottomsheetListForApplyButton)
 
                     }
                     val couponSequence = v?.getTag(R.string.tag_coupon_sequence) as? Int
                     applyCoupon(coupon = coupon, discountType = coupon?.discountType, couponSequence = "$couponSequence","listed")
+                    originalGwpProducts?.let {
+                        coupon?.gwpProducts?.clear()
+                        coupon?.gwpProducts?.addAll(it)
+                    }
 
                 }
             }
@@ -459,6 +474,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                 // click handler finds the coupon only through these tags.
                 holder.itemView.textview_apply_gwp.setTag(R.string.tag_coupon_sequence, position)
                 holder.itemView.textview_apply_gwp.setTag(R.string.tag_coupon, coupon)
+                holder.itemView.textview_apply_gwp.setTag(R.string.tag_clicked_gwp_bottom_sheet_product_for_apply_button, coupon?.gwpProducts?.firstOrNull { it.id?.toString() == getSelectedGwpProductId() })
 
                 holder.itemView.textview_apply_gwp.setOnClickListener(clickListener)
                 holder.itemView.textview_more_gwp.setOnClickListener(clickListener)
@@ -517,9 +533,8 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                         .placeholder(R.drawable.ic_placeholder)
                         .into(holder.itemView.image_view_product)
 
-                // Only the first variant is shown. An empty variants list throws here and is
-                // caught below.
-                val variant = product?.variants?.get(0)
+                // Only the first variant is shown. An empty variants list gives a null variant.
+                val variant = product?.variants?.getOrNull(0)
 
                 holder.itemView.textview_product_title.text = product?.title
                 TooltipCompat.setTooltipText(holder.itemView.textview_product_title, product?.title)
@@ -529,6 +544,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
                     if (variant.title?.trim().equals("Default Title") || "${variant.title}".trim().isEmpty()) {
                         holder.itemView.textview_variant_title.visibility = View.GONE
                     } else {
+                        holder.itemView.textview_variant_title.visibility = View.VISIBLE
                         holder.itemView.textview_variant_title.text = variant?.title
 
                     }
@@ -639,6 +655,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         // The gift pick is cleared every time the screen comes back to the front, so no box starts
         // out checked.
         selectedGwpProductId = ""
+        couponAdapter?.notifyDataSetChanged()
     }
 
 

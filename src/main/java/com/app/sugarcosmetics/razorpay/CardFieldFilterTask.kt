@@ -21,16 +21,16 @@ class CardFieldFilterTask(private val holder: RecyclerView.ViewHolder): Runnable
 
     // AMEX allows a 4-digit code, every other card type 3 digits
     override fun run() {
-        // expiryDateInput's length filter and the submit button's R.string.length tag get the same
+        // cvvInput's length filter and the submit button's R.string.length tag get the same
         // value.
         when (cardType) {
             EditCredit.Card.AMEX -> {
-                (holder as PreferredCardViewHolder).binding.expiryDateInput.filters = arrayOf(InputFilter.LengthFilter(4))
+                (holder as PreferredCardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(4))
                 (holder as PreferredCardViewHolder).binding.submitButton.setTag(R.string.length, 4)
 
             }
             else -> {
-                (holder as PreferredCardViewHolder).binding.expiryDateInput.filters = arrayOf(InputFilter.LengthFilter(3))
+                (holder as PreferredCardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(3))
                 (holder as PreferredCardViewHolder).binding.submitButton.setTag(R.string.length, 3)
             }
         }

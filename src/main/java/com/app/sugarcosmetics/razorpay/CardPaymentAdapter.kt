@@ -43,6 +43,7 @@ class CardPaymentAdapter(
 
         // The network is lowercased before matching. A null or unlisted network leaves the icon as
         // it already was.
+        holder.binding.cvvField.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(3))
         when(card?.network?.toLowerCase()) {
             "visa" -> {
                 holder.binding.cardIcon.setImageResource(R.drawable.visa)
@@ -72,6 +73,7 @@ class CardPaymentAdapter(
         holder.binding.cvvLabel.text = "CARD ENDING XXXX ${card?.last4?:null}"
 
         holder.binding.payButton.setOnClickListener(this)
+        holder.binding.payButton.setTag(holder)
         holder.binding.setViewModel(paymentScreenViewmodel)
 
         // The card is stored on the button and help icon so onClick can read it back.

@@ -46,6 +46,7 @@ import com.google.firebase.installations.FirebaseInstallations
 import com.google.gson.Gson
 import com.razorpay.Razorpay
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 class NetBankingActivity : SugarActivity(), View.OnClickListener,
     SimpleSearchView.SearchViewQueryListener {
@@ -72,6 +73,8 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
         val userData = SessionPrefs.getUserObject(this)
         val advertisingID = SessionPrefs.getAdvertisingId(this)
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+        val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
         val order = DraftOrder(
             userData?.email,
             Constants.PaymentType.paymentType,
@@ -80,7 +83,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             cart?.payment_mode?.data?.offerId,
             selectedAddress?.phone.toString(),
             selectedAddress, selectedAddress, null,
-            advertisingID, null, null, FirebaseInstallations.getInstance().id.toString()
+            advertisingID, null, null, installationId
 
         )
         val httpHandler: SugarHttpHandler? = object : SugarHttpHandler() {
@@ -121,6 +124,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             }
         }
         httpHandler?.start()
+        }
     }
 
 
@@ -183,6 +187,8 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
         Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
         SessionPrefs.getUserObject(this)
         val advertisingID = SessionPrefs.getAdvertisingId(this)
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+        val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
         val order = GuestDraftOrder(
             guestUser?.emailId,
             Constants.PaymentType.paymentType,
@@ -199,7 +205,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             advertisingID,
             null,
             null,
-            FirebaseInstallations.getInstance().id.toString()
+            installationId
 
         )
 
@@ -237,6 +243,7 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             }
         }
         httpHandler?.start()
+        }
     }
 
     private fun setupSearchView() {
@@ -335,10 +342,10 @@ class NetBankingActivity : SugarActivity(), View.OnClickListener,
             val json = JSONObject()
             json.put("currency", "INR")
             // Example: an invoice total of 499.5 gives 49950 paise after scaling by 100 and
-            // truncating with toInt.
+            // rounding with roundToInt.
             val total = resbody?.invoice?.total
             // Amount is sent in paise
-            val totalAmount = (total?.toString()?.toDouble()?.times(100))?.toInt()
+            val totalAmount = (total?.toString()?.toDouble()?.times(100))?.roundToInt()
             json.put("amount", totalAmount.toString().trim())
             json.put("order_id", resbody?.orderId)
             val userData = SessionPrefs.getUserObject(this@NetBankingActivity)

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.razorpay
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,12 +31,16 @@ class NetBankingAdapter(
         // listener.
         if (title.equals(holder.itemView.context.resources.getString(R.string.title_view_more))) {
             holder.itemView.findViewById<ImageView>(R.id.image_view_bank_icon).visibility = View.INVISIBLE
+            val titleView = holder.itemView.findViewById<TextView>(R.id.textview_bank_title)
+            if (titleView.getTag(R.string.tag_view_more) == null) titleView.setTag(R.string.tag_view_more, titleView.textColors)
             holder.itemView.findViewById<TextView>(R.id.textview_bank_title).textColor = holder.itemView.context.resources.getColor(R.color.colorPrimaryDark)
             holder.itemView.setTag(R.string.tag_view_more, holder.itemView.context.resources.getString(R.string.title_view_more))
         } else {
             // Rows are recycled, so the icon must be made visible again after a "view more" row
-            // hid it.
+            // hid it, and the title colour restored after it was highlighted.
             holder.itemView.findViewById<ImageView>(R.id.image_view_bank_icon).visibility = View.VISIBLE
+            val titleView = holder.itemView.findViewById<TextView>(R.id.textview_bank_title)
+            (titleView.getTag(R.string.tag_view_more) as? ColorStateList)?.let { titleView.setTextColor(it) }
         }
 
         holder.itemView.setOnClickListener(onClickListener)

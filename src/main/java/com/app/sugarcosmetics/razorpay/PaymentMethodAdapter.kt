@@ -302,7 +302,6 @@ class PaymentMethodAdapter(
                 // attached at this point, so this assignment can notify razorPayActivityNew.
                 holder.binding.saveCardCheckBox.isChecked = true
                 cardValidator = Validator(holder.binding)
-                holder.binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
                 holder.binding.cvvInput.onFocusChangeListener = CardNumberFocusListener(holder)
                 holder.binding.submitButton.setTag(
                     R.string.tag_method, viewItem3
@@ -332,7 +331,6 @@ class PaymentMethodAdapter(
                 holder.binding.setViewModel(paymentScreenViewmodel)
                 holder.binding.checkBox.isChecked = true
                 cardValidator = Validator(holder.binding)
-                holder.binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
                 holder.binding.cvvInput.onFocusChangeListener = CardFieldFocusListener(holder)
                 // viewItem11 marks the preferred card form, while the plain card form uses
                 // viewItem3.
@@ -678,11 +676,13 @@ class PaymentMethodAdapter(
         } else if (viewType == viewItem11) {
             val binding =
                 PreferredCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
             return PreferredCardViewHolder(binding)
         } else if (viewType == viewItem3) {
             val binding = AdapterCardBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
+            binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
             return CardViewHolder(binding)
         } else if (viewType == viewItem12) {
             val itemView: View = LayoutInflater.from(parent.context)

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.razorpay
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,8 @@ class PreferredBanksAdapter(
     private var clickListener: View.OnClickListener?, private var banks: ArrayList<ChildrensForMethods>?,
     private var razorpay: Razorpay?, private var methodIndex: Int?
 ) : RecyclerView.Adapter<NetBankingViewHolder>() {
+
+    private var defaultTitleColors: ColorStateList? = null
 
     override fun onBindViewHolder(holder: NetBankingViewHolder, i: Int) {
         val childrensForMethods = banks?.get(i)
@@ -40,6 +43,7 @@ class PreferredBanksAdapter(
             // Holders are recycled, so the icon is made visible again after being hidden for a
             // "view more" row.
             holder.itemView.image_view_bank_icon.visibility = View.VISIBLE
+            defaultTitleColors?.let { holder.itemView.textview_bank_title.setTextColor(it) }
         }
 
         holder.itemView.setOnClickListener(clickListener)
@@ -62,6 +66,10 @@ class PreferredBanksAdapter(
 
         val rootView =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.adapter_preferred_net_banking, viewGroup, false)
+
+        if (defaultTitleColors == null) {
+            defaultTitleColors = rootView.textview_bank_title.textColors
+        }
 
         return NetBankingViewHolder(rootView)
     }

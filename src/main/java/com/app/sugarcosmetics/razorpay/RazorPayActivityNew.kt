@@ -1271,10 +1271,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             if (razorpayOffers == true) {
                 when (cart?.payment_mode?.data?.paymentMode) {
                     "wallet" -> {
-                        // getBoolean throws if the wallet key for the stored sub mode is missing.
+                        // optBoolean reads false if the wallet key for the stored sub mode is missing.
                         // The preferred wallet is kept only when its flag is true.
                         val async = obj.getJSONObject("wallet")
-                            .getBoolean(cart?.payment_mode?.data?.subPaymentMode)
+                            .optBoolean(cart?.payment_mode?.data?.subPaymentMode)
 
                         val async1 = ArrayList<ChildrensForMethods>()
                         if (async == true) {
@@ -1369,9 +1369,9 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
                     "netbanking" -> {
                         val bankList = ArrayList<ChildrensForMethods>()
-                        // getString throws if the stored bank is not listed under "netbanking".
+                        // optString gives null if the stored bank is not listed under "netbanking".
                         val bankCode = obj.getJSONObject("netbanking")
-                            .getString(cart?.payment_mode?.data?.subPaymentMode)
+                            .optString(cart?.payment_mode?.data?.subPaymentMode, null)
                         bankList.add(
                             ChildrensForMethods(
                                 null, null, null, null, null, null,
@@ -1381,8 +1381,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             )
                         )
 
-                        lastMethodType = 2
-                        Method("PREFERRED_NET_BANKING", bankList, 2)
+                        if (bankCode != null) {
+                            lastMethodType = 2
+                            Method("PREFERRED_NET_BANKING", bankList, 2)
+                        } else null
                     }
 
                     else -> null
@@ -1518,7 +1520,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         showPaymentMethods(
             methodList!!,
-            hasLastPayment
+            !hasLastPayment
         )
     }
 
@@ -1555,13 +1557,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if (!guestAvailable) {
                 // The user and paymentMethod are force-unwrapped here, before checkout opens. If
-                // either is missing, the catch below swallows the exception and checkout never
+                // either is missing, the catch below shows an error and checkout never
                 // starts.
                 addLastPayment(LastPaymentDetails(user?.id!!.toLong(), paymentMethod!!, childrensForMethods))
             }
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -2068,6 +2071,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             // method's value even if the dialog is cancelled. loadAmount also runs
                             // before the dialog, whichever button is pressed.
                             orderId = "CARD"
+                            loadPaymentParams()
                             loadAmount()
                             if (cart?.payment_mode?.razorpay_offers != null && cart?.payment_mode?.razorpay_offers == true) {
                                 AlertDialogFragment.show(this, resources.getString(R.string.title_move_to_razor_pay))

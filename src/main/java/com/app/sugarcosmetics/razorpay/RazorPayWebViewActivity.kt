@@ -129,8 +129,10 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
     }
 
     override fun onPaymentError(errorCode: Int, response: String?, data: PaymentData?) {
-        // The response must hold an "error" object with "code" and "description". Codes other than
+        // A response without an "error" object holding "code" and "description" is reported as a
+        // failed transaction and closes the screen. Codes other than
         // the three below leave the screen open and show no message.
+        try {
         JSONObject(response).getJSONObject("error").let { jObject ->
             val code = jObject.getString("code")
             val desc = jObject.getString("description")
@@ -160,6 +162,11 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                 }
             }
         }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            CustomToast(this).showMessage("Transaction failed")
+            finish()
+        }
     }
 
     private fun validatePaymentFields(payload: JSONObject) {
@@ -177,8 +184,10 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                 }
             })
         } catch (e: Exception) {
-            // Exceptions from validation or submission are only logged, and the screen stays open.
+            // Exceptions from validation or submission are logged and shown, and the screen closes.
             e.printStackTrace()
+            CustomToast(this).showMessage("Transaction failed")
+            finish()
         }
     }
 

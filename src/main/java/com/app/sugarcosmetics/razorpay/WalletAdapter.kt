@@ -59,6 +59,8 @@ class WalletAdapter(
                 .load(R.drawable.ic_zest_money)
                 .placeholder(R.drawable.ic_placeholder)
                 .into(holder.itemView.findViewById<ImageView>(R.id.image))
+        } else {
+            holder.itemView.findViewById<TextView>(R.id.textview_title).text = null
         }
 
     }

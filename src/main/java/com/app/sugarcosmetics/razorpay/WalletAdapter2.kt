@@ -38,7 +38,7 @@ class WalletAdapter2(
 
         // For the four keys below, a title and a bundled icon are set. The second Glide load into
         // the same view replaces the remote logo request. Other keys, and a null key mapped to "",
-        // keep the remote logo and set no title here.
+        // keep the remote logo and get an empty title.
         when (method?.walletKey ?: "") {
             "lazypay" -> {
                 holder.itemView.findViewById<TextView>(R.id.textview_title).setText(R.string.lazyPay)
@@ -83,6 +83,8 @@ class WalletAdapter2(
                     .placeholder(R.drawable.ic_placeholder)
                     .into(holder.itemView.findViewById<ImageView>(R.id.image))
             }
+
+            else -> holder.itemView.findViewById<TextView>(R.id.textview_title).text = ""
         }
 
     }

@@ -18,8 +18,12 @@ class ReferralAdapter(private val items: ArrayList<ReferredTo>?) :
     RecyclerView.Adapter<ReferralViewHolder>() {
     override fun onBindViewHolder(holder: ReferralViewHolder, i: Int) {
         // Any exception while binding, such as a null cashback_date passed to format, is caught
-        // and ignored. The row then keeps whatever an earlier bind left in it.
+        // and ignored. Fields not bound before the exception stay blank.
         try {
+            (holder.itemView.findViewById<View>(R.id.textview_user_name) as TextView).setText("")
+            (holder.itemView.findViewById<View>(R.id.textview_order_date) as TextView).setText("")
+            (holder.itemView.findViewById<View>(R.id.text_view_price) as TextView)
+                .setVisibility(View.INVISIBLE)
             var item: ReferredTo? = null
             if (items != null) {
                 item = items[i]

@@ -86,7 +86,7 @@ class RewardsFragment : androidx.fragment.app.Fragment(), android.view.View.OnCl
      */
     internal fun showCredits(resbody: FetchReferralResponseResbody?) {
         requireView().findViewById<View>(R.id.content_rewards).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(R.id.text_view_credit_rewards).append(resbody?.totalAmount)
+        requireView().findViewById<TextView>(R.id.text_view_credit_rewards).append(resbody?.totalAmount ?: "")
         showUpi(referralCodeBody?.upi)
     }
 

@@ -129,6 +129,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                     this.progressBar.visibility =View.GONE
                     showReviewStats(this, imageSrc, response.resbody)
                     layout_product.visibility = View.GONE
+                    layout_review_images.visibility = View.VISIBLE
                     val rows = response.resbody?.rows
                     // Here the label only ever goes from GONE to VISIBLE; onActivityResult hides
                     // it again before a refresh.
@@ -296,16 +297,18 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
         if (null != max) {
             if (max in 1..499) {
                 maxValue = 500
-            } else if (max in 501..999) {
+            } else if (max in 500..999) {
                 maxValue = 1000
-            } else if (max in 1001..4999) {
+            } else if (max in 1000..4999) {
                 maxValue = 5000
-            } else if (max in 5001..9999) {
+            } else if (max in 5000..9999) {
                 maxValue = 10000
-            } else if (max in 10001..19999) {
+            } else if (max in 10000..19999) {
                 maxValue = 20000
-            } else if (max in 20001..49999) {
+            } else if (max in 20000..49999) {
                 maxValue = 50000
+            } else if (max >= 50000) {
+                maxValue = max
             }
         }
 

@@ -68,7 +68,7 @@ class PhotoSliderActivity : AppCompatActivity(), View.OnClickListener {
                 val firstVisibleFirstPosition =
                     (recycler_view_review.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1
                 val itemCount = recycler_view_review.adapter?.itemCount
-                if (itemCount != null && (firstVisibleFirstPosition <= itemCount)) {
+                if (itemCount != null && (firstVisibleFirstPosition < itemCount)) {
                     recycler_view_review.smoothScrollToPosition(firstVisibleFirstPosition)
                 }
             }

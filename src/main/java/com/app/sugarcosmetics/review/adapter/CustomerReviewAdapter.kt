@@ -148,7 +148,7 @@ class CustomerReviewAdapter(
         // set variant title
 
         var variantTitle =
-            getReviewDetails?.variant_id?.get(0)?.variant_title
+            getReviewDetails?.variant_id?.firstOrNull()?.variant_title
         // With more than one variant, the count is appended to the first variant's title. For
         // example, "Rose" with 3 variants becomes "Rose\t3\tShades".
         val size = getReviewDetails?.variant_id?.size
@@ -193,6 +193,7 @@ class CustomerReviewAdapter(
                             .visibility = View.VISIBLE
 
 
+                        holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).post {
                         val lineCount =
                             holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount
 
@@ -235,6 +236,7 @@ class CustomerReviewAdapter(
                                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility =
                                     View.GONE
                             }
+                        }
                         }
                     }
                     else -> {
@@ -312,7 +314,7 @@ class CustomerReviewAdapter(
             }
             else -> {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_review_images).visibility =
-                    View.GONE
+                    View.VISIBLE
             }
         }
 

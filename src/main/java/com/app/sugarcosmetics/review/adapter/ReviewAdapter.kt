@@ -86,9 +86,9 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
 
         // createdAt is read as yyyy-MM-dd and shown as day name, two-digit day, short month and
         // year. Both formats use the default locale.
-        val outputDate = SimpleDateFormat("yyyy-MM-dd").parse(customerReview?.createdAt)
+        val outputDate = customerReview?.createdAt?.let { SimpleDateFormat("yyyy-MM-dd").parse(it) }
         holder.itemView.findViewById<TextView>(R.id.textview_date).text =
-            SimpleDateFormat("E dd MMM yyyy").format(outputDate)
+            outputDate?.let { SimpleDateFormat("E dd MMM yyyy").format(it) } ?: ""
 
         // A missing rating shows as zero stars.
         if (customerReview?.rating != null) {
@@ -107,7 +107,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
 
         // Only the first variant's title decides whether the variant row shows. The text and its
         // container are switched together because rows are recycled.
-        if (customerReview?.variant_id?.get(0)?.variant_title?.trim()?.isNotEmpty() == true) {
+        if (customerReview?.variant_id?.firstOrNull()?.variant_title?.trim()?.isNotEmpty() == true) {
             holder.itemView.findViewById<TextView>(R.id.textview_variant_title).text =
                 "Variant - ${customerReview.variant_id?.get(0)?.variant_title}"
             holder.itemView.findViewById<TextView>(R.id.textview_variant_title).visibility =
@@ -138,6 +138,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
                 View.VISIBLE
             println("Line Count : " + holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount)
             // The more/less toggle appears only when the description spans more than three lines.
+            holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).post {
             if (holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount > 3) {
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).text =
@@ -158,6 +159,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
                 }
             } else {
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility = View.GONE
+            }
             }
         } else {
             holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).visibility = View.GONE

@@ -114,10 +114,13 @@ class SingleReviewAdapter(
             imageStripList?.description != null -> {
 
 
+                holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).visibility =
+                    View.VISIBLE
                 holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).text =
                     imageStripList.description
 
 
+                holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).post {
                 val lineCount =
                     holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).lineCount
 
@@ -154,6 +157,7 @@ class SingleReviewAdapter(
                         holder.itemView.findViewById<TextView>(R.id.expand_collapse).visibility =
                             View.GONE
                     }
+                }
                 }
             }
 

@@ -334,8 +334,8 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
 
                 // Without EXTRA_OUTPUT the camera app returns only a small preview bitmap in the
                 // "data" extra.
-                val imageBitmap = data?.extras?.get("data") as Bitmap
-                saveBitmap(imageBitmap)
+                val imageBitmap = data?.extras?.get("data") as? Bitmap
+                if (imageBitmap != null) saveBitmap(imageBitmap)
             } else if (requestCode == galleryRequestCode) {
 
                 val uri = data?.data
@@ -478,9 +478,11 @@ class AddReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListene
 
         // the empty "add" slot is not an image
         val selectedImages = imageAdapter.images.filterTo(ArrayList<String>()) { it.trim().length > 0 }
-        // base64 is left as it was when no image was picked; dismiss clears it after each use.
+        // base64 is set to null when no image was picked; dismiss also clears it after each use.
         if (selectedImages.isNotEmpty()) {
             reviewRequest?.base64 = selectedImages
+        } else {
+            reviewRequest?.base64 = null
         }
         println("Review : $reviewRequest")
 

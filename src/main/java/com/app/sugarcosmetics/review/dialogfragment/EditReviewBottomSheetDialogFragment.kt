@@ -418,13 +418,18 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == requestCodeCamera) {
-                val imageBitmap = data?.extras?.get("data") as Bitmap
+                val imageBitmap = data?.extras?.get("data") as? Bitmap ?: return
                 handleCapturedBitmap(imageBitmap)
 
             } else if (requestCode == requestCodeGallery) {
                 val uri = data?.data
-                val bitmap =
+                val bitmap = try {
                     MediaStore.Images.Media.getBitmap(activity?.contentResolver, uri)
+                } catch (e: Exception) {
+                    null
+                } catch (e: OutOfMemoryError) {
+                    null
+                } ?: return
                 handleCapturedBitmap(bitmap)
             }
         }

@@ -167,15 +167,17 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
         val item = getItem(position)
         println("Position : $position")
         item?.let {
-            if (it.image != null && it.image?.src != null) {
+            run {
                 // Any exception below skips the rest of this block for the row. Wishlist and
                 // rating, which come after the try, are still bound.
                 try {
-                    Glide.with(holder.itemView.context)
-                        .load(it.image?.src)
-                        .skipMemoryCache(true)
-                        .placeholder(R.drawable.ic_placeholder)
-                        .into(holder.itemView.image_view_search)
+                    if (it.image != null && it.image?.src != null) {
+                        Glide.with(holder.itemView.context)
+                            .load(it.image?.src)
+                            .skipMemoryCache(true)
+                            .placeholder(R.drawable.ic_placeholder)
+                            .into(holder.itemView.image_view_search)
+                    }
                     val builder = Zoomy.Builder(activity)
                         .target(holder.itemView.image_view_search)
                         .tapListener(activity)
@@ -194,7 +196,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                     else {
                         holder.itemView.textview_price_search.visibility = View.GONE
                     }
-                    if (outOfStockVariant?.compare_at_price != null) {
+                    if (outOfStockVariant?.compare_at_price != null && outOfStockVariant.compare_at_price?.isNotBlank() == true) {
                         holder.itemView.textview_compare_price_search.text =
                             outOfStockVariant.compare_at_price?.toDouble()?.toInt().toString()
                         holder.itemView.textview_compare_price_search.visibility = View.VISIBLE
@@ -267,17 +269,17 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                     val stringOfTags = it.tags
                     // Tags arrive as one comma-separated string and are split into labels here.
                     val tags = stringOfTags?.split(",") as ArrayList<String>?
-                    val arrayList = ModelConverter.toTagLabels(tags)?.toList() as? ArrayList<String>
+                    val arrayList = ModelConverter.toTagLabels(tags)?.toCollection(ArrayList<String>())?.takeIf { list -> list.isNotEmpty() }
 
                     if (arrayList != null) {
                         holder.itemView.recycler_view_tags.visibility = View.VISIBLE
-                        // The tag adapter and decoration are attached only on the first bind of
-                        // this view, so repeated binds do not stack decorations.
+                        // The decoration is attached only on the first bind of this view, so
+                        // repeated binds do not stack decorations.
                         if (holder.itemView.recycler_view_tags.adapter == null) {
-                            holder.itemView.recycler_view_tags.adapter = TagsAdapter2(arrayList)
                             val itemDecoration = TopLineDecoration()
                             holder.itemView.recycler_view_tags?.addItemDecoration(itemDecoration)
                         }
+                        holder.itemView.recycler_view_tags.adapter = TagsAdapter2(arrayList)
                     } else {
                         holder.itemView.recycler_view_tags.visibility = View.GONE
                     }

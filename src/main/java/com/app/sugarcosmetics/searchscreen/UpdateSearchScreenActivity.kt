@@ -258,10 +258,13 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
     private fun showHotPicks(hotPicks: ArrayList<HotPicks>?) {
         textview_hot_picks.text = resources.getString(R.string.title_hot_picks)
         textview_hot_picks.visibility = View.VISIBLE
-        // The adapter is created only once. Later calls refresh just the title and keep the first
-        // list.
-        if(hotPicksAdapter!=null)
+        // The adapter is created only once. Later calls refresh the title and visibility and keep
+        // the first list.
+        if(hotPicksAdapter!=null) {
+            recycler_view_hot_picks.visibility = View.VISIBLE
+            content_hot_picks.visibility = View.VISIBLE
             return
+        }
 
         hotPicksAdapter = HotPicksAdapter(this, hotPicks)
         recycler_view_hot_picks.adapter = hotPicksAdapter
@@ -399,8 +402,8 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                 val resultsOutOfStock = body?.results?.filter {
                                     // A result with anything other than exactly one variant counts
                                     // as quantity 0. A single-variant result with a null
-                                    // inventory_quantity throws here.
-                                    val quantity = if(it.variants?.size == 1) {it.variants?.get(0)?.inventory_quantity!!}else{
+                                    // inventory_quantity also counts as 0.
+                                    val quantity = if(it.variants?.size == 1) {it.variants?.get(0)?.inventory_quantity ?: 0}else{
                                         0}
                                     // Marks a result as out of stock when its quantity is at or
                                     // below the threshold. With a threshold of 5, a quantity of 5
@@ -889,8 +892,9 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
                 content_wishlisted_item.visibility=View.GONE
                 recycler_view_wishlisted_item.visibility=View.GONE
-                // Removes the old chips before fetchInitialData adds the frequently searched list
-                // again.
+                // Removes the old chips before fetchInitialData adds the history and frequently
+                // searched lists again.
+                recycler_view_history.removeAllViews()
                 recycler_view_frequently_searched.removeAllViews()
                 trendingSearches?.clear()
                 fetchInitialData()

@@ -65,6 +65,9 @@ class WishListAdapter(private val activity : UpdateSearchScreenActivity) :
                     .placeholder(R.drawable.ic_placeholder)
                     .skipMemoryCache(true)
                     .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist))
+            }else{
+                Glide.with(holder.itemView.context).clear(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist))
+                holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_wishlist).setImageResource(R.drawable.ic_placeholder)
             }
 
             holder.itemView.findViewById<TextView>(R.id.textview_title_wishlist).text = item.title
@@ -93,7 +96,7 @@ class WishListAdapter(private val activity : UpdateSearchScreenActivity) :
                 holder.itemView.findViewById<TextView>(R.id.textview_price_wishlist).visibility = View.GONE
             }
 
-            if(variants?.compare_at_price != null){
+            if(variants?.compare_at_price != null && variants.compare_at_price!!.trim().length > 0){
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).text = "Rs.${variants.compare_at_price?.toDouble()?.toInt()}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).visibility = View.VISIBLE
 
@@ -106,7 +109,7 @@ class WishListAdapter(private val activity : UpdateSearchScreenActivity) :
                 if(compareAtPrice != null && compareAtPrice!!.trim().length > 0 && price != null){
                     val discountRate = (compareAtPrice!!.toDouble() - price)
 
-                    if(price!= 0){
+                    if(price!= 0 && compareAtPrice!!.toDouble() != 0.0){
                         val discount = (discountRate * 100) / compareAtPrice!!.toDouble()
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_wishlist).text = "(${discount.roundToInt()}% Off)"
                         holder.itemView.findViewById<TextView>(R.id.textview_discount_wishlist).visibility = View.VISIBLE

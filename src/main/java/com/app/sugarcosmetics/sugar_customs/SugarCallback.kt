@@ -52,13 +52,13 @@ constructor(private val cls: Class<T>?) : Callback<T> {
 
 
                     val status = response?.body()?.statusId
-                    // A null body, or a statusId outside the three handled, triggers no callback
-                    // at all.
+                    // A null body, or a statusId outside the three handled, goes to fail.
                     when (status){
 
                         Constants.ResponseStatus.SUCCESS->response(response?.body())
                         Constants.ResponseStatus.FAILED->fail(response?.body())
                         Constants.ResponseStatus.OUT_OF_RANGE->outOfRange(response?.body())
+                        else->fail(response?.body())
 
 
                     }
@@ -72,6 +72,8 @@ constructor(private val cls: Class<T>?) : Callback<T> {
                     val res = SugarResponse()
                     res.responseCode = Constants.HTTP_STATUS.RESULT_UNAUTHORIZED
                     response(gson.fromJson(gson.toJson(res), cls))
+                } else {
+                    fail(response?.body())
                 }
             } else if (b == Constants.HTTP_STATUS.RESULT_UNAUTHORIZED) {
                 val gson = Gson()

@@ -135,11 +135,12 @@ abstract class SugarHttpHandler(val context: Context? = null, val containerViewI
                         activity as AppCompatActivity,
                         containerViewId.toString()
                     )
+                    networkHandlerFragment = null
                     onPostExecute()
                 }
             } else {
                 onPreExecute()
-                // Only the first offline call creates and shows the fragment. The tag is the
+                // Only the first offline call since the last online run creates and shows the fragment. The tag is the
                 // container id, matching removeFragment above.
                 if (containerViewId != null && networkHandlerFragment == null) {
                     networkHandlerFragment = NoInternetFragment.newInstance()

@@ -21,11 +21,12 @@ open class SugarOnSwipeTouchListener(context: Context?) : View.OnTouchListener {
         }
 
         override fun onFling(
-            e1: MotionEvent,
+            e1: MotionEvent?,
             e2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
+            if (e1 == null) return false
             try {
                 val diffY = e2.y - e1.y
                 val diffX = e2.x - e1.x

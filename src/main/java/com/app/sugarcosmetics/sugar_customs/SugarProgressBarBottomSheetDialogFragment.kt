@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        progressDialogFragment = this
         // Back press and touches outside do not close the sheet; only dismiss() does.
         isCancelable = false
         setStyle(
@@ -57,20 +58,23 @@ class SugarProgressBarBottomSheetDialogFragment : BottomSheetDialogFragment() {
     companion object {
         private val TAG = javaClass.name
         /**
-         * One instance for the whole process, so show and dismiss always act on the same sheet.
+         * The sheet currently in use, so show and dismiss always act on the same sheet.
          */
-        private val progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
+        private var progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
         fun show(
             appCompatActivity: AppCompatActivity
         ) {
-            // Skips show while the sheet is already visible, so it is not added twice.
-            if (!progressDialogFragment.isVisible) {
-                progressDialogFragment.show(appCompatActivity.supportFragmentManager, null)
+            // Skips show while the sheet is already added, so it is not added twice.
+            if (!progressDialogFragment.isAdded) {
+                progressDialogFragment = SugarProgressBarBottomSheetDialogFragment()
+                progressDialogFragment.showNow(appCompatActivity.supportFragmentManager, null)
             }
         }
 
         fun dismiss() {
-            progressDialogFragment.dismiss()
+            if (progressDialogFragment.isAdded) {
+                progressDialogFragment.dismiss()
+            }
         }
     }
 

@@ -22,7 +22,7 @@ class ProductTextFormatter {
         price: Double?,
         mrp: String?
     ) {
-        if ((price != null) && (mrp != null)) {
+        if ((price != null) && (mrp != null) && (mrp.toDoubleOrNull()?.let { it != 0.0 && it.isFinite() } == true)) {
             val oripr = price
             val can = mrp
             val fori = (can.toDouble() - oripr)

@@ -44,9 +44,8 @@ class RemoveWishListObserver(
     val discountPercent: Double? = body?.variants?.get(0)?.compare_at_price?.toDouble()
     val mDiscountPrice: Double? = if (mProductPrice != null) discountPercent?.minus(mProductPrice) else null
     val mScreenName = "wishlist_screen"
-    // The image comes from the first remaining item, not the removed one. It is "null" when
-    // nothing remains.
-    val mImageUrl = response?.resbody?.getOrNull(0)?.image?.src.toString()
+    // The image comes from the removed item. It is "null" when that item has no image.
+    val mImageUrl = body?.image?.src.toString()
 
     WebEngageTracker.trackRemovedFromWishlist(
         wishListActivity,

@@ -2,6 +2,7 @@ package com.fentavio.storyly.analytics
 
 import android.content.Context
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -24,7 +25,17 @@ internal class AnalyticsTracker(
     private val context: Context,
     var storylyInit: StorylyInit
 ) {
-    private val requestQueue by lazy { Volley.newRequestQueue(context) }
+    private val requestQueue by lazy { sharedQueue(context) }
+
+    private companion object {
+        @Volatile
+        private var queue: RequestQueue? = null
+
+        private fun sharedQueue(context: Context): RequestQueue =
+            queue ?: synchronized(this) {
+                queue ?: Volley.newRequestQueue(context.applicationContext).also { queue = it }
+            }
+    }
 
     fun trackEvent(event: AnalyticsEvent, storyGroup: StorylyGroupItem?, story: StoryItem?, payload: JsonObject? = null) {
         val body = createConfigJson(

@@ -39,7 +39,7 @@ internal class Confetto(
 
     fun render(canvas: Canvas, deltaTime: Float) {
         val frames = deltaTime * FRAME_RATE
-        if (accelerate) velocity.add(acceleration)
+        if (accelerate) velocity.add(Vector(acceleration.x * frames, acceleration.y * frames))
         location.add(Vector(velocity.x * frames, velocity.y * frames))
         acceleration.x = 0f
         acceleration.y = 0f

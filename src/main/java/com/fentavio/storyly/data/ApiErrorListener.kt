@@ -1,7 +1,9 @@
 package com.fentavio.storyly.data
 
+import android.content.Context
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.Volley
@@ -50,7 +52,15 @@ internal class ApiErrorListener(
             )
             // The response is not cached, so every fallback goes to the network.
             setShouldCache(false)
-            Volley.newRequestQueue(context.context).add(this)
+            sharedQueue(context.context).add(this)
         }
+    }
+
+    private companion object {
+        private var queue: RequestQueue? = null
+
+        @Synchronized
+        private fun sharedQueue(context: Context): RequestQueue =
+            queue ?: Volley.newRequestQueue(context.applicationContext).also { queue = it }
     }
 }

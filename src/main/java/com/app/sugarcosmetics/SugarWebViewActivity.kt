@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.widget.Toast
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.Menu
 import com.app.sugarcosmetics.sugar_customs.SugarActivity
@@ -72,6 +73,11 @@ class SugarWebViewActivity : SugarActivity(), SugarWebViewHandler {
 
         override fun onPostExecute(document: Document?) {
             super.onPostExecute(document)
+            if (document == null) {
+                progressBar.visibility = View.GONE
+                Toast.makeText(this@SugarWebViewActivity, "Unable to load page", Toast.LENGTH_SHORT).show()
+                return
+            }
             // Update the UI in the SugarWebViewActivity
             renderPage(this@SugarWebViewActivity, url, document)
         }

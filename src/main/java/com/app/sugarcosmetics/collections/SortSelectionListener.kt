@@ -39,11 +39,13 @@ class SortSelectionListener(
         if (activity.collectionInput != null) {
             val layoutManager =
                 activity.findViewById<RecyclerView>(R.id.recycler_view_collections).layoutManager as GridLayoutManager
-            activity.collectionAdapter?.registerAdapterDataObserver(
-                FirstItemScrollObserver(
-                    layoutManager
+            activity.collectionAdapter?.let {
+                it.registerAdapterDataObserver(
+                    FirstItemScrollObserver(
+                        layoutManager, it
+                    )
                 )
-            )
+            }
             activity.collectionViewModel.refreshCollections(activity.collectionInput!!)
         }
     }

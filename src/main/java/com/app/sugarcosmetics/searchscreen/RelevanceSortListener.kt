@@ -27,7 +27,7 @@ class RelevanceSortListener(
 
             val searchAdapter = activity.searchAdapter
             // Registered before the search so it sees the data change from the new results.
-            searchAdapter?.registerAdapterDataObserver(ScrollToTopObserver(layoutManager))
+            searchAdapter?.registerAdapterDataObserver(ScrollToTopObserver(layoutManager, searchAdapter))
 
             activity.searchViewModel.invalidateSearch(activity.query)
         }

@@ -14,6 +14,7 @@ import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.holder.LayoutFourViewHolder
 import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Full-width banners with an optional countdown. Each row carries tags so the shared click
@@ -61,14 +62,20 @@ class HomeBannerAdapter(
             } else {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
+            // The 'Z' is a quoted literal, so the formatter's zone is set to UTC explicitly.
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
+            simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             if(!contentItem.endTime.isNullOrEmpty() && !contentItem.startTime.isNullOrEmpty()) {
                 val date1 = simpleDateFormat.parse(contentItem.endTime)
                 val date2 = simpleDateFormat.parse(contentItem.startTime)
-                // The countdown length is end minus start, not end minus now. A start of 10:00 and
-                // an end of 12:30 give 9,000,000 ms.
-                val difference = date1.time - date2.time
-                startCountdown(difference, holder.itemView.findViewById(R.id.hours), holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                // The countdown length is end minus now. At 10:00 an end of 12:30 gives
+                // 9,000,000 ms; an offer already ended hides the timer.
+                val difference = date1.time - System.currentTimeMillis()
+                if (difference > 0) {
+                    startCountdown(difference, holder.itemView.findViewById(R.id.hours), holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                } else {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+                }
             }else{
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
             }

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.TimeZone
 
 /**
  * Binds each ContentData into a fixed-size banner cell. Every cell shares one click listener,
@@ -58,22 +59,29 @@ class ShowcaseBannerAdapter(
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 bannerImage.foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient)
             }
-            // Null or empty offer text leaves the label as it is.
+            // Null or empty offer text clears the label.
             if (!homeV2Data.offerText.isNullOrEmpty()) {
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = homeV2Data.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
-            // 'Z' is matched as a literal, so both times parse in the device's default zone. Only
-            // their difference is used, so the zone cancels out. A malformed timestamp makes parse
-            // throw.
+            // 'Z' is matched as a literal, so the formatter's zone is set to UTC explicitly. This
+            // lets the end time be compared with the current time. A malformed timestamp makes
+            // parse throw.
             val format = SimpleDateFormat(datePattern)
+            format.timeZone = TimeZone.getTimeZone("UTC")
             if (!homeV2Data.endTime.isNullOrEmpty() && !homeV2Data.startTime.isNullOrEmpty()) {
-                // The duration is end minus start, not the time left from now. For example, a
-                // start of 10:00:00.000 and an end of 12:30:00.000 give 9,000,000 ms.
-                val startTimeInMillis = format.parse(homeV2Data.endTime).time - format.parse(homeV2Data.startTime).time
-                startCountdown(startTimeInMillis,
-                    holder.itemView.findViewById(R.id.hours),
-                    holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                // The duration is the time left from now to the end. For example, at
+                // 10:00:00.000 an end of 12:30:00.000 gives 9,000,000 ms.
+                val startTimeInMillis = format.parse(homeV2Data.endTime).time - System.currentTimeMillis()
+                if (startTimeInMillis > 0) {
+                    startCountdown(startTimeInMillis,
+                        holder.itemView.findViewById(R.id.hours),
+                        holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                } else {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+                }
             } else {
                 holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
             }

@@ -17,6 +17,7 @@ import com.github.demono.adapter.InfinitePagerAdapter
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.TimeZone
 
 class ShowcaseBannerListAdapter(
     private var items: ArrayList<ContentData>?,
@@ -51,18 +52,24 @@ class ShowcaseBannerListAdapter(
             if (!homeV2Data.offerText.isNullOrEmpty()) {
                 view.findViewById<TextView>(R.id.textViewOffer).text = homeV2Data.offerText
             }
-            // 'Z' is matched as a literal, so both times parse in the device's default zone. Only
-            // the difference matters. A malformed timestamp makes parse throw.
+            // 'Z' is matched as a literal, so the formatter's zone is set to UTC explicitly. This
+            // lets the end time be compared with the current time. A malformed timestamp makes
+            // parse throw.
             val format = SimpleDateFormat(datePattern)
+            format.timeZone = TimeZone.getTimeZone("UTC")
             if (!homeV2Data.endTime.isNullOrEmpty() && !homeV2Data.startTime.isNullOrEmpty()) {
-                // The duration is end minus start, not time left from now. For example, a start of
-                // 08:00:00.000 and an end of 09:00:00.000 give 3,600,000 ms, shown as 01:00:00.
+                // The duration is the time left from now to the end. For example, at 08:00:00.000
+                // an end of 09:00:00.000 gives 3,600,000 ms, shown as 01:00:00.
                 val startTimeInMillis =
                     format.parse(homeV2Data.endTime).time -
-                            format.parse(homeV2Data.startTime).time
-                startCountdown(startTimeInMillis,
-                    view.findViewById(R.id.hours),
-                    view.findViewById(R.id.textViewCollectionBannerTimer))
+                            System.currentTimeMillis()
+                if (startTimeInMillis > 0) {
+                    startCountdown(startTimeInMillis,
+                        view.findViewById(R.id.hours),
+                        view.findViewById(R.id.textViewCollectionBannerTimer))
+                } else {
+                    view.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+                }
             } else {
                 view.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
             }

@@ -12,6 +12,7 @@ import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.entity.homeV2.ContentData
 import com.app.sugarcosmetics.homescreen.view.holder.TimerBannerViewHolder
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Full-width banners that can show a countdown overlay, which is driven by each item's start and
@@ -29,9 +30,8 @@ class TimerBannerAdapter(
     private var itemHeight: Int? = null
 
     /**
-     * 'Z' is matched as literal text, not as a zone, so both times are read in the device's
-     * default zone. Their difference is unaffected unless a daylight-saving change falls between
-     * them.
+     * 'Z' is matched as literal text, not as a zone, so the formatter's zone is set to UTC
+     * explicitly. This lets the end time be compared with the current time.
      */
     private val dateFormatPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
     init {
@@ -56,12 +56,15 @@ class TimerBannerAdapter(
                 holder.itemView.findViewById<AppCompatImageView>(R.id.imageview_five).foreground = holder.itemView.context.resources.getDrawable(R.drawable.banner_gradient)
             }
 
-            // Empty or null offer text leaves the view's existing text in place.
+            // Empty or null offer text clears the view's text.
             if (contentData.offerText.isNullOrEmpty().not()){
                 holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = contentData.offerText
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.textViewOffer).text = ""
             }
 
             val dateFormat = SimpleDateFormat(dateFormatPattern)
+            dateFormat.timeZone = TimeZone.getTimeZone("UTC")
             // The timer needs both times. parse throws ParseException if either string does not
             // match dateFormatPattern.
             if (contentData.endTime.isNullOrEmpty() || contentData.startTime.isNullOrEmpty()) {
@@ -70,10 +73,14 @@ class TimerBannerAdapter(
                 val endDate = dateFormat.parse(contentData.endTime)
                 val currentDate = dateFormat.parse(contentData.startTime)
 
-                // Duration is end minus start, whatever the variable name says. For example,
-                // 10:00:00 to 12:30:00 gives 9,000,000 ms.
-                val timeDifferenceInMillis = endDate.time - currentDate.time
-                startCountdown(timeDifferenceInMillis, holder.itemView.findViewById<TextView>(R.id.hours),holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                // Duration is end minus now. For example, at 10:00:00 an end of 12:30:00 gives
+                // 9,000,000 ms; an offer already ended hides the timer.
+                val timeDifferenceInMillis = endDate.time - System.currentTimeMillis()
+                if (timeDifferenceInMillis > 0) {
+                    startCountdown(timeDifferenceInMillis, holder.itemView.findViewById<TextView>(R.id.hours),holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                } else {
+                    holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
+                }
             }
         } else {
             holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE

@@ -57,7 +57,7 @@ class CartUpsellAdapter(
             products?.title
 
         // Only the first variant is priced and shown.
-        val variants = products?.variants?.get(0)
+        val variants = products?.variants?.getOrNull(0)
 
         holder.itemView.findViewById<TextView>(R.id.textview_variant_price).text =
             String.format("Rs. %s", variants?.price)

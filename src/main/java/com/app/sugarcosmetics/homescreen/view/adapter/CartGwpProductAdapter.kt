@@ -52,9 +52,8 @@ class CartGwpProductAdapter(appCompatActivity: AppCompatActivity) :
             .load(product.image?.src)
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
-        // Expects at least one variant whenever variants is non-null. Only the first variant is
-        // shown.
-        val variant = product.variants?.get(0)
+        // Only the first variant is shown; with no variants, variant is null.
+        val variant = product.variants?.getOrNull(0)
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text =
             product.title
         variant?.title?.let {

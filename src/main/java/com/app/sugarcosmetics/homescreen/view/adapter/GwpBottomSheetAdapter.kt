@@ -39,7 +39,7 @@ class GwpBottomSheetAdapter(
             .placeholder(R.drawable.ic_placeholder)
             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_product))
         // Only the first variant is shown.
-        val variant = product?.variants?.get(0)
+        val variant = product?.variants?.getOrNull(0)
         holder.itemView.findViewById<TextView>(R.id.textview_product_title).text =
             product?.title
         variant?.title?.let {

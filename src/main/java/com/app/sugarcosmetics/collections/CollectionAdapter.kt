@@ -114,7 +114,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                     holder.itemView.textview_price_collection.visibility = View.GONE
                 }
 
-                val variant = product.variants?.get(0)
+                val variant = product.variants?.getOrNull(0)
                 variant?.compare_at_price?.takeIf { it.trim().isNotEmpty() }?.also {
                     holder.itemView.textview_compare_price_collection.text = "Rs.${it.toDouble().toInt()}"
                     holder.itemView.textview_compare_price_collection.visibility = View.VISIBLE
@@ -309,7 +309,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                 holder.itemView.button.text =
                     holder.itemView.resources.getString(R.string.title_add_to_cart_collection)
                 val price: Int? = result?.product_price
-                val mrp = product?.variants?.get(0)?.compare_at_price?.takeIf {
+                val mrp = product?.variants?.getOrNull(0)?.compare_at_price?.takeIf {
                     it.trim().isNotEmpty()
                 }?.toDouble()
                 // Add to cart shows when either the price or the compare price is positive. Price

@@ -31,8 +31,9 @@ class MainRvTwoDividerDecoration(context: Context) : RecyclerView.ItemDecoration
         val drawable = divider ?: return
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) continue
             val top = child.bottom
             drawable.setBounds(left, top, right, top + 1)
             drawable.draw(c)

@@ -110,7 +110,7 @@ class WishListAdapter(private val activity: WishListActivity) :
                 holder.itemView.findViewById<TextView>(R.id.textview_price_wishlist).visibility =
                     View.GONE
             }
-            if (firstVariant?.compare_at_price != null) {
+            if (firstVariant?.compare_at_price != null && firstVariant.compare_at_price!!.trim().length > 0) {
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).text =
                     "Rs.${firstVariant.compare_at_price!!.toDouble().toInt()}"
                 holder.itemView.findViewById<TextView>(R.id.textview_compare_price_wishlist).visibility =
@@ -125,8 +125,8 @@ class WishListAdapter(private val activity: WishListActivity) :
                     // Example: compare price 600 and price 450 give 150 saved, 150 * 100 / 600 =
                     // 25, shown as "(25% Off)".
                     val savedAmount = compareAtPrice.toDouble() - price
-                    // A zero price shows no discount label.
-                    if (price != 0) {
+                    // A zero price or compare price shows no discount label.
+                    if (price != 0 && compareAtPrice.toDouble() != 0.0) {
                         // Calculating Discount Percentage
                         val discount = savedAmount * 100 / compareAtPrice.toDouble()
                         // Setting it on text view

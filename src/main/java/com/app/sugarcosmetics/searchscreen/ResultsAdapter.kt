@@ -177,6 +177,9 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                             .skipMemoryCache(true)
                             .placeholder(R.drawable.ic_placeholder)
                             .into(holder.itemView.image_view_search)
+                    } else {
+                        Glide.with(holder.itemView.context).clear(holder.itemView.image_view_search)
+                        holder.itemView.image_view_search.setImageResource(R.drawable.ic_placeholder)
                     }
                     val builder = Zoomy.Builder(activity)
                         .target(holder.itemView.image_view_search)
@@ -205,10 +208,11 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                             val currentPrice = outOfStockVariant.price
                             val difference: Double = compareAtPrice.toDouble() - outOfStockVariant.price
 
-                            if (outOfStockVariant.price != 0.0) {
+                            if (outOfStockVariant.price != 0.0 && compareAtPrice.toDouble() != 0.0) {
                                 // Example: compare 600, price 450 gives difference 150, then 150 *
                                 // 100 / 600 = 25, shown as "(25% Off)". A price above the compare
-                                // price gives a negative value. A price of 0.0 hides the label.
+                                // price gives a negative value. A price or compare price of 0.0
+                                // hides the label.
                                 val discount: Double = difference * 100 / compareAtPrice.toDouble()
                                 holder.itemView.textview_discount_search.text = "(" + discount.roundToInt() + "% Off)"
                                 holder.itemView.textview_discount_search.visibility = View.VISIBLE

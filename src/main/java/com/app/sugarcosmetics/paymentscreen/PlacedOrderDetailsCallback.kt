@@ -15,6 +15,6 @@ class PlacedOrderDetailsCallback(
     }
 
     override fun fail(response: PlacedOrderDetailsResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 }

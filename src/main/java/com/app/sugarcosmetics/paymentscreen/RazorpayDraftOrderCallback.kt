@@ -14,13 +14,13 @@ class RazorpayDraftOrderCallback(
 
     /**
      * All three outcomes, including outOfRange, publish to the same observer. A null response
-     * throws on `!!` in each.
+     * throws on `!!` in response and outOfRange; fail publishes it as is.
      */
     override fun outOfRange(response: RazorpayDraftOrderResponse?) {
         liveData.value = response!!
     }
 
     override fun fail(response: RazorpayDraftOrderResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 }

@@ -16,6 +16,6 @@ class PaymentPlacedOrderCallback(
     }
 
     override fun fail(response: PlacedOrderDetailsResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 }

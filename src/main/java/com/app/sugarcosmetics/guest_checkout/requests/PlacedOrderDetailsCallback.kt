@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 class PlacedOrderDetailsCallback(private val liveData: SugarNetworkLiveData<PlacedOrderDetailsResponse>,
                                  dataClass: Class<PlacedOrderDetailsResponse>) : SugarCallback<PlacedOrderDetailsResponse>(dataClass) {
     override fun fail(response: PlacedOrderDetailsResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 
     override fun response(response: PlacedOrderDetailsResponse?) {

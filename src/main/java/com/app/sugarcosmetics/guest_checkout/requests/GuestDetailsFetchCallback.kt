@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 class GuestDetailsFetchCallback(private val liveData: SugarNetworkLiveData<GuestDetailsResponse>,
                                 dataClass: Class<GuestDetailsResponse>) : SugarCallback<GuestDetailsResponse>(dataClass) {
     override fun fail(response: GuestDetailsResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 
     override fun response(response: GuestDetailsResponse?) {

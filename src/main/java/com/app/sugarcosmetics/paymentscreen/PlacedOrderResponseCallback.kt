@@ -13,11 +13,11 @@ class PlacedOrderResponseCallback(
     t: Class<PlacedOrderDetailsResponse>
 ) : SugarCallback<PlacedOrderDetailsResponse>(t) {
     override fun response(response: PlacedOrderDetailsResponse?) {
-        // Both overrides require a non-null body; the !! throws on null before posting.
-        liveData.value = response!!
+        // Both overrides post the body as is, null included.
+        liveData.value = response
     }
 
     override fun fail(t: PlacedOrderDetailsResponse?) {
-        liveData.value = t!!
+        liveData.value = t
     }
 }

@@ -5,14 +5,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarCallback
 import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 /**
- * Success and out-of-range require a body, while fail passes null through.
+ * Success, out-of-range and fail all pass a null body through.
  */
 class RazorpayDraftCallback(
     private val liveData: SugarNetworkLiveData<RazorpayDraftOrderResponse>,
     t: Class<RazorpayDraftOrderResponse>
 ) : SugarCallback<RazorpayDraftOrderResponse>(t) {
     override fun response(response: RazorpayDraftOrderResponse?) {
-        liveData.value = response!!
+        liveData.value = response
     }
 
     override fun fail(t: RazorpayDraftOrderResponse?) {
@@ -21,6 +21,6 @@ class RazorpayDraftCallback(
     }
 
     override fun outOfRange(t: RazorpayDraftOrderResponse?) {
-        liveData.value = t!!
+        liveData.value = t
     }
 }

@@ -9,11 +9,11 @@ class LastPaymentCallback(
     clazz: Class<LastPaymentModel>
 ) : SugarCallback<LastPaymentModel>(clazz) {
     override fun response(model: LastPaymentModel?) {
-        // A null model throws on `!!`. Success and failure publish to the same LiveData.
-        liveData.value = model!!
+        // A null model is published as is. Success and failure publish to the same LiveData.
+        liveData.value = model
     }
 
     override fun fail(model: LastPaymentModel?) {
-        liveData.value = model!!
+        liveData.value = model
     }
 }

@@ -23,6 +23,7 @@ class NotifyObserver(handler: NotifyProductHandlerA, private val fragment: HomeF
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         // Shows the server's message on success too, or "null" if it is absent.
-        CustomToast(fragment.requireActivity() as AppCompatActivity).showMessage(response?.message.toString())
+        val host = fragment.activity as? AppCompatActivity ?: return
+        CustomToast(host).showMessage(response?.message.toString())
     }
 }

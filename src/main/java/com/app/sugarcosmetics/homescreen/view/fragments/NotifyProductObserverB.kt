@@ -15,13 +15,15 @@ class NotifyProductObserverB(handler: NotifyProductHandlerB, private val fragmen
     override fun responseIsOkWithFailFromSugarServer(response: NotifyProductResponse?) {
         // The no-argument super variant is called, so the base class never receives the response.
         super.responseIsOkWithFailFromSugarServer()
-        // requireActivity() throws if the fragment is detached when the result arrives. A null
+        // No toast is shown if the fragment is detached when the result arrives. A null
         // response or message shows the text "null".
-        CustomToast(fragment.requireActivity() as AppCompatActivity).showMessage(response?.message.toString())
+        val host = fragment.activity as? AppCompatActivity ?: return
+        CustomToast(host).showMessage(response?.message.toString())
     }
     override fun responseIsOkWithSuccessFromSugarServer(response: NotifyProductResponse?) {
         super.responseIsOkWithSuccessFromSugarServer()
         // Shows the server's message on success too, or "null" if it is absent.
-        CustomToast(fragment.requireActivity() as AppCompatActivity).showMessage(response?.message.toString())
+        val host = fragment.activity as? AppCompatActivity ?: return
+        CustomToast(host).showMessage(response?.message.toString())
     }
 }

@@ -47,9 +47,8 @@ class OffersService2Observer(
         super.responseIsOkWithSuccessFromSugarServer(dto)
         val s1 = "Offers : $dto"
         println(s1)
-        // The response must carry general_offers. A null value makes the cast to a non-null
-        // ArrayList throw.
-        new_offers.generalOffers = dto?.resbody?.general_offers as ArrayList<GeneralOffersDTO>
+        // A missing general_offers list is treated as an empty list.
+        new_offers.generalOffers = (dto?.resbody?.general_offers as? ArrayList<GeneralOffersDTO>) ?: ArrayList<GeneralOffersDTO>()
         new_offers.showGeneralOffers(new_offers.generalOffers)
         new_offers.layout_other_offers.visibility = View.VISIBLE
         // This path has no personal offers, so the for-you section stays hidden.

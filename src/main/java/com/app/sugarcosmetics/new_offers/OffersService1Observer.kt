@@ -65,6 +65,7 @@ class OffersService1Observer(
             new_offers.showGeneralOffers(new_offers.generalOffers)
             new_offers.layout_new_empty_state.visibility = View.GONE
         }
+        new_offers.layout_new_content.visibility = View.VISIBLE
         // Counts come from the list sizes, so 2 personal and 5 general offers are reported as (2,
         // 5).
         new_offers.personalOffersCount = new_offers.forYouOffers.size

@@ -93,12 +93,12 @@ class CustomerReviewAdapter(
 
         // set date
 
-        val date: Date = SimpleDateFormat("yyyy-MM-dd").parse(getReviewDetails?.createdAt!!)
+        val date: Date? = getReviewDetails?.createdAt?.let { SimpleDateFormat("yyyy-MM-dd").parse(it) }
         // DateFormat.parse(String) reads only the leading yyyy-MM-dd part of createdAt, so any
         // trailing time text is ignored. It is re-rendered as weekday, two-digit day, short month
         // and year in the default locale.
         val format2 = SimpleDateFormat("E dd MMM yyyy")
-        val setDate = format2.format(date)
+        val setDate = date?.let { format2.format(it) } ?: ""
 
         holder.itemView.findViewById<TextView>(R.id.textview_date).text = setDate
 

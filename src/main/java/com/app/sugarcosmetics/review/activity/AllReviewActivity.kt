@@ -187,7 +187,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
         }
 
         // show the title of the first variant of the customer review
-        val variant = customerReview?.variant_id?.get(0)
+        val variant = customerReview?.variant_id?.firstOrNull()
         val variantTitle = variant?.variant_title
         if (null != variantTitle && variantTitle.trim().isNotEmpty()) {
             this.textview_variant_title.text = "Variant - $variantTitle"
@@ -212,6 +212,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
             this.expandable_text.visibility = View.VISIBLE
             // The more/less toggle is offered only when the description runs past three lines;
             // each bind replaces the previous click listener.
+            this.expandable_text.post {
             if (this.expandable_text.lineCount > 3) {
                 this.expand_collapse.visibility = View.VISIBLE
                 this.expand_collapse.text = resources.getString(R.string.more)
@@ -219,6 +220,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                 this.expand_collapse.setOnClickListener(View.OnClickListener { view -> toggleDescription(this, view) })
             } else {
                 this.expand_collapse.visibility = View.GONE
+            }
             }
         } else {
             this.expandable_text.visibility = View.GONE

@@ -522,14 +522,14 @@ class EditReviewBottomSheetDialogFragment : DialogFragment(), View.OnClickListen
         val title = arguments?.getString(Constants.Bundle.title)
         // Uses the first variant's title. With more than one variant a count is appended, so 3
         // variants give "<title>\t\t+2 Shades".
-        var variant_title = review?.variant_id?.get(0)?.variant_title
+        var variant_title = review?.variant_id?.firstOrNull()?.variant_title
         review?.variant_id?.size?.let {
             if(it > 1) {
                 variant_title += ("\t\t+" + (it - 1) + " Shades")
             }
         }
 
-        val imageUrl = review?.variant_id?.get(0)?.image_url
+        val imageUrl = review?.variant_id?.firstOrNull()?.image_url
 
         // Price comes from the variant argument, while the image comes from the review's first
         // variant.

@@ -38,8 +38,8 @@ class RemoveWishListObserver(
             null -> null
             else -> currency?.minus(price)
         }
-        // The image comes from the first reply item, not from the wishlist product.
-        val imageUrl = response?.resbody?.get(0)?.image?.src.toString()
+        // The image comes from the removed wishlist product.
+        val imageUrl = wishListItem?.image?.src.toString()
         WebEngageTracker.trackRemovedFromWishlist(
             activity,
             productName,

@@ -42,7 +42,7 @@ class RemoveWishListObserver(
         } else {
             null
         }
-        val product_image = response?.resbody?.get(0)?.image?.src
+        val product_image = results?.image?.src
         // toString() on a null id or image passes the text "null", not null.
         WebEngageTracker.trackRemovedFromWishlist(
             activity,

@@ -39,7 +39,7 @@ class UpdateSearchRemoveWishListObserver(private val activity: UpdateSearchScree
             if (variantPrice != null && compareAtPrice != null) (compareAtPrice - variantPrice) else null
         val carousel_name = "product_collection_screen"
 
-        val topPosition = response?.resbody?.get(0)?.image?.src
+        val topPosition = resultVal?.image?.src
 
         WebEngageTracker.trackRemovedFromWishlist(
             activity, productTitle, variantTitle, productId, compareAtPrice, variantPrice,

@@ -30,10 +30,10 @@ class RemoveWishListObserver(handler: RemoveWishListHandler, private val fragmen
         // 500.0 - 350.0 = 150.0. It is null when either value is missing.
         WebEngageTracker.trackRemovedFromWishlist(fragment.activity as AppCompatActivity, fragment.product?.title
                 , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(),fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
-                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",response?.resbody?.get(0)?.image?.src.toString())
+                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
         AnalyticsEvents.trackOrderConfirmed(fragment.activity as AppCompatActivity, fragment.product?.title
                 , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(), fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
-                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",response?.resbody?.get(0)?.image?.src.toString())
+                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
 
 
     }

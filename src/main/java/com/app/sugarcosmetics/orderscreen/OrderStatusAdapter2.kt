@@ -34,10 +34,9 @@ class OrderStatusAdapter2(orderScreenActivity: OrderDetailActivity, resbody: Res
 
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val item: OrderX? = getItem(position)
-        // Only the last row hides its divider, and nothing here shows it again. This relies on
-        // rows not being recycled across positions.
-        if (position == (itemCount - 1)) holder.itemView.findViewById<View>(R.id.item_divider)
-                .visibility = View.GONE
+        // Only the last row hides its divider; every other row shows it again.
+        holder.itemView.findViewById<View>(R.id.item_divider).visibility =
+                if (position == (itemCount - 1)) View.GONE else View.VISIBLE
         holder.itemView.findViewById<TextView>(R.id.textview_delivery_status).text =
                 item?.order_status
         holder.itemView.findViewById<TextView>(R.id.textview_order_message).text =

@@ -500,6 +500,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
             // A null amount or phone is sent as the text "null", because toString() is called on
             // the nullable value.
+            FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+            val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
             val mDraftOrder = DraftOrder(
                 user?.email,
                 Constants.PaymentType.paymentType,
@@ -513,10 +515,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 advertisingId,
                 null,
                 null,
-                FirebaseInstallations.getInstance().id.toString()
+                installationId
             )
 
             CodDraftOrderHandler(this, mDraftOrder).start()
+            }
         }
     }
 
@@ -554,6 +557,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // The OTP check and the guest draft order go out in one request, with "+91" put before the
         // stored phone number.
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+        val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
         val guestVerifyOtp = GuestVerifyOtp(
             "+91" + guestUserDetails?.phone,
             mGuestOnlyOtp,
@@ -563,10 +568,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             null,
             advertisingId,
             null,
-            null, FirebaseInstallations.getInstance().id.toString()
+            null, installationId
         )
 
         CodGuestDraftOrderHandler(this, Ref.ObjectRef<GuestVerifyOtp?>().apply { element = guestVerifyOtp }).start()
+        }
 
     }
 
@@ -645,8 +651,11 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 // This shared value is set before the draft order is built because the order reads
                 // it as its payment type.
                 Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
-                val draftOrder= DraftOrder(SessionPrefs.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = FirebaseInstallations.getInstance().id.toString())
+                FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+                val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
+                val draftOrder= DraftOrder(SessionPrefs.getUserObject(this@RazorPayActivityNew)?.email, Constants.PaymentType.paymentType, Constants.PaymentGateWay.razorpay, total.toString(), offerID, address?.phone.toString(), address, address, advertisingId = SessionPrefs.getAdvertisingId(this@RazorPayActivityNew), firebaseInstallationId = installationId)
                 DraftOrderHandler(this@RazorPayActivityNew, draftOrder).start()
+                }
             }
         }
     }
@@ -668,6 +677,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         val offerId = cart?.payment_mode?.data?.offerId
         // A missing address sends the phone as the text "null". The same address fills both
         // address arguments.
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+        val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
         val draftOrder = DraftOrder(
             user?.email,
             Constants.PaymentType.paymentType,
@@ -681,9 +692,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             advertisingId,
             null,
             null,
-            FirebaseInstallations.getInstance().getId().toString()
+            installationId
         )
         FreeDraftOrderHandler(this, draftOrder).start()
+        }
     }
 
     private fun initGuestDraftOrderService() {
@@ -810,6 +822,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             SessionPrefs.getUserObject(this)
             val advertisingId = SessionPrefs.getAdvertisingId(this)
 
+            FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+            val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
             val guestDraftBody = GuestDraftOrder(
                 guestUserDetails?.emailId,
                 Constants.PaymentType.paymentType,
@@ -826,9 +840,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 advertisingId,
                 null,
                 null,
-                FirebaseInstallations.getInstance().getId().toString()
+                installationId
             )
             GuestDraftOrderHandler(this, guestDraftBody).start()
+            }
         }
     }
 
@@ -856,6 +871,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Constants.PaymentType.paymentType = Constants.PaymentType.PREPAID
             val user: UserObject? = SessionPrefs.getUserObject(this)
             val advertisingId = SessionPrefs.getAdvertisingId(this)
+            FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+            val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
             val draftOrder = DraftOrder(
                 user?.email,
                 Constants.PaymentType.paymentType,
@@ -869,9 +886,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 advertisingId,
                 null,
                 null,
-                FirebaseInstallations.getInstance().getId().toString()
+                installationId
             )
             PaytmDraftOrderHandler(this, draftOrder).start()
+            }
         }
     }
 
@@ -961,13 +979,16 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                      val bundle = inResponse
                      val response1 = ModelConverter.toPaytmResponse(bundle)
                      response1.aa_id = advertisingId
-                     response1.appInstanceId = FirebaseInstallations.getInstance().getId().toString()
+                     FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+                     val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
+                     response1.appInstanceId = installationId
                      if (response1.RESPCODE == Constants.PaymentType.responseSuccess) {
                          verifyChecksum(response1)
                      } else {
                          CustomToast(this@RazorPayActivityNew).showMessage(
                              resources.getString(R.string.title_something_went_wrong)
                          )
+                     }
                      }
                  }
              })

@@ -837,6 +837,8 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
         }
         Constants.PaymentType.paymentType = paymentType
         val gateway = if (option == "PAYTM") Constants.PaymentType.paytm else Constants.PaymentGateWay.razorpay
+        FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
+        val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
         val draftOrder = DraftOrder(
             SessionPrefs.getUserObject(activity)?.email,
             paymentType,
@@ -847,12 +849,13 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
             address,
             address,
             advertisingId = SessionPrefs.getAdvertisingId(activity),
-            firebaseInstallationId = FirebaseInstallations.getInstance().id.toString()
+            firebaseInstallationId = installationId
         )
         when {
             paymentType != Constants.PaymentType.PREPAID -> FreeDraftOrderHandler(this, draftOrder).start()
             option == "PAYTM" -> PaytmDraftOrderHandler(this, draftOrder, address).start()
             else -> DraftOrderHandler(this, draftOrder, cart, option.toString(), address).start()
+        }
         }
     }
 

@@ -255,6 +255,8 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                                     }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    noAddressFound = true
+                                    navigateToNextScreen()
                                 }
                                 val markerIcon = createMarkerIcon(this@CurrentLocationActivity, R.drawable.ic_location_pointer)
                                 googleMap.uiSettings.setTiltGesturesEnabled(false)

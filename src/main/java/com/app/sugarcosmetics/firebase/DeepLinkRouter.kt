@@ -130,6 +130,7 @@ object DeepLinkRouter {
                         intent = createIntent("", url, context, OrderScreenActivity::class.java)
                     }
                     "pages" -> {
+                        intent = createIntent("", url, context, HomeScreenActivity::class.java)
                         if (Uri.parse(url).pathSegments.size > 1) {
                             when (Uri.parse(url).pathSegments[1]) {
                                 "about-us" -> {

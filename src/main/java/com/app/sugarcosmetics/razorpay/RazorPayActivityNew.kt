@@ -1623,6 +1623,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -1687,6 +1688,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -1723,6 +1725,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Navigator.openRazorPayWebWithPayment(this, bundle, paymentMethod, Constants.RazorPay.requestCode, details)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -1762,6 +1765,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -1789,6 +1793,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             Navigator.openRazorPayWebForResult(this, bundle, paymentMethod, Constants.RazorPay.requestCode)
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 

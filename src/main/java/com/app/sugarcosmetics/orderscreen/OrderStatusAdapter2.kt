@@ -48,10 +48,9 @@ class OrderStatusAdapter2(orderScreenActivity: OrderDetailActivity, resbody: Res
         val adapter = holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_products).adapter
         val flattenedAdapter = if (adapter is OrderItemAdapter2) adapter else null
 
-        // The list comes from resbody.orders at this position, not from getItem. The submitted
-        // list and resbody.orders must keep the same order. A missing orders list submits null,
-        // which clears the inner list.
-        flattenedAdapter?.submitList(resbody.orders?.get(position)?.order_items)
+        // The list comes from the bound item, so it matches the statuses of the submitted list.
+        // A missing order_items list submits null, which clears the inner list.
+        flattenedAdapter?.submitList(item?.order_items)
 
     }
 }

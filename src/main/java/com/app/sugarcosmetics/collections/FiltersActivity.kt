@@ -167,6 +167,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
     private fun setupChildRecycler(filters: ArrayList<FilterConvertedObject>){
         recycler_view_child.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         childAdapter = FilterAdapter(this,filters)
+        childAdapter?.selectionEnabled = filterMap.filterKeys { it != "Availability" }.values.any { list -> list.any { it.isValueSelected == true } }
         recycler_view_child.adapter = childAdapter
         val dividerItemDecoration = com.app.sugarcosmetics.collections.DividerItemDecoration(this, R.id.include_out_of_stock)
         recycler_view_child.addItemDecoration(dividerItemDecoration)

@@ -26,14 +26,14 @@ class RemoveWishListObserver(handler: RemoveWishListHandler, private val fragmen
         val msg = response?.message.toString()
         fragment.bindVariants(wishlisted)
         CustomToast(fragment.activity as AppCompatActivity).showMessage(msg)
-        // Discount is the first variant's compare_at_price minus the removed variant's price, e.g.
+        // Discount is the removed variant's compare_at_price minus its price, e.g.
         // 500.0 - 350.0 = 150.0. It is null when either value is missing.
         WebEngageTracker.trackRemovedFromWishlist(fragment.activity as AppCompatActivity, fragment.product?.title
-                , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(),fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
-                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
+                , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(),wishlisted?.compare_at_price?.toDouble()
+                , wishlisted?.price, wishlisted?.price?.let { wishlisted?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
         AnalyticsEvents.trackOrderConfirmed(fragment.activity as AppCompatActivity, fragment.product?.title
-                , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(), fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()
-                , wishlisted?.price, wishlisted?.price?.let { fragment.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
+                , wishlisted?.title, fragment.product?.variants?.get(0)?.product_id.toString(), wishlisted?.compare_at_price?.toDouble()
+                , wishlisted?.price, wishlisted?.price?.let { wishlisted?.compare_at_price?.toDouble()?.minus(it) },"product_detail_screen",fragment.product?.image?.src.toString())
 
 
     }

@@ -9,15 +9,15 @@ class SimilarProductsHttpHandler(
     activity: FragmentActivity
 ) : SugarHttpHandler(activity) {
     /**
-     * No request is made for a null product id. The activity, not the fragment's view, owns this
-     * observation.
+     * No request is made for a null product id. The fragment owns this observation, so updates
+     * stop when the fragment is destroyed.
      */
     override fun execute() {
         if (productId != null) {
             val data = fragment.productScreenViewModel.fetchSimilarProducts(productId)
             if (data != null) {
                 data.observe(
-                    fragment.requireActivity(),
+                    fragment,
                     SimilarProductsObserver(this, fragment, fragment.requireActivity())
                 )
             }

@@ -9,15 +9,15 @@ class SimilarProductsByIdHttpHandler(
     activity: FragmentActivity
 ) : SugarHttpHandler(activity) {
     /**
-     * A null product id sends nothing. The activity owns the observation, so it outlives the
-     * fragment's view.
+     * A null product id sends nothing. The fragment owns the observation, so it stops when the
+     * fragment is destroyed.
      */
     override fun execute() {
         if (productId != null) {
             val data = fragment.productScreenViewModel.fetchRelatedProducts(productId)
             if (data != null) {
                 data.observe(
-                    fragment.requireActivity(),
+                    fragment,
                     SimilarProductsByIdObserver(this, fragment, fragment.requireActivity())
                 )
             }

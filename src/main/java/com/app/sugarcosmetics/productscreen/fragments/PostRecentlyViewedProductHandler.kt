@@ -25,10 +25,10 @@ class PostRecentlyViewedProductHandler(
             RecentlyViewedRequest(collectionName, productName, variantName)
         )
 
-        // The activity is the lifecycle owner, so the observer can outlive the fragment. That is
-        // why the observer checks isAdded first.
+        // The fragment is the lifecycle owner, so the observer is removed when the fragment is
+        // destroyed. The observer still checks isAdded first.
         mLiveData?.observe(
-            fragment.requireActivity(),
+            fragment,
             PostRecentlyViewedProductObserver(
                 this,
                 collectionName,

@@ -20,7 +20,7 @@ class CallWishlistHandler(private val fragment:  ProductFragment,
     override fun execute(){
         // Non-blocking: only the progress bar signals loading. The bar is null when the fragment
         // has no view yet.
-        fragment.wishListViewModel.fetchWishListItems(SugarRequest())?.observe(fragment.activity as AppCompatActivity,object:
+        fragment.wishListViewModel.fetchWishListItems(SugarRequest())?.observe(fragment,object:
             SugarNonBlockingUiNetworkObserver<GetWishListResponse, RefreshTokenMainRespone>(
                 fragment.view?.findViewById<ProgressBar>(R.id.progressBar), fragment.activity as AppCompatActivity,
                 this

@@ -8,9 +8,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 
 class RemoveWishListHandler(private val fragment: ProductFragment, private val wishList: WishList, activity: FragmentActivity) : SugarHttpHandler(activity) {
     override fun execute() {
-        // The activity is the lifecycle owner, so the observer outlives the fragment's view. A
-        // null LiveData means nothing is observed.
-        fragment.wishListViewModel.removeFromWishList(wishList)?.observe((fragment.activity as AppCompatActivity), RemoveWishListObserver(this, fragment, fragment.activity as FragmentActivity))
+        // The fragment is the lifecycle owner, so the observer is removed when the fragment is
+        // destroyed. A null LiveData means nothing is observed.
+        fragment.wishListViewModel.removeFromWishList(wishList)?.observe(fragment, RemoveWishListObserver(this, fragment, fragment.activity as FragmentActivity))
     }
 
 }

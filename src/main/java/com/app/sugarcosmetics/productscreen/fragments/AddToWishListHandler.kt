@@ -24,9 +24,9 @@ class AddToWishListHandler(private val fragment:ProductFragment,
 
          override fun execute(){
 
-             // Observed with the activity as lifecycle owner, so callbacks can arrive while the
-             // fragment's view is gone.
-             fragment.wishListViewModel.fetchWishList(wish_list)?.observe(fragment.activity as AppCompatActivity,object:
+             // Observed with the fragment as lifecycle owner, so the observer is removed when the
+             // fragment is destroyed.
+             fragment.wishListViewModel.fetchWishList(wish_list)?.observe(fragment,object:
                  SugarBlockingUiNetworkObserver<WishListResponse, RefreshTokenMainRespone>(
                      fragment.activity as AppCompatActivity,
                      this
@@ -59,24 +59,23 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                      val pName=fragment.product?.title
                      val variantTitle = selectedVariant?.title
                      val vraiantId = selectedVariant?.id
-                     val vraiantPrice = selectedVariant?.price
+                     // Without a price for the wishlisted variant, tracking is skipped after the
+                     // icon and toast are already updated.
+                     val vraiantPrice = selectedVariant?.price ?: return
                      val productId =fragment.product?.id
                      val variantLabel = fragment.variantLabel(selectedVariant)
                      val productTypeNamee = ProductType.getProductTypeName(fragment.product?.sugar_type)
                      val pType=fragment.product?.product_type
-                     val pPrice=fragment.product?.variants?.get(0)?.compare_at_price
-                     // The discount is the first variant's compare_at_price minus its price, e.g.
+                     val pPrice=selectedVariant?.compare_at_price
+                     // The discount is the wishlisted variant's compare_at_price minus its price, e.g.
                      // 499 - 399 = 100. It is null when there is no compare_at_price.
                      val price: Double?
                      if (pPrice!=null) {
-                         // The !! throws if the product, its variants or the first variant's price
-                         // is null.
-                         price = pPrice.toDouble() - fragment.product?.variants?.get(0)?.price!!
+                         price = pPrice.toDouble() - vraiantPrice
                      }else{
                           price=null
                      }
-                     // The prices sent come from the first variant, while the title and image come
-                     // from the selected variant.
+                     // The prices, title and image all come from the selected variant.
                      WebEngageTracker.addProductToWishlist(
                          appCompatActivity,
                          pType,
@@ -84,9 +83,9 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                          variantTitle,variantLabel,
                          productTypeNamee,"product screen",
                          selectedVariant?.images?.getOrNull(0),
-                         fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+                         selectedVariant?.compare_at_price?.toDouble(),
                          price,
-                         fragment.product?.variants?.get(0)?.price!!
+                         vraiantPrice
                      )
 
                      AnalyticsEvents.trackProductPurchase(appCompatActivity,
@@ -95,9 +94,9 @@ class AddToWishListHandler(private val fragment:ProductFragment,
                          variantTitle,variantLabel,
                          productTypeNamee,"product screen",
                          selectedVariant?.images?.getOrNull(0),
-                         fragment.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+                         selectedVariant?.compare_at_price?.toDouble(),
                          price,
-                         fragment.product?.variants?.get(0)?.price!!)
+                         vraiantPrice)
                  }
 
     })

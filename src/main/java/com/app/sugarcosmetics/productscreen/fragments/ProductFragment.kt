@@ -545,7 +545,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         val reviewCount = fragmentProductBinding.product?.rating?.count
         // Amount saved on the first variant: compare-at price minus selling price
         var savedAmount = fragmentProductBinding.product?.variants?.get(0)?.price?.toDouble()
-            ?.let { fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble()?.minus(it) }
+            ?.let { parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price)?.minus(it) }
 
         // The cast needs an attached AppCompatActivity, because a null activity makes it throw.
         // Both tracking calls take the same argument list in the same order, so edit them
@@ -556,7 +556,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id,
             fragmentProductBinding.product?.product_type,
-            fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price),
             fragmentProductBinding.product?.variants?.get(0)?.price,
             savedAmount,
             inStock,
@@ -576,7 +576,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id,
             fragmentProductBinding.product?.product_type,
-            fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price),
             fragmentProductBinding.product?.variants?.get(0)?.price,
             savedAmount,
             inStock,

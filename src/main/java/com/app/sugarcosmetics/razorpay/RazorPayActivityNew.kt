@@ -1842,13 +1842,14 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             bundle.putString(Constants.Bundle.DRAFT_TOKEN, guestUserDetails?.token)
             if(guestAvailable == false)
                 // Only logged-in users get a last-payment record. If the user id or orderId is
-                // null, the assertion throws, the catch below swallows it, and the payment web
+                // null, the assertion throws, the catch below shows an error, and the payment web
                 // screen is not opened.
                 addLastPayment(LastPaymentDetails(userObject?.id!!.toLong(), orderId!!, childrensForMethods))
             Navigator.openRazorPayWebForResult(this, bundle, orderId, Constants.RazorPay.requestCode)
 
         } catch (e: Exception) {
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 
@@ -2596,9 +2597,10 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     Constants.RazorPay.requestCode
             )
         } catch (e: Exception) {
-            // Any failure while building the request is only printed, so the web payment is not
+            // Any failure while building the request shows an error, and the web payment is not
             // opened.
             e.printStackTrace()
+            CustomToast(this).showMessage(resources.getString(R.string.title_something_went_wrong))
         }
     }
 

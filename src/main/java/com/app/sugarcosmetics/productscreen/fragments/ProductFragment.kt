@@ -706,7 +706,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id,
             fragmentProductBinding.product?.product_type,
-            fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price),
             fragmentProductBinding.product?.variants?.get(0)?.price,
             discount,
             inStock,
@@ -729,7 +729,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.variants?.title,
             fragmentProductBinding.product?.id,
             fragmentProductBinding.product?.product_type,
-            fragmentProductBinding.product?.variants?.get(0)?.compare_at_price?.toDouble(),
+            parsePrice(fragmentProductBinding.product?.variants?.get(0)?.compare_at_price),
             fragmentProductBinding.product?.variants?.get(0)?.price,
             discount,
             inStock,
@@ -838,7 +838,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         val shadeFamily = collectionName
         val color = fragmentProductBinding.variants?.title
         // The compare price is sent as a Double, but the price is passed through unconverted.
-        val productComparePrice = product?.variants?.get(0)?.compare_at_price?.toDouble()
+        val productComparePrice = parsePrice(product?.variants?.get(0)?.compare_at_price)
         val productPrice = product?.variants?.get(0)?.price
         val totalBenefits = fragmentProductBinding.product?.sugar_options?.size
 

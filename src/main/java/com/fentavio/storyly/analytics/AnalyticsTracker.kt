@@ -27,11 +27,12 @@ internal class AnalyticsTracker(
 ) {
     private val requestQueue by lazy { sharedQueue(context) }
 
-    private companion object {
+    companion object {
         @Volatile
         private var queue: RequestQueue? = null
 
-        private fun sharedQueue(context: Context): RequestQueue =
+        /** The one request queue of the library, so its worker threads start once. */
+        fun sharedQueue(context: Context): RequestQueue =
             queue ?: synchronized(this) {
                 queue ?: Volley.newRequestQueue(context.applicationContext).also { queue = it }
             }

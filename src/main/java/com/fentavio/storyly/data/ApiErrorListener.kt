@@ -1,13 +1,11 @@
 package com.fentavio.storyly.data
 
-import android.content.Context
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
-import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.VolleyError
-import com.android.volley.toolbox.Volley
 import com.fentavio.storyly.analytics.AnalyticsEvent
+import com.fentavio.storyly.analytics.AnalyticsTracker
 import com.fentavio.storyly.log.StorylyLogger
 import kotlinx.serialization.json.buildJsonObject
 
@@ -52,15 +50,7 @@ internal class ApiErrorListener(
             )
             // The response is not cached, so every fallback goes to the network.
             setShouldCache(false)
-            sharedQueue(context.context).add(this)
+            AnalyticsTracker.sharedQueue(context.context).add(this)
         }
-    }
-
-    private companion object {
-        private var queue: RequestQueue? = null
-
-        @Synchronized
-        private fun sharedQueue(context: Context): RequestQueue =
-            queue ?: Volley.newRequestQueue(context.applicationContext).also { queue = it }
     }
 }

@@ -6,7 +6,6 @@ import androidx.core.content.edit
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
 import com.android.volley.Response
-import com.android.volley.toolbox.Volley
 import com.fentavio.storyly.StorylyInit
 import com.fentavio.storyly.analytics.AnalyticsEvent
 import com.fentavio.storyly.analytics.AnalyticsTracker
@@ -147,7 +146,7 @@ internal class StorylyRepository(
             setShouldCache(false)
         }
 
-        Volley.newRequestQueue(context).add(storyGroupList)
+        AnalyticsTracker.sharedQueue(context).add(storyGroupList)
         //endregion
 
     }
@@ -214,7 +213,7 @@ internal class StorylyRepository(
                     setShouldCache(false)
                 }
 
-                Volley.newRequestQueue(context).add(configUpdateReq)
+                AnalyticsTracker.sharedQueue(context).add(configUpdateReq)
             }
             return true
         }

@@ -3,7 +3,7 @@ package com.fentavio.storyly.storylypresenter.layers
 import android.content.Context
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
-import com.android.volley.toolbox.Volley
+import com.fentavio.storyly.analytics.AnalyticsTracker
 import com.fentavio.storyly.data.StoryItem
 import com.fentavio.storyly.data.StorylyLayerItem
 
@@ -86,7 +86,7 @@ internal class LayerManager(val context: Context) {
             // 10s timeout, 3 retries, backoff multiplier 1 so the timeout stays the same.
             request.retryPolicy = DefaultRetryPolicy(10000, 3, 1.0f)
             request.setShouldCache(false)
-            Volley.newRequestQueue(context).add(request)
+            AnalyticsTracker.sharedQueue(context).add(request)
         }
     }
 

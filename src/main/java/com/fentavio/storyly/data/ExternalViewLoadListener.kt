@@ -12,7 +12,7 @@ internal class ExternalViewLoadListener(
     val index: Int
 ) : StorylyExternalViewListener {
     override fun onLoad(view: StorylyExternalView) {
-        host.views += view
+        host.views.add(view)
         // Runs only when pollItem returns a non-null item.
         host.pollItem(group, index)?.also {
             // Replace the pending group with the one built from the loaded external view

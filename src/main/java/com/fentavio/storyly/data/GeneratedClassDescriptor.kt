@@ -42,7 +42,9 @@ internal class GeneratedClassDescriptor(
     override fun getElementAnnotations(index: Int): List<Annotation> = built.getElementAnnotations(index)
     override fun getElementDescriptor(index: Int): SerialDescriptor = built.getElementDescriptor(index)
     override fun isElementOptional(index: Int): Boolean = optionals[index]
-    override fun equals(other: Any?): Boolean = other is SerialDescriptor && built == other
+    override fun equals(other: Any?): Boolean = this === other ||
+        (other is GeneratedClassDescriptor && built == other.built) ||
+        (other is SerialDescriptor && built == other)
     override fun hashCode(): Int = built.hashCode()
     override fun toString(): String = built.toString()
 }

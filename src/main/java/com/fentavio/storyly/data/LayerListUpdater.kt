@@ -15,7 +15,7 @@ internal class LayerListUpdater(
         callback.onDataLoaded(loadedList)
 
         if (isUpdate) {
-            layerManager.storylyLoader.clear()
+            layerManager.storylyLoader.dequeue()
 
             layerManager.requestStories(layerManager.storylyLoader.peek())
         }

@@ -82,7 +82,7 @@ internal class StorylyGroupItem (
         StoryGroup(
             groupId = groupId,
             title = title,
-            iconUrl = mediaHost + iconImageUrl,
+            iconUrl = if (mediaHost != null && iconImageUrl != null) mediaHost + iconImageUrl else "",
             order = order,
             seen = seen,
             stories = stories.map { it.toStory() },

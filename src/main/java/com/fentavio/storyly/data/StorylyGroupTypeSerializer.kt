@@ -28,10 +28,9 @@ internal object StorylyGroupTypeSerializer : KSerializer<StorylyGroupType> {
     }
 
     /**
-     * Writes by ordinal, so the three descriptor names above must stay in the enum's declaration
-     * order.
+     * Writes the serialName, so the value round-trips through deserialize above.
      */
     override fun serialize(encoder: Encoder, value: StorylyGroupType) {
-        encoder.encodeEnum(descriptor, value.ordinal)
+        encoder.encodeString(value.serialName)
     }
 }

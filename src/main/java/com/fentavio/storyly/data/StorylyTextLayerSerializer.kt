@@ -9,6 +9,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for StorylyTextLayer. Element indices 0 to 12 follow the descriptor order below and
@@ -153,6 +154,7 @@ internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLaye
 				// and unknown indices throw before this line, so only 0 to 12 are shifted.
 				seen = seen or (1 shl index)
 			}
+			if ((seen and 0xF) != 0xF) throwMissingFieldException(seen, 0xF, desc)
 		}
 		input.endStructure(desc)
 		return StorylyTextLayer(

@@ -128,6 +128,7 @@ internal class StorylyPresenter(
         setOnDismissListener {
             header.headerView.stop()
             storyPresenter.basePresenterView?.reset()
+            StorylyHeaderView.onShared = { _, _ -> }
             onClosed()
         }
         showStory()

@@ -26,7 +26,7 @@ internal class AspectRatioTextureView(
 
             val finalHeight: Int
             val finalWidth: Int
-            if (width > width) {
+            if (width > height) {
                 finalHeight = height
                 finalWidth = (height * (videoState.videoWidth / videoState.videoHeight.toDouble())).toInt()
             } else {

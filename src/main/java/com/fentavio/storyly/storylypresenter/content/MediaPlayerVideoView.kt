@@ -51,6 +51,8 @@ internal class MediaPlayerVideoView(
     internal var videoWidth = -1
     internal var videoHeight = -1
 
+    private var videoSurface: Surface? = null
+
     init {
         addView(thumbnailView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // The cast relies on this layout producing RelativeLayout.LayoutParams for addView(view,
@@ -172,12 +174,24 @@ internal class MediaPlayerVideoView(
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
                 // Video output attaches only once the texture is available. Until then the player
                 // has no surface.
-                mediaPlayer?.setSurface(Surface(textureView.surfaceTexture))
+                textureView.surfaceTexture?.let { attachSurface(it) }
             }
 
             // Returning true lets TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean = true
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+                mediaPlayer?.setSurface(null)
+                videoSurface?.release()
+                videoSurface = null
+                return true
+            }
         }
+        textureView.surfaceTexture?.let { attachSurface(it) }
+    }
+
+    private fun attachSurface(texture: SurfaceTexture) {
+        videoSurface?.release()
+        videoSurface = Surface(texture)
+        mediaPlayer?.setSurface(videoSurface)
     }
 
     override fun pause() {
@@ -199,6 +213,8 @@ internal class MediaPlayerVideoView(
         mediaPlayer?.reset()
         mediaPlayer?.release()
         mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
         videoWidth = -1
         videoHeight = -1
     }

@@ -46,14 +46,15 @@ internal class LayerContainer(
 
     // Hands the presenter only the layers whose time range contains the start time.
     fun filterLayers(startTimeMs: Long?, endTimeMs: Long?) {
-        // Nothing happens unless both times are known. Both bounds are exclusive, so a layer
-        // starting exactly at startTimeMs is left out. A null start or end counts as open-ended.
+        // Nothing happens unless both times are known. The start bound is inclusive and the end
+        // bound exclusive, so a layer starting exactly at startTimeMs is kept. A null start or end
+        // counts as open-ended.
         if (startTimeMs != null && endTimeMs != null) {
             val visibleLayers = ArrayList<StorylyLayerItem>()
             // The end time reaches the manager even when the visible set is unchanged.
             presenter.computeMetadataParts(endTimeMs)
             presenter.layerItems?.forEach { layer ->
-                if ((layer.startTime ?: Long.MIN_VALUE) < startTimeMs &&
+                if ((layer.startTime ?: Long.MIN_VALUE) <= startTimeMs &&
                     (layer.endTime ?: Long.MAX_VALUE) > startTimeMs
                 ) {
                     visibleLayers.add(layer)

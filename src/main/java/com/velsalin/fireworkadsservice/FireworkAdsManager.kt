@@ -59,6 +59,7 @@ object FireworkAdsManager {
   }
 
   private fun onNativeAdLoaded(nativeAd: NativeAd) {
+    FireworkAdsManager.nativeAd?.destroy()
     FireworkAdsManager.nativeAd = nativeAd
     FireworkAdsManager.nativeAdListener?.onAdTypeReady(AdType.NATIVE_AD)
   }
@@ -237,7 +238,7 @@ object FireworkAdsManager {
 
 
       if (isAppInstallLayout){
-        if (nativeAd.getBody().isNullOrEmpty()) {
+        if (!nativeAd.getBody().isNullOrEmpty()) {
           (unifiedNativeAdView.findViewById<View>(R.id.ad_body) as TextView).setText(nativeAd.getBody())
           unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
         }

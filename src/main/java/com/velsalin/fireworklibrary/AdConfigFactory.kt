@@ -3,10 +3,11 @@ package com.velsalin.fireworklibrary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import java.util.Collections
 
 object AdConfigFactory {
   // Configs already fetched, keyed by app, channel or playlist id
-  private val adConfigMap = HashMap<String, AdConfig?>()
+  private val adConfigMap = Collections.synchronizedMap(HashMap<String, AdConfig?>())
 
   /**
    * Results are cached by id alone, so app, channel and playlist lookups share entries. A null

@@ -41,6 +41,10 @@ object BlurUtility {
 
         //Set blurred content to output bitmap
         tmpOut.copyTo(outputBitmap)
+        tmpIn.destroy()
+        tmpOut.destroy()
+        intrinsicBlur.destroy()
+        rs.destroy()
         return outputBitmap
     }
 

@@ -639,12 +639,15 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
 
                                 })
                             }
+                            else -> getAndQueueAd(placementId,adTags, adTagIndex + 1)
                         }
                     }
+                    else -> getAndQueueAd(placementId,adTags, adTagIndex + 1)
                 }
             }
             "FWAI" -> {
                 launch {
+                    if (adTag == null) getAndQueueAd(placementId,adTags, adTagIndex + 1)
                     adTag?.let { adUnit ->
                         FwSDK.loadVastAd(adUnit, object: FwSDK.FwAdListener {
                             override fun onAdLoaded(adModel: AdModel?) {
@@ -667,8 +670,9 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
                             } ?: getAndQueueAd(placementId,adTags, adTagIndex + 1)
                         }
                     })
-                }
+                } ?: getAndQueueAd(placementId,adTags, adTagIndex + 1)
             }
+            else -> getAndQueueAd(placementId,adTags, adTagIndex + 1)
         }
     }
 
@@ -770,13 +774,13 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
             ) {
                 displayAd = it.ads["display"]?.adTags?.get(0)
             } else {
-                setSinceBannerDisplayed(getSinceBannerDisplayed() + 1)
+                setSinceBannerDisplayed(getSinceBannerDisplayed().let { if (it == Int.MAX_VALUE) it else it + 1 })
             }
         }
-        // This is also reached when there is no ad config at all, so the gap counter still
+        // This is reached only when there is no ad config at all, so the gap counter still
         // advances.
-        if (displayAd == null) {
-                setSinceBannerDisplayed(getSinceBannerDisplayed()+1)
+        if (displayAd == null && getAdConfig() == null) {
+                setSinceBannerDisplayed(getSinceBannerDisplayed().let { if (it == Int.MAX_VALUE) it else it + 1 })
             }
         return displayAd
     }

@@ -18,9 +18,9 @@ internal suspend fun fetchVastAd(
 
    runCatching { FwSDK.fireworkWebService.getUrlNoHeaders(vastUrl).execute() }
         .onSuccess { response ->
-            if (response.isSuccessful.not()) return@onSuccess
-            val vastXml = response.body() as String? ?: return@onSuccess
-            // Parse errors are ignored.
+            if (response.isSuccessful.not()) return@onSuccess FwSDK.notifyVideoAdReceived(adListener, null)
+            val vastXml = response.body() as String? ?: return@onSuccess FwSDK.notifyVideoAdReceived(adListener, null)
+            // On any failure the listener gets onAdLoaded(null).
             runCatching {
                 val (vastStatus, newVastUrl) = XmlParser.parseResponse(vastXml)
                 when {
@@ -32,11 +32,16 @@ internal suspend fun fetchVastAd(
                     }
                     else -> {
                         Log.e("VAST:error", "Invalid vast")
+                        FwSDK.notifyVideoAdReceived(adListener, null)
                     }
                 }
+            }.onFailure {
+                Log.e("VAST:error", "vast handling failed", it)
+                FwSDK.notifyVideoAdReceived(adListener, null)
             }
         }
         .onFailure {
             Log.e("VAST:error", "request failed")
+            FwSDK.notifyVideoAdReceived(adListener, null)
         }
 }

@@ -14,6 +14,10 @@ object FireworkLiveStream {
 
     fun getLiveStreamEventDetails() = liveStreamEventDetails
 
+    internal fun setLiveStreamEventListener(listener: FireworkLiveStreamEventListener?) {
+        liveStreamEventListener = listener
+    }
+
     fun notifyStreamEnded() {
         // With no listener set, every notification is dropped.
         liveStreamEventListener?.onStreamEnded(liveStreamEventDetails)

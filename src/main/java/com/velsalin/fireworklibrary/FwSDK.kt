@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -149,7 +150,7 @@ object FwSDK: CoroutineScope {
             .create(FireworkWebService::class.java)
     }
 
-    private val parentJob = Job()
+    private val parentJob = SupervisorJob()
 
     private val initExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         notifySdkStatus(SdkStatus.InitializationFailed, throwable.message.toString())
@@ -333,6 +334,8 @@ object FwSDK: CoroutineScope {
             }
             return
         }
+        // Focus released in onAppBackgrounded is taken again once a video has asked for it.
+        if (audioFocusChangeListener != null) requestAudioFocus(applicationContext)
         // Recompute the remaining token lifetime from the stored receive time
         if (pref.contains("token_received_time")) {
             // Example: with expiresIn 1740 and a token received 600 000 ms ago, this gives 1140.
@@ -399,14 +402,22 @@ object FwSDK: CoroutineScope {
         }
     }
 
+    private var audioFocusChangeListener: AudioManager.OnAudioFocusChangeListener? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
+
     private fun releaseAudioFocus(context: Context) {
-        val mAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange -> }
+        val mAudioFocusChangeListener = audioFocusChangeListener
         val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        mAudioManager.abandonAudioFocus(mAudioFocusChangeListener)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { mAudioManager.abandonAudioFocusRequest(it) }
+        } else {
+            mAudioFocusChangeListener?.let { mAudioManager.abandonAudioFocus(it) }
+        }
     }
 
     fun requestAudioFocus(context: Context) {
         val mAudioFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange -> }
+        audioFocusChangeListener = mAudioFocusChangeListener
         val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val result: Int
 
@@ -421,6 +432,7 @@ object FwSDK: CoroutineScope {
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(mPlaybackAttributes).build()
 
+            audioFocusRequest = mAudioFocusRequest
             result = mAudioManager.requestAudioFocus(mAudioFocusRequest)
         } else {
             result = mAudioManager.requestAudioFocus(
@@ -495,9 +507,12 @@ object FwSDK: CoroutineScope {
         if (!bound && isMediaServiceAvailable(context)) bindMediaService()
     }
 
-    // Ignore any thrown exception by Rx Error Handler
+    // Ignore undeliverable exceptions from Rx; other errors go to the thread's uncaught handler
     private fun ignoreUndeliverableException(throwable: Throwable) {
         if (throwable is UndeliverableException) {
+        } else {
+            val thread = Thread.currentThread()
+            thread.uncaughtExceptionHandler?.uncaughtException(thread, throwable)
         }
     }
 
@@ -534,6 +549,7 @@ object FwSDK: CoroutineScope {
         // them.
         if (idToken.isNotBlank()) {
            decodeJwtClaims(idToken)
+           accessToken?.let { updateHeaders(it, this.userId) }
         }else{
             pref.edit()?.let{
                 it.putString("access_token", this.accessToken)
@@ -547,7 +563,7 @@ object FwSDK: CoroutineScope {
     }
 
     private fun decodeBase64(data: String): String {
-        return String(Base64.decode(data, Base64.DEFAULT), Charset.forName("UTF-8"))
+        return String(Base64.decode(data, Base64.URL_SAFE), Charset.forName("UTF-8"))
     }
 
     /**
@@ -631,7 +647,7 @@ object FwSDK: CoroutineScope {
         fwUserAgent?.let{connection.setRequestProperty("User-Agent", it)}
         connection.doOutput = true
 
-        val request = "grant_type=refresh_token&client_id=${clientId}&redirect_uri=${"REDIRECT_URI"}&refresh_token=${refreshToken}"
+        val request = "grant_type=refresh_token&client_id=${clientId}&redirect_uri=${redirectUri.orEmpty()}&refresh_token=${refreshToken}"
 
         // Only the part before the refresh token is logged, so the token itself does not reach
         // logcat.

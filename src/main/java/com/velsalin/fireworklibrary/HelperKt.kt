@@ -225,7 +225,7 @@ fun parseVideo(nodeObject: JSONObject): Video {
             frameRate = 0,
             views = views,
             thumbnailUrl = posterUrl,
-            duration = 0,
+            duration = duration.toInt(),
             metaData = null,
             revealType = reveal,
             callToActionType = callToActionType,

@@ -176,10 +176,10 @@ class PlaybackActivity : AppCompatActivity() {
 
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                syncVolumeState()
+                window.decorView.post { syncVolumeState() }
             }
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                syncVolumeState()
+                window.decorView.post { syncVolumeState() }
             }
         }
 

@@ -92,9 +92,9 @@ class VideoViewModel(
     }
 
     private val _showVolumeButton: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        // Status is always null here, so even a live stream's value follows
-        // VideoPlayerProperties.enableOneTouchMute.
-        addSource(videoType, { updateShowVolumeButton(this, it, null) })
+        // the stream status is read once, when the view model is created
+        val livestreamStatus = video.livestream?.status
+        addSource(videoType, { updateShowVolumeButton(this, it, livestreamStatus) })
     }
 
     private val _fadeOutElements: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {

@@ -41,14 +41,14 @@ abstract class FeedAdapter<T : Any>(private val eventHandler: OnItemClickedListe
         textSize = recyclerView.context.resources.getDimensionPixelSize(R.dimen.fw_font_size_14)
         // Styled values are read by their index in these arrays, hence indexOf rather than the
         // attribute id.
-        val textAttrs = intArrayOf(android.R.attr.textColor, android.R.attr.textSize, android.R.attr.lines, R.styleable.FireworkFeed_maxLines, android.R.attr.gravity)
+        val textAttrs = intArrayOf(android.R.attr.textColor, android.R.attr.textSize, android.R.attr.lines, android.R.attr.maxLines, android.R.attr.gravity)
         val imageAttrs = intArrayOf(android.R.attr.radius, android.R.attr.bottomLeftRadius, android.R.attr.bottomRightRadius, android.R.attr.topLeftRadius, android.R.attr.topRightRadius)
         val textStyle = recyclerView.context?.obtainStyledAttributes(viewModel.textStyle, textAttrs)
         val imageStyle = recyclerView.context?.obtainStyledAttributes(viewModel.imageStyle, imageAttrs)
         try {
             // lines is read first because it is the default for maxLines.
             lines = textStyle?.getInt(textAttrs.indexOf(android.R.attr.lines), lines) ?: lines
-            maxLines = textStyle?.getInt(R.styleable.FireworkFeed_maxLines, lines) ?: lines
+            maxLines = textStyle?.getInt(textAttrs.indexOf(android.R.attr.maxLines), lines) ?: lines
             radius = imageStyle?.getDimension(imageAttrs.indexOf(android.R.attr.radius), radius) ?: radius
         } catch (e: Exception) {
             Util.log(e.toString(), "ErrorLog", e.toString(), false)

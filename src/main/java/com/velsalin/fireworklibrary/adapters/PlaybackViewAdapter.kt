@@ -13,7 +13,7 @@ import com.velsalin.fireworklibrary.views.VideoView
 import java.util.Random
 
 class PlaybackViewAdapter: PagerAdapter() {
-    private lateinit var videoList: ArrayList<VideoMetaData>
+    private var videoList: ArrayList<VideoMetaData> = ArrayList()
     lateinit var context: Context
     var embedInstance: EmbedInstance? = null
     var currentVideo = 0

@@ -36,6 +36,7 @@ class VideoFeedAdapter(
 ) :
     FeedAdapter<Video>(eventHandler, viewModel, embedInstance, TaskDiffUtil()) {
     private val websocketHost = Util.hostSetting("fw.socket.url", "wss://api.service.example/socket/websocket")
+    private val websocketSources = mutableMapOf<String, WebsocketSource>()
 
     class TaskDiffUtil : DiffUtil.ItemCallback<Video>() {
 
@@ -131,15 +132,18 @@ class VideoFeedAdapter(
         val isLivestream = video.videoType == "live_stream"
 
         if (isLivestream) {
-            // Only IDLE live streams open a chat socket here, and each bind of such an item
-            // connects a new WebsocketSource.
+            // Only IDLE live streams open a chat socket here, and each event id connects one
+            // WebsocketSource, which is kept and reused on later binds.
             if (video.livestream?.status == LiveStreamStatus.IDLE) {
-                val chatService = ServiceLocator.getOrCreateChatService(websocketHost)
-                WebsocketSource(
-                    chatService,
-                    video.livestream?.eventId ?: "",
-                    ""
-                ).connect()
+                val eventId = video.livestream?.eventId ?: ""
+                websocketSources.getOrPut(eventId) {
+                    val chatService = ServiceLocator.getOrCreateChatService(websocketHost)
+                    WebsocketSource(
+                        chatService,
+                        eventId,
+                        ""
+                    ).also { it.connect() }
+                }
             }
         }
         if (holder is VideoPlaybackViewHolder) {

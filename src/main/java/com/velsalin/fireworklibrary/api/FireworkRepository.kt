@@ -207,6 +207,8 @@ class FireworkRepository {
                 setCachedResponse(response.toString())
                 return JSONObject(response.toString())
             } else {
+                (urlConnection as HttpURLConnection).errorStream?.close()
+                urlConnection.disconnect()
                 val jsonObject = JSONObject()
                 jsonObject.put("error", responseCode)
                 throw Exception(jsonObject.toString())

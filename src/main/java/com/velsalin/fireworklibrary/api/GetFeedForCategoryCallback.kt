@@ -46,6 +46,8 @@ class GetFeedForCategoryCallback(val repository: FireworkRepository) : Callback<
             }
             // Only this page's feed is emitted. ids and videoSet still hold every page.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+        } else {
+            onFailure(call, RuntimeException("HTTP " + response.code()))
         }
     }
 }

@@ -46,6 +46,8 @@ class GetServerFeedCallback(val repository: FireworkRepository) : Callback<Video
                 repository.ids.setLength(repository.ids.count() - 1)
             }
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+        } else {
+            onFailure(call, Throwable("HTTP ${response.code()}"))
         }
     }
 }

@@ -54,6 +54,8 @@ class LoadNextCallback (private val repository : FireworkRepository): Callback<V
             }
             // The whole page is emitted, including duplicates that were left out of ids.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+        } else {
+            onFailure(call, Throwable(response.message()))
         }
     }
 }

@@ -60,6 +60,7 @@ class OptionInventoryListAdapter(
                 return
             }
         }
+        notifyDataSetChanged()
     }
 
     /**

@@ -62,12 +62,17 @@ class ProductListAdapter(private val fragment: Fragment, private val onItemClick
             // The row position goes into the tag so the shared click handler can tell which row
             // was tapped without holding the holder.
             holder.itemView.tag = position.toString()
-            holder.itemView.setOnClickListener { handleItemClick(this, it) }
+            holder.itemView.setOnClickListener {
+                if (holder.adapterPosition != RecyclerView.NO_POSITION) it.tag = holder.adapterPosition.toString()
+                handleItemClick(this, it)
+            }
             holder.captionView.text = product.name
             holder.priceView.text = formatPrice(product)
             if (product.images.isNotEmpty()) {
                 // A null image URL is passed on as an empty path.
                 loadImage(holder.imageView, product.images[0].imageUrl ?: "")
+            } else {
+                Glide.with(fragment).clear(holder.imageView)
             }
             // Unavailable products are dimmed to half opacity and made unclickable, and only they
             // show the sold-out label.

@@ -25,6 +25,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -324,9 +326,10 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // The dialog window exists only after super.show(), so the flag changes must come after
-        // it.
+        // The dialog window exists only once the transaction from super.show() has run, so the
+        // flag changes must come after it.
         super.show(manager, tag)
+        manager.executePendingTransactions()
         dialog?.window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
@@ -473,7 +476,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 onDetailsBack(it)
             }
 
-        viewModel.selectedProduct.observe(this) { p ->
+        val productObserver = Observer<Product> { p ->
             view.findViewById<TextView>(R.id.product_name).text = p.name
             view.findViewById<TextView>(R.id.description).let { textView ->
                 if (p.description.isNullOrEmpty() || p.description == "null") {
@@ -487,7 +490,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             }
         }
 
-        viewModel.selectedProductUnit.observe(this) { u ->
+        val unitObserver = Observer<ProductUnit> { u ->
             view.findViewById<TextView>(R.id.price).text = u.priceLiteral ?: u.price?.toString()
             view.findViewById<Button>(R.id.add_to_cart).let { button ->
                 button.tag = PurchasedProduct(
@@ -529,6 +532,8 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 productDetailButton = button
             }
         }
+        // The details view observes only while it is attached to the flipper.
+        observeWhileAttached(view, viewModel.selectedProduct, productObserver, viewModel.selectedProductUnit, unitObserver)
 
         val imageView = view.findViewById<ImageView>(R.id.product_image)
         val images = product.images
@@ -571,6 +576,23 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             onProductObserved(it)
         }
         return view
+    }
+
+    /** Both observers run only while view is attached, so a screen that was left keeps none. */
+    private fun <A, B> observeWhileAttached(view: View, a: LiveData<A>, aObserver: Observer<A>, b: LiveData<B>, bObserver: Observer<B>) {
+        a.observe(this, aObserver)
+        b.observe(this, bObserver)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                a.observe(this@ProductListFragment, aObserver)
+                b.observe(this@ProductListFragment, bObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                a.removeObserver(aObserver)
+                b.removeObserver(bObserver)
+            }
+        })
     }
 
     private fun onDetailsBack(view: View) {

@@ -226,6 +226,7 @@ class ProductListFragmentViewModel(application: Application) : AndroidViewModel(
             )
             // A combination with no matching unit leaves the current unit unchanged.
             if (selectedUnit != null) {
+                selectedProductUnitIndex = product.productUnits.indexOf(selectedUnit)
                 _selectedProductUnit.value = (selectedUnit)
             }
         }

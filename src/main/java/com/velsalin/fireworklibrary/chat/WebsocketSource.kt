@@ -3,6 +3,7 @@ package com.velsalin.fireworklibrary.chat
 import com.velsalin.fireworklibrary.chat.api.model.WebsocketEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
 
 class WebsocketSource(
@@ -135,7 +136,11 @@ class WebsocketSource(
                     eventType = eventType,
                     payload = payload
                 )
-                send(event)
+                try {
+                    send(event)
+                } catch (e: ClosedSendChannelException) {
+                    // The channel was closed by disconnect; the event is dropped.
+                }
             }
         }
     }

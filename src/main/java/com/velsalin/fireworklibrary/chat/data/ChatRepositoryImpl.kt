@@ -265,11 +265,12 @@ class ChatRepositoryImpl(
     }
 
     private suspend fun fetchPastMessages() {
-        // Pages through the history in the same way as fetchPastActions, using the same since
-        // field.
-        var messages = chatRemoteDataSource.getChatMessages(liveStreamId, since)
+        // Pages through the history in the same way as fetchPastActions, using its own
+        // cursor.
+        var messagesSince = 0.0
+        var messages = chatRemoteDataSource.getChatMessages(liveStreamId, messagesSince)
         while (true) {
-            since = messages.nextPage?.since ?: 0.0
+            messagesSince = messages.nextPage?.since ?: 0.0
             for (message in messages.ChatMessages) {
                 hashMapMessages[message.atTime.toInt()] = message
             }
@@ -277,7 +278,7 @@ class ChatRepositoryImpl(
             if (messages.nextPage == null) {
                 break
             }
-            messages = chatRemoteDataSource.getChatMessages(liveStreamId, since)
+            messages = chatRemoteDataSource.getChatMessages(liveStreamId, messagesSince)
         }
     }
 

@@ -238,7 +238,7 @@ public class FwFragmentDetailinfoBindingImpl extends FwFragmentDetailinfoBinding
 
                 if (viewModelBranding != null) {
                     // read videoViewModel.branding.get()
-                    viewModelBrandingShow = viewModelBranding.get();
+                    viewModelBrandingShow = ViewDataBinding.safeUnbox(viewModelBranding.get());
                 }
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(viewModelBrandingShow) {

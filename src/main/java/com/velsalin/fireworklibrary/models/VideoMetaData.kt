@@ -61,7 +61,7 @@ public class VideoMetaData {
      * 5*31+0 = 155. Two objects that equals accepts get the same result.
      */
     override fun hashCode(): Int {
-        var result = this.encoded_id!!.hashCode()
+        var result = this.encoded_id?.hashCode() ?: 0
         result =
             result * PRIME + (if (this.caption == null) 0 else this.caption?.hashCode() ?: 0)
         result =

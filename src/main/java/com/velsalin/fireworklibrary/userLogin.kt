@@ -2,6 +2,7 @@ package com.velsalin.fireworklibrary
 
 import android.content.Intent
 import android.util.Base64
+import java.security.MessageDigest
 import com.velsalin.fireworklibrary.utils.Util
 import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
 import java.util.UUID
@@ -18,11 +19,11 @@ fun userLogin() {
         // PKCE Step 1: Compute code_challenge from the code_verifier
         val codeVerifier = FwSDK.codeVerifier
         if (codeVerifier != null) {
-            val digest = Util.sha256Hash(codeVerifier)
-            val codeChallenge = Base64.encodeToString(digest.toByteArray(), Base64.DEFAULT)
+            val digest = MessageDigest.getInstance("SHA-256").digest(codeVerifier.toByteArray(Charsets.US_ASCII))
+            val codeChallenge = Base64.encodeToString(digest, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
             // PKCE Step 2: Build the authorization URL with code_challenge
-            val loginActivityUrl = Util.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.redirectUri}&code_challenge=${codeChallenge}&client_id=${FwSDK.getClientId()}"
+            val loginActivityUrl = Util.baseUrl() + "/oauth/authorize?response_type=code&redirect_uri=${FwSDK.redirectUri}&code_challenge=${codeChallenge}&code_challenge_method=S256&client_id=${FwSDK.getClientId()}"
             Intent(FwSDK.applicationContext, FireworkWebClientActivity::class.java).apply {
                 // Required because the activity is started from an application context, not from
                 // an activity.

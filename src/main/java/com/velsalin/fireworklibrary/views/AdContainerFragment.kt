@@ -21,6 +21,7 @@ import com.velsalin.fireworklibrary.models.NowPlayingDataModel
 import com.velsalin.fireworklibrary.models.Video
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +32,7 @@ import org.json.JSONObject
 class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaListener {
     private val parentJob = Job()
     private val disposables = CompositeDisposable()
+    private var rewardedDisposable: Disposable? = null
     var viewPager: FireworkViewPager? = null
         private set
     var video: Video? = null
@@ -112,6 +114,7 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
 
     override fun onDestroyView() {
         viewPager?.adapter = null
+        disposables.clear()
         viewPager = null
         rootView = null
         viewPager?.setOnTouchListener(null)
@@ -119,14 +122,15 @@ class AdContainerFragment: Fragment(), CoroutineScope, ImaViewFragment.SkipImaLi
     }
 
     private fun observePlayingPosition() {
-        nowPlayingDataModel?.rewardedAdCompletedObservable?.observeOn(AndroidSchedulers.mainThread())
+        if (rewardedDisposable?.isDisposed == false) return
+        rewardedDisposable = nowPlayingDataModel?.rewardedAdCompletedObservable?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe {
                 advanceToNextPage(this, it)
-            }?.let { disposables.add(it) }
+            }?.also { disposables.add(it) }
     }
 
     private fun advanceToNextPage(fragment: AdContainerFragment, integer: Int?) {
-        if (fragment.activity?.isDestroyed != false && fragment.activity?.isFinishing != false) {
+        if (fragment.activity?.isDestroyed != false || fragment.activity?.isFinishing != false) {
             return
         }
         fragment.viewPager?.setCurrentItem(1, true)

@@ -36,6 +36,7 @@ class AdmobFragment(val adType: AdType?, private val videoId: String?) : Fragmen
     }
 
     override fun onDestroyView() {
+        disposable?.dispose()
         nativeAdContainer?.removeAllViews()
         when(adType) {
             // Releases the ad that FireworkAdsManager holds for this fragment's ad type.

@@ -50,9 +50,8 @@ object FeedFactory {
         if (playlistGroupId == null) return null
         var realId = if(id > 0) id else View.generateViewId()
         val feed = feedMap[realId]
-        // Only the type is checked here, so an existing group feed is returned even if it was
-        // created for another playlistGroupId.
-        return if(feed is PlaylistGroupFeed) feed
+        // An existing group feed is returned only if it was created for the same playlistGroupId.
+        return if(feed is PlaylistGroupFeed && feed.groupId == playlistGroupId) feed
         else {
             createPlaylistGroupFeed(realId, playlistGroupId)
         }

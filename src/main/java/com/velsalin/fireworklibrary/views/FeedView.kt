@@ -92,6 +92,7 @@ abstract class FeedView<T : Any>(context: Context, attrs: AttributeSet?) : MvvmF
         if (embedInstance?.isAuthorized?.value == true) {
             recyclerView?.let {
                 tryReportingLater(it)
+                it.removeOnScrollListener(scrollListener)
                 it.addOnScrollListener(scrollListener)
             }
         }

@@ -120,7 +120,7 @@ abstract class FeedViewModel<T : Any>(application: Application): AndroidViewMode
 
     fun updateFeedOver() {
         Log.v("FeedLog"," Next Page : " + getFeed()?.isEmpty);
-        setFeedOver(getFeed()?.isEmpty == false)
+        setFeedOver(getFeed()?.getRepository()?.isFeedOver == true)
     }
 
     abstract val feedResult : LiveData<out FeedResult<T>?>

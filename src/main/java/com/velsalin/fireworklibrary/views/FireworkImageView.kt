@@ -27,7 +27,9 @@ class FireworkImageView @JvmOverloads constructor(
     fun setImageUrl(image: String?) {
         // Clears the previous picture first so a reused view does not show a stale thumbnail while
         // the new one loads.
+        Glide.with(context).clear(this)
         setImageResource(0)
+        imageLoaded = false
         thumbnailUrl = image
 
         // Radius is truncated to an int, so anything below 1 px, such as 0.6F, takes the plain
@@ -54,8 +56,7 @@ class FireworkImageView @JvmOverloads constructor(
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        // Set only on success; setImageUrl never resets it, so it stays true after
-                        // any earlier success.
+                        // Set only on success; setImageUrl resets it before each new load.
                         imageLoaded = true
                         return false
                     }

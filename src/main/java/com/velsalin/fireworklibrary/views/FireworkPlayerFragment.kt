@@ -162,13 +162,16 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                     // A negative currentPos is clamped to the first item.
                     currentPos = max(0, currentPos)
                     viewPager?.setCurrentItem(currentPos, false)
-                    onPageSelected(currentPos)
+                    if (currentPos == 0) {
+                        onPageSelected(currentPos)
+                    }
                 }
             }
         }
     }
 
     private fun subscribeToAds() {
+        disposable?.dispose()
         disposable = embedInstance?.getAdObservable()
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             ?.subscribeOn(Schedulers.io())
@@ -405,7 +408,9 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                     setLiveFeed()
                 } else {
                     // adding feed items to main thread
-                    adapter.addVideos(currentFeed)
+                    if (adapter.videoList.isEmpty()) {
+                        adapter.addVideos(currentFeed)
+                    }
                     currentPos = max(0, currentPos)
                     // After a 48 ms delay the page is set; for position 0 the page listener does
                     // not fire because the item is already current, so selection is called by

@@ -1,5 +1,7 @@
 package com.velsalin.fireworklibrary.views
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
@@ -7,7 +9,7 @@ import android.view.ViewGroup
  * Lays out its children in rows from left to right, starting a new row when the next child
  * does not fit the available width.
  */
-class FlowLayout protected constructor() : ViewGroup(null) {
+class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
 
     /**
      * This is the tallest visible child from the last measure pass, not per row, so every row
@@ -57,6 +59,7 @@ class FlowLayout protected constructor() : ViewGroup(null) {
         var height = paddingTop
         var lineWidth = paddingLeft
         lineHeight = 0
+        var rows = 0
         for (i in 0 until count) {
             val child = getChildAt(i)
             if (child.visibility != View.GONE) {
@@ -66,7 +69,7 @@ class FlowLayout protected constructor() : ViewGroup(null) {
                 val childW = child.measuredWidth
                 if (lineWidth + childW > horizontal) {
                     lineWidth = paddingLeft
-                    height += lineHeight + gutter_space
+                    rows++
                 }
                 lineWidth += childW + gutter_space
             }
@@ -75,7 +78,7 @@ class FlowLayout protected constructor() : ViewGroup(null) {
         // Earlier rows added lineHeight + gutter and the last row adds only lineHeight. With
         // paddingTop 8, three rows, lineHeight 60 and gutter 10, the height is 8 + 2*70 + 60 =
         // 208. With no visible children the height is paddingTop.
-        height += lineHeight
+        height += rows * (lineHeight + gutter_space) + lineHeight
         setMeasuredDimension(horizontal, height)
     }
 }

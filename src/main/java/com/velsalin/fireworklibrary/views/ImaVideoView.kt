@@ -18,6 +18,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import android.widget.LinearLayout
@@ -34,13 +35,12 @@ class ImaVideoView
 ) : LinearLayout(context, attrs),
     CoroutineScope {
 
-    // The getter is read on every launch. Once parentJob is cancelled, every later launch from
-    // this view is cancelled before its body runs.
+    // The getter is read on every launch.
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + parentJob
 
-    // A SupervisorJob, so a failing child does not cancel its siblings. It is cancelled in
-    // onDetachedFromWindow and never replaced.
+    // A SupervisorJob, so a failing child does not cancel its siblings. Its children are
+    // cancelled in onDetachedFromWindow; the job itself stays active.
     private val parentJob = SupervisorJob()
 
     var duration: Long = 0
@@ -69,6 +69,8 @@ class ImaVideoView
         shouldPlay = true
         val context: Context = context
         initPlayer(context)
+        // After initPlayer: setImaUrl releases the player, and its listener, when the URL changes.
+        exoPlayer?.setImaListener(imaAdListener)
 
         prepareStart(video = video)
     }
@@ -125,7 +127,7 @@ class ImaVideoView
 
         // Cancelling first stops pending prepareStart coroutines before the player is released.
         if (!parentJob.isCancelled) {
-            parentJob.cancel()
+            parentJob.cancelChildren()
         }
         tearDownPlayer()
     }
@@ -264,7 +266,7 @@ class ImaVideoView
     }
 
     // launch on Dispatchers.Main is dispatched, so the visibility check runs on a later main-loop
-    // pass, not inline. Nothing runs once parentJob is cancelled.
+    // pass, not inline. A pending one is cancelled when the view is detached.
     private fun prepareStart(video: Video) {
         launch {
             withContext(Dispatchers.Main) {

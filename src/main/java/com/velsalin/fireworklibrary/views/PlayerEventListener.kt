@@ -6,6 +6,7 @@ import com.amazonaws.ivs.player.PlayerException
 import com.amazonaws.ivs.player.PlayerView
 import com.amazonaws.ivs.player.Quality
 import java.nio.ByteBuffer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -18,6 +19,8 @@ class PlayerEventListener(
     private val playerView: PlayerView,
     private val fragment: BaseVideoViewFragment<*>,
 ): Player.Listener() {
+    private var reportingJob: Job? = null
+
     override fun onStateChanged(state: Player.State) {
         when (state) {
             // Buffering and ready both trigger play, and the fragment is marked PLAYING before
@@ -30,7 +33,8 @@ class PlayerEventListener(
             Player.State.PLAYING -> {
                 // delay is cancellable, so this endless loop ends when the fragment's coroutine
                 // scope is cancelled.
-                fragment.launch {
+                reportingJob?.cancel()
+                reportingJob = fragment.launch {
                     // Reports the playback position to ad tracking once a second
                     delay(1000L)
                     while (true) {

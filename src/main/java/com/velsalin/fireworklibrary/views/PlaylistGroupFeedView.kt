@@ -221,7 +221,7 @@ class PlaylistGroupFeedView(context: Context, attrs: AttributeSet?) : FeedView<P
 
         var shouldRetry = false
         for (i in firstVisibleItem..lastVisibleItem) {
-            val view = linearLayoutManager.getChildAt(i)
+            val view = linearLayoutManager.findViewByPosition(i)
             val thumbnail: FireworkImageView? = view?.findViewById(R.id.thumbnail)
             // A missing view or thumbnail counts as reported. A thumbnail whose image has not
             // loaded marks the pass for retry.
@@ -284,9 +284,9 @@ class PlaylistGroupFeedView(context: Context, attrs: AttributeSet?) : FeedView<P
             }
         }
 
-        // No event is sent while any thumbnail is still loading; tryReportingLater is called
-        // instead.
-        if (requestBody.size > 0 && !shouldRetry) {
+        // Loaded thumbnails are reported now; while any thumbnail is still loading,
+        // tryReportingLater is also called.
+        if (requestBody.size > 0) {
             sendFeedEvent(
                 "feed:create_thumbnail_impression",
                 getEmbedInstance(), requestBody

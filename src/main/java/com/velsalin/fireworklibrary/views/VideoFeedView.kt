@@ -413,16 +413,17 @@ class VideoFeedView : FeedView<Video> {
         val child = layoutManager.findViewByPosition(position) ?: return false
         val childLocation = IntArray(2)
         child.getLocationOnScreen(childLocation)
-        recyclerView.getLocationOnScreen(IntArray(2))
-        val verticallyVisible = if (childLocation[1] < 0) {
-            child.bottom - child.top >= child.measuredHeight / 2
+        val recyclerLocation = IntArray(2)
+        recyclerView.getLocationOnScreen(recyclerLocation)
+        val verticallyVisible = if (childLocation[1] < recyclerLocation[1]) {
+            childLocation[1] + child.height - recyclerLocation[1] >= child.measuredHeight / 2
         } else {
-            child.bottom - child.top >= child.measuredHeight / 2
+            recyclerLocation[1] + recyclerView.height - childLocation[1] >= child.measuredHeight / 2
         }
-        val horizontallyVisible = if (childLocation[0] < 0) {
-            child.right - child.left >= child.measuredWidth / 2
+        val horizontallyVisible = if (childLocation[0] < recyclerLocation[0]) {
+            childLocation[0] + child.width - recyclerLocation[0] >= child.measuredWidth / 2
         } else {
-            child.right - child.left >= child.measuredWidth / 2
+            recyclerLocation[0] + recyclerView.width - childLocation[0] >= child.measuredWidth / 2
         }
         return horizontallyVisible && verticallyVisible
     }
@@ -499,12 +500,10 @@ class VideoFeedView : FeedView<Video> {
         if (prevActivePos >= 0) {
             adapter.notifyItemChanged(prevActivePos)
         }
-        // On the first pass only the previous position is rebound and the flag is cleared. While
-        // firstTime is true, onScrolled keeps re-running the selection.
-        if (!firstTime)
-            adapter.notifyItemChanged(maxPriorityIndex)
-        else
-            firstTime = false
+        // The new position is rebound and the flag is cleared. While firstTime is true, onScrolled
+        // keeps re-running the selection.
+        adapter.notifyItemChanged(maxPriorityIndex)
+        firstTime = false
     }
 
     private fun trackAutoPlay() {
@@ -583,10 +582,8 @@ class VideoFeedView : FeedView<Video> {
 
     private fun checkVisibilityChange() {
         val rect = Rect()
-        getGlobalVisibleRect(rect)
-        // Visibility is judged only by whether the left edge of the global visible rect falls
-        // within [0, width).
-        val visible = (rect.left >= 0 && rect.left < width)
+        // Visibility is judged by whether any part of the view has a non-empty global visible rect.
+        val visible = getGlobalVisibleRect(rect)
         val prevVisible = visibleToUser
         visibleToUser = visible
         // Becoming visible re-selects the auto-play item only after a scroll. Becoming hidden

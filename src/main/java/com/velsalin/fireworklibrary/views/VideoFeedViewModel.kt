@@ -143,8 +143,8 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
 
     private fun onRefreshRequested(shouldRefresh: Boolean) {
         if (shouldRefresh) {
-            // A refresh always asks for a page of 10, not pageSize.
-            fetchFeedResults(10)
+            // A refresh asks for a page of the configured pageSize.
+            fetchFeedResults(this.pageSize)
         }
     }
 

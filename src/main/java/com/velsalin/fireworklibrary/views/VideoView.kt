@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -311,8 +312,10 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         this.embedInstance = embedInstance
         this.index = index
         initializeView(context)
+        eventReportingHelper?.dispose()
         eventReportingHelper = EventReportingHelper(context.applicationContext)
         eventReportingHelper?.setEmbedInstance(embedInstance)
+        eventReportingHelper?.setPlaybackListener(listener)
 
         // Only an explicit false from loadVideo skips preparation.
         if (eventReportingHelper?.loadVideo(video, index) != false) {
@@ -364,13 +367,13 @@ class VideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     /**
-     * Cancelling the SupervisorJob is permanent. parentJob is never replaced, so later launches in
-     * this scope do not run.
+     * Only the children of the SupervisorJob are cancelled, so later launches in this scope still
+     * run.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         if (!parentJob.isCancelled) {
-            parentJob.cancel()
+            parentJob.cancelChildren()
         }
     }
 

@@ -35,7 +35,11 @@ class VideoViewDecorateLayout @JvmOverloads constructor(
         this.getLocationInWindow(outLocation)
         val x = outLocation[0]
         val y = outLocation[1]
-        if (me.x < x || me.x > x + this.width || me.y < y || me.y > y + this.height) {
+        val layoutLocation = IntArray(2)
+        this@VideoViewDecorateLayout.getLocationInWindow(layoutLocation)
+        val touchX = me.x + layoutLocation[0]
+        val touchY = me.y + layoutLocation[1]
+        if (touchX < x || touchX > x + this.width || touchY < y || touchY > y + this.height) {
             return false
         }
         return true

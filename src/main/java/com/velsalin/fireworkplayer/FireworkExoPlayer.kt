@@ -84,10 +84,14 @@ class FireworkExoPlayer @JvmOverloads constructor(
     var contentPauseRequested = false
 
     /**
-     * Only the URL and the ad flag are stored here. updatePlayback later calls setUrl with the
-     * same URL, which builds the factories without releasing anything.
+     * A different URL releases the current player first; otherwise only the URL and the ad flag
+     * are stored here. updatePlayback later calls setUrl with the same URL, which builds the
+     * factories without releasing anything.
      */
     fun setImaUrl(url: String?) {
+        if (url != srcUrl && srcUrl != null) {
+            release()
+        }
         srcUrl = url
         imaAd = true
     }
@@ -272,6 +276,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                 }
 
             this.playerView.player = player
+            player.addListener(this)
             player.playWhenReady = bPlay
 
             // Before prepare, the video size falls back to 1920×1080. It is fitted again on
@@ -325,7 +330,11 @@ class FireworkExoPlayer @JvmOverloads constructor(
      * factories through setUrl and starts playing.
      */
     private fun reinitialize(){
+        val wasImaAd = imaAd
+        val listener = adListener
         this.release();
+        imaAd = wasImaAd
+        adListener = listener
         this.updatePlayback(true);
     }
 

@@ -39,6 +39,11 @@ class AngleSmoother {
 
     fun smooth(angle: Double, fast: Boolean) : Double {
         if (!initialized) { initBuffers(fast) }
+
+        // The new angle is stored before averaging, so it weighs into its own result.
+        history!![writeIndex % sampleCount] = angle
+        writeIndex++
+
         var sum2 = 0.0
 
         //  Weighted/Fading Average
@@ -47,7 +52,7 @@ class AngleSmoother {
         for (i in 0 until sampleCount) {
             // Only slots already written are counted, so early calls average fewer samples.
             if (i < writeIndex) {
-                val idx = (writeIndex - i + sampleCount) % sampleCount
+                val idx = (writeIndex - 1 - i) % sampleCount
 
                 //  Near ±180, shift negative angles by 360 so the average does not wrap
                 if (angle > 135 || angle <-135) {
@@ -61,10 +66,6 @@ class AngleSmoother {
                 weightSum += weights!![i]
             }
         }
-
-        // The new angle is stored after averaging, so it never weighs into its own result.
-        history!![writeIndex % sampleCount] = angle
-        writeIndex++
 
         var ret = sum2 / weightSum
 

@@ -143,13 +143,8 @@ class ImaVideoView
      * Test if we are currently on the visible screen.
      */
     private fun isOnScreen(): Boolean {
-        // Window coordinates. The view counts as on screen only when the visible left edge is in
-        // [0, width). For example, with width 1080, left 0 passes and left 1080 fails.
-        val localVisibleRect = Rect()
-        getGlobalVisibleRect(localVisibleRect)
-        val width = width
-
-        return localVisibleRect.left >= 0 && localVisibleRect.left < width
+        // The view counts as on screen when any part of it has a non-empty global visible rect.
+        return getGlobalVisibleRect(Rect())
     }
 
     private fun initPlayer(context: Context) {

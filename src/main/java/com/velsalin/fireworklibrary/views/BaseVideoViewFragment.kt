@@ -85,6 +85,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), CoroutineScope,
@@ -153,7 +154,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     private val parentJob = Job()
     /**
-     * Coroutines run on the main thread and are tied to parentJob, which is cancelled in
+     * Coroutines run on the main thread and are tied to parentJob, whose children are cancelled in
      * onDestroyView.
      */
     override val coroutineContext: CoroutineContext
@@ -1266,10 +1267,10 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         productImageView?.let {
             Glide.with(this).clear(it)
         }
-        // Cancelling parentJob stops coroutines started with launch on this fragment, such as
-        // share URL generation.
+        // Cancelling parentJob's children stops coroutines started with launch on this fragment,
+        // such as share URL generation; a recreated view can still launch.
         if (!parentJob.isCancelled) {
-            parentJob.cancel()
+            parentJob.cancelChildren()
         }
         ivsPlayerView?.player?.release()
         super.onDestroyView()

@@ -20,6 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -132,7 +133,7 @@ class ImaViewFragment : Fragment(), CoroutineScope, FireworkExoPlayer.AdListener
     override fun onDestroyView() {
         // Clearing the listener first means nothing reaches onSkip during teardown.
         skipImaListener = null
-        parentJob.cancel()
+        parentJob.cancelChildren()
         handler.removeCallbacksAndMessages(null);
         binding.setEventHandler(null)
         playerView?.clearImaListener()

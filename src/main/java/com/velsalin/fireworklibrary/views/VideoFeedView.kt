@@ -346,8 +346,8 @@ class VideoFeedView : FeedView<Video> {
             val cell: View? = layoutManager.findViewByPosition(i)
 
             val thumbnail = cell?.findViewById<FireworkImageView>(R.id.thumbnail)
-            // A cell whose thumbnail has not finished loading sets loading, which holds back the
-            // whole batch; tryReportingLater then retries the pass.
+            // A cell whose thumbnail has not finished loading sets loading; the loaded ones are
+            // reported now and tryReportingLater retries the pass.
             if (cell != null && thumbnail != null && !thumbnail.imageLoaded) {
                 loading = true
             } else if (adapter.itemCount > i)  {
@@ -384,7 +384,7 @@ class VideoFeedView : FeedView<Video> {
                 }
             }
         }
-        if (videoList.size > 0 && !loading) {
+        if (videoList.size > 0) {
             sendEvent("feed:create_thumbnail_impression", embedInstance, videoList, null)
             embedInstance?.reportVideosDisplayed(videoList)
         }

@@ -93,13 +93,13 @@ class PlaylistGroupFeedViewModel(application: Application) :
                 if (feed != null) {
                     onFeedChanged(feed)
                     loadedFeed = feed
-                    // The first page uses pageSize; pages requested through loadNext use 10.
+                    // The first page and pages requested through loadNext use pageSize.
                     fetchFeedPages(pageSize)
                 }
             }
             addSource(loadNext) { shouldLoadNext ->
                 if (shouldLoadNext) {
-                    fetchFeedPages(10)
+                    fetchFeedPages(pageSize)
                 }
             }
         }

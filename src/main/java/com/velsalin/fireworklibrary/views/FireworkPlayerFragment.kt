@@ -213,7 +213,7 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
                 ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
             autoPlayDisposable = autoAdvanceFlowable?.subscribe { positionNeedsToBeAdvanced ->
-                if (activity?.isDestroyed != false && activity?.isFinishing != false) return@subscribe
+                if (activity?.isDestroyed != false || activity?.isFinishing != false) return@subscribe
 
                 // Advances only when the completed position is the page still shown, so a
                 // completion from a page the user left does not move the pager.

@@ -680,6 +680,8 @@ object FwSDK: CoroutineScope {
             }
             return Pair(responseCode, builder.toString())
         }
+        httpConnection.errorStream?.close()
+        httpConnection.disconnect()
         return Pair(responseCode, message)
     }
 

@@ -263,6 +263,8 @@ class FireworkRepository {
                 setCachedResponse(response.toString())
                 return JSONObject(response.toString())
             } else {
+                urlConnection.errorStream?.close()
+                urlConnection.disconnect()
                 val jsonObject = JSONObject()
                 jsonObject.put("error", responseCode)
                 throw Exception(jsonObject.toString())

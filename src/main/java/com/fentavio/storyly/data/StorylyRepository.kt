@@ -85,14 +85,14 @@ internal class StorylyRepository(
                 // because parseStories filters groups through the callback. With it off, the
                 // cached response is reused only if its label set equals the current one.
                 if (storylyInit.segmentation.isDynamicSegmentationEnabled || it.first == storylyInit.segmentation.labels) {
+                    saveSeenState()
                     val isParsed = parseStories(it.second)
                     if (isParsed) {
                         onSuccess(storyGroups ?: emptyList(), true)
                     } else {
                         onError("Unexpected error has occurred. Data from cache couldn't be decoded.")
                     }
-                    // A cache hit ends here, so seen states are not saved and no network request
-                    // is made.
+                    // A cache hit ends here, so no network request is made.
                     return
                 }
             }
@@ -112,7 +112,7 @@ internal class StorylyRepository(
             } else {
                 cache.context.openFileInput("stryly-local-cache-${cache.storylyInit.storylyId}")
                     .bufferedReader()
-                    .readLine()
+                    .use { reader -> reader.readLine() }
                     .also { cache.cachedData = it }
             }
         }

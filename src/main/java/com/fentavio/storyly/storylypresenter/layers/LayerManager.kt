@@ -66,6 +66,7 @@ internal class LayerManager(val context: Context) {
         // Resetting lets computeMetadataParts run again for the new item.
         partsComputed = false
         currentLayers = ArrayList()
+        layerItems = null
         val potentialLayerItems = currentMedia.media.layers
         if (potentialLayerItems != null && potentialLayerItems.any { it != null }) {
             // Layers are available for the Story Item

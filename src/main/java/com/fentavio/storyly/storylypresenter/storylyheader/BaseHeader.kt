@@ -76,9 +76,9 @@ internal abstract class BaseHeader(
         )
 
         // The application context ties this load to the app's lifecycle rather than an activity's.
-        // The URL is mediaHost followed directly by iconImageUrl.
+        // The URL is the group's icon URL, empty when its host or path is missing.
         Glide.with(layout.context.applicationContext)
-            .load("${storyView.storylyGroupItem?.mediaHost}${storyView.storylyGroupItem?.iconImageUrl}")
+            .load(storyView.storylyGroupItem?.toStoryGroup()?.iconUrl)
             .into(iconView)
 
         // Every header starts in the NotHiding state.

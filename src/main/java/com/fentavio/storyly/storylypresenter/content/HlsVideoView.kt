@@ -103,7 +103,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
 
     override fun load(group: StorylyGroupItem, storyItem: StoryItem) {
         if (storyItem.media.thumbnailUrl != null) {
-            val thumbnail = group.mediaHost + storyItem.media.thumbnailUrl
+            val thumbnail = group.mediaHost.orEmpty() + storyItem.media.thumbnailUrl
             thumbnail.let {
                 Glide.with(context.applicationContext)
                     .load(it)
@@ -150,7 +150,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
         val dataSourceFactory = DefaultDataSourceFactory(this.context, userAgent)
 
         val mediaSource = HlsMediaSource.Factory(dataSourceFactory)
-            .createMediaSource(Uri.parse(group.mediaHost + storyItem.media.url))
+            .createMediaSource(Uri.parse(group.mediaHost.orEmpty() + storyItem.media.url))
         exoPlayer?.volume = 1f
         exoPlayer?.prepare(mediaSource)
         exoPlayer?.addListener(PlayerEventListener(this))

@@ -40,7 +40,7 @@ internal class ImagePresenterView(context: Context) : BasePresenterView(context)
             // The URL is mediaHost followed directly by media.url. The application context keeps
             // the request off this view's context.
             com.bumptech.glide.Glide.with(context.applicationContext)
-                .load("${storylyGroupItem.mediaHost}${storyItem.media.url}")
+                .load("${storylyGroupItem.mediaHost.orEmpty()}${storyItem.media.url}")
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
                 .listener(ImageRequestListener(this)).into(imageView)
         }

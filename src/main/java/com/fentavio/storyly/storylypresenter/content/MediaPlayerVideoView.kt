@@ -75,7 +75,7 @@ internal class MediaPlayerVideoView(
 
     override fun load(group: StorylyGroupItem, storyItem: StoryItem) {
         if (storyItem.media.thumbnailUrl != null) {
-            val thumbnail = group.mediaHost + storyItem.media.thumbnailUrl
+            val thumbnail = group.mediaHost.orEmpty() + storyItem.media.thumbnailUrl
             thumbnail.let {
                 Glide.with(context.applicationContext)
                     .load(it)
@@ -112,7 +112,7 @@ internal class MediaPlayerVideoView(
             setVolume(1F, 1F)
         }
         // MediaPlayer needs its data source set before prepareAsync.
-        mediaPlayer?.setDataSource(group.mediaHost + storyItem.media.url)
+        mediaPlayer?.setDataSource(group.mediaHost.orEmpty() + storyItem.media.url)
         mediaPlayer?.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: MediaPlayer) {
                 onSuccess?.invoke(mp.duration.toLong(), true)

@@ -332,9 +332,11 @@ class FireworkExoPlayer @JvmOverloads constructor(
     private fun reinitialize(){
         val wasImaAd = imaAd
         val listener = adListener
+        val rotation = rotationCallback
         this.release();
         imaAd = wasImaAd
         adListener = listener
+        rotationCallback = rotation
         this.updatePlayback(true);
     }
 

@@ -864,12 +864,12 @@ object FwSDK: CoroutineScope {
      */
     fun loadVastAd(adTag: String, listener: FwAdListener?, timeout: Int) {
         if (timeout <= 0) {
-            return
+            return notifyVideoAdReceived(listener, null)
         }
 
         val cleanUrl = Util.sanitizeTag(adTag)
         if (cleanUrl.isNullOrEmpty()) {
-            return
+            return notifyVideoAdReceived(listener, null)
         } else {
             launch {
                 loadVastAdInBackground(cleanUrl, listener, timeout)

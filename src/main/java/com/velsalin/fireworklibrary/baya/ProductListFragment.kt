@@ -450,12 +450,14 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
      * selected whenever the cart holds at least one item.
      */
     private fun bindCartIcon(cartIconView: View) {
-        cartViewModel.useCustomCartLiveData.observe(this) { useCustomCart ->
+        val customCartObserver = Observer<Boolean> { useCustomCart ->
             cartIconView.visibility = if (useCustomCart) View.VISIBLE else View.INVISIBLE
         }
-        cartViewModel.itemsLiveData.observe(this) { count ->
+        val itemsObserver = Observer<Int> { count ->
             cartIconView.findViewById<View>(R.id.cart_icon).isSelected = count > 0
         }
+        // Like the details view, the icon observes only while it is attached.
+        observeWhileAttached(cartIconView, cartViewModel.useCustomCartLiveData, customCartObserver, cartViewModel.itemsLiveData, itemsObserver)
         cartIconView.setOnClickListener {
             onCartIconClick(it)
         }

@@ -50,6 +50,8 @@ class VideoFeedTest {
             val feed = AppRun.waitFor { (AppRun.find(list) { it is VideoFeedView } as VideoFeedView?)?.recyclerView?.takeIf { it.childCount > 0 && it.getChildAt(0).getGlobalVisibleRect(Rect()) } }
             println("[video] home video section shows ${feed.adapter?.itemCount} videos from the video stand-in: ${AppRun.texts(feed)}")
             assertEquals(3, feed.adapter?.itemCount)
+            // the feed's text style gives lines 2 and no maxLines, so titles hold to 2 lines
+            assertEquals(2, (AppRun.find(feed.getChildAt(0)) { it is TextView && it.minLines == 2 } as TextView).maxLines)
 
             (AppRun.find(feed.getChildAt(0)) { it.hasOnClickListeners() } ?: feed.getChildAt(0)).performClick()
             val playback = AppRun.next()

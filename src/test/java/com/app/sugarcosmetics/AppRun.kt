@@ -18,6 +18,7 @@ object AppRun {
 
     /** Runs [block] with the app's shop, search and bulk-add settings pointed at a fresh stand-in shop server. */
     fun <T> withShop(block: (ShopServer) -> T): T {
+        forgetSnackbars()
         val server = ShopServer.start(0)
         val settings = mapOf(
             "sugar.api.scheme" to "http://", "sugar.api.host" to "127.0.0.1:" + server.port(),
@@ -30,6 +31,17 @@ object AppRun {
             settings.keys.forEach { System.clearProperty(it) }
             server.stop()
         }
+    }
+
+    /**
+     * Starts with no snackbar on record, as a new process does. Robolectric drops the last test's pending messages,
+     * so the snackbar it showed never times out and stays current; the next one then waits in line, held only
+     * weakly, and is lost if the garbage collector runs meanwhile.
+     */
+    private fun forgetSnackbars() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
     }
 
     /** Starts the app from its launcher as a user does, and gives the screen that the splash opens. */

@@ -51,7 +51,7 @@ class GetFeedCallback(val repository: FireworkRepository) : Callback<VideoFeed> 
             // Only this page is emitted, not the accumulated ids.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
         } else {
-            onFailure(call, IllegalStateException("Feed response has no body: " + response.code()))
+            onFailure(call, IllegalStateException("HTTP " + response.code()))
         }
     }
 }

@@ -47,7 +47,7 @@ class GetFeedForCategoryCallback(val repository: FireworkRepository) : Callback<
             // Only this page's feed is emitted. ids and videoSet still hold every page.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
         } else {
-            onFailure(call, RuntimeException("HTTP " + response.code()))
+            onFailure(call, IllegalStateException("HTTP " + response.code()))
         }
     }
 }

@@ -47,7 +47,7 @@ class GetServerFeedCallback(val repository: FireworkRepository) : Callback<Video
             }
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
         } else {
-            onFailure(call, Throwable("HTTP ${response.code()}"))
+            onFailure(call, IllegalStateException("HTTP " + response.code()))
         }
     }
 }

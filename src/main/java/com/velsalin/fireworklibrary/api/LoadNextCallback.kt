@@ -55,7 +55,7 @@ class LoadNextCallback (private val repository : FireworkRepository): Callback<V
             // The whole page is emitted, including duplicates that were left out of ids.
             repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
         } else {
-            onFailure(call, Throwable(response.message()))
+            onFailure(call, IllegalStateException("HTTP " + response.code()))
         }
     }
 }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J18: under Addresses on the account tab the customer adds an address by hand, edits its first line and deletes it; the server and the list follow. */
+/** Under Addresses on the account tab the customer adds an address by hand, edits its first line and deletes it; the server and the list follow. */
 @RunWith(RobolectricTestRunner::class)
 class AddressesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J16: a guest opens the account tab, the app asks for the phone, the OTP the server sent signs the customer in.
+ * A guest opens the account tab, the app asks for the phone, the OTP the server sent signs the customer in.
  * A wrong code gets the server's error and the customer stays a guest (a check that can't reach the shop says
  * so). A new phone signs up with the fields filled
  * by their labels. The older email screens, each opened by its own intent, validate their forms and send their requests.

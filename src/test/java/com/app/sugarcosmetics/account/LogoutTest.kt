@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J17: the signed-in customer taps Logout on the account tab; home starts again as a guest, so the account tab asks for the phone. */
+/** The signed-in customer taps Logout on the account tab; home starts again as a guest, so the account tab asks for the phone. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J20: a signed-in customer (level Blush, no orders) opens the app again; the Sugar Fam Rewards page of the Rewards tab
+ * A signed-in customer (level Blush, no orders) opens the app again; the Sugar Fam Rewards page of the Rewards tab
  * shows the status, the current reward and the next level's reward the server holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13: the customer's order shows under Orders on the account tab; Track opens its tracking page; the detail screen
+ * The customer's order shows under Orders on the account tab; Track opens its tracking page; the detail screen
  * shows its status, rates its product and cancels it.
  */
 @RunWith(RobolectricTestRunner::class)

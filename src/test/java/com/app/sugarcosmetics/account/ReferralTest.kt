@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J21: a guest's Refer & Earn shows the banners with no code section or toast; a signed-in customer opens the app again; Refer & Earn on the Rewards tab shows the customer's referral code and shares the invite text. */
+/** A guest's Refer & Earn shows the banners with no code section or toast; a signed-in customer opens the app again; Refer & Earn on the Rewards tab shows the customer's referral code and shares the invite text. */
 @RunWith(RobolectricTestRunner::class)
 class ReferralTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19: Payment Methods on the account tab lists the card the server holds for the customer; its delete icon removes it there too. */
+/** Payment Methods on the account tab lists the card the server holds for the customer; its delete icon removes it there too. */
 @RunWith(RobolectricTestRunner::class)
 class SavedPaymentsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15: the customer's wishlisted product shows under WishList on the account tab, and its remove icon takes it off. */
+/** The customer's wishlisted product shows under WishList on the account tab, and its remove icon takes it off. */
 @RunWith(RobolectricTestRunner::class)
 class WishlistTest {
 

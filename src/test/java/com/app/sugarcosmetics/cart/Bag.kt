@@ -43,7 +43,7 @@ object Bag {
         variants.forEach { (variant, qty) -> call(server, "cart/addItemToCartV2", """{"device_id":"$DEVICE","variant_id":$variant,"quantity":$qty}""") }
     }
 
-    /** The demo customer signs in on the shop (the device's bag goes with them) and the app keeps the session, as after J16. */
+    /** The demo customer signs in on the shop (the device's bag goes with them) and the app keeps the session. */
     fun signIn(server: ShopServer) {
         val user = call(server, "users/signin", """{"email":"demo@shop.example","password":"demo1234","device_id":"$DEVICE"}""").getAsJsonObject("resbody")
         val app = RuntimeEnvironment.getApplication()

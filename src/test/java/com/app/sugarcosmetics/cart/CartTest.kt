@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J8: the home screen's Bag tab shows the guest's bag; the picker changes a quantity, and taking a line
+ * The home screen's Bag tab shows the guest's bag; the picker changes a quantity, and taking a line
  * to zero offers to remove it or move it to the wishlist; a bag over 999 offers its free gifts.
  */
 @RunWith(RobolectricTestRunner::class)

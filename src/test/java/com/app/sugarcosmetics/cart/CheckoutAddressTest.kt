@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J9: a signed-in customer with two saved addresses taps the delivery address on the Bag tab, picks the
+ * A signed-in customer with two saved addresses taps the delivery address on the Bag tab, picks the
  * other one in the address chooser, and the order placed from the bag goes to that address.
  */
 @RunWith(RobolectricTestRunner::class)

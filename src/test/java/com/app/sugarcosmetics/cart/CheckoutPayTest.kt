@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10, J12: a signed-in customer with a delivery address and a saved card pays from the Bag tab: the pincode
+ * A signed-in customer with a delivery address and a saved card pays from the Bag tab: the pincode
  * check opens the payment screen, which shows the saved card; cash on delivery places the order, and the
  * order-placed screen shows it and the customer's referral code, and its Share invites with the referral
  * text. An online payment that the gateway reports as not made (a bank, Paytm) places no order and leaves

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11: a guest checks out the Bag tab: checkout opens the location screen as a guest, the guest types the
+ * A guest checks out the Bag tab: checkout opens the location screen as a guest, the guest types the
  * address in the guest form and saves it, pays cash on delivery confirmed by the OTP sent to the phone,
  * and the order-placed screen shows the order.
  */

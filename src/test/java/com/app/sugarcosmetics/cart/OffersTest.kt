@@ -19,10 +19,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22: the home toolbar's offers action opens the offers screen, which lists one banner per coupon of
+ * The home toolbar's offers action opens the offers screen, which lists one banner per coupon of
  * the shop; a banner opens the coupon's collection. A code the shop does not know, typed on the Bag
  * tab's coupon screen, gets the shop's error and leaves the bag's total as it was; a free gift picked
- * by its row there and applied is in the bag (J8).
+ * by its row there and applied is in the bag.
  */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: a single-variant product's page adds it to the bag; an out-of-stock product's page offers notify me instead, which the shop records; a gift card goes to the bag with its recipient. */
+/** A single-variant product's page adds it to the bag; an out-of-stock product's page offers notify me instead, which the shop records; a gift card goes to the bag with its recipient. */
 @RunWith(RobolectricTestRunner::class)
 class AddToCartTest {
 

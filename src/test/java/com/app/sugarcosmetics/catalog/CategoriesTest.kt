@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the home screen's Categories tab lists the shop's categories; a category opens its collection of products, whose card adds one to the bag. */
+/** The home screen's Categories tab lists the shop's categories; a category opens its collection of products, whose card adds one to the bag. */
 @RunWith(RobolectricTestRunner::class)
 class CategoriesTest {
 

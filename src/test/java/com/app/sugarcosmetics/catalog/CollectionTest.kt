@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: a category's collection listing sorted by price from low to high starts with its cheapest product; the Matte finish filter keeps the matte ones, also after another finish is ticked and unticked. */
+/** A category's collection listing sorted by price from low to high starts with its cheapest product; the Matte finish filter keeps the matte ones, also after another finish is ticked and unticked. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 

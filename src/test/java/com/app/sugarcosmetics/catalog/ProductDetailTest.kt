@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: a product tapped on the home feed opens its page with name, price, shade, recommendations, recently viewed and a delivery date by pincode; a pincode the shop does not serve gets its refusal, one short of 6 digits the page's own. */
+/** A product tapped on the home feed opens its page with name, price, shade, recommendations, recently viewed and a delivery date by pincode; a pincode the shop does not serve gets its refusal, one short of 6 digits the page's own. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: a product page shows the product's latest reviews and photos; a customer whose order holds it writes a review. */
+/** A product page shows the product's latest reviews and photos; a customer whose order holds it writes a review. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the home toolbar's search opens the search screen; "lipstick" brings the search service's matching products; a query nothing matches shows the empty state. */
+/** The home toolbar's search opens the search screen; "lipstick" brings the search service's matching products; a query nothing matches shows the empty state. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 

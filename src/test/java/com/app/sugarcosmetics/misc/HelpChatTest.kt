@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J28: the account tab's "Help & support" row asks the shop for its customer care contacts and shows the help
+ * The account tab's "Help & support" row asks the shop for its customer care contacts and shows the help
  * sheet (call, mail, chat): "Call us" dials the shop's number; "Chat with us" goes to the chat SDK, which has
  * no account set up here.
  */

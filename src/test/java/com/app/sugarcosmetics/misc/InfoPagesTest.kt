@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: the account tab's "FAQs" row opens the app's web view screen, titled FAQs, on the shop's FAQ page. */
+/** The account tab's "FAQs" row opens the app's web view screen, titled FAQs, on the shop's FAQ page. */
 @RunWith(RobolectricTestRunner::class)
 class InfoPagesTest {
 

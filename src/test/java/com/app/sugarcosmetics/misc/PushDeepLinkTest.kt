@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J29: a push notification's link (the NAV_URL payload that the notification's target activity reads)
+ * A push notification's link (the NAV_URL payload that the notification's target activity reads)
  * goes through the app's DeepLinkRouter to the screen it names: here the search page, filled from the shop.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the account tab's "Rate on App Store" row opens the app store's page of this app. */
+/** The account tab's "Rate on App Store" row opens the app store's page of this app. */
 @RunWith(RobolectricTestRunner::class)
 class RateAppTest {
 

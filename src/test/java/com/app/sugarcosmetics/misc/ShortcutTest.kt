@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.xmlpull.v1.XmlPullParser
 
 /**
- * J30: the launcher's "search" app shortcut (res/xml/shortcuts.xml, as the launcher reads it) opens the home
+ * The launcher's "search" app shortcut (res/xml/shortcuts.xml, as the launcher reads it) opens the home
  * screen with the shortcut's action, and the home screen goes on to the search screen.
  */
 @RunWith(RobolectricTestRunner::class)

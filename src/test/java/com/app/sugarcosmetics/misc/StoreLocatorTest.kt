@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J23: the account tab's "Store Locator" row opens the store locator screen on the shop's stores page. */
+/** The account tab's "Store Locator" row opens the store locator screen on the shop's stores page. */
 @RunWith(RobolectricTestRunner::class)
 class StoreLocatorTest {
 

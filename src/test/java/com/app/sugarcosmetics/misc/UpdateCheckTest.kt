@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J32: the home screen's update check (UpdateChecker on the remote config): a required minimum version
+ * The home screen's update check (UpdateChecker on the remote config): a required minimum version
  * above the installed one puts the update dialog, which can't be cancelled, over the home screen.
  */
 @RunWith(RobolectricTestRunner::class)

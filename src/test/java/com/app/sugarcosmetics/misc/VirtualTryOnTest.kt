@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** J25: the try-on screen asks for the camera, loads the try-on page once allowed (or refused for good), and lets only that page's origin film. */
+/** The try-on screen asks for the camera, loads the try-on page once allowed (or refused for good), and lets only that page's origin film. */
 @RunWith(RobolectricTestRunner::class)
 class VirtualTryOnTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 12 / J26: the home feed's video section shows the video stand-in's videos, a tap plays one in
+ * The home feed's video section shows the video stand-in's videos, a tap plays one in
  * PlaybackActivity (its player prepared with the video's URL; decoding is the device's part), and the product
  * sheet's add-to-cart puts the product into the bag on the shop stand-in.
  */

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.cart
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
@@ -25,7 +24,7 @@ class CheckoutAddressTest {
         Bag.signIn(server)
         for (street in listOf("1 Marine Drive", "7 Park Street")) Bag.call(server, "users/createaddress", """{"customer_id":9001,
             "first_name":"Demo","last_name":"User","address1":"$street","city":"Mumbai","province":"Maharashtra","country":"India","zip":"400001","phone":"9999900001"}""")
-        val home = Bag.openBagTab() as FragmentActivity
+        val home = Bag.openBagTab()
         Bag.show(home, "1 Marine Drive, Mumbai, 400001") // the default address
         home.findViewById<View>(R.id.address_view_details).performClick()
 

@@ -44,7 +44,7 @@ class AddressCheckBoxListener implements InverseBindingListener {
                 if (mEditAddressViewModelDefaultAddressJavaLangObjectNull) {
 
                     // The primitive is boxed, so the stored Boolean is never null.
-                    mEditAddressViewModelDefaultAddress.setValue(((boolean) (termsCheckBox2IsChecked)));
+                    mEditAddressViewModelDefaultAddress.setValue(termsCheckBox2IsChecked);
                 }
             }
         }

@@ -115,7 +115,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
 
 
-                    viewModelGetPhoneNumber.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetPhoneNumber.setValue(callbackArg_0);
                 }
             }
         }
@@ -150,7 +150,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
 
 
-                    viewModelGetFullName.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetFullName.setValue(callbackArg_0);
                 }
             }
         }
@@ -186,7 +186,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
 
 
-                    viewModelGetAddressLine.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetAddressLine.setValue(callbackArg_0);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
 
 
-                    viewModelGetStreet.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetStreet.setValue(callbackArg_0);
                 }
             }
         }
@@ -257,7 +257,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
 
 
-                    viewModelGetLocality.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetLocality.setValue(callbackArg_0);
                 }
             }
         }

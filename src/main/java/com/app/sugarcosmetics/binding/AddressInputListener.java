@@ -46,7 +46,7 @@ class AddressInputListener implements InverseBindingListener {
 
                     // LiveData.setValue must run on the main thread. Text watcher callbacks arrive
                     // there.
-                    mEditAddressViewModelAddressLine.setValue(((String) (addressLineInputGetSourceValue)));
+                    mEditAddressViewModelAddressLine.setValue(addressLineInputGetSourceValue);
                 }
             }
         }

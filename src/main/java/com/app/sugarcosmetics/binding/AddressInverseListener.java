@@ -45,7 +45,7 @@ class AddressInverseListener implements androidx.databinding.InverseBindingListe
 
                     // Stores the whole current text, not a change, so the holder always mirrors
                     // the field after each edit.
-                    viewModelGetFullName.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetFullName.setValue(callbackArg_0);
                 }
             }
         }

@@ -45,7 +45,7 @@ class AddressNameListener implements InverseBindingListener {
                 if (mEditAddressViewModelLandmarkJavaLangObjectNull) {
 
                     // setValue must run on the main thread, where text watcher callbacks arrive.
-                    mEditAddressViewModelLandmark.setValue(((String) (landmarkInputGetSourceValue)));
+                    mEditAddressViewModelLandmark.setValue(landmarkInputGetSourceValue);
                 }
             }
         }

@@ -45,7 +45,7 @@ class AddressStateListener implements InverseBindingListener {
                 if (mEditAddressViewModelPhoneNumberJavaLangObjectNull) {
 
                     // setValue must run on the main thread, where text watcher callbacks arrive.
-                    mEditAddressViewModelPhoneNumber.setValue(((String) (phoneInputGetSourceValue)));
+                    mEditAddressViewModelPhoneNumber.setValue(phoneInputGetSourceValue);
                 }
             }
         }

@@ -44,7 +44,7 @@ class EmailInverseListener implements androidx.databinding.InverseBindingListene
 
                     // Setting the holder makes EmailBindingImpl mark bit 0x1 and rebind. setText
                     // then receives the same text and leaves the field as it is.
-                    viewModelEmail.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelEmail.setValue(callbackArg_0);
                 }
             }
         }

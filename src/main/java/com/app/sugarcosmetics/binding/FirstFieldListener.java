@@ -34,7 +34,7 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
             boolean viewModelAddressLineJavaLangObjectNull = (viewModelAddressLine) != (null);
             if (viewModelAddressLineJavaLangObjectNull) {
 
-                viewModelAddressLine.setValue(((java.lang.String) callbackArg0));
+                viewModelAddressLine.setValue(callbackArg0);
             }
         }
     }

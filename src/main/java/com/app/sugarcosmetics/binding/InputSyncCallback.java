@@ -39,7 +39,7 @@ class InputSyncCallback implements InverseBindingListener {
 
                 // LiveData.setValue must be called on the main thread, which is where text change
                 // callbacks run.
-                message.setValue(((java.lang.String) confirmPasswordConfirmPasswordInputAndroidxDatabindingViewDataBinding));
+                message.setValue(confirmPasswordConfirmPasswordInputAndroidxDatabindingViewDataBinding);
             }
         }
     }

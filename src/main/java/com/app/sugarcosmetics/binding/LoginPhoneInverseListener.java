@@ -44,7 +44,7 @@ class LoginPhoneInverseListener implements androidx.databinding.InverseBindingLi
 
                 // Stores the field's full current text, so each keystroke replaces the previous
                 // value rather than adding to it.
-                viewModelLoginStatus.setValue(((java.lang.String) (callbackArg_0)));
+                viewModelLoginStatus.setValue(callbackArg_0);
             }
         }
     }

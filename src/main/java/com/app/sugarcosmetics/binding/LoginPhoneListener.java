@@ -45,7 +45,7 @@ class LoginPhoneListener implements InverseBindingListener {
                 // The edit is also dropped if getOtpCode returns null.
                 if (mLoginViewModelOtpCodeJavaLangObjectNull) {
 
-                    mLoginViewModelOtpCode.setValue(((String) (phoneInputGetSourceValue)));
+                    mLoginViewModelOtpCode.setValue(phoneInputGetSourceValue);
                 }
             }
         }

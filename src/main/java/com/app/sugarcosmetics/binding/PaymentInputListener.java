@@ -44,7 +44,7 @@ class PaymentInputListener implements InverseBindingListener {
                 // The edit is also dropped if getOrderError returns null.
                 if (mViewModelOrderErrorJavaLangObjectNull) {
 
-                    mViewModelOrderError.setValue(((String) (cardNumberInputGetSourceValue)));
+                    mViewModelOrderError.setValue(cardNumberInputGetSourceValue);
                 }
             }
         }

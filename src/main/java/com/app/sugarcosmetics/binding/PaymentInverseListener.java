@@ -44,7 +44,7 @@ class PaymentInverseListener implements androidx.databinding.InverseBindingListe
 
                     // The holder receives the raw field text with no trimming or formatting here.
                     // Any check of the value belongs to whoever reads the holder.
-                    viewModelGetRazorpayError.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelGetRazorpayError.setValue(callbackArg_0);
                 }
             }
         }

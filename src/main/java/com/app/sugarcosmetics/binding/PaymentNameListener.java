@@ -45,7 +45,7 @@ class PaymentNameListener implements InverseBindingListener {
                 // stored value is the full current text.
                 if (mViewModelGuestVerifyMessageJavaLangObjectNull) {
 
-                    mViewModelGuestVerifyMessage.setValue(((String) (holderNameInputGetSourceValue)));
+                    mViewModelGuestVerifyMessage.setValue(holderNameInputGetSourceValue);
                 }
             }
         }

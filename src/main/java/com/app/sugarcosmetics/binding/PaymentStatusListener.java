@@ -44,7 +44,7 @@ class PaymentStatusListener implements InverseBindingListener {
                 // The edit is also dropped if getPaytmError returns null.
                 if (mViewModelPaytmErrorJavaLangObjectNull) {
 
-                    mViewModelPaytmError.setValue(((String) (expiryInputGetSourceValue)));
+                    mViewModelPaytmError.setValue(expiryInputGetSourceValue);
                 }
             }
         }

@@ -45,7 +45,7 @@ class ProductNameListener implements InverseBindingListener {
                 // stores the full text.
                 if (viewModelEmailJavaLangObjectNull) {
 
-                    viewModelEmail.setValue(((String) (emailInputGetSourceValue)));
+                    viewModelEmail.setValue(emailInputGetSourceValue);
                 }
             }
         }

@@ -44,7 +44,7 @@ class ProductStatusListener implements InverseBindingListener {
                 // The edit is also dropped if getName returns null.
                 if (viewModelNameJavaLangObjectNull) {
 
-                    viewModelName.setValue(((String) (recipientNameInputGetSourceValue)));
+                    viewModelName.setValue(recipientNameInputGetSourceValue);
                 }
             }
         }

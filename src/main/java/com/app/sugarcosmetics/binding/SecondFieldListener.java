@@ -34,7 +34,7 @@ class SecondFieldListener implements androidx.databinding.InverseBindingListener
             boolean viewModelStreetJavaLangObjectNull = (viewModelStreet) != (null);
             if (viewModelStreetJavaLangObjectNull) {
 
-                viewModelStreet.setValue(((java.lang.String) callbackArg0));
+                viewModelStreet.setValue(callbackArg0);
             }
         }
     }

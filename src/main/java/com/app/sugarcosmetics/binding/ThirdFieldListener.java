@@ -34,7 +34,7 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
             boolean viewModelLocalityJavaLangObjectNull = (viewModelLocality) != (null);
             if (viewModelLocalityJavaLangObjectNull) {
 
-                viewModelLocality.setValue(((java.lang.String) callbackArg0));
+                viewModelLocality.setValue(callbackArg0);
             }
         }
     }

@@ -20,12 +20,12 @@ public class BannerItemBindingImpl extends BannerImageBinding implements Indexed
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
-    private final ConstraintLayout mboundView0;
+    private final ConstraintLayout rootLayout;
     /**
      * The index 1 is handed back to onIndexedClick. This class has only one callback, so the index
      * is not checked there.
      */
-    private final View.OnClickListener mCallback1;
+    private final View.OnClickListener rootClickListener;
 
     /**
      * Starts with every bit set, but the constructor's invalidateAll replaces it with 0x8 before
@@ -43,11 +43,11 @@ public class BannerItemBindingImpl extends BannerImageBinding implements Indexed
                 , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         );
         this.imageView.setTag(null);
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new IndexedViewClickListener(this, 1);
+        rootClickListener = new IndexedViewClickListener(this, 1);
         // invalidate all for the first time.
         invalidateAll();
     }
@@ -129,10 +129,10 @@ public class BannerItemBindingImpl extends BannerImageBinding implements Indexed
 
             com.app.sugarcosmetics.util.ImageBindingsKt.loadPlain(this.imageView, bannerImage);
         }
-        // mCallback1 never changes, so it is attached only on a full invalidate.
+        // rootClickListener never changes, so it is attached only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.mboundView0.setOnClickListener(mCallback1);
+            this.rootLayout.setOnClickListener(rootClickListener);
         }
     }
 }

@@ -157,11 +157,11 @@ public class ContentSingleProductBinding extends ViewDataBinding {
     public final YouTubePlayerView youtubePlayer;
 
     @NonNull
-    private final NestedScrollView mboundView0;
+    private final NestedScrollView rootLayout;
     @NonNull
-    private final ConstraintLayout mboundView1;
+    private final ConstraintLayout recipientContainer;
     @Nullable
-    private final ViewDataBinding mboundView7;
+    private final ViewDataBinding recipientBinding;
 
     @Nullable
     protected Product product;
@@ -178,15 +178,15 @@ public class ContentSingleProductBinding extends ViewDataBinding {
 
     private ContentSingleProductBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (NestedScrollView) bindings[0];
-        this.mboundView1 = (ConstraintLayout) bindings[1];
+        this.rootLayout = (NestedScrollView) bindings[0];
+        this.recipientContainer = (ConstraintLayout) bindings[1];
         this.productTitleText = (TextView) bindings[2];
         this.salePriceText = (TextView) bindings[3];
         this.discountText = (TextView) bindings[4];
         this.priceText = (TextView) bindings[5];
         this.variantText = (TextView) bindings[6];
-        this.mboundView7 = (ViewDataBinding) bindings[7];
-        setContainedBinding(this.mboundView7);
+        this.recipientBinding = (ViewDataBinding) bindings[7];
+        setContainedBinding(this.recipientBinding);
         this.headerImage = (AppCompatImageView) bindings[8];
         this.secondThumbnail = (AppCompatImageView) bindings[9];
         this.thirdThumbnail = (AppCompatImageView) bindings[10];
@@ -220,8 +220,8 @@ public class ContentSingleProductBinding extends ViewDataBinding {
         this.textStar3Count = (TextView) bindings[38];
         this.textStar4Count = (TextView) bindings[39];
         this.textStar5Count = (TextView) bindings[40];
-        this.mboundView0.setTag(null);
-        this.mboundView1.setTag(null);
+        this.rootLayout.setTag(null);
+        this.recipientContainer.setTag(null);
         this.productTitleText.setTag(null);
         this.salePriceText.setTag(null);
         this.discountText.setTag(null);
@@ -236,8 +236,8 @@ public class ContentSingleProductBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        if (mboundView7 != null) {
-            mboundView7.invalidateAll();
+        if (recipientBinding != null) {
+            recipientBinding.invalidateAll();
         }
         requestRebind();
     }
@@ -249,7 +249,7 @@ public class ContentSingleProductBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (mboundView7 != null && mboundView7.hasPendingBindings()) {
+        if (recipientBinding != null && recipientBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -314,14 +314,14 @@ public class ContentSingleProductBinding extends ViewDataBinding {
 
     // The included gift card recipient binding writes its name and email fields to this view model.
     public void setViewModel(@Nullable ProductScreenViewModel viewModel) {
-        mboundView7.setVariable(28, viewModel);
+        recipientBinding.setVariable(28, viewModel);
     }
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        if (mboundView7 != null) {
-            mboundView7.setLifecycleOwner(lifecycleOwner);
+        if (recipientBinding != null) {
+            recipientBinding.setLifecycleOwner(lifecycleOwner);
         }
     }
 
@@ -365,8 +365,8 @@ public class ContentSingleProductBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             ProductTextBindingsKt.showVariantTitle(this.variantText, variantTitle, quantity);
         }
-        if (mboundView7 != null) {
-            executeBindingsOn(mboundView7);
+        if (recipientBinding != null) {
+            executeBindingsOn(recipientBinding);
         }
     }
 }

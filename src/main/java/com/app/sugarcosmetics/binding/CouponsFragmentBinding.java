@@ -32,7 +32,7 @@ public class CouponsFragmentBinding extends CouponsBaseBinding {
         sViewsWithIds.put(R.id.progressBar, 6);
     }
     @NonNull
-    private final ConstraintLayout mboundView0;
+    private final ConstraintLayout rootLayout;
 
     private long mDirtyFlags = 0xffffffffffffffffL;
 
@@ -54,8 +54,8 @@ public class CouponsFragmentBinding extends CouponsBaseBinding {
 
         // The root is kept here because the base class has no field for it, and its tag is cleared
         // after mapping.
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

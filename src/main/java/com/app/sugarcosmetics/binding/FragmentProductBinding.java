@@ -82,8 +82,8 @@ public class FragmentProductBinding extends ViewDataBinding implements com.app.s
     @Nullable
     protected ProductSelectionListener sessionViewModel;
 
-    private final View.OnClickListener mCallback1;
-    private final View.OnClickListener mCallback2;
+    private final View.OnClickListener addVariantClickListener;
+    private final View.OnClickListener selectVariantClickListener;
     private long mDirtyFlags = -1L;
 
     public FragmentProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -109,8 +109,8 @@ public class FragmentProductBinding extends ViewDataBinding implements com.app.s
         this.buttonSelectVariant.setTag(null);
         this.buttonAddVariant.setTag(null);
         setRootTag(root);
-        mCallback1 = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
-        mCallback2 = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 2);
+        addVariantClickListener = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
+        selectVariantClickListener = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -303,8 +303,8 @@ public class FragmentProductBinding extends ViewDataBinding implements com.app.s
         Integer quantity = this.quantity;
 
         if ((dirtyFlags & 0x200L) != 0) {
-            this.buttonAddVariant.setOnClickListener(mCallback1);
-            this.buttonSelectVariant.setOnClickListener(mCallback2);
+            this.buttonAddVariant.setOnClickListener(addVariantClickListener);
+            this.buttonSelectVariant.setOnClickListener(selectVariantClickListener);
         }
         if ((dirtyFlags & 0x204L) != 0) {
             this.toolbarBinding.setProduct(product);

@@ -100,7 +100,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         sViewsWithIds.put(R.id.textview_message, 72);
     }
 
-    private final android.view.View.OnClickListener mCallback11;
+    private final android.view.View.OnClickListener videoClickListener;
     /**
      * Starts with every bit set; invalidateAll in the constructor then replaces it with 0x100.
      */
@@ -202,7 +202,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         // Links the root view back to this binding so it can be looked up from the view.
         setRootTag(root);
         // listeners
-        mCallback11 = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
+        videoClickListener = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
         // Runs last so every view field is assigned before the first rebind is scheduled.
         invalidateAll();
     }
@@ -422,7 +422,7 @@ public class ProductDetailBinding extends ProductScreenBinding2 implements com.a
         if ((dirtyFlags & 0x100L) != 0) {
             // Attached only on a full rebind. The listener reads handler, product and price when
             // clicked, so later setters need no reattach.
-            this.videoLayout.setOnClickListener(mCallback11);
+            this.videoLayout.setOnClickListener(videoClickListener);
         }
         if ((dirtyFlags & 0x140L) != 0) {
             // All three price views use the same variantPrice. compare_at_price is passed as a

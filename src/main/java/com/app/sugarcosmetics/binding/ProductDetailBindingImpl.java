@@ -45,8 +45,8 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
     }
 
     // listeners
-    private final android.view.View.OnClickListener mCallback2;
-    private final android.view.View.OnClickListener mCallback1;
+    private final android.view.View.OnClickListener selectVariantClickListener;
+    private final android.view.View.OnClickListener addVariantClickListener;
 
     /**
      * Starting at -1 (all bits set) marks everything dirty until invalidateAll in the constructor
@@ -92,8 +92,8 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
         // Lets the binding be looked up again from its root view.
         setRootTag(root);
         // listeners
-        mCallback2 = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 2);
-        mCallback1 = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
+        selectVariantClickListener = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 2);
+        addVariantClickListener = new com.app.sugarcosmetics.listener.IndexedViewClickListener(this, 1);
         // Runs last so both listeners exist before the first executeBindings attaches them.
         invalidateAll();
     }
@@ -267,8 +267,8 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
 
         // The listeners are final objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0) {
-            this.buttonSelectVariant.setOnClickListener(mCallback2);
-            this.buttonAddVariant.setOnClickListener(mCallback1);
+            this.buttonSelectVariant.setOnClickListener(selectVariantClickListener);
+            this.buttonAddVariant.setOnClickListener(addVariantClickListener);
         }
         // Each mask is 0x200 combined with one setter's bit. For example, 0x220 means a full
         // rebind or a new price.

@@ -33,7 +33,7 @@ public class RecipientDetailBindingImpl extends ProductFieldsBinding  {
         sViewsWithIds.put(R.id.text_input_email, 5);
     }
     // views
-    private final ConstraintLayout mboundView0;
+    private final ConstraintLayout rootLayout;
     // two-way text listeners
     private InverseBindingListener emailListener = new ProductNameListener(this);
     private InverseBindingListener recipientNameListener =  new ProductStatusListener(this);
@@ -58,8 +58,8 @@ public class RecipientDetailBindingImpl extends ProductFieldsBinding  {
         this.firstInput.setTag(null);
         this.secondInput.setTag(null);
         // Slot 0 is the root view, and its tag is cleared like the inputs' tags.
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

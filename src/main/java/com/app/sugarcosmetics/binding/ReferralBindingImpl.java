@@ -44,7 +44,7 @@ public class ReferralBindingImpl extends ReferralFragmentBinding  {
   }
 
   // views
-  private final ConstraintLayout mboundView0;
+  private final ConstraintLayout rootLayout;
   // listeners
   private InverseBindingListener vpaListener = new ReferralCodeListener(this);
 
@@ -77,8 +77,8 @@ public class ReferralBindingImpl extends ReferralFragmentBinding  {
     this.codeInput.setTag(null);
     // The root ConstraintLayout at index 0 has no field in the base class, so it is kept privately
     // here.
-    this.mboundView0 = (ConstraintLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

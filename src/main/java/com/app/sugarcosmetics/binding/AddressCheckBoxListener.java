@@ -10,8 +10,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
  */
 class AddressCheckBoxListener implements InverseBindingListener {
         final AddressFormBindingImpl2 mHolder;
-        AddressCheckBoxListener(AddressFormBindingImpl2 value) {
-            this.mHolder = value;
+        AddressCheckBoxListener(AddressFormBindingImpl2 binding) {
+            this.mHolder = binding;
         }
 
         @Override

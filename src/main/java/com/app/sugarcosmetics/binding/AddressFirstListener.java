@@ -11,16 +11,16 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
  * LiveData on every edit.
  */
 class AddressFirstListener implements InverseBindingListener {
-  final AddressScreenBinding viewModel;
+  final AddressScreenBinding binding;
 
-  AddressFirstListener(AddressScreenBinding viewModel) {
-    this.viewModel = viewModel;
+  AddressFirstListener(AddressScreenBinding binding) {
+    this.binding = binding;
   }
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.flatNumberInput);
-    AddressFormViewModel addressViewModel = viewModel.viewModel;
+    String value = TextViewBindingAdapter.getTextString(binding.flatNumberInput);
+    AddressFormViewModel addressViewModel = binding.viewModel;
     // With no model, or no LiveData, the edit is dropped and nothing is stored.
     if (addressViewModel != null) {
       MutableLiveData<String> fullName_ = addressViewModel.getFullName();

@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
  */
 class AddressInputListener implements InverseBindingListener {
         final AddressFormBindingImpl2 mHolder;
-        AddressInputListener(AddressFormBindingImpl2 value) {
-            this.mHolder = value;
+        AddressInputListener(AddressFormBindingImpl2 binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
  */
 class AddressNameListener implements InverseBindingListener {
         final AddressFormBindingImpl2 mHolder;
-        AddressNameListener(AddressFormBindingImpl2 value) {
-            this.mHolder = value;
+        AddressNameListener(AddressFormBindingImpl2 binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,16 +11,16 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
  * change.
  */
 class AddressSecondListener implements InverseBindingListener {
-  final AddressScreenBinding viewModel;
+  final AddressScreenBinding binding;
 
-  AddressSecondListener(AddressScreenBinding viewModel) {
-    this.viewModel = viewModel;
+  AddressSecondListener(AddressScreenBinding binding) {
+    this.binding = binding;
   }
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.addressInput);
-    AddressFormViewModel addressViewModel = viewModel.viewModel;
+    String value = TextViewBindingAdapter.getTextString(binding.addressInput);
+    AddressFormViewModel addressViewModel = binding.viewModel;
     // The write is skipped when either the model or its LiveData is null, so edits made before a
     // model is set are lost.
     if (addressViewModel != null) {

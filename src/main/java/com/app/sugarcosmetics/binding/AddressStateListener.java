@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
  */
 class AddressStateListener implements InverseBindingListener {
         final AddressFormBindingImpl2 mHolder;
-        AddressStateListener(AddressFormBindingImpl2 value) {
-            this.mHolder = value;
+        AddressStateListener(AddressFormBindingImpl2 binding) {
+            this.mHolder = binding;
         }
 
         @Override

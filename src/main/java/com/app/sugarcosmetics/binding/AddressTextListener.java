@@ -12,8 +12,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.EditAddressViewModel;
  */
 class AddressTextListener implements InverseBindingListener {
     final AddressFormBindingImpl2 owner;
-    AddressTextListener(AddressFormBindingImpl2 viewModel) {
-        owner = viewModel;
+    AddressTextListener(AddressFormBindingImpl2 binding) {
+        owner = binding;
     }
 
     @Override

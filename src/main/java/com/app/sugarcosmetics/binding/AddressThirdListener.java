@@ -10,16 +10,16 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
  * Copies the text of stateInput into the address model's state LiveData on every text change.
  */
 class AddressThirdListener implements InverseBindingListener {
-  final AddressScreenBinding viewModel;
+  final AddressScreenBinding binding;
 
-  AddressThirdListener(AddressScreenBinding viewModel) {
-    this.viewModel = viewModel;
+  AddressThirdListener(AddressScreenBinding binding) {
+    this.binding = binding;
   }
 
   @Override
   public void onChange() {
-    String value = TextViewBindingAdapter.getTextString(viewModel.cityInput);
-    AddressFormViewModel addressViewModel = viewModel.viewModel;
+    String value = TextViewBindingAdapter.getTextString(binding.cityInput);
+    AddressFormViewModel addressViewModel = binding.viewModel;
     // A null model or LiveData silently drops the edit.
     if (addressViewModel != null) {
       MutableLiveData<String> state_ = addressViewModel.getState();

@@ -10,18 +10,18 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
  * defaultAddress.
  */
 class CheckboxListener implements InverseBindingListener {
-    final AddressFormBindingImpl mAndroidTextAttrChangedhImpl;
+    final AddressFormBindingImpl binding;
 
-    CheckboxListener(AddressFormBindingImpl value) {
-        this.mAndroidTextAttrChangedhImpl = value;
+    CheckboxListener(AddressFormBindingImpl binding) {
+        this.binding = binding;
     }
 
     @Override
     public void onChange() {
         // primaryCheckBox.isChecked()
-        boolean isCheckedToStringViewModelSetDefaultAddress = mAndroidTextAttrChangedhImpl.primaryCheckBox.isChecked();
+        boolean isCheckedToStringViewModelSetDefaultAddress = binding.primaryCheckBox.isChecked();
         // viewModel
-        AddressFormViewModel viewModel = mAndroidTextAttrChangedhImpl.viewModel;
+        AddressFormViewModel viewModel = binding.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         // Skipped when the view model or its LiveData is null, so the box keeps its state without

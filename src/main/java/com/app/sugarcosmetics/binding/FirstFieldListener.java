@@ -9,10 +9,10 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
     /**
      * The binding whose firstFieldInput and viewModel are read on every call.
      */
-    final AddressFormBindingImpl value;
+    final AddressFormBindingImpl binding;
 
-    FirstFieldListener(AddressFormBindingImpl value) {
-        this.value = value;
+    FirstFieldListener(AddressFormBindingImpl binding) {
+        this.binding = binding;
     }
 
     /**
@@ -22,9 +22,9 @@ class FirstFieldListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
 
-        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.streetInput);
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(binding.streetInput);
 
-        AddressFormViewModel viewModel = value.viewModel;
+        AddressFormViewModel viewModel = binding.viewModel;
 
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

@@ -12,8 +12,8 @@ import com.app.sugarcosmetics.login.OtpLoginViewModel;
  */
 class LoginPhoneListener implements InverseBindingListener {
         final LoginPhoneBindingImpl mHolder;
-        LoginPhoneListener(LoginPhoneBindingImpl value) {
-            this.mHolder = value;
+        LoginPhoneListener(LoginPhoneBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.paymentscreen.PaymentViewModel;
  */
 class PaymentInputListener implements InverseBindingListener {
         final PreferredUpiBindingImpl mHolder;
-        PaymentInputListener(PreferredUpiBindingImpl value) {
-            this.mHolder = value;
+        PaymentInputListener(PreferredUpiBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.paymentscreen.PaymentViewModel;
  */
 class PaymentNameListener implements InverseBindingListener {
         final PreferredUpiBindingImpl mHolder;
-        PaymentNameListener(PreferredUpiBindingImpl value) {
-            this.mHolder = value;
+        PaymentNameListener(PreferredUpiBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

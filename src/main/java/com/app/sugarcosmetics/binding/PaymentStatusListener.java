@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.paymentscreen.PaymentViewModel;
  */
 class PaymentStatusListener implements InverseBindingListener {
         final PreferredUpiBindingImpl mHolder;
-        PaymentStatusListener(PreferredUpiBindingImpl value) {
-            this.mHolder = value;
+        PaymentStatusListener(PreferredUpiBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

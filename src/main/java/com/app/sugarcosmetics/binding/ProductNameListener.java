@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
  */
 class ProductNameListener implements InverseBindingListener {
         final RecipientDetailBindingImpl mHolder;
-        ProductNameListener(RecipientDetailBindingImpl value) {
-            this.mHolder = value;
+        ProductNameListener(RecipientDetailBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.app.sugarcosmetics.productscreen.viewmodel.ProductScreenViewModel;
  */
 class ProductStatusListener implements InverseBindingListener {
         final RecipientDetailBindingImpl mHolder;
-        ProductStatusListener(RecipientDetailBindingImpl value) {
-            this.mHolder = value;
+        ProductStatusListener(RecipientDetailBindingImpl binding) {
+            this.mHolder = binding;
         }
 
         @Override

@@ -11,10 +11,10 @@ import com.app.sugarcosmetics.referral.ReferralViewModel;
  * LiveData.
  */
 class ReferralInputListener implements InverseBindingListener {
-    final UpiPaymentBindingImpl mAndroidTextAttrChangedhImpl;
+    final UpiPaymentBindingImpl binding;
 
-    ReferralInputListener(UpiPaymentBindingImpl value) {
-        this.mAndroidTextAttrChangedhImpl = value;
+    ReferralInputListener(UpiPaymentBindingImpl binding) {
+        this.binding = binding;
     }
 
     @Override
@@ -28,9 +28,9 @@ class ReferralInputListener implements InverseBindingListener {
         // referralViewModel.referralCodeLiveData != null
         boolean referralViewModelReferralCodeLiveDataJavaLangObjectNull = false;
 
-        textviewGetTextReferralViewModelSetReferralCodeLiveData = TextViewBindingAdapter.getTextString(mAndroidTextAttrChangedhImpl.codeInput);
+        textviewGetTextReferralViewModelSetReferralCodeLiveData = TextViewBindingAdapter.getTextString(binding.codeInput);
         // referralViewModel
-        ReferralViewModel referralViewModel = mAndroidTextAttrChangedhImpl.referralViewModel;
+        ReferralViewModel referralViewModel = binding.referralViewModel;
 
         referralViewModelJavaLangObjectNull = (referralViewModel) != (null);
         // With no view model or no LiveData, the text is dropped silently.

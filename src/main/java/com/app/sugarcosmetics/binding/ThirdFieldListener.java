@@ -9,10 +9,10 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
     /**
      * The binding whose thirdFieldInput and viewModel are read on every call.
      */
-    final AddressFormBindingImpl value;
+    final AddressFormBindingImpl binding;
 
-    ThirdFieldListener(AddressFormBindingImpl value) {
-        this.value = value;
+    ThirdFieldListener(AddressFormBindingImpl binding) {
+        this.binding = binding;
     }
 
     /**
@@ -22,9 +22,9 @@ class ThirdFieldListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
 
-        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(value.stateInput);
+        java.lang.String callbackArg0 = TextViewBindingAdapter.getTextString(binding.stateInput);
 
-        AddressFormViewModel viewModel = value.viewModel;
+        AddressFormViewModel viewModel = binding.viewModel;
 
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {

@@ -9,8 +9,8 @@ public final class IndexedViewClickListener implements View.OnClickListener {
     final IndexedClickListener listener;
     final int position;
 
-    public IndexedViewClickListener(IndexedClickListener bannerAdapter, int position) {
-        this.listener = bannerAdapter;
+    public IndexedViewClickListener(IndexedClickListener listener, int position) {
+        this.listener = listener;
         this.position = position;
 
     }

@@ -16,11 +16,11 @@ class AddressCityListener implements androidx.databinding.InverseBindingListener
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.phoneNumberInput);
-        AddressFormViewModel viewModelJ = owner.viewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> streetAddress1 = viewModelJ.getStreet();
-            if (streetAddress1 != null) {
-                streetAddress1.setValue(textString);
+        AddressFormViewModel viewModel = owner.viewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> street = viewModel.getStreet();
+            if (street != null) {
+                street.setValue(textString);
             }
         }
     }

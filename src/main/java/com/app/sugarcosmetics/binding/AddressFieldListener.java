@@ -16,9 +16,9 @@ class AddressFieldListener implements androidx.databinding.InverseBindingListene
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.emailInput);
-        AddressFormViewModel viewModelJ = owner.viewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> email = viewModelJ.getEmail();
+        AddressFormViewModel viewModel = owner.viewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> email = viewModel.getEmail();
             if (email != null) {
                 email.setValue(textString);
             }

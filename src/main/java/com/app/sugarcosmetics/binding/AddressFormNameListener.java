@@ -17,7 +17,7 @@ class AddressFormNameListener implements androidx.databinding.InverseBindingList
     public void onChange() {
         // The field is read before the view model is checked, so the text is the current content
         // even if it is then dropped.
-        java.lang.String viewModelFullName = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.nameInput);
+        java.lang.String nameInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.nameInput);
         // binding.viewModel.getPhoneNumber()
         androidx.lifecycle.MutableLiveData viewModelPhoneNumber = null;
         // binding.viewModel != null
@@ -46,7 +46,7 @@ class AddressFormNameListener implements androidx.databinding.InverseBindingList
 
                 // LiveData.setValue must run on the main thread. Text-change callbacks arrive
                 // there.
-                viewModelPhoneNumber.setValue(viewModelFullName);
+                viewModelPhoneNumber.setValue(nameInputText);
             }
         }
     }

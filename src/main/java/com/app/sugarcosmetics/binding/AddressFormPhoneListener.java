@@ -14,7 +14,7 @@ class AddressFormPhoneListener implements androidx.databinding.InverseBindingLis
     public void onChange() {
         // The text is read before the view model is checked, so it reflects the field even when
         // the write is dropped.
-        java.lang.String viewModelPhoneNumber = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.phoneInput);
+        java.lang.String phoneInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(binding.phoneInput);
         // binding.viewModel.getFullName()
         androidx.lifecycle.MutableLiveData viewModelFullName = null;
         // binding.viewModel != null
@@ -43,7 +43,7 @@ class AddressFormPhoneListener implements androidx.databinding.InverseBindingLis
 
                 // LiveData.setValue must run on the main thread. Text-change callbacks arrive
                 // there.
-                viewModelFullName.setValue(viewModelPhoneNumber);
+                viewModelFullName.setValue(phoneInputText);
             }
         }
     }

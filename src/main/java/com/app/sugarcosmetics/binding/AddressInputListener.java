@@ -19,7 +19,7 @@ class AddressInputListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mEditAddressViewModel.addressLine
 
-            String addressLineInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.lastNameInput);
+            String lastNameInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.lastNameInput);
 
             // mEditAddressViewModel != null
 
@@ -46,7 +46,7 @@ class AddressInputListener implements InverseBindingListener {
 
                     // LiveData.setValue must run on the main thread. Text watcher callbacks arrive
                     // there.
-                    mEditAddressViewModelAddressLine.setValue(addressLineInputGetSourceValue);
+                    mEditAddressViewModelAddressLine.setValue(lastNameInputGetSourceValue);
                 }
             }
         }

@@ -16,11 +16,11 @@ class AddressLineListener implements androidx.databinding.InverseBindingListener
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.firstNameInput);
-        AddressFormViewModel viewModelJ = owner.viewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> phonenumber = viewModelJ.getPhoneNumber();
-            if (phonenumber != null) {
-                phonenumber.setValue(textString);
+        AddressFormViewModel viewModel = owner.viewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> phoneNumber = viewModel.getPhoneNumber();
+            if (phoneNumber != null) {
+                phoneNumber.setValue(textString);
             }
         }
     }

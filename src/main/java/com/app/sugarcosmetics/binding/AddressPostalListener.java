@@ -16,9 +16,9 @@ class AddressPostalListener implements androidx.databinding.InverseBindingListen
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.lastNameInput);
-        AddressFormViewModel viewModelJ = owner.viewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> city = viewModelJ.getCity();
+        AddressFormViewModel viewModel = owner.viewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> city = viewModel.getCity();
             if (city != null) {
                 city.setValue(textString);
             }

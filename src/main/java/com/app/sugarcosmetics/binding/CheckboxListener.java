@@ -19,7 +19,7 @@ class CheckboxListener implements InverseBindingListener {
     @Override
     public void onChange() {
         // primaryCheckBox.isChecked()
-        boolean isCheckedToStringViewModelSetDefaultAddress = binding.primaryCheckBox.isChecked();
+        boolean primaryCheckBoxChecked = binding.primaryCheckBox.isChecked();
         // viewModel
         AddressFormViewModel viewModel = binding.viewModel;
         // viewModel != null
@@ -32,7 +32,7 @@ class CheckboxListener implements InverseBindingListener {
             MutableLiveData<Boolean> viewModelDefaultAddress = viewModel.getDefaultAddress();
             if (viewModelDefaultAddress != null) {
 
-                viewModelDefaultAddress.setValue(isCheckedToStringViewModelSetDefaultAddress);
+                viewModelDefaultAddress.setValue(primaryCheckBoxChecked);
             }
         }
     }

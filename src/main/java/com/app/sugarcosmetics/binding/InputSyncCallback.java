@@ -19,7 +19,7 @@ class InputSyncCallback implements InverseBindingListener {
 
     @Override
     public void onChange() {
-        String confirmPasswordConfirmPasswordInputAndroidxDatabindingViewDataBinding = TextViewBindingAdapter.getTextString(mSelf.passwordInput);
+        String passwordInputText = TextViewBindingAdapter.getTextString(mSelf.passwordInput);
         AccountViewModel loginFormViewModel = mSelf.mLoginFormViewModel;
         // loginFormViewModel != null
         boolean loginFormViewModelJavaLangObjectNull = (loginFormViewModel) != (null);
@@ -39,7 +39,7 @@ class InputSyncCallback implements InverseBindingListener {
 
                 // LiveData.setValue must be called on the main thread, which is where text change
                 // callbacks run.
-                message.setValue(confirmPasswordConfirmPasswordInputAndroidxDatabindingViewDataBinding);
+                message.setValue(passwordInputText);
             }
         }
     }

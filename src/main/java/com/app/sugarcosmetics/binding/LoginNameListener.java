@@ -16,9 +16,9 @@ class LoginNameListener implements androidx.databinding.InverseBindingListener {
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.firstNameInput);
-        SignUpViewModel viewModelJ = owner.mViewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> mobileNumber = viewModelJ.getMobileNumber();
+        SignUpViewModel viewModel = owner.mViewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> mobileNumber = viewModel.getMobileNumber();
             if (mobileNumber != null) {
                 mobileNumber.setValue(textString);
             }

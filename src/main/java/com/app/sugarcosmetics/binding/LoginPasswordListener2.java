@@ -16,9 +16,9 @@ class LoginPasswordListener2 implements androidx.databinding.InverseBindingListe
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.emailInput);
-        SignUpViewModel viewModelJ = owner.mViewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> successMessage = viewModelJ.getSuccessMessage();
+        SignUpViewModel viewModel = owner.mViewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> successMessage = viewModel.getSuccessMessage();
             if (successMessage != null) {
                 successMessage.setValue(textString);
             }

@@ -16,9 +16,9 @@ class LoginPhoneListener3 implements androidx.databinding.InverseBindingListener
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.lastNameInput);
-        SignUpViewModel viewModelJ = owner.mViewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> otpValue = viewModelJ.getOtpValue();
+        SignUpViewModel viewModel = owner.mViewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> otpValue = viewModel.getOtpValue();
             if (otpValue != null) {
                 otpValue.setValue(textString);
             }

@@ -16,11 +16,11 @@ class PaymentCvvListener implements androidx.databinding.InverseBindingListener 
     @Override
     public void onChange() {
         String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(owner.cvvField);
-        PaymentViewModel viewModelJ = owner.viewModel;
-        if (viewModelJ != null) {
-            androidx.lifecycle.MutableLiveData<String> phoneUpdateMsg = viewModelJ.getVerifyError();
-            if (phoneUpdateMsg != null) {
-                phoneUpdateMsg.setValue(textString);
+        PaymentViewModel viewModel = owner.viewModel;
+        if (viewModel != null) {
+            androidx.lifecycle.MutableLiveData<String> verifyError = viewModel.getVerifyError();
+            if (verifyError != null) {
+                verifyError.setValue(textString);
             }
         }
     }

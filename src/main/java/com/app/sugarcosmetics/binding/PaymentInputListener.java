@@ -19,7 +19,7 @@ class PaymentInputListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mViewModel.orderError
 
-            String cardNumberInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.creditCardInput);
+            String creditCardInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.creditCardInput);
 
             // mViewModel != null
 
@@ -44,7 +44,7 @@ class PaymentInputListener implements InverseBindingListener {
                 // The edit is also dropped if getOrderError returns null.
                 if (mViewModelOrderErrorJavaLangObjectNull) {
 
-                    mViewModelOrderError.setValue(cardNumberInputGetSourceValue);
+                    mViewModelOrderError.setValue(creditCardInputGetSourceValue);
                 }
             }
         }

@@ -33,14 +33,14 @@ class PaymentInverseBindingListener implements InverseBindingListener {
         if (viewModelJavaLangObjectNull) {
 
             // binding.viewModel.getGuestOtpError()
-            MutableLiveData<String> guestOtpErrorListener = viewModel.getGuestOtpError();
+            MutableLiveData<String> guestOtpError = viewModel.getGuestOtpError();
 
-            viewModelJavaLangObjectNull = (guestOtpErrorListener) != (null);
+            viewModelJavaLangObjectNull = (guestOtpError) != (null);
 
             if (viewModelJavaLangObjectNull) {
 
                 // setValue must run on the main thread; text-change callbacks run there.
-                guestOtpErrorListener.setValue(callbackArg_0);
+                guestOtpError.setValue(callbackArg_0);
             }
         }
     }

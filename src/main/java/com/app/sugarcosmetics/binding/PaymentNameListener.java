@@ -19,7 +19,7 @@ class PaymentNameListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of mViewModel.guestVerifyMessage
 
-            String holderNameInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.cvvInput);
+            String cvvInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.cvvInput);
 
             // mViewModel != null
 
@@ -45,7 +45,7 @@ class PaymentNameListener implements InverseBindingListener {
                 // stored value is the full current text.
                 if (mViewModelGuestVerifyMessageJavaLangObjectNull) {
 
-                    mViewModelGuestVerifyMessage.setValue(holderNameInputGetSourceValue);
+                    mViewModelGuestVerifyMessage.setValue(cvvInputGetSourceValue);
                 }
             }
         }

@@ -19,7 +19,7 @@ class ProductNameListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of viewModel.email
 
-            String emailInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.firstInput);
+            String firstInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.firstInput);
 
             // viewModel != null
 
@@ -45,7 +45,7 @@ class ProductNameListener implements InverseBindingListener {
                 // stores the full text.
                 if (viewModelEmailJavaLangObjectNull) {
 
-                    viewModelEmail.setValue(emailInputGetSourceValue);
+                    viewModelEmail.setValue(firstInputGetSourceValue);
                 }
             }
         }

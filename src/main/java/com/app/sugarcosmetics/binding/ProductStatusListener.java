@@ -19,7 +19,7 @@ class ProductStatusListener implements InverseBindingListener {
         public void onChange() {
             // Inverse of viewModel.name
 
-            String recipientNameInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.secondInput);
+            String secondInputGetSourceValue = TextViewBindingAdapter.getTextString(mHolder.secondInput);
 
             // viewModel != null
 
@@ -44,7 +44,7 @@ class ProductStatusListener implements InverseBindingListener {
                 // The edit is also dropped if getName returns null.
                 if (viewModelNameJavaLangObjectNull) {
 
-                    viewModelName.setValue(recipientNameInputGetSourceValue);
+                    viewModelName.setValue(secondInputGetSourceValue);
                 }
             }
         }

@@ -20,7 +20,7 @@ class ReferralInputListener implements InverseBindingListener {
     @Override
     public void onChange() {
         // text of the code input
-        String textviewGetTextReferralViewModelSetReferralCodeLiveData = null;
+        String codeInputText = null;
         // referralViewModel != null
         boolean referralViewModelJavaLangObjectNull = false;
         // referralViewModel.referralCodeLiveData
@@ -28,7 +28,7 @@ class ReferralInputListener implements InverseBindingListener {
         // referralViewModel.referralCodeLiveData != null
         boolean referralViewModelReferralCodeLiveDataJavaLangObjectNull = false;
 
-        textviewGetTextReferralViewModelSetReferralCodeLiveData = TextViewBindingAdapter.getTextString(binding.codeInput);
+        codeInputText = TextViewBindingAdapter.getTextString(binding.codeInput);
         // referralViewModel
         ReferralViewModel referralViewModel = binding.referralViewModel;
 
@@ -43,7 +43,7 @@ class ReferralInputListener implements InverseBindingListener {
 
                 // LiveData.setValue must run on the main thread, so onChange has to be called from
                 // there.
-                referralViewModelReferralCodeLiveData.setValue(textviewGetTextReferralViewModelSetReferralCodeLiveData);
+                referralViewModelReferralCodeLiveData.setValue(codeInputText);
             }
         }
     }

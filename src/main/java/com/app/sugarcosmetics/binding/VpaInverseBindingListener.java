@@ -29,12 +29,12 @@ class VpaInverseBindingListener implements InverseBindingListener {
         // With no view model, or no LiveData, the edit is dropped and only the field keeps the
         // text.
         if (viewModelJavaLangObjectNull) {
-            MutableLiveData<String> vpaErrorListener = viewModel.getLastPaymentError();
+            MutableLiveData<String> lastPaymentError = viewModel.getLastPaymentError();
 
-            viewModelJavaLangObjectNull = (vpaErrorListener) != (null);
+            viewModelJavaLangObjectNull = (lastPaymentError) != (null);
             if (viewModelJavaLangObjectNull) {
                 // setValue must run on the main thread; text-change callbacks run there.
-                vpaErrorListener.setValue(callbackArg_0);
+                lastPaymentError.setValue(callbackArg_0);
             }
         }
     }

@@ -50,7 +50,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
     @NonNull
     private final com.google.android.material.textfield.TextInputEditText phoneInput2;
     // listeners
-    private androidx.databinding.InverseBindingListener areaListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener defaultAddressListener = new androidx.databinding.InverseBindingListener(){
         // Writes primaryCheckBox's checked state into getDefaultAddress(). Nothing happens when no
         // model is set or the holder is null.
         @Override
@@ -85,7 +85,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             }
         }
     };
-    private androidx.databinding.InverseBindingListener firstNameListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener phoneNumberListener = new androidx.databinding.InverseBindingListener(){
         // Copies nameInput's text into getPhoneNumber(). executeBindings fills nameInput from the
         // same holder, so field and holder stay paired. Skipped when the model or holder is null.
         @Override
@@ -120,7 +120,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             }
         }
     };
-    private androidx.databinding.InverseBindingListener flatNumberListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener fullNameListener = new androidx.databinding.InverseBindingListener(){
         // Copies phoneInput's text into getFullName(), the holder that also feeds phoneInput.
         // Skipped when the model or holder is null.
         @Override
@@ -155,7 +155,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             }
         }
     };
-    private androidx.databinding.InverseBindingListener landmarkListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener addressLineListener = new androidx.databinding.InverseBindingListener(){
         // Copies streetInput's text into getAddressLine(), which also feeds streetInput. Skipped
         // when the model or holder is null.
         @Override
@@ -191,7 +191,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             }
         }
     };
-    private androidx.databinding.InverseBindingListener phoneNumberListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener streetListener = new androidx.databinding.InverseBindingListener(){
         // Copies zipInput's text into getStreet(), which also feeds zipInput. Skipped when the
         // model or holder is null.
         @Override
@@ -227,7 +227,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             }
         }
     };
-    private androidx.databinding.InverseBindingListener pincodeListener = new androidx.databinding.InverseBindingListener(){
+    private androidx.databinding.InverseBindingListener localityListener = new androidx.databinding.InverseBindingListener(){
         // Copies stateInput's text into getLocality(), which also feeds stateInput. Skipped when
         // the model or holder is null.
         @Override
@@ -372,21 +372,21 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         // n (e.g. slot 3 sets 0x8). Unknown slots return false and cause no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeNameLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeAddressLine((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeLandmarkLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeStreet((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeFlatLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangePhoneNumber((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangePincodeLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeLocality((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeLoadingLiveData((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangeDefaultAddress((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangeStateLiveData((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
+                return onChangeFullName((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeNameLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> NameLiveData, int fieldId) {
+    private boolean onChangeAddressLine(androidx.lifecycle.MutableLiveData<java.lang.String> addressLine, int fieldId) {
         // Only fieldId 0, a change to the holder's whole value, counts. Returning true asks the
         // framework for a rebind. The five handlers below follow the same rule.
         if (fieldId == 0) {
@@ -397,7 +397,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeFlatLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> FlatLiveData, int fieldId) {
+    private boolean onChangePhoneNumber(androidx.lifecycle.MutableLiveData<java.lang.String> phoneNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -406,7 +406,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeLandmarkLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> LandmarkLiveData, int fieldId) {
+    private boolean onChangeStreet(androidx.lifecycle.MutableLiveData<java.lang.String> street, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -415,7 +415,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangePincodeLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> PincodeLiveData, int fieldId) {
+    private boolean onChangeLocality(androidx.lifecycle.MutableLiveData<java.lang.String> locality, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -424,7 +424,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeLoadingLiveData(androidx.lifecycle.MutableLiveData<java.lang.Boolean> LoadingLiveData, int fieldId) {
+    private boolean onChangeDefaultAddress(androidx.lifecycle.MutableLiveData<java.lang.Boolean> defaultAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -433,7 +433,7 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         }
         return false;
     }
-    private boolean onChangeStateLiveData(androidx.lifecycle.MutableLiveData<java.lang.String> StateLiveData, int fieldId) {
+    private boolean onChangeFullName(androidx.lifecycle.MutableLiveData<java.lang.String> fullName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -452,20 +452,20 @@ public class AddressFormBindingImpl extends AddressFormBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelNameLiveData = null;
-        java.lang.String streetAddressLine = null;
-        java.lang.String phoneNumberFullName = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFlatLiveData = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLandmarkLiveData = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPincodeLiveData = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoadingLiveData = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelAddressLine = null;
+        java.lang.String viewModelStreetValue = null;
+        java.lang.String viewModelPhoneNumberValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelStreet = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLocality = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelDefaultAddress = null;
         com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel viewModel = this.viewModel;
-        java.lang.String cityLocality = null;
-        java.lang.String fullNameLocality = null;
-        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelStateLiveData = null;
-        java.lang.String nameInputName = null;
-        java.lang.Boolean viewModelLoadingLiveDataGet = null;
-        boolean viewModelLoadingLiveDataGetBoolean = false;
+        java.lang.String viewModelLocalityValue = null;
+        java.lang.String viewModelFullNameValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFullName = null;
+        java.lang.String viewModelAddressLineValue = null;
+        java.lang.Boolean viewModelDefaultAddressValue = null;
+        boolean viewModelDefaultAddressChecked = false;
 
         // 0xff covers all eight bits. Each mask below is one holder bit plus 0xc0 (new model or
         // full invalidation), e.g. 0xc4 = 0x80 | 0x40 | 0x4 for getPhoneNumber().
@@ -476,58 +476,58 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
                         if (viewModel != null) {
                             // read viewModel.getAddressLine()
-                            viewModelNameLiveData = viewModel.getAddressLine();
+                            viewModelAddressLine = viewModel.getAddressLine();
                         }
                         // Re-registering slot 0 drops observation of any previous holder. A null
                         // holder leaves the slot unobserved, and the text stays null.
-                        updateLiveDataRegistration(0, viewModelNameLiveData);
+                        updateLiveDataRegistration(0, viewModelAddressLine);
 
 
-                        if (viewModelNameLiveData != null) {
+                        if (viewModelAddressLine != null) {
                             // read viewModel.getAddressLine().get()
-                            nameInputName = viewModelNameLiveData.getValue();
+                            viewModelAddressLineValue = viewModelAddressLine.getValue();
                         }
                 }
                 if ((dirtyFlags & 0xc2L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.getStreet()
-                            viewModelLandmarkLiveData = viewModel.getStreet();
+                            viewModelStreet = viewModel.getStreet();
                         }
-                        updateLiveDataRegistration(1, viewModelLandmarkLiveData);
+                        updateLiveDataRegistration(1, viewModelStreet);
 
 
-                        if (viewModelLandmarkLiveData != null) {
+                        if (viewModelStreet != null) {
                             // read viewModel.getStreet().get()
-                            streetAddressLine = viewModelLandmarkLiveData.getValue();
+                            viewModelStreetValue = viewModelStreet.getValue();
                         }
                 }
                 if ((dirtyFlags & 0xc4L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.getPhoneNumber()
-                            viewModelFlatLiveData = viewModel.getPhoneNumber();
+                            viewModelPhoneNumber = viewModel.getPhoneNumber();
                         }
-                        updateLiveDataRegistration(2, viewModelFlatLiveData);
+                        updateLiveDataRegistration(2, viewModelPhoneNumber);
 
 
-                        if (viewModelFlatLiveData != null) {
+                        if (viewModelPhoneNumber != null) {
                             // read viewModel.getPhoneNumber().get()
-                            phoneNumberFullName = viewModelFlatLiveData.getValue();
+                            viewModelPhoneNumberValue = viewModelPhoneNumber.getValue();
                         }
                 }
                 if ((dirtyFlags & 0xc8L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.getLocality()
-                            viewModelPincodeLiveData = viewModel.getLocality();
+                            viewModelLocality = viewModel.getLocality();
                         }
-                        updateLiveDataRegistration(3, viewModelPincodeLiveData);
+                        updateLiveDataRegistration(3, viewModelLocality);
 
 
-                        if (viewModelPincodeLiveData != null) {
+                        if (viewModelLocality != null) {
                             // read viewModel.getLocality().get()
-                            cityLocality = viewModelPincodeLiveData.getValue();
+                            viewModelLocalityValue = viewModelLocality.getValue();
                         }
                 }
                 // safeUnbox turns a null Boolean into false, so an unset default-address holder
@@ -536,64 +536,64 @@ public class AddressFormBindingImpl extends AddressFormBinding {
 
                         if (viewModel != null) {
                             // read viewModel.getDefaultAddress()
-                            viewModelLoadingLiveData = viewModel.getDefaultAddress();
+                            viewModelDefaultAddress = viewModel.getDefaultAddress();
                         }
-                        updateLiveDataRegistration(4, viewModelLoadingLiveData);
+                        updateLiveDataRegistration(4, viewModelDefaultAddress);
 
 
-                        if (viewModelLoadingLiveData != null) {
+                        if (viewModelDefaultAddress != null) {
                             // read viewModel.getDefaultAddress().get()
-                            viewModelLoadingLiveDataGet = viewModelLoadingLiveData.getValue();
+                            viewModelDefaultAddressValue = viewModelDefaultAddress.getValue();
                         }
 
 
                         // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDefaultAddress().get())
-                        viewModelLoadingLiveDataGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingLiveDataGet);
+                        viewModelDefaultAddressChecked = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDefaultAddressValue);
                 }
                 if ((dirtyFlags & 0xe0L) != 0) {
 
                         if (viewModel != null) {
                             // read viewModel.getFullName()
-                            viewModelStateLiveData = viewModel.getFullName();
+                            viewModelFullName = viewModel.getFullName();
                         }
-                        updateLiveDataRegistration(5, viewModelStateLiveData);
+                        updateLiveDataRegistration(5, viewModelFullName);
 
 
-                        if (viewModelStateLiveData != null) {
+                        if (viewModelFullName != null) {
                             // read viewModel.getFullName().get()
-                            fullNameLocality = viewModelStateLiveData.getValue();
+                            viewModelFullNameValue = viewModelFullName.getValue();
                         }
                 }
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.primaryCheckBox, viewModelLoadingLiveDataGetBoolean);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.primaryCheckBox, viewModelDefaultAddressChecked);
         }
         // One-time setup that runs only after invalidateAll (bit 0x80). It attaches the checkbox
         // listener, the text watchers that call the inverse listeners, and the ilhasoft calls. A
         // new model alone (0x40) does not repeat it.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, areaListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.primaryCheckBox, null, defaultAddressListener);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.nameInput, true, this.nameInput.getResources().getString(R.string.title_first_name_is_empty_error), false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, firstNameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, phoneNumberListener);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.nameInput, 30, null, false);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.nameInput, null, null, true);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.phoneInput, true, this.phoneInput.getResources().getString(R.string.title_flat_number_is_empty_error), false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, flatNumberListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, fullNameListener);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.phoneInput, 130, null, false);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.phoneInput, null, null, true);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(streetInput, null, null, null, landmarkListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(streetInput, null, null, null, addressLineListener);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.cityInput, null, null, false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.zipInput, true, this.zipInput.getResources().getString(R.string.title_phone_number_is_empty_error), false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.zipInput, 10, this.zipInput.getResources().getString(R.string.title_phone_number_should_valid_error), false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, phoneNumberListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(zipInput, null, null, null, streetListener);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.zipInput, null, null, true);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingEmpty(this.stateInput, true, this.stateInput.getResources().getString(R.string.title_pincode_is_empty_error), false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMaxLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
             br.com.ilhasoft.support.validation.binding.LengthBindings.bindingMinLength(this.stateInput, 6, this.stateInput.getResources().getString(R.string.title_pincode_should_valid_error), false);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, pincodeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(stateInput, null, null, null, localityListener);
             br.com.ilhasoft.support.validation.binding.TypeBindings.bindingTypeValidation(this.stateInput, null, null, true);
 
             // phoneInput2 gets only these calls and no text watcher, so its text never reaches the
@@ -606,23 +606,23 @@ public class AddressFormBindingImpl extends AddressFormBinding {
         // fire the listener again.
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, phoneNumberFullName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelPhoneNumberValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, fullNameLocality);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneInput, viewModelFullNameValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetInput, nameInputName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.streetInput, viewModelAddressLineValue);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.zipInput, streetAddressLine);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.zipInput, viewModelStreetValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateInput, cityLocality);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateInput, viewModelLocalityValue);
         }
     }
     // dirty flag

@@ -174,22 +174,22 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFlatNumber((MutableLiveData<String>) object, fieldId);
+                return onChangeFullName((MutableLiveData<String>) object, fieldId);
             case 1:
-                return onChangeTermsChecked((MutableLiveData<Boolean>) object, fieldId);
+                return onChangeDefaultAddress((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangePincode((MutableLiveData<String>) object, fieldId);
+                return onChangeAddressLine((MutableLiveData<String>) object, fieldId);
             case 3:
-                return onChangeFirstName((MutableLiveData<String>) object, fieldId);
+                return onChangeCity((MutableLiveData<String>) object, fieldId);
             case 4:
-                return onChangePhone((MutableLiveData<String>) object, fieldId);
+                return onChangePhoneNumber((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onChangeLastName((MutableLiveData<String>) object, fieldId);
+                return onChangeLandmark((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFlatNumber(MutableLiveData<String> FlatNumber, int fieldId) {
+    private boolean onChangeFullName(MutableLiveData<String> fullName, int fieldId) {
         // A LiveData change arrives with fieldId 0. Any other id is ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -200,7 +200,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         return false;
     }
 
-    private boolean onChangeTermsChecked(MutableLiveData<Boolean> TermsChecked, int fieldId) {
+    private boolean onChangeDefaultAddress(MutableLiveData<Boolean> defaultAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -210,7 +210,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         return false;
     }
 
-    private boolean onChangePincode(MutableLiveData<String> Pincode, int fieldId) {
+    private boolean onChangeAddressLine(MutableLiveData<String> addressLine, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -220,7 +220,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         return false;
     }
 
-    private boolean onChangeFirstName(MutableLiveData<String> FirstName, int fieldId) {
+    private boolean onChangeCity(MutableLiveData<String> city, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -230,7 +230,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         return false;
     }
 
-    private boolean onChangePhone(MutableLiveData<String> Phone, int fieldId) {
+    private boolean onChangePhoneNumber(MutableLiveData<String> phoneNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -241,7 +241,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
     }
 
 
-    private boolean onChangeLastName(MutableLiveData<String> LastName, int fieldId) {
+    private boolean onChangeLandmark(MutableLiveData<String> landmark, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -262,18 +262,18 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         }
 
         EditAddressViewModel viewModel = this.viewModel;
-        LiveData<String> pincodeInput = null;
+        LiveData<String> viewModelCity = null;
         LiveData<String> viewModelPhone = null;
-        LiveData<String> viewModelFirstName = null;
-        String viewModelFirstNameInput = null;
+        LiveData<String> viewModelFullName = null;
+        String viewModelFullNameValue = null;
         String viewModelCityValue = null;
-        boolean ViewModelPincodeInputEmpty = false;
-        Boolean viewModelDefaultAddressSafeUnboxViewModelDefaultAddresschecked = null;
-        LiveData<Boolean> viewModelTerms = null;
-        LiveData<String> viewModelLastName = null;
-        String viewModelLastNameFirstNameInputChar = null;
-        String viewModelFlatNumberFlatNumberInputChar = null;
-        LiveData<String> viewModelFlatNumberFlatNumberInput = null;
+        boolean viewModelDefaultAddressChecked = false;
+        Boolean viewModelDefaultAddressValue = null;
+        LiveData<Boolean> viewModelDefaultAddress = null;
+        LiveData<String> viewModelAddressLine = null;
+        String viewModelAddressLineValue = null;
+        String viewModelLandmarkValue = null;
+        LiveData<String> viewModelLandmark = null;
         String viewModelPhoneNumber = null;
 
         // 0xff covers all eight bits. When none is set, no getter is called.
@@ -284,43 +284,43 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
             // all cause a re-read.
             if ((dirtyFlags & 0xc1L) != 0) {
                 if (viewModel != null) {
-                    viewModelFirstName = viewModel.getFullName();
+                    viewModelFullName = viewModel.getFullName();
                 }
                 // Registers even when the view model is null. Passing null stops observing
                 // whichever LiveData slot 0 held before.
-                updateLiveDataRegistration(0, viewModelFirstName);
-                if (viewModelFirstName != null) {
-                    viewModelFirstNameInput = viewModelFirstName.getValue();
+                updateLiveDataRegistration(0, viewModelFullName);
+                if (viewModelFullName != null) {
+                    viewModelFullNameValue = viewModelFullName.getValue();
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
                 if (viewModel != null) {
-                    viewModelTerms = viewModel.getDefaultAddress();
+                    viewModelDefaultAddress = viewModel.getDefaultAddress();
                 }
-                updateLiveDataRegistration(1, viewModelTerms);
-                if (viewModelTerms != null) {
-                    viewModelDefaultAddressSafeUnboxViewModelDefaultAddresschecked = viewModelTerms.getValue();
+                updateLiveDataRegistration(1, viewModelDefaultAddress);
+                if (viewModelDefaultAddress != null) {
+                    viewModelDefaultAddressValue = viewModelDefaultAddress.getValue();
                 }
                 // safeUnbox turns a missing Boolean into false, so an unset default address leaves
                 // the checkbox unchecked.
-                ViewModelPincodeInputEmpty = ViewDataBinding.safeUnbox(viewModelDefaultAddressSafeUnboxViewModelDefaultAddresschecked);
+                viewModelDefaultAddressChecked = ViewDataBinding.safeUnbox(viewModelDefaultAddressValue);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 if (viewModel != null) {
-                    viewModelLastName = viewModel.getAddressLine();
+                    viewModelAddressLine = viewModel.getAddressLine();
                 }
-                updateLiveDataRegistration(2, viewModelLastName);
-                if (viewModelLastName != null) {
-                    viewModelLastNameFirstNameInputChar = viewModelLastName.getValue();
+                updateLiveDataRegistration(2, viewModelAddressLine);
+                if (viewModelAddressLine != null) {
+                    viewModelAddressLineValue = viewModelAddressLine.getValue();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
                 if (viewModel != null) {
-                    pincodeInput = viewModel.getCity();
+                    viewModelCity = viewModel.getCity();
                 }
-                updateLiveDataRegistration(3, pincodeInput);
-                if (pincodeInput != null) {
-                    viewModelCityValue = pincodeInput.getValue();
+                updateLiveDataRegistration(3, viewModelCity);
+                if (viewModelCity != null) {
+                    viewModelCityValue = viewModelCity.getValue();
                 }
             }
             if ((dirtyFlags & 0xd0L) != 0) {
@@ -335,11 +335,11 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
 
             if ((dirtyFlags & 0xe0L) != 0) {
                 if (viewModel != null) {
-                    viewModelFlatNumberFlatNumberInput = viewModel.getLandmark();
+                    viewModelLandmark = viewModel.getLandmark();
                 }
-                updateLiveDataRegistration(5, viewModelFlatNumberFlatNumberInput);
-                if (viewModelFlatNumberFlatNumberInput != null) {
-                    viewModelFlatNumberFlatNumberInputChar = viewModelFlatNumberFlatNumberInput.getValue();
+                updateLiveDataRegistration(5, viewModelLandmark);
+                if (viewModelLandmark != null) {
+                    viewModelLandmarkValue = viewModelLandmark.getValue();
                 }
             }
         }
@@ -347,7 +347,7 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
         if ((dirtyFlags & 0xc1L) != 0) {
             // TextViewBindingAdapter.setText skips text equal to what is already shown. This keeps
             // the cursor in place and stops the inverse listener from echoing the same value back.
-            TextViewBindingAdapter.setText(this.firstNameInput, viewModelFirstNameInput);
+            TextViewBindingAdapter.setText(this.firstNameInput, viewModelFullNameValue);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // validation rules and two-way listeners are attached only once
@@ -384,16 +384,16 @@ public class AddressFormBindingImpl2 extends AddressFormBinding2 {
             TypeBindings.bindingTypeValidation(this.pincodeInput, null, null, true);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameFirstNameInputChar);
+            TextViewBindingAdapter.setText(this.lastNameInput, viewModelAddressLineValue);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            TextViewBindingAdapter.setText(this.landmarkInput, viewModelFlatNumberFlatNumberInputChar);
+            TextViewBindingAdapter.setText(this.landmarkInput, viewModelLandmarkValue);
         }
 
 
         if ((dirtyFlags & 0xc2L) != 0) {
             // The box shows the getDefaultAddress value from slot 1.
-            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox2, ViewModelPincodeInputEmpty);
+            CompoundButtonBindingAdapter.setChecked(this.termsCheckBox2, viewModelDefaultAddressChecked);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             TextViewBindingAdapter.setText(this.phoneInput, viewModelPhoneNumber);

@@ -147,10 +147,10 @@ public class AddressSelectBinding extends AddressSelectionBinding implements  In
 
     // Dispatches a click by the id of the listener that received it.
     @Override
-    public final void onIndexedClick(int mSourceId , View callbackArg_0) {
+    public final void onIndexedClick(int index, View view) {
         // A null fragment drops the click, and the address is passed as is, even when null. Ids 1
         // (root) and 3 (pincode) both choose the address, and id 2 (icon) opens the edit screen.
-        switch (mSourceId) {
+        switch (index) {
             case 1: {
                 ChooseAddressFragment fragment = this.fragment;
                 Address address = this.address;

@@ -129,7 +129,7 @@ public class LoginPhoneBindingImpl extends FragmentOtpV2Binding {
     /**
      * Only fieldId 0 marks this binding dirty. Other ids return false.
      */
-    private boolean onChangeViewModelText(MutableLiveData<String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(MutableLiveData<String> loginViewModelOtpCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -158,28 +158,28 @@ public class LoginPhoneBindingImpl extends FragmentOtpV2Binding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OtpLoginViewModel LoginViewModel = mLoginViewModel;
-        MutableLiveData<String> ViewModelText = null;
-        String ViewModelTextGet = null;
+        OtpLoginViewModel loginViewModel = mLoginViewModel;
+        MutableLiveData<String> loginViewModelOtpCode = null;
+        String loginViewModelOtpCodeValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (LoginViewModel != null) {
-                    ViewModelText = LoginViewModel.getOtpCode();
+                if (loginViewModel != null) {
+                    loginViewModelOtpCode = loginViewModel.getOtpCode();
                 }
                 // Registering null drops any earlier LiveData, so a replaced view model stops
                 // triggering rebinds.
-                updateLiveDataRegistration(0, ViewModelText);
+                updateLiveDataRegistration(0, loginViewModelOtpCode);
 
-            if (ViewModelText != null) {
-                ViewModelTextGet = ViewModelText.getValue();
+            if (loginViewModelOtpCode != null) {
+                loginViewModelOtpCodeValue = loginViewModelOtpCode.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // setText leaves the view unchanged when the text already matches. That stops a loop
             // between the watcher and this line.
-            TextViewBindingAdapter.setText(this.phoneInput, ViewModelTextGet);
+            TextViewBindingAdapter.setText(this.phoneInput, loginViewModelOtpCodeValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // validation rules and text watcher are set up only on a full rebind

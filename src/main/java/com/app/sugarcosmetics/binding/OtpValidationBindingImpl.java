@@ -133,7 +133,7 @@ public class OtpValidationBindingImpl extends OtpReceiveBinding {
      * Only fieldId 0, a change to the LiveData value, marks this binding dirty. Any other id is
      * ignored and returns false.
      */
-    private boolean onChangeViewModelText(MutableLiveData<String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(MutableLiveData<String> loginViewModelLoginStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -162,27 +162,27 @@ public class OtpValidationBindingImpl extends OtpReceiveBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OtpLoginViewModel LoginViewModel = mLoginViewModel;
-        MutableLiveData<String> ViewModelText = null;
-        String ViewModelTextGet = null;
+        OtpLoginViewModel loginViewModel = mLoginViewModel;
+        MutableLiveData<String> loginViewModelLoginStatus = null;
+        String loginViewModelLoginStatusValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                if (LoginViewModel != null) {
-                    ViewModelText = LoginViewModel.getLoginStatus();
+                if (loginViewModel != null) {
+                    loginViewModelLoginStatus = loginViewModel.getLoginStatus();
                 }
                 // Registering null drops any earlier LiveData, so a replaced view model no longer
                 // triggers rebinds.
-                updateLiveDataRegistration(0, ViewModelText);
+                updateLiveDataRegistration(0, loginViewModelLoginStatus);
 
-            if (ViewModelText != null) {
-                ViewModelTextGet = ViewModelText.getValue();
+            if (loginViewModelLoginStatus != null) {
+                loginViewModelLoginStatusValue = loginViewModelLoginStatus.getValue();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // If there is no view model, no LiveData or no value, null is passed as the text.
-            TextViewBindingAdapter.setText(this.otpInput, ViewModelTextGet);
+            TextViewBindingAdapter.setText(this.otpInput, loginViewModelLoginStatusValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // validation rules and text watcher are set up only on a full rebind

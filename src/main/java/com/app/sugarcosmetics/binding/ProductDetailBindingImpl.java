@@ -233,11 +233,11 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeForgetPasswordViewModelGetStockDisplayed((ProductScreenBinding2) object, fieldId);
+                return onChangeToolbarBinding((ProductScreenBinding2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeForgetPasswordViewModelGetStockDisplayed(ProductScreenBinding2 ForgetPasswordViewModelGetStockDisplayed, int fieldId) {
+    private boolean onChangeToolbarBinding(ProductScreenBinding2 toolbarBinding, int fieldId) {
         // Only fieldId 0 marks bit 0x1. Any other id returns false and schedules nothing.
         if (fieldId == 0) {
             synchronized(this) {
@@ -295,7 +295,7 @@ public class ProductDetailBindingImpl extends ProductScreenBinding implements co
     }
 
     @Override
-    public final void onIndexedClick(int index, View callbackArg_0) {
+    public final void onIndexedClick(int index, View view) {
         switch(index) {
         case 1: {
             // localize variables for thread safety

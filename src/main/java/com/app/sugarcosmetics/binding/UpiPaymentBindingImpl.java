@@ -95,7 +95,7 @@ public class UpiPaymentBindingImpl extends ReferralBinding  {
         }
         return false;
     }
-    private boolean onVpaChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelVpa, int fieldId) {
+    private boolean onVpaChanged(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelReferralCode, int fieldId) {
         // field id 0 means any property of the observed value changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -116,31 +116,31 @@ public class UpiPaymentBindingImpl extends ReferralBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String ViewModelVpaGet = null;
+        java.lang.String viewModelReferralCodeValue = null;
         com.app.sugarcosmetics.referral.ReferralViewModel viewModel = this.referralViewModel;
-        LiveData<java.lang.String> ViewModelVpa = null;
+        LiveData<java.lang.String> viewModelReferralCode = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
                 if (viewModel != null) {
-                    ViewModelVpa = viewModel.getReferralCodeLiveData();
+                    viewModelReferralCode = viewModel.getReferralCodeLiveData();
                 }
                 // Re-registers slot 0 on every pass. Swapping the view model moves the observer to
                 // the new LiveData, and a null view model drops the observer.
-                updateLiveDataRegistration(0, ViewModelVpa);
+                updateLiveDataRegistration(0, viewModelReferralCode);
 
 
-                if (ViewModelVpa != null) {
-                    ViewModelVpaGet = ViewModelVpa.getValue();
+                if (viewModelReferralCode != null) {
+                    viewModelReferralCodeValue = viewModelReferralCode.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // setText skips text that is unchanged, so echoing the user's own edit back does not
             // reset the cursor or loop through the listener.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, ViewModelVpaGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, viewModelReferralCodeValue);
         }
         // Validators and the watcher are attached only on a full rebind, never on ordinary text
         // changes.

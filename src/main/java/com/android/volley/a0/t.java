@@ -8,8 +8,8 @@ import java.io.UnsupportedEncodingException;
  * A request for retrieving the response body at a given URL as a String.
  */
 public abstract class t extends com.android.volley.Request<String> {
-	private final Object a = new Object();
-	private com.android.volley.Response.Listener<String> c;
+	private final Object mLock = new Object();
+	private com.android.volley.Response.Listener<String> mListener;
 
 	/**
 	 * Creates a new request with the given method.
@@ -21,16 +21,16 @@ public abstract class t extends com.android.volley.Request<String> {
 	public t(int method, String url, com.android.volley.Response.Listener<String> listener,
 			com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, errorListener);
-		c = listener;
+		mListener = listener;
 	}
 
 	@Override
 	protected void deliverResponse(String response) {
 		com.android.volley.Response.Listener<String> listener;
-		// The listener is read under lock a, but onResponse runs outside the lock, so a slow
+		// The listener is read under mLock, but onResponse runs outside the lock, so a slow
 		// callback does not hold it.
-		synchronized (a) {
-			listener = c;
+		synchronized (mLock) {
+			listener = mListener;
 		}
 		// With no listener, the parsed string is dropped.
 		if (listener != null) {

@@ -18,7 +18,7 @@ import java.util.Map;
 public final class a implements Writer {
 
    // Scales the code's modules to the requested size and centres them inside a quiet zone.
-   private static BitMatrix b(QRCode code, int width, int height, int quietZone) {
+   private static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
       ByteMatrix matrix = code.getMatrix();
       if(matrix == null) {
          throw new IllegalStateException();
@@ -86,7 +86,7 @@ public final class a implements Writer {
             }
          }
 
-         return b(Encoder.encode(contents, level, hints), width, height, quietZone);
+         return renderResult(Encoder.encode(contents, level, hints), width, height, quietZone);
       } else {
          throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
       }

@@ -6,16 +6,16 @@ public enum a {
    Q(3),
    H(2);
 
-   private final int a;
+   private final int bits;
 
    private a(int bits) {
-      this.a = bits;
+      this.bits = bits;
    }
 
    /**
     * Returns the value given to the constructor, which differs from ordinal() for every constant.
     */
    public int h() {
-      return this.a;
+      return this.bits;
    }
 }

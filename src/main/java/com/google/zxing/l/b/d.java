@@ -4,29 +4,29 @@ import com.google.zxing.qrcode.decoder.Version.ECB;
 
 public final class d {
 
-   private final int a;
-   private final ECB[] b;
+   private final int ecCodewordsPerBlock;
+   private final ECB[] ecBlocks;
 
 
-   d(int multiplier, ECB... blocks) {
-      this.a = multiplier;
-      this.b = blocks;
+   d(int ecCodewordsPerBlock, ECB... blocks) {
+      this.ecCodewordsPerBlock = ecCodewordsPerBlock;
+      this.ecBlocks = blocks;
    }
 
    public ECB[] a() {
-      return this.b;
+      return this.ecBlocks;
    }
 
    public int b() {
-      return this.a;
+      return this.ecCodewordsPerBlock;
    }
 
    /**
-    * Sums a() over every entry, giving 0 when none were given.
+    * Sums getCount() over every entry, giving 0 when none were given.
     */
    public int c() {
       int total = 0;
-      ECB[] blocks = this.b;
+      ECB[] blocks = this.ecBlocks;
       int length = blocks.length;
 
       for(int index = 0; index < length; ++index) {
@@ -37,9 +37,9 @@ public final class d {
    }
 
    /**
-    * Multiplier times c(). For example, 2 with entries giving 3 and 4 yields 14.
+    * ecCodewordsPerBlock times c(). For example, 2 with entries giving 3 and 4 yields 14.
     */
    public int d() {
-      return this.a * this.c();
+      return this.ecCodewordsPerBlock * this.c();
    }
 }

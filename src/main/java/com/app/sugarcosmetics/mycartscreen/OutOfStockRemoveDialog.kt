@@ -24,7 +24,7 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
     
 
     interface ButtonClickListener {
-        fun onClick7(view: View);
+        fun onClick(view: View);
     }
 
     /**
@@ -135,13 +135,13 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.btn_Remove -> {
-                removeListener?.let { it.onClick7(view) }
+                removeListener?.let { it.onClick(view) }
             }
             R.id.btn_cross -> {
-                crossListener?.let { it.onClick7(view) }
+                crossListener?.let { it.onClick(view) }
             }
             R.id.btn_wishlist -> {
-                wishlistListener?.let { it.onClick7(view) }
+                wishlistListener?.let { it.onClick(view) }
             }
         }
     }

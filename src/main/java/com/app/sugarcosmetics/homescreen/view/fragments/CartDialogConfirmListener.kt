@@ -7,7 +7,7 @@ class CartDialogConfirmListener : OutOfStockRemoveDialog.ButtonClickListener {
     /**
      * Confirming only closes the out-of-stock dialog. The cart is not touched here.
      */
-    override fun onClick7(view: View) {
+    override fun onClick(view: View) {
         OutOfStockRemoveDialog.dismissDialog();
     }
 }

@@ -449,13 +449,13 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
             OutOfStockProduct(it.id, it.variants?.firstOrNull()?.id, it.sugar_type)
         })
         OutOfStockRemoveDialog.setRemoveButtonListener(object : OutOfStockRemoveDialog.ButtonClickListener {
-            override fun onClick7(view: View) {
+            override fun onClick(view: View) {
                 OutOfStockRemoveDialog.dismissDialog()
                 RemoveOosHttpHandler(oos, this@CartFragment, list).start()
             }
         })
         OutOfStockRemoveDialog.setWishlistButtonListener(object : OutOfStockRemoveDialog.ButtonClickListener {
-            override fun onClick7(view: View) {
+            override fun onClick(view: View) {
                 OutOfStockRemoveDialog.dismissDialog()
                 MultipleWishListHandler(this@CartFragment, oos, list).start()
             }

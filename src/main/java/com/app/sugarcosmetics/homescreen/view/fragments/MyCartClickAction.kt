@@ -8,7 +8,7 @@ class MyCartClickAction : OutOfStockRemoveDialog.ButtonClickListener {
     /**
      * Any button click closes the shared OutOfStockRemoveDialog through its static call.
      */
-    override fun onClick7(view: View) {
+    override fun onClick(view: View) {
         OutOfStockRemoveDialog.dismissDialog()
     }
 }

@@ -107,7 +107,7 @@ class CardPaymentAdapter(
     }
 
     /**
-     * A pay tap is forwarded only when the view's tag is a holder whose validator's e() returns
+     * A pay tap is forwarded only when the view's tag is a holder whose validator's validate() returns
      * true. A null holder is dropped. A remove tap casts its tag without a null check, so a
      * missing card tag throws.
      */

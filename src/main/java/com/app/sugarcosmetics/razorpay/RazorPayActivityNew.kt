@@ -977,13 +977,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                  // attached before the response is dispatched.
                  override fun onTransactionResponse(inResponse: Bundle) {
                      val bundle = inResponse
-                     val response1 = ModelConverter.toPaytmResponse(bundle)
-                     response1.aa_id = advertisingId
+                     val paytmResponse = ModelConverter.toPaytmResponse(bundle)
+                     paytmResponse.aa_id = advertisingId
                      FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
                      val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""
-                     response1.appInstanceId = installationId
-                     if (response1.RESPCODE == Constants.PaymentType.responseSuccess) {
-                         verifyChecksum(response1)
+                     paytmResponse.appInstanceId = installationId
+                     if (paytmResponse.RESPCODE == Constants.PaymentType.responseSuccess) {
+                         verifyChecksum(paytmResponse)
                      } else {
                          CustomToast(this@RazorPayActivityNew).showMessage(
                              resources.getString(R.string.title_something_went_wrong)
@@ -1294,12 +1294,12 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     "wallet" -> {
                         // optBoolean reads false if the wallet key for the stored sub mode is missing.
                         // The preferred wallet is kept only when its flag is true.
-                        val async = obj.getJSONObject("wallet")
+                        val walletAvailable = obj.getJSONObject("wallet")
                             .optBoolean(cart?.payment_mode?.data?.subPaymentMode)
 
-                        val async1 = ArrayList<ChildrensForMethods>()
-                        if (async == true) {
-                            async1.add(
+                        val walletList = ArrayList<ChildrensForMethods>()
+                        if (walletAvailable == true) {
+                            walletList.add(
                                 ChildrensForMethods(
                                     null, null, null, null, null,
                                     cart?.payment_mode?.data?.subPaymentMode,
@@ -1308,12 +1308,12 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                             )
                         }
 
-                        if (async1.size > 0) {
+                        if (walletList.size > 0) {
                             // lastMethodType is set only when a preferred entry is actually built.
                             // It matches that entry's type number (1 card, 2 net banking, 3
                             // wallet, 4 UPI).
                             lastMethodType = 3
-                            Method("PREFERRED_WALLET", async1, 3)
+                            Method("PREFERRED_WALLET", walletList, 3)
                         } else null
                     }
 
@@ -1859,7 +1859,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
             SingleButtonDialogFragment.addDialog(this,guidedCheckoutMessage)
             SingleButtonDialogFragment.showWithButton(object :
                 SingleButtonDialogFragment.ClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     Navigator.openHomeWithAddToCart(
                         this@RazorPayActivityNew,
                         Constants.Activity.razorPayActivity
@@ -1895,8 +1895,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     /**
      * Selecting a method here deletes its saved token.
      */
-    override fun onMethodSelected(c1: CardPaymentAdapter, methods: ChildrensForMethods) {
-        deleteTokens(methods?.token,c1)
+    override fun onMethodSelected(adapter: CardPaymentAdapter, methods: ChildrensForMethods) {
+        deleteTokens(methods?.token,adapter)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1909,15 +1909,15 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                 if (razorPayError ==Constants.RazorPay.razorPayOfferError){
                     when(data?.getStringExtra(Constants.RazorPay.method)){
                         "PREFERRED_CARD" ->{
-                            val b1 = Bundle()
-                            b1.putParcelable(Constants.Bundle.cart,cart)
-                            val c1 = CardOfferBottomSheet().apply { arguments = b1 }
-                            c1.show(supportFragmentManager, "javaClass")
+                            val bundle = Bundle()
+                            bundle.putParcelable(Constants.Bundle.cart,cart)
+                            val cardOfferBottomSheet = CardOfferBottomSheet().apply { arguments = bundle }
+                            cardOfferBottomSheet.show(supportFragmentManager, "javaClass")
                             CardOfferBottomSheet.setTryOthersClickListener(
-                                DismissClickListener(c1)
+                                DismissClickListener(cardOfferBottomSheet)
                             )
                             CardOfferBottomSheet.setProceedWithoutDiscountClickListener(
-                                ResetPaymentClickListener(c1,this)
+                                ResetPaymentClickListener(cardOfferBottomSheet,this)
                             )
 
                         }

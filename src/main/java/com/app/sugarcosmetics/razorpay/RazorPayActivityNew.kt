@@ -976,8 +976,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                  // shows the generic error toast. The advertising id and app instance id are
                  // attached before the response is dispatched.
                  override fun onTransactionResponse(inResponse: Bundle) {
-                     val bundle = inResponse
-                     val paytmResponse = ModelConverter.toPaytmResponse(bundle)
+                     val paytmResponse = ModelConverter.toPaytmResponse(inResponse)
                      paytmResponse.aa_id = advertisingId
                      FirebaseInstallations.getInstance().id.addOnCompleteListener { idTask ->
                      val installationId = if (idTask.isSuccessful) idTask.result.toString() else ""

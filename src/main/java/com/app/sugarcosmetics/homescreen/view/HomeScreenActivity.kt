@@ -628,9 +628,8 @@ class HomeScreenActivity : SugarActivity(), BottomNavigationView.OnNavigationIte
                 return
             }
             this.backPressedOnce = true
-            val s = "Please click BACK again to exit"
 
-            CustomToast(this).showMessage(s)
+            CustomToast(this).showMessage("Please click BACK again to exit")
 
 
             Handler(Looper.getMainLooper()).postDelayed({ backPressedOnce = false }, 2000)

@@ -328,7 +328,7 @@ class WishListAdapter(private val activity : UpdateSearchScreenActivity) :
      * The image size is set on the inflated view before it is attached. Each dimension is applied
      * only when the display metrics gave a value.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): WishListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WishListViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_wishlisted_product, parent, false)
         if (cardWidth != null) {
             val layoutParams = view.findViewById<AppCompatImageView>(R.id.image_view_wishlist).layoutParams

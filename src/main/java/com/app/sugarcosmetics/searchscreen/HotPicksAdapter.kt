@@ -57,8 +57,7 @@ class HotPicksAdapter(private val appCompatActivity : UpdateSearchScreenActivity
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
-        val holder = OrderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_hot_picks, parent, false))
-        return holder
+        return OrderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_hot_picks, parent, false))
     }
 
 }

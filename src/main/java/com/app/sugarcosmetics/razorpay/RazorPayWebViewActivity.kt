@@ -75,11 +75,11 @@ class RazorPayWebViewActivity : AppCompatActivity(), PaymentResultWithDataListen
                 }
 
                 val json = bundle.getString(Constants.Bundle.payload)
-                val jJson = Gson().fromJson(json, JSONObject::class.java)
+                val payload = Gson().fromJson(json, JSONObject::class.java)
                 // The session token is read once here and sent later in the member verification
                 // body.
                 userToken = SessionManager.getSessionToken()
-                validatePaymentFields(jJson)
+                validatePaymentFields(payload)
             }
         }
     }

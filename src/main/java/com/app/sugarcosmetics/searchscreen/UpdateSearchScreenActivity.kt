@@ -783,11 +783,11 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
                                     if (showNotifyMe) {
                                         SessionManager.notifySessionState(this,object : SessionCallback {
                                             override fun onSessionTokenReady(token: String?) {
-                                                val gt = SessionPrefs.getUserObject(this@UpdateSearchScreenActivity)
+                                                val user = SessionPrefs.getUserObject(this@UpdateSearchScreenActivity)
                                                 // The product is read from the button tag when the
                                                 // callback fires, not when the click happens.
                                                 val product = button?.getTag(R.string.tag_result) as? Results
-                                                val notifyProduct = NotifyProduct(product?.title, product?.handle, product?.id, gt?.email, null)
+                                                val notifyProduct = NotifyProduct(product?.title, product?.handle, product?.id, user?.email, null)
                                                 NotifyProductHttpHandler(this@UpdateSearchScreenActivity, notifyProduct,product).start()
                                             }
 

@@ -17,10 +17,10 @@ class BannerCountDownTimer(millisInFuture: Long, private val timerText: TextView
     override fun onTick(millisUntilFinished: Long) {
         // Hours wrap at 24. For example, 93,784,000 ms (26 h 3 m 4 s) shows as 02:03:04.
         val hours = (millisUntilFinished / (1000 * 60 * 60) % 24)
-        val mintus = millisUntilFinished / (1000 * 60) % 60
+        val minutes = millisUntilFinished / (1000 * 60) % 60
         val seconds = millisUntilFinished / 1000 % 60
         val hr = String.format("%02d",hours)
-        val min = String.format("%02d",mintus)
+        val min = String.format("%02d",minutes)
         val sec = String.format("%02d",seconds)
         timerText.text = "$hr:$min:$sec"
     }

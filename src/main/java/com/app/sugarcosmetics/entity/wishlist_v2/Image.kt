@@ -24,7 +24,7 @@ data class Image(
      * Write order must match the constructor argument order in createFromParcel; swapping two
      * fields shifts every later read.
      */
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
             writeLong(id)
             writeLong(product_id)

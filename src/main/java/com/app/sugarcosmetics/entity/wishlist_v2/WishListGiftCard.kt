@@ -19,7 +19,7 @@ data class WishListGiftCard(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.run {
             productId.let {
                 if (it == null) writeInt(0)
@@ -42,7 +42,7 @@ data class WishListGiftCard(
                     writeInt(0)
                 } else {
                     writeInt(1)
-                    it.writeToParcel(parcel, p1)
+                    it.writeToParcel(parcel, flags)
                 }
             }
 

@@ -73,13 +73,13 @@ class WishListAdapter(
             holder.itemView.setOnClickListener(this.wishListFragment)
 
             val variants = data.variants
-            val variants1 = variants?.get(0)
+            val firstVariant = variants?.get(0)
 
             // With a first-variant title the card reads "<product> - <variant>". Otherwise it
             // shows only the product title.
-            if (variants1?.title != null) {
+            if (firstVariant?.title != null) {
                 holder.itemView.findViewById<TextView>(R.id.textview_title).text =
-                    data?.title + " - " + variants1?.title
+                    data?.title + " - " + firstVariant?.title
             } else {
                 holder.itemView.findViewById<TextView>(R.id.textview_title).text =
                     data?.title
@@ -87,10 +87,10 @@ class WishListAdapter(
             // Only a product with exactly one variant whose stock is above the threshold gets the
             // add-style button. No variants, several variants, or low or missing stock all get
             // notify-me.
-            if (variants1 != null) {
+            if (firstVariant != null) {
                 if (variants!!.size == 1) {
-                    if (variants1?.inventory_quantity != null &&
-                        variants1?.inventory_quantity?.toInt()!! > outOfStockThreshold
+                    if (firstVariant?.inventory_quantity != null &&
+                        firstVariant?.inventory_quantity?.toInt()!! > outOfStockThreshold
                     ) {
                         bindButtonStyle(data, holder)
                     } else {

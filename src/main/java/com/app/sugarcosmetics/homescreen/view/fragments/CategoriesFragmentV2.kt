@@ -92,8 +92,8 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener ,
                                 // titles are rebuilt on every load so a refresh does not keep stale entries
                                 tabTitles.clear()
                                 if (maxIndex != null) {
-                                    val position2 = maxIndex!!
-                                    for (i in 0..position2) {
+                                    val lastIndex = maxIndex!!
+                                    for (i in 0..lastIndex) {
                                         tabTitles.add(category[i].text.toString())
                                     }
 
@@ -104,8 +104,8 @@ class CategoriesFragmentV2 : Fragment(), View.OnClickListener ,
                                 // body plus its own index.
                                 val pager =
                                     CategoryPagerAdapter(childFragmentManager)
-                                val position2 = maxIndex!!
-                                for (i in 0..position2) {
+                                val lastIndex = maxIndex!!
+                                for (i in 0..lastIndex) {
                                     // tabTitles[i] matches page i because both loops cover the
                                     // same 0..maxIndex range.
                                     pager.addFragment(Fragment_1(resbody,i) ,tabTitles[i])

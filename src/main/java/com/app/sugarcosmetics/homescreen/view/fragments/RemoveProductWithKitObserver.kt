@@ -38,7 +38,7 @@ class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHan
         // compare-at price minus selling price
         val compareAtPrice = product.compare_at_price?.toDouble()
         // Null if either price is null. For example, compare-at 500 and price 350 give 150.
-        val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
+        val discount: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
 
         var ref: String? = null
         SessionManager.notifySessionState(getAppCompatActivity(), object : NotifySessionStateListener {
@@ -54,10 +54,10 @@ class RemoveProductWithKitObserver(sugarHttpHandler: RemoveProductWithKitHttpHan
         })
 
         // Both trackers receive the same nine values in the same order.
-        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, discount, imageUrl)
 
 
-        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, discount, imageUrl)
 
         // Tracking values are read before the item is removed locally, and the view is redrawn
         // after.

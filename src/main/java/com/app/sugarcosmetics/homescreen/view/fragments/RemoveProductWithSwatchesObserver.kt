@@ -36,7 +36,7 @@ class RemoveProductWithSwatchesObserver(sugarHttpHandler: RemoveProductWithSwatc
         // compare-at price minus selling price
         val compareAtPrice = product.compare_at_price?.toDouble()
         // Null if either price is null. For example, compare-at 500 and price 350 give 150.
-        val removePValue: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
+        val discount: Double? = product.price?.let { compareAtPrice?.minus(it.toDouble()) }
         val quantity = product.quantity
         val productType = product.product_type
         val variantLabel = cartFragment.getVariantLabel(product.variants?.get(0))
@@ -54,9 +54,9 @@ class RemoveProductWithSwatchesObserver(sugarHttpHandler: RemoveProductWithSwatc
             }
         })
         // Both trackers receive the same nine values in the same order.
-        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        WebEngageTracker.trackRemoveProduct(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, discount, imageUrl)
 
-        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, removePValue, imageUrl)
+        AnalyticsEvents.trackPurchaseDetails(getAppCompatActivity(), productName, variantName, productId, unitPrice, quantity, variantLabel, discount, imageUrl)
 
         // Tracking values are read before the item is removed locally, and the view is redrawn
         // after.

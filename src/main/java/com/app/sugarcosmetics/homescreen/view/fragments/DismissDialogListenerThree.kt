@@ -7,7 +7,7 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
  * Click listener whose only action is dismissing the shown AlertDialogFragment.
  */
 class DismissDialogListenerThree : AlertDialogFragment.ClickListener {
-    override fun onClick(point: View?) {
+    override fun onClick(view: View?) {
         AlertDialogFragment.dismiss()
     }
 }

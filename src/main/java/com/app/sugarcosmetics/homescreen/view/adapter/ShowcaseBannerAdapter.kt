@@ -110,8 +110,8 @@ class ShowcaseBannerAdapter(
         return ShowcaseBannerViewHolder(view)
     }
 
-    fun startCountdown(l: Long, tv: TextView, textViewCollectionBannerTimer: View) {
-        val countDownTimer = CountdownLabelTimer(l, tv, textViewCollectionBannerTimer)
+    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+        val countDownTimer = CountdownLabelTimer(durationMillis, tv, textViewCollectionBannerTimer)
         countDownTimer.start()
     }
 

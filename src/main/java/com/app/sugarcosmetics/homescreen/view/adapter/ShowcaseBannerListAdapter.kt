@@ -89,9 +89,9 @@ class ShowcaseBannerListAdapter(
         return view
     }
 
-    fun startCountdown(l: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
         // Counts to a fixed end, so a page shown again goes on from the time left.
-        val endAt = SystemClock.elapsedRealtime() + l
+        val endAt = SystemClock.elapsedRealtime() + durationMillis
         tv.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             private var countDownTimer: BannerCountDownTimer? = null
             override fun onViewAttachedToWindow(v: View) {

@@ -110,63 +110,63 @@ class WishListAdapter(
      * then swatches, gift card, selection, then GWP. With null tags nothing is set, so the button
      * keeps its previous style and tag.
      */
-    private fun bindButtonStyle(data: GetWishListResponseBody, e: WishListViewHolder) {
+    private fun bindButtonStyle(data: GetWishListResponseBody, holder: WishListViewHolder) {
         val tags = data.tags
         if (tags != null) {
             when {
                 tags.contains(Constants.Tags.SINGLE_PRODUCT) -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.SINGLE_PRODUCT)
                 }
                 tags.contains(Constants.Tags.PRODUCT_WITH_SWATCHES) -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.PRODUCT_WITH_SWATCHES)
                 }
                 tags.contains(Constants.Tags.GIFT_CARD) -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.GIFT_CARD)
                 }
                 tags.contains(Constants.Tags.PRODUCT_WITH_SELECTION) -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.PRODUCT_WITH_SELECTION)
                 }
                 tags.contains(Constants.Tags.GWP) -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.GWP)
                 }
                 // Reached only when none of the listed tags match. An in-stock single variant sets
@@ -177,20 +177,20 @@ class WishListAdapter(
                     if (variant.inventory_quantity == null ||
                         variant.inventory_quantity!!.toInt() <= outOfStockThreshold
                     ) {
-                        styleNotifyMeButton(e)
+                        styleNotifyMeButton(holder)
                     }
                 }
                 else -> {
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setBackgroundColor(
-                            e.itemView.resources.getColor(R.color.colorAccent)
+                            holder.itemView.resources.getColor(R.color.colorAccent)
                         )
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
-                        .setTextColor(e.itemView.resources.getColor(R.color.colorWhite))
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                        .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
 
                     // Untagged products that don't fall into the single-variant case get a null
                     // product type.
-                    e.itemView.findViewById<AppCompatButton>(R.id.button)
+                    holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, null)
                 }
             }
@@ -201,14 +201,14 @@ class WishListAdapter(
      * Restyles the button in light colours with accent text and sets NOTIFY_ME as its product
      * type.
      */
-    private fun styleNotifyMeButton(e: WishListViewHolder) {
-        e.itemView.findViewById<AppCompatButton>(R.id.button).setBackgroundColor(
-            e.itemView.resources.getColor(R.color.colorCircularCorenerLight)
+    private fun styleNotifyMeButton(holder: WishListViewHolder) {
+        holder.itemView.findViewById<AppCompatButton>(R.id.button).setBackgroundColor(
+            holder.itemView.resources.getColor(R.color.colorCircularCorenerLight)
         )
-        e.itemView.findViewById<AppCompatButton>(R.id.button).setTextColor(
-            e.itemView.resources.getColor(R.color.colorAccent)
+        holder.itemView.findViewById<AppCompatButton>(R.id.button).setTextColor(
+            holder.itemView.resources.getColor(R.color.colorAccent)
         )
-        e.itemView.findViewById<AppCompatButton>(R.id.button).setTag(
+        holder.itemView.findViewById<AppCompatButton>(R.id.button).setTag(
             R.string.tag_product_type,
             Constants.Tags.NOTIFY_ME
         )

@@ -28,7 +28,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarHttpHandler
 import java.net.URL
 import kotlinx.android.synthetic.main.fragment_1.*
 
-class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,TapListener,LongPressListener,DoubleTapListener {
+class Fragment_1(resbody: Resbody?, index: Int) : Fragment(),View.OnClickListener,TapListener,LongPressListener,DoubleTapListener {
     // Built by the loader on first use, which only happens in redirectUrl.
     val viewModel : RedirectViewModel by lazy {
         UrlRedirectViewModelLoader(this).invoke()
@@ -37,7 +37,7 @@ class Fragment_1(resbody: Resbody?, int: Int) : Fragment(),View.OnClickListener,
     var handle: String? = null
     private val resbody = resbody
     // Index of this page's entry in resbody.category.
-    private val position = int
+    private val position = index
 
 
     override fun onCreateView(

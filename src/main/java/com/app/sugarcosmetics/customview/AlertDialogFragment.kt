@@ -61,8 +61,6 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
 
         fun dismissDialog() = dismiss()
 
-        fun show4(appCompatActivity: AppCompatActivity, title_content: String) = show(appCompatActivity, title_content)
-
         fun showDialog(appCompatActivity: AppCompatActivity, title_content: String) = show(appCompatActivity, title_content)
     }
 

@@ -276,7 +276,7 @@ class ChooseAddresScreenActivity : SugarActivity(),View.OnClickListener {
             R.id.textViewDelete -> {
                 AnalyticsTracker.logDeleteAddress(this@ChooseAddresScreenActivity)
                 val message = resources.getString(R.string.title_remove_item)
-                // show4 opens the dialog, and the two calls after it attach the OK and Cancel
+                // show opens the dialog, and the two calls after it attach the OK and Cancel
                 // handlers. OK runs DeleteConfirmListener with the clicked view.
                 AlertDialogFragment.show(this@ChooseAddresScreenActivity, message)
                 AlertDialogFragment.showOk(

@@ -153,7 +153,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
         // the dialog appears on every bind that carries status 0.
         val shouldVerify = referralCodeResponse?.status == 0
         if (shouldVerify && shouldShowVerifyDialog) {
-            AlertDialogFragment.show4(
+            AlertDialogFragment.show(
                 activity as AppCompatActivity,
                 resources.getString(R.string.title_mobile_no_not_verified)
             )
@@ -358,7 +358,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
                 if (requireView().findViewById<TextView?>(R.id.text_view_referral)?.text.toString()
                         .equals("Try now")
                 ) {
-                    AlertDialogFragment.show4(
+                    AlertDialogFragment.show(
                         activity as AppCompatActivity,
                         resources.getString(R.string.title_log_out)
                     )

@@ -361,7 +361,7 @@ class WishListActivity : SugarActivity(), View.OnClickListener, TapListener, Dou
                     } else {
                       // The prompt is shown first, then its buttons are wired up. OK starts OTP
                       // login with this screen as the source, and Cancel only dismisses.
-                      AlertDialogFragment.show4(
+                      AlertDialogFragment.show(
                           this,
                           getString(R.string.title_login_for_notify_me)
                       )

@@ -77,7 +77,7 @@ class SplashActivity : SugarActivity(), OnUpdateNeededListener {
                     }
                     launchBackgroundServices();
                 }
-                // The callback is registered with b() before a() is called.
+                // The callback is registered with withCallback before init() is called.
                 branch.init()
             } catch (e : Exception) {
                 launchBackgroundServices();

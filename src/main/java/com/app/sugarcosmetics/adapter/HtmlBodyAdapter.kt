@@ -49,7 +49,7 @@ class HtmlBodyAdapter(private val htmlBodies: ArrayList<HtmlBody>, private var c
 
     companion object {
         private fun toggleExpand(buttonToggle: TextView, textViewDescription: ExpandableTextView, holder: EmptyViewHolder,  adptr:HtmlBodyAdapter, position:Int, view: View) {
-            // The label is picked before i() is called below; swapping these two steps would
+            // The label is picked before toggle() is called below; swapping these two steps would
             // change which text is shown.
             buttonToggle.text = if (textViewDescription.isExpanded) {
                 holder.itemView.resources.getString(R.string.more)

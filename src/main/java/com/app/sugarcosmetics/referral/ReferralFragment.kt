@@ -440,7 +440,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
 
     private fun logOutGoogle() {
         try {
-            // logOutUser runs only when the returned status code equals that of Status.g. Any
+            // logOutUser runs only when the returned status code equals that of Status.RESULT_SUCCESS. Any
             // exception from the sign-out call is printed and swallowed, and the session is kept.
             Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(object : ResultCallback<Status> {
                 override fun onResult(status: Status) {

@@ -1941,7 +1941,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                 ).show()
             }
         } else if (productType == ProductType.giftCardType) {
-            // If validator is null or e() is false, nothing is added and no message is shown.
+            // If validator is null or validate() is false, nothing is added and no message is shown.
             if (validator?.validate() == true) {
                 if (giftCardProduct != null) {
                     // Details are updated before the add, so the product sent carries the current

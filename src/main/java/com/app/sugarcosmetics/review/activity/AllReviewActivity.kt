@@ -579,7 +579,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
             activity: AllReviewActivity,
             view: View
         ) {
-            // The label is chosen before i() is called on the view.
+            // The label is chosen before toggle() is called on the view.
             activity.expand_collapse.text = if (activity.expandable_text.isExpanded) {
                 activity.resources.getString(R.string.more)
             } else {

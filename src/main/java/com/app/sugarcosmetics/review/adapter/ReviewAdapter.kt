@@ -146,7 +146,7 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
                 holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).setInterpolator(
                     OvershootInterpolator()
                 )
-                // The label is chosen from f() as read before i() is called.
+                // The label is chosen from isExpanded as read before toggle() is called.
                 holder.itemView.findViewById<TextView>(R.id.expand_collapse).setOnClickListener {
                     if (holder.itemView.findViewById<ExpandableTextView>(R.id.expandable_text).isExpanded) {
                         holder.itemView.findViewById<TextView>(R.id.expand_collapse).text =

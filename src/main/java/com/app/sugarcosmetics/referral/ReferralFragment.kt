@@ -354,7 +354,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
             }
             // The logout confirmation opens only when the text_view_referral label reads exactly
             // "Try now". Any other text makes the click do nothing.
-            2131363579 -> {
+            R.id.text_view_referral -> {
                 if (requireView().findViewById<TextView?>(R.id.text_view_referral)?.text.toString()
                         .equals("Try now")
                 ) {

@@ -2198,7 +2198,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         )
         Navigator.openAllPhotos(this, bundle, Constants.RequestCode.review)
       }
-      2131363856 ->{
+      R.id.write_review_text ->{
         // Any exception in this branch is only printed and the reviews screen is not opened. A
         // missing tag_variant makes the non-null cast throw, which also lands here.
         try {
@@ -2260,7 +2260,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
           })
       }
-      2131362003 ->{
+      R.id.button_add_to_bag ->{
         // Add to bag for a build-your-own-box product. The adapter's options are read at click
         // time, and nothing happens when the adapter is missing or not a ChooseProductAdapter.
         val chooseProductAdapter = requireView().findViewById<RecyclerView>(R.id.recyclerview_chooseProduct).adapter as? ChooseProductAdapter
@@ -2298,7 +2298,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
           }
         }
       }
-      2131362152 ->{
+      R.id.constraintlayout_swatch_selection_combo_box ->{
         // The adapter is carried in the plain tag and the clicked variant and its index in keyed
         // tags. The RecyclerView keeps the last clicked variant and index so later steps can read
         // them back.
@@ -2341,7 +2341,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
            // Gift card variants keep the product's handle instead of a per-variant one.
            setSelectedShade(product?.handle)
       }
-      2131362048 ->{
+      R.id.button_wish_list ->{
         SessionManager.notifySessionState(activity as AppCompatActivity,
           object : SessionCallback {
             override fun onSessionTokenReady(sessionToken: String?) {

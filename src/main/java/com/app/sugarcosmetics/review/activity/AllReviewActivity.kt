@@ -463,7 +463,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131362162 -> {
+            R.id.content_add_to_cart -> {
                 Navigator.openHomeWithAddToCart(this, Constants.Activity.productScreenActivity)
             }
 

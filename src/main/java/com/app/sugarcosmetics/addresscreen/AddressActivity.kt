@@ -51,6 +51,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.AutocompleteActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import java.io.IOException
@@ -821,7 +822,7 @@ class AddressActivity : SugarActivity(), View.OnClickListener {
                 } catch (e: Exception) {
                 }
 
-            } else if (resultCode == 2) {
+            } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
                 // Any failure reading the status is swallowed, and no toast appears.
                 try {
                     val status: Status = com.google.android.libraries.places.widget.Autocomplete.getStatusFromIntent(data!!)

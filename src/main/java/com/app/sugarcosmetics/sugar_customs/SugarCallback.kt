@@ -80,17 +80,17 @@ constructor(private val cls: Class<T>?) : Callback<T> {
                 val res = SugarResponse()
                 res.responseCode = Constants.HTTP_STATUS.RESULT_UNAUTHORIZED
                 response(gson.fromJson(gson.toJson(res), cls))
-            } else if (b == 400) {
+            } else if (b == Constants.HTTP_STATUS.RESULT_FAILED) {
                 val gson = Gson()
                 val res = SugarResponse()
-                res.responseCode = 400
+                res.responseCode = Constants.HTTP_STATUS.RESULT_FAILED
                 fail(gson.fromJson(gson.toJson(res), cls))
             }
             else {
                 // Every other HTTP code is also reported as 400.
                 val gson = Gson()
                 val res = SugarResponse()
-                res.responseCode = 400
+                res.responseCode = Constants.HTTP_STATUS.RESULT_FAILED
                 fail(gson.fromJson(gson.toJson(res), cls))
             }
         } catch (e: Exception) {

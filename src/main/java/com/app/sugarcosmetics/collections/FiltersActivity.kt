@@ -409,7 +409,7 @@ class FiltersActivity : SugarActivity(),View.OnClickListener,
             bundle.putStringArrayList(Constants.Bundle.availabilityList, availabilityList ?: null)
 
             val availability = availabilityList?.toString()
-            println("Log : " + null as String?)
+            println("Log : " + null)
             AnalyticsEvents.trackAddressDetails(this,collectionId,null,null,null,availability,null,null,null,"product_collection_screen")
 
             WebEngageTracker.trackFilter(this,collectionId,null,null,null,availability,null,null,null,"product_collection_screen")

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.customview
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -123,7 +122,7 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
             View.VISIBLE
         setupOkButton(okListener)
         setupCancelButton(cancelListener)
-        val builder = AlertDialog.Builder(requireActivity() as Context)
+        val builder = AlertDialog.Builder(requireActivity())
         builder.setView(contentView)
         // Logged on every dialog creation, including recreation after a configuration change.
         AnalyticsTracker.logCartLoginPrompt(this.activity as AppCompatActivity)

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.customview
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
@@ -145,7 +144,7 @@ class CvvDialogFragment : DialogFragment(), View.OnClickListener {
         setupSaveButton(saveListener)
         setupCloseButton(closeListener)
         val builder = AlertDialog.Builder(
-            requireActivity() as Context,
+            requireActivity(),
             R.style.CustomAlertDialog
         )
         builder.setView(contentView)

@@ -1,7 +1,6 @@
 package com.app.sugarcosmetics.customview
 
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -182,7 +181,7 @@ class DeleteItemsDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenu
             setOnMenuItemClickListener(this@DeleteItemsDialog)
         }
         // Uses the activity this fragment is currently attached to.
-        val modalitybuilder = AlertDialog.Builder(requireActivity() as Context, R.style.CustomAlertDialog).apply {
+        val modalitybuilder = AlertDialog.Builder(requireActivity(), R.style.CustomAlertDialog).apply {
             setView(rootView)
         }
         // Logs the event each time the dialog is created.

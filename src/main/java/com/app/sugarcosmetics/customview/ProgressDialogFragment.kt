@@ -74,8 +74,7 @@ class ProgressDialogFragment : DialogFragment() {
     ): View? {
         // Transparent background leaves only the layout's own content visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val v: View = inflater.inflate(R.layout.fragment_sugar_progressbar_dialog, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_sugar_progressbar_dialog, container, false)
     }
 
     override fun onDestroyView() {

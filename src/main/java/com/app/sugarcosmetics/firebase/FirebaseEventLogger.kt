@@ -191,8 +191,7 @@ object FirebaseEventLogger {
     fun roundUpPrice(price: Double): Double {
         val decimalFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
         decimalFormat.roundingMode = RoundingMode.CEILING
-        val roundedPrice = decimalFormat.format(price).toDouble()
-        return roundedPrice
+        return decimalFormat.format(price).toDouble()
     }
 
     /**

@@ -13,8 +13,7 @@ class OrderStatusHttpHandler(
     private val resbody: Resbody?
 ) : SugarHttpHandler() {
     override fun execute() {
-        val orderId2 = orderId
-        val orderStatusRequest = OrderStatusRequest(orderId2)
+        val orderStatusRequest = OrderStatusRequest(orderId)
         // A null LiveData from the view model means no observer and no callback.
         activity.getOrderCancelViewModel().getOrderStatus(orderStatusRequest)?.observe(
             activity,

@@ -218,8 +218,7 @@ class SignInFragment : Fragment(), View.OnClickListener{
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        val view = inflater.inflate(R.layout.fragment_sign_in_new,container,false)
-        return view
+        return inflater.inflate(R.layout.fragment_sign_in_new,container,false)
     }
     override fun onPrepareOptionsMenu(menu: android.view.Menu) {
         // The safe call covers menus that lack the skip item.

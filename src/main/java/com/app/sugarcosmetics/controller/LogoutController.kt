@@ -129,7 +129,7 @@ class LogoutController(val activity: AppCompatActivity) : GoogleApiClient.OnConn
         }
     }
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
 
     }
 }

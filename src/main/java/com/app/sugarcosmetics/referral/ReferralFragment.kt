@@ -512,7 +512,7 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
      * On the guest path, the coupon and code sections stay hidden. Only banners, the get-started
      * image and the terms tag come from the createReferral response.
      */
-    override fun onDeviceIdReady(p0: String?) {
+    override fun onDeviceIdReady(deviceId: String?) {
         requireView().findViewById<View?>(R.id.content_referral_coupon)?.visibility =
             View.GONE
         val referralRequest = ReferralRequest()

@@ -733,9 +733,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
                 }
 
                 override fun onPageScrolled(
-                    p0: Int,
-                    p1: Float,
-                    p2: Int
+                    position: Int,
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
                 ) {
 
                 }

@@ -267,15 +267,15 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         pageChangeListener?.let { view?.findViewById<ViewPager>(R.id.viewpager_single_product)?.removeOnPageChangeListener(it) }
         pageChangeListener = object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i1: Int, f1: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageScrollStateChanged(i1: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
 
-            override fun onPageSelected(i1: Int) {
+            override fun onPageSelected(position: Int) {
                 // The count is read from the pager when a page is selected, so it follows
                 // whichever adapter is set on the pager at that moment.
                 println(
@@ -293,9 +293,9 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                     // Up to two images map one to one onto the dots; more images share three dots
                     if (totalImages in 1..2) {
                         requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
-                            .setSelection(i1)
+                            .setSelection(position)
                     } else{
-                        when (i1) {
+                        when (position) {
                             0 -> {
                                 requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                                     .setSelection(0)
@@ -308,7 +308,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
                                     .setSelection(2)
                             }
                             else -> {
-                                if (i1 in 1 until totalImages - 1) {
+                                if (position in 1 until totalImages - 1) {
                                     requireView().findViewById<PageIndicatorView>(R.id.indicator_single_product)
                                         .setSelection(1)
                                 }

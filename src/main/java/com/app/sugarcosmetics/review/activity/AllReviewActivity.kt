@@ -472,7 +472,7 @@ class AllReviewActivity : SugarActivity(), View.OnClickListener,
                 // first.
                 DeleteDialog.showDialog(this,resources.getString(R.string.title_remove_review))
                 DeleteDialog.setOkButton(object : DeleteDialog.ClickCallback {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(dialogView: View?) {
                         DeleteDialog.dismissDialog()
                         DeleteReviewHandler(this@AllReviewActivity).start()
                     }

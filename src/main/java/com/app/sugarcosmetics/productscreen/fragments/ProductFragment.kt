@@ -520,7 +520,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    fun bindProduct(product: Product?, sourceScreen: String?) {
+    fun bindProduct(product: Product?, pageHandle: String?) {
         validator = Validator(fragmentProductBinding)
         this.product = product
         // The tracking calls below read the product back through the binding, so it has to be set
@@ -564,7 +564,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.product?.variants?.size,
             collectionName,
             fragmentProductBinding.product?.image?.src,
-            sourceScreen,
+            pageHandle,
             avgReview?.toDouble(),
             reviewCount,
             fragmentProductBinding.product?.images,
@@ -583,7 +583,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             productTypeName,
             fragmentProductBinding.product?.variants?.size,
             collectionName,
-            fragmentProductBinding.product?.image?.src,sourceScreen,
+            fragmentProductBinding.product?.image?.src,pageHandle,
             avgReview?.toDouble(),
             reviewCount,
             fragmentProductBinding.product?.images,
@@ -654,7 +654,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
      * Binds the screen from the first variant only. A non-null but empty variants list makes
      * get(0) throw. Must run once the view exists, because requireView() throws before that.
      */
-    fun bindProduct2(product: Product?, ab: String?) {
+    fun bindSelectionProduct(product: Product?, pageHandle: String?) {
         this.product = product
         fragmentProductBinding.product = product
         setToolbarTitle(product?.title)
@@ -714,7 +714,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.product?.sugar_options?.size,
             collectionName,
             fragmentProductBinding.product?.image?.src,
-            ab,
+            pageHandle,
             rating,
             ratingCount?.toInt(),
             fragmentProductBinding.product?.images,
@@ -737,7 +737,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             fragmentProductBinding.product?.sugar_options?.size,
             collectionName,
             fragmentProductBinding.product?.image?.src,
-            ab,
+            pageHandle,
             rating,
             ratingCount?.toInt(),
             fragmentProductBinding.product?.images,
@@ -765,7 +765,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         }
     }
 
-    fun bindProduct3(product: Product?, ctaLabel: String?) {
+    fun bindSwatchesProduct(product: Product?, pageHandle: String?) {
 
         this.product = product
         fragmentProductBinding.product = product
@@ -858,7 +858,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             totalBenefits,
             shadeFamily,
             imageUrl,
-            ctaLabel,
+            pageHandle,
             rating,
             reviewCount,
             fragmentProductBinding.product?.images, fragmentProductBinding.product?.tags,
@@ -880,7 +880,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             totalBenefits,
             shadeFamily,
             imageUrl,
-            ctaLabel,
+            pageHandle,
             rating,
             reviewCount,
             fragmentProductBinding.product?.images, fragmentProductBinding.product?.tags,
@@ -1465,7 +1465,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
     private fun onProductChanged(product: Product?) {
         // Passes the handle last stored by setSelectedShade, which is null if none was set.
-        bindProduct3(product, handle)
+        bindSwatchesProduct(product, handle)
     }
 
     private fun scrollToSelectedImage(imageId: String?) {

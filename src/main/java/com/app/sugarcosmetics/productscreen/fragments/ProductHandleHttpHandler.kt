@@ -123,7 +123,7 @@ class ProductHandleHttpHandler(
                     }
 
                     swatchesProductType -> {
-                        fragment.bindProduct3(response?.resbody,handle)
+                        fragment.bindSwatchesProduct(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }
@@ -135,7 +135,7 @@ class ProductHandleHttpHandler(
                     }
 
                     selectionProductType -> {
-                        fragment.bindProduct2(response?.resbody,handle)
+                        fragment.bindSelectionProduct(response?.resbody,handle)
                         fragment.requireView().findViewById<CoordinatorLayout>(R.id.layout_content).visibility =
                             View.VISIBLE
                     }

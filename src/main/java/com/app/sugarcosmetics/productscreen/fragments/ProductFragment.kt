@@ -1045,7 +1045,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
 
     }
 
-    private fun setSelection2(variant: Variants?, product: Product?) {
+    private fun setSelection(variant: Variants?, product: Product?) {
         this.product = product
         this.selectedVariant = variant
     }
@@ -1263,7 +1263,7 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
             }
         }
 
-        setSelection2(variant, product)
+        setSelection(variant, product)
     }
 
     private fun showProductContent() {

@@ -18,10 +18,10 @@ class RefreshTokenManager constructor(private val appCompatActivity: AppCompatAc
         val refreshToken = SessionPrefs.getToken(appCompatActivity)
         // Both a user id and a token must be stored; if either is missing, no request is made.
         if (userId != null && refreshToken != null) {
-            val ma = viewModel
+            val refreshTokenResponse = viewModel
                 .refreshToken(RefreshTokenMainRequest(userId.toString(), refreshToken.toString()))
             // Bound to the activity lifecycle, so the callback runs only while it is active.
-            ma?.observe(appCompatActivity, RefreshTokenObserver(onCompleteListener))
+            refreshTokenResponse?.observe(appCompatActivity, RefreshTokenObserver(onCompleteListener))
         } else {
             // No stored session to refresh: report completion without a response.
             onCompleteListener.onComplete(null)

@@ -71,8 +71,8 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
 
     open fun responseIsNull() {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
-        anInterface.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
+        val toast: CustomToast = CustomToast(appCompatActivity)
+        toast.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
 
     }
 
@@ -81,13 +81,13 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
      */
     open fun responseIsNullWithoutMessgae() {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
+        val toast: CustomToast = CustomToast(appCompatActivity)
     }
 
     open fun responseIsNull_V1() {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
-        anInterface.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
+        val toast: CustomToast = CustomToast(appCompatActivity)
+        toast.showMessage(appCompatActivity.getString(R.string.title_something_went_wrong))
 
     }
 
@@ -147,8 +147,8 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
 
     open fun responseIsOkWithSuccessFromSugarServerWithToastMessage(response: Response?) {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
-        anInterface.showMessage(response?.message.toString())
+        val toast: CustomToast = CustomToast(appCompatActivity)
+        toast.showMessage(response?.message.toString())
     }
 
     open fun responseIsOkWithSuccessFromSugarServerWithToastMessage1(response: Response?) {
@@ -157,15 +157,15 @@ abstract class SugarBlockingUiNetworkObserver<Response : SugarResponse?, Refresh
 
     open fun responseIsOkWithFailFromSugarServer(response: Response?) {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
-        anInterface.showMessage(response?.message.toString())
+        val toast: CustomToast = CustomToast(appCompatActivity)
+        toast.showMessage(response?.message.toString())
         Log.d("Message", response?.message.toString())
     }
 
     open fun responseIsOkWithFailFromSugarServer_V1(response: Response?) {
         ProgressDialogFragment.dismiss()
-        val anInterface: CustomToast = CustomToast(appCompatActivity)
-        anInterface.showMessage(response?.message.toString())
+        val toast: CustomToast = CustomToast(appCompatActivity)
+        toast.showMessage(response?.message.toString())
     }
 
 

@@ -40,8 +40,8 @@ constructor(private val cls: Class<T>?) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
 
         try {
-            val b = response.code()
-            if (b == Constants.HTTP_STATUS.RESULT_OK) {
+            val httpCode = response.code()
+            if (httpCode == Constants.HTTP_STATUS.RESULT_OK) {
                 // The body's statusCode takes precedence over the HTTP code. With no body, "200"
                 // is used. A non-numeric value throws in toInt and ends in fail(null).
                 var statusCode=response?.body()?.statusCode?:response.code().toString()
@@ -75,12 +75,12 @@ constructor(private val cls: Class<T>?) : Callback<T> {
                 } else {
                     fail(response?.body())
                 }
-            } else if (b == Constants.HTTP_STATUS.RESULT_UNAUTHORIZED) {
+            } else if (httpCode == Constants.HTTP_STATUS.RESULT_UNAUTHORIZED) {
                 val gson = Gson()
                 val res = SugarResponse()
                 res.responseCode = Constants.HTTP_STATUS.RESULT_UNAUTHORIZED
                 response(gson.fromJson(gson.toJson(res), cls))
-            } else if (b == Constants.HTTP_STATUS.RESULT_FAILED) {
+            } else if (httpCode == Constants.HTTP_STATUS.RESULT_FAILED) {
                 val gson = Gson()
                 val res = SugarResponse()
                 res.responseCode = Constants.HTTP_STATUS.RESULT_FAILED

@@ -325,9 +325,9 @@ class SwatchesShadeActivity : AppCompatActivity(), View.OnClickListener, OnUpdat
         menuInflater.inflate(R.menu.menu_choose_product_screen, menu)
 
         val menuItem: MenuItem = menu.findItem(R.id.navigation_add_to_cart)
-        val actionView1 = MenuItemCompat.getActionView(menuItem)
-        cartBadgeView = actionView1.findViewById<View>(R.id.text_bag_quantity) as TextView
-        actionView1.setOnClickListener(this)
+        val actionView = MenuItemCompat.getActionView(menuItem)
+        cartBadgeView = actionView.findViewById<View>(R.id.text_bag_quantity) as TextView
+        actionView.setOnClickListener(this)
         updateBagBadge(bagQuantity?.toInt())
         return true
     }

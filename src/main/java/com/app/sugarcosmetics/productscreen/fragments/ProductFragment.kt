@@ -2023,12 +2023,12 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         handle?.let { getSimilarProducts(it) }
             ?: getSimilarProductsById(id)
 
-        val customerId2 =
+        val sessionToken =
             (SessionManager.getSessionToken())
         val deviceId =
             (SessionManager.readAndroidId(activity as Context))
 
-        Log.d("customer_id", customerId2.toString())
+        Log.d("customer_id", sessionToken.toString())
         Log.d("device_id", deviceId.toString())
         Log.d("handle", handle.toString())
 
@@ -2037,8 +2037,8 @@ class ProductFragment : Fragment(), View.OnClickListener, ProductSelectionListen
         if(id!=null){
             queryParams.put("product_id",id.toString())
         }
-        if((customerId2!=null)){
-            queryParams.put("customer_id",(customerId2.toString()))
+        if((sessionToken!=null)){
+            queryParams.put("customer_id",(sessionToken.toString()))
         }
 
         // Reviews load the first page, 20 at a time.

@@ -96,9 +96,9 @@ class ProductHandleHttpHandler(
                 // A null sugar_type also differs from 4, so product analytics are sent even when
                 // the response or its body is missing.
                 if (mselectedType != 4) {
-                    val s = SessionManager.getSessionToken()
-                    val name = SessionManager.readAndroidId(appCompatActivity)
-                    fragment.sendProductAnalytics(s, name,handle)
+                    val sessionToken = SessionManager.getSessionToken()
+                    val androidId = SessionManager.readAndroidId(appCompatActivity)
+                    fragment.sendProductAnalytics(sessionToken, androidId,handle)
                 }
 
                 fragment.refreshAfterUpdate()

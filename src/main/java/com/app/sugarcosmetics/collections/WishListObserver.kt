@@ -40,26 +40,24 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
 
         val product = view.getTag(R.string.tag_wish_list) as Product?
 
-        val product1 = view.getTag(R.string.tag_wish_list) as Product?
+        val variant = product?.variants?.get(0)
 
-        val variant = product1?.variants?.get(0)
-
-        val sugarType = product1?.sugar_type
-        val productName = product1?.title
+        val sugarType = product?.sugar_type
+        val productName = product?.title
         val variantDescription = variant?.title
         val productId = variant?.id
         val price = variant?.price
-        val collectionIndex = product1?.id
+        val collectionIndex = product?.id
 
         val variantKey = CollectionActivityV2.getVariantKey(
             activity,
             variant
         )
-        val productTypeName = ProductType.getProductTypeName(CollectionActivityV2.formatTags(activity,product1?.tags))
-        val productType = product1?.product_type
+        val productTypeName = ProductType.getProductTypeName(CollectionActivityV2.formatTags(activity,product?.tags))
+        val productType = product?.product_type
         // discount is compare_at_price minus price, e.g. 599 - 499 = 100. It is null when there is
         // no compare_at_price.
-        val discount = product1?.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product1?.variants?.get(0)?.price!!.toDouble() }
+        val discount = product?.variants?.get(0)?.compare_at_price?.let { it.toDouble() - product?.variants?.get(0)?.price!!.toDouble() }
 
         // The first variant's price must be non-null, because !! throws on null.
         WebEngageTracker.addProductToWishlist(
@@ -70,10 +68,10 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
             variantKey,
             productTypeName,
             "collection screen",
-            product1?.image?.src,
-            product1?.variants?.get(0)?.compare_at_price?.toDouble(),
+            product?.image?.src,
+            product?.variants?.get(0)?.compare_at_price?.toDouble(),
             discount,
-            product1?.variants?.get(0)?.price!!.toDouble()
+            product?.variants?.get(0)?.price!!.toDouble()
         )
 
         AnalyticsEvents.trackProductPurchase(
@@ -84,10 +82,10 @@ class WishListObserver(private val activity: CollectionActivityV2, handler: Wish
             variantKey,
             productTypeName,
             "collection screen",
-            product1?.image?.src,
-            product1?.variants?.get(0)?.compare_at_price?.toDouble(),
+            product?.image?.src,
+            product?.variants?.get(0)?.compare_at_price?.toDouble(),
             discount,
-            product1?.variants?.get(0)?.price!!.toDouble()
+            product?.variants?.get(0)?.price!!.toDouble()
         )
     }
 }

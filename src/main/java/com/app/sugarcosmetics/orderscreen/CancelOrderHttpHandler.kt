@@ -29,14 +29,13 @@ class CancelOrderHttpHandler(
         val orderStatus = response?.resbody?.orderStatus
         val shippingPackagesStatus = response?.resbody?.shippingPackagesStatus
         val orderTotalPrice = response?.resbody?.orderTotalPrice
-        val cod1 = response?.resbody?.cod
         // Maps the cod flag to a payment mode: true gives "cod", false gives "prepaid", and null
         // leaves it null.
         val paymentMode = when {
-            cod1 == true -> {
+            cod == true -> {
                 "cod"
             }
-            cod1 == false -> {
+            cod == false -> {
                 "prepaid"
             }
             else -> {

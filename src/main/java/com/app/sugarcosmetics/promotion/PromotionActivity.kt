@@ -361,8 +361,7 @@ class PromotionActivity : SugarActivity(), View.OnClickListener, View.OnTouchLis
         supportActionBar?.setDisplayShowTitleEnabled(false)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
-        val actionBar2 = supportActionBar
-        actionBar2?.setDisplayShowHomeEnabled(true)
+        actionBar?.setDisplayShowHomeEnabled(true)
         toolbar.setTitle(resources.getString(R.string.title_promos))
 
         setupListeners()

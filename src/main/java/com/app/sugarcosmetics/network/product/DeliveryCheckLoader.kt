@@ -15,7 +15,6 @@ class DeliveryCheckLoader: TypedRequest<DeliveryCheckRequest, DeliveryCheckRespo
      */
     override fun request(request: DeliveryCheckRequest): LiveData<DeliveryCheckResponse> {
         val sugarNetworkLiveData = SugarNetworkLiveData<DeliveryCheckResponse>()
-        val sugarNetworkLiveData1 = SugarNetworkLiveData<DeliveryCheckResponse>()
         val sugarApi = NetworkClient
                 .createLenientService(this, SugarApi::class.java)
         // Headers come from the base request and travel with the delivery check body.

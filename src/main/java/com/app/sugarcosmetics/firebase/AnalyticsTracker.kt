@@ -19,7 +19,7 @@ object AnalyticsTracker {
 
     /**
      * ISO 4217 code for the Indian rupee. It is sent as "fb_currency" with every call that passes
-     * a price or order value to c.
+     * a price or order value to logEvent.
      */
     private const val CURRENCY_INR = "INR"
 
@@ -531,7 +531,7 @@ object AnalyticsTracker {
 
     fun logAddressSelectedSafe(context: Context?) {
         // The Bundle is built even when context is null and is then discarded. Only a non-null
-        // context leads to d being called.
+        // context leads to logEvent being called.
         val mLogger = context?.let { AppEventsLogger.newLogger(it) }
         val params1 = Bundle()
         params1.putString(
@@ -807,7 +807,7 @@ object AnalyticsTracker {
     }
 
     /**
-     * The first parameter is the event name passed to d, not a Bundle value. The other four fill
+     * The first parameter is the event name passed to logEvent, not a Bundle value. The other four fill
      * optional keys, and each key is omitted when its argument is null.
      */
     fun logOrderDetails(

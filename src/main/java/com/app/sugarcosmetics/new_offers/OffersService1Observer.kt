@@ -45,8 +45,7 @@ class OffersService1Observer(
 
     override fun responseIsOkWithSuccessFromSugarServer(dto: ResponseDTO?) {
         super.responseIsOkWithSuccessFromSugarServer(dto)
-        val s1 = "Offers : $dto"
-        println(s1)
+        println("Offers : $dto")
         // A missing for_you or general_offers list is treated as an empty list.
         new_offers.forYouOffers = (dto?.resbody?.for_you as? ArrayList<ForYouDTO>) ?: ArrayList<ForYouDTO>()
         new_offers.generalOffers = (dto?.resbody?.general_offers as? ArrayList<GeneralOffersDTO>) ?: ArrayList<GeneralOffersDTO>()
@@ -69,11 +68,9 @@ class OffersService1Observer(
         // Counts come from the list sizes, so 2 personal and 5 general offers are reported as (2,
         // 5).
         new_offers.personalOffersCount = new_offers.forYouOffers.size
-        val s2 = "personal offers" + new_offers.personalOffersCount
-        println(s2)
+        println("personal offers" + new_offers.personalOffersCount)
         new_offers.generalOffersCount = new_offers.generalOffers.size
-        val s3 = "general offers" + new_offers.generalOffersCount
-        println(s3)
+        println("general offers" + new_offers.generalOffersCount)
         // Last indexes of each list. An empty list gives -1, so its loop never runs.
         val famount1: Int = new_offers.forYouOffers.size - 1
         val famount2: Int = new_offers.generalOffers.size - 1

@@ -45,8 +45,7 @@ class OffersService2Observer(
 
     override fun responseIsOkWithSuccessFromSugarServer(dto: ResponseDTO?) {
         super.responseIsOkWithSuccessFromSugarServer(dto)
-        val s1 = "Offers : $dto"
-        println(s1)
+        println("Offers : $dto")
         // A missing general_offers list is treated as an empty list.
         new_offers.generalOffers = (dto?.resbody?.general_offers as? ArrayList<GeneralOffersDTO>) ?: ArrayList<GeneralOffersDTO>()
         new_offers.showGeneralOffers(new_offers.generalOffers)

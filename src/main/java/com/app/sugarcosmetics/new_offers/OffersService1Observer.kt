@@ -72,23 +72,23 @@ class OffersService1Observer(
         new_offers.generalOffersCount = new_offers.generalOffers.size
         println("general offers" + new_offers.generalOffersCount)
         // Last indexes of each list. An empty list gives -1, so its loop never runs.
-        val famount1: Int = new_offers.forYouOffers.size - 1
-        val famount2: Int = new_offers.generalOffers.size - 1
+        val lastForYouIndex: Int = new_offers.forYouOffers.size - 1
+        val lastGeneralIndex: Int = new_offers.generalOffers.size - 1
         val OffersTitles = ArrayList<String>()
         val generalOffersTitles = ArrayList<String>()
         run {
             var i: Int = 0
-            while (i <= famount1) {
+            while (i <= lastForYouIndex) {
                 OffersTitles.add(java.lang.String.valueOf(new_offers.forYouOffers[i].title))
-                if (i == famount1) break
+                if (i == lastForYouIndex) break
                 i++
             }
         }
         run {
             var i: Int = 0
-            while (i <= famount2) {
+            while (i <= lastGeneralIndex) {
                 generalOffersTitles.add(java.lang.String.valueOf(new_offers.generalOffers[i].title))
-                if (i == famount2) break
+                if (i == lastGeneralIndex) break
                 i++
             }
         }

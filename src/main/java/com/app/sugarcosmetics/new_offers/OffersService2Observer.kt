@@ -54,16 +54,16 @@ class OffersService2Observer(
         new_offers.layout_offers_for_you_content.visibility = View.GONE
         new_offers.layout_new_empty_state.visibility = View.GONE
         new_offers.layout_new_content.visibility = View.VISIBLE
-        // This is the last index. For 3 offers famount2 is 2 and the loop collects titles 0..2. An
+        // This is the last index. For 3 offers lastGeneralIndex is 2 and the loop collects titles 0..2. An
         // empty list gives -1, so the loop body never runs.
-        val famount2: Int = new_offers.generalOffers.size - 1
+        val lastGeneralIndex: Int = new_offers.generalOffers.size - 1
         val generalOffersTitles = ArrayList<String>()
         val OffersTitles = ArrayList<String>()
         run {
             var i: Int = 0
-            while (i <= famount2) {
+            while (i <= lastGeneralIndex) {
                 generalOffersTitles.add(java.lang.String.valueOf(new_offers.generalOffers[i].title))
-                if (i == famount2) break
+                if (i == lastGeneralIndex) break
                 i++
             }
         }

@@ -138,10 +138,10 @@ class GuestCheckoutActivity : AppCompatActivity(), View.OnClickListener, Compoun
     private fun fetchGuestDetails() {
         object: SugarHttpHandler(){
             override fun execute() {
-                val apiCall1 = addressViewModel.fetchGuestDetails()
+                val apiCall = addressViewModel.fetchGuestDetails()
                 val progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
-                apiCall1.observe(this@GuestCheckoutActivity, object :
+                apiCall.observe(this@GuestCheckoutActivity, object :
                     SugarNonBlockingUiNetworkObserver<GuestDetailsResponse, RefreshTokenMainRespone>(progressBar, this@GuestCheckoutActivity, this)
                 {
                     override fun responseIsOkWithSuccessFromSugarServer(it: GuestDetailsResponse?) {

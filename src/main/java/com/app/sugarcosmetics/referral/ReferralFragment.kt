@@ -209,10 +209,10 @@ class ReferralFragment : Fragment(), View.OnClickListener, SessionCallback {
             View.VISIBLE
         // The instruction image height is 0.8333333 of the screen width, truncated. For example, a
         // 1080 px wide screen gives 899 px, because 899.99996 is cut down by toInt.
-        val imageHeight2 = displayMetrics?.let { (0.8333333f.times(it.widthPixels)).toInt() }
-        if (imageHeight2 != null) {
+        val instructionImageHeight = displayMetrics?.let { (0.8333333f.times(it.widthPixels)).toInt() }
+        if (instructionImageHeight != null) {
             requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)?.layoutParams?.height =
-                imageHeight2
+                instructionImageHeight
         }
         val referralInstructionImageview =
             requireView().findViewById<AppCompatImageView?>(R.id.image_view_step_referral)

@@ -27,8 +27,8 @@ class AddProductWithSwatchesObserver(
     // Server accepted the request but reported a failure. A null body shows the text "null".
     override fun responseIsOkWithFailFromSugarServer(data: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        val data1 = data?.message.toString()
-        Snackbar.make(activity.button_add_to_cart, data1,
+        val message = data?.message.toString()
+        Snackbar.make(activity.button_add_to_cart, message,
             Snackbar.LENGTH_LONG).apply { show() }
     }
 
@@ -102,12 +102,12 @@ class AddProductWithSwatchesObserver(
         val avg = activity.product?.rating?.average
         val count = activity.product?.rating?.count
         val tag = activity.product?.tags
-        val size1 = activity.product?.images?.size
+        val imageCount = activity.product?.images?.size
         val list = ArrayList<String>()
 
         // A null src is added as the string "null", so the list length always equals the image
         // count.
-        if (size1 != null && size1 >= 0) for (i in 0 until size1) {
+        if (imageCount != null && imageCount >= 0) for (i in 0 until imageCount) {
             val imgSrc = activity.product?.images?.get(i)?.src
             list.add(imgSrc.toString())
         }

@@ -70,7 +70,7 @@ class AddSingleProductHandler(private val fragment:ProductFragment,
                  var ProductTitle: String? =""
                  Title=fragment.fragmentProductBinding.product?.title
                  ProductTitle = fragment.fragmentProductBinding.variants?.title
-                 val product_id1 = fragment.fragmentProductBinding.product?.product_id
+                 val productId = fragment.fragmentProductBinding.product?.product_id
                  val product_type=fragment.fragmentProductBinding.product?.product_type
                  val completePrice=fragment.fragmentProductBinding.variants?.price
                  fragment.variantLabel(fragment.fragmentProductBinding.variants)
@@ -96,10 +96,10 @@ class AddSingleProductHandler(private val fragment:ProductFragment,
                  println("Add to cart")
                  // Both trackers get the same values, read from the binding rather than from the
                  // product passed to this handler.
-                 WebEngageTracker.trackAddToCart("product screen", Title,ProductTitle, product_id1, product_type,
+                 WebEngageTracker.trackAddToCart("product screen", Title,ProductTitle, productId, product_type,
                      completePrice,sugarType,comparePrice,imagessize,ratingcount,ratingnumber ,producttags)
                  AnalyticsEvents.trackPurchaseComplete(fragment.activity as AppCompatActivity,"product screen", Title,ProductTitle
-                     , product_id1, product_type, completePrice,sugarType,comparePrice,imagessize,ratingcount,ratingnumber ,producttags)
+                     , productId, product_type, completePrice,sugarType,comparePrice,imagessize,ratingcount,ratingnumber ,producttags)
                  println("done")
 
              }

@@ -57,10 +57,6 @@ class AlertDialogFragment : DialogFragment(), View.OnClickListener {
         fun dismiss() {
             instance.dismiss()
         }
-
-        fun dismissDialog() = dismiss()
-
-        fun showDialog(appCompatActivity: AppCompatActivity, title_content: String) = show(appCompatActivity, title_content)
     }
 
     private var contentView: View? = null

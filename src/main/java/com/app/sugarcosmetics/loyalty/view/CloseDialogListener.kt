@@ -7,6 +7,6 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 class CloseDialogListener : AlertDialogFragment.ClickListener {
     override fun onClick(view: View?) {
         // This only closes the shared alert dialog; nothing else happens.
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -8,6 +8,6 @@ class DismissDialogListener : AlertDialogFragment.ClickListener {
 
     override fun onClick(view: View?) {
         // This only closes the shared alert dialog; no navigation follows.
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -162,7 +162,7 @@ class LoyaltyRewardsActivity : SugarActivity(), SessionCallback, View.OnClickLis
                     override fun onDeviceIdReady(deviceId: String?) {
                         val messageRes =
                             this@LoyaltyRewardsActivity.resources.getString(R.string.title_login_for_rewards)
-                        AlertDialogFragment.showDialog(this@LoyaltyRewardsActivity, messageRes)
+                        AlertDialogFragment.show(this@LoyaltyRewardsActivity, messageRes)
                         AlertDialogFragment.showOk(RewardsActivityListener(this@LoyaltyRewardsActivity))
                         AlertDialogFragment.showCancel(DismissDialogListener())
                     }

@@ -14,7 +14,7 @@ class RewardsActivityListener(private val activity: LoyaltyRewardsActivity) : Al
         // The shared alert dialog is then closed.
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.loyalty, null)
 
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
 
 
     }

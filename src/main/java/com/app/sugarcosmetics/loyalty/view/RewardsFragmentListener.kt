@@ -15,6 +15,6 @@ class RewardsFragmentListener(private val fragment: LoyaltyRewardsFragment) : Al
         // The fragment must be attached to an AppCompatActivity when clicked, or the cast fails.
         // The loyalty request code marks the result.
         Navigator.startOtpWithRequestCode(fragment.activity as AppCompatActivity, Constants.RequestCode.loyalty, null)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

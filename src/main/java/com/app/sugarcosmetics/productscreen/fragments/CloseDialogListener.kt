@@ -4,7 +4,7 @@ import android.view.View
 import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 /**
- * Ignores the clicked view and closes the dialog through AlertDialogFragment.dismissDialog.
+ * Ignores the clicked view and closes the dialog through AlertDialogFragment.dismiss.
  */
 class CloseDialogListener : AlertDialogFragment.ClickListener {
     override fun onClick(view: View?) {

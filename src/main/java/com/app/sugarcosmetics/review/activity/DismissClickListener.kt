@@ -5,6 +5,6 @@ import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 class DismissClickListener : AlertDialogFragment.ClickListener {
     override fun onClick(view: View?) {
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

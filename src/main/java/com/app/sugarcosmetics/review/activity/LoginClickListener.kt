@@ -8,6 +8,6 @@ import com.app.sugarcosmetics.login2.Navigator
 class LoginClickListener(val activity: AllReviewActivity) : AlertDialogFragment.ClickListener {
     override fun onClick(view: View?) {
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.allReviewActivity,null)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -11,6 +11,6 @@ class LoginWithSourceClickListener(val activity: AllReviewActivity) : AlertDialo
         val bundle = Bundle()
         bundle.putString(Constants.source_Screen_Name,"product screen")
         Navigator.startOtpWithRequestCode(activity, Constants.RequestCode.allReviewActivity, bundle)
-        AlertDialogFragment.dismissDialog()
+        AlertDialogFragment.dismiss()
     }
 }

@@ -3,7 +3,8 @@ package com.velsalin.fireworkadsservice
 import com.google.android.gms.ads.AdListener
 
 /**
- * o() and p() go to FireworkAdsManager.interactionListener; g() and l() do nothing.
+ * onAdClosed() and onAdOpened() go to FireworkAdsManager.interactionListener; onAdImpression() and
+ * onAdLoaded() do nothing.
  */
 class BannerAdListener internal constructor(): AdListener() {
   override fun onAdImpression() {

@@ -82,7 +82,7 @@ object FireworkAdsManager {
 
 
   fun showRewardedAd(activity: Activity) {
-    // Does nothing when no ad is loaded or after b() has cleared it.
+    // Does nothing when no ad is loaded or after destroyRewardedAd() has cleared it.
     rewardedAd?.show(activity, adErrorListener)
   }
 
@@ -170,8 +170,8 @@ object FireworkAdsManager {
       // Decides which views are filled below, depending on the inflated layout.
       val isAppInstallLayout: Boolean
 
-      // An empty h() picks a unified layout, with or without icon depending on f(). Otherwise the
-      // app-install layout is used.
+      // An empty getStore() picks a unified layout, with or without icon depending on getIcon().
+      // Otherwise the app-install layout is used.
       if (nativeAd.getStore().isNullOrEmpty()) {
         unifiedNativeAdView = if (nativeAd.getIcon() != null) {
           Log.v("AdLog", " 1")
@@ -222,8 +222,8 @@ object FireworkAdsManager {
 
       Log.v("AdLog", " " +nativeAd.getHeadline() +  "   " +nativeAd.getBody() + "   " +nativeAd.getCallToAction()
       )
-      // In the app-install layout, ad_headline shows e() as the headline view. Otherwise it shows
-      // b() as the advertiser view.
+      // In the app-install layout, ad_headline shows getHeadline() as the headline view. Otherwise
+      // it shows getAdvertiser() as the advertiser view.
       if (isAppInstallLayout){
         (unifiedNativeAdView.findViewById<View>(R.id.ad_headline) as TextView).setText(nativeAd.getHeadline())
 
@@ -261,7 +261,7 @@ object FireworkAdsManager {
         unifiedNativeAdView.setBodyView(longDesc)
       }
 
-      // The icon view is registered only when f() is non-null. The gray background shows behind
+      // The icon view is registered only when getIcon() is non-null. The gray background shows behind
       // the image.
       if (nativeAd.getIcon() != null){
         var adIcon : ImageView? =   unifiedNativeAdView.findViewById(R.id.ad_app_icon)

@@ -11,7 +11,7 @@ object CacheProvider {
 
     /**
      * Created on first call, so only the first context picks the directory. 50 * 1024 * 1024 =
-     * 52428800 bytes go to y.
+     * 52428800 bytes go to the LeastRecentlyUsedCacheEvictor.
      */
     fun getCache(context: Context): SimpleCache {
         if (cache == null) {

@@ -11,7 +11,7 @@ object VideoCacheHolder {
 
     /**
      * Only the first call builds the cache, so later calls keep its directory. 26214400 is 25 *
-     * 1024 * 1024 bytes passed to y.
+     * 1024 * 1024 bytes passed to the LeastRecentlyUsedCacheEvictor.
      */
     public fun initCache(applicationContext: Context, dir: String) {
         if (cache == null) {

@@ -49,7 +49,7 @@ class HttpDataSourceProvider(
                 // VideoCacheHolder's cache.
                 setCache(CacheProvider.getCache(context))
                 setUpstreamDataSourceFactory(httpDataSourceFactory)
-                setFlags(2)
+                setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
             }
         }
 

@@ -83,9 +83,8 @@ class VideoFeedAdapter(
         if (recyclerView.layoutManager is GridLayoutManager) {
             return if (video.autoPlay) R.layout.fw_autoplay_grid_item else R.layout.fw_grid_video_item
         } else {
-            // Orientation 0 is LinearLayoutManager.HORIZONTAL. The last row gets a loading variant
-            // until the feed reports it is over.
-            if ((recyclerView.layoutManager as LinearLayoutManager).orientation == 0) {
+            // The last row gets a loading variant until the feed reports it is over.
+            if ((recyclerView.layoutManager as LinearLayoutManager).orientation == LinearLayoutManager.HORIZONTAL) {
                 return if (position == itemCount - 1 && !feedOver) {
                     if (video.autoPlay) R.layout.fw_autoplay_loading_horizontal_next else R.layout.fw_loading_horizontal_next
                 } else {
@@ -389,8 +388,8 @@ class VideoFeedAdapter(
                     // Width and height 0 let the thumbnail fill the space between the parent top
                     // and the title.
                     imageView.layoutParams = ConstraintLayout.LayoutParams(
-                        0, // Width
-                        0 // Height
+                        ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, // Width
+                        ConstraintLayout.LayoutParams.MATCH_CONSTRAINT // Height
                     )
                     constraintSet2.connect(
                         imageView.id,

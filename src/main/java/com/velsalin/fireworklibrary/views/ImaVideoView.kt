@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.R
@@ -184,23 +185,23 @@ class ImaVideoView
                     when {
                         video.autoPlay -> {
                             // Use RESIZE_MODE_ZOOM when playing reels
-                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(4)
+                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                         }
                         video.variant == "frameless" -> {
                             // Use RESIZE_MODE_FIT when playing frameless elements
-                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(0)
+                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                         }
                         // In this branch and the next, the parent must be a ConstraintLayout or
                         // the cast throws.
                         video.width > video.height -> {
                             // Use RESIZE_MODE_FIT for wide video
-                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(0)
+                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                             // ... and set constraints to stretch to fill
                             setConstraints(parent as ConstraintLayout)
                         }
                         else -> {
                             // Tall or square video uses RESIZE_MODE_FIT
-                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(0)
+                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                             setConstraints(parent as ConstraintLayout)
                         }
                     }
@@ -209,7 +210,7 @@ class ImaVideoView
                 else -> { // Other device types
                     if (video.autoPlay) {
                         // Playing reels use RESIZE_MODE_ZOOM
-                        findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(4)
+                        findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                     } else {
                         // Handle elements and other kinds of video
                         if (video.variant == "frameless") {
@@ -218,16 +219,16 @@ class ImaVideoView
                             video.title = ""
                             // Frameless uses RESIZE_MODE_FIXED_WIDTH
                             findViewById<PlayerView>(R.id.imaPlayerView)
-                                .setResizeMode(1)
+                                .setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
                         } else if (video.width > video.height) {
                             // Wide video uses RESIZE_MODE_FIXED_HEIGHT
-                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(2)
+                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT)
                         } else if (video.height > video.width) {
                             // Tall video uses RESIZE_MODE_FIXED_WIDTH
-                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(1)
+                            findViewById<PlayerView>(R.id.player_view_texture).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH)
                         } else {
                             // Square video uses RESIZE_MODE_FIT
-                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(0)
+                            findViewById<PlayerView>(R.id.imaPlayerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
                         }
                     }
                 }

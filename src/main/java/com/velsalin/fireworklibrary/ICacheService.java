@@ -18,10 +18,6 @@ public interface ICacheService extends IInterface {
          * SecurityException.
          */
         private static final String DESCRIPTOR = "com.velsalin.fireworklibrary.ICacheService";
-        /**
-         * These codes must match the literal case labels in onTransact. Renumbering one side only
-         * sends calls to the wrong method.
-         */
         static final int TRANSACTION_nowPlayed = 2;
         static final int TRANSACTION_nowPlaying = 1;
         static final int TRANSACTION_stop = 3;
@@ -41,25 +37,24 @@ public interface ICacheService extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
-                    data.enforceInterface("com.velsalin.fireworklibrary.ICacheService");
+                case TRANSACTION_nowPlaying:
+                    data.enforceInterface(DESCRIPTOR);
                     this.nowPlaying(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 2:
-                    data.enforceInterface("com.velsalin.fireworklibrary.ICacheService");
+                case TRANSACTION_nowPlayed:
+                    data.enforceInterface(DESCRIPTOR);
                     this.nowPlayed(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 3:
-                    data.enforceInterface("com.velsalin.fireworklibrary.ICacheService");
+                case TRANSACTION_stop:
+                    data.enforceInterface(DESCRIPTOR);
                     this.stop();
                     reply.writeNoException();
                     return true;
-                // This is the value of IBinder.INTERFACE_TRANSACTION. It answers a descriptor
-                // query without checking the token.
-                case 1598968902:
-                    reply.writeString("com.velsalin.fireworklibrary.ICacheService");
+                // This answers a descriptor query without checking the token.
+                case IBinder.INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes fall through to Binder. A false result there is what makes the

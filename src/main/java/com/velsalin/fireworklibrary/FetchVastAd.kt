@@ -19,7 +19,7 @@ internal suspend fun fetchVastAd(
    runCatching { FwSDK.fireworkWebService.getUrlNoHeaders(vastUrl).execute() }
         .onSuccess { response ->
             if (response.isSuccessful.not()) return@onSuccess FwSDK.notifyVideoAdReceived(adListener, null)
-            val vastXml = response.body() as String? ?: return@onSuccess FwSDK.notifyVideoAdReceived(adListener, null)
+            val vastXml = response.body() ?: return@onSuccess FwSDK.notifyVideoAdReceived(adListener, null)
             // On any failure the listener gets onAdLoaded(null).
             runCatching {
                 val (vastStatus, newVastUrl) = XmlParser.parseResponse(vastXml)

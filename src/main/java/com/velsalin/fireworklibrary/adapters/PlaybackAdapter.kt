@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.velsalin.fireworkadsservice.models.AdType
-import com.velsalin.fireworklibrary.Ad
-import com.velsalin.fireworklibrary.AdTag
 import com.velsalin.fireworklibrary.EmbedInstance
 import com.velsalin.fireworklibrary.FwSDK
 import com.velsalin.fireworklibrary.VideoPlayerProperties
@@ -118,9 +116,9 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
     fun applyPreroll(pos: Int): Boolean {
         prerollPos = pos
         embedInstance?.adConfig?.let { config ->
-            val ad = config.ads["preroll"] as Ad?
+            val ad = config.ads["preroll"]
             if (ad != null && ad.adTags.isNotEmpty()) {
-                val model = FwSDK.makeImaAdModel((ad.adTags[0] as AdTag).tag)
+                val model = FwSDK.makeImaAdModel(ad.adTags[0].tag)
                 if (model != null) {
                     setCurrentAd(model)
                     // Reset so the ad shows only at pos, and only when the model's type is IMA_AD.

@@ -62,7 +62,7 @@ class LivestreamViewModel(
         if (currentFeed != null) {
             // The index must be within feedItems. When the feed is not found, video stays unset,
             // and the initializers below that read video.livestream need it set.
-            video = (currentFeed.feedItems as List<Video>)[index]
+            video = currentFeed.feedItems[index]
         }
 
         viewModelScope.launch {

@@ -30,7 +30,7 @@ class FireworkRepository {
      * callback.
      */
     val ids = StringBuffer()
-    private val vf = VideoFeedResult.VF(
+    private val emptyFeed = VideoFeedResult.Feed(
         VideoFeed(
             Paging(""),
             ArrayList<Video>()

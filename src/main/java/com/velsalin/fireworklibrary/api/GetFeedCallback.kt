@@ -19,7 +19,7 @@ class GetFeedCallback(val repository: FireworkRepository) : Callback<VideoFeed> 
 
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Emit the error, then restore the previously loaded feed shortly after.
-        if (repository.feedLiveData.value is VideoFeedResult.VF) {
+        if (repository.feedLiveData.value is VideoFeedResult.Feed) {
             val lastKnownValue = repository.feedLiveData.value as VideoFeedResult
             repository.feedLiveData.value = VideoFeedResult.Error
             // Handler() binds to the current thread's Looper, and Retrofit on Android runs
@@ -49,7 +49,7 @@ class GetFeedCallback(val repository: FireworkRepository) : Callback<VideoFeed> 
             }
 
             // Only this page is emitted, not the accumulated ids.
-            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+            repository.feedLiveData.value = VideoFeedResult.Feed(videoFeed)
         } else {
             onFailure(call, IllegalStateException("HTTP " + response.code()))
         }

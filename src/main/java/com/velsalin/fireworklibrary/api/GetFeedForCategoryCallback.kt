@@ -19,7 +19,7 @@ class GetFeedForCategoryCallback(val repository: FireworkRepository) : Callback<
 
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Emit the error, then restore the previously loaded feed shortly after.
-        if (repository.feedLiveData.value is VideoFeedResult.VF) {
+        if (repository.feedLiveData.value is VideoFeedResult.Feed) {
             val lastKnownValue = repository.feedLiveData.value as VideoFeedResult
             repository.feedLiveData.value = VideoFeedResult.Error
             val handler = Handler()
@@ -45,7 +45,7 @@ class GetFeedForCategoryCallback(val repository: FireworkRepository) : Callback<
                 repository.ids.setLength(repository.ids.count() - 1)
             }
             // Only this page's feed is emitted. ids and videoSet still hold every page.
-            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+            repository.feedLiveData.value = VideoFeedResult.Feed(videoFeed)
         } else {
             onFailure(call, IllegalStateException("HTTP " + response.code()))
         }

@@ -19,7 +19,7 @@ class GetServerFeedCallback(val repository: FireworkRepository) : Callback<Video
 
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Emit the error, then restore the previously loaded feed shortly after.
-        if (repository.feedLiveData.value is VideoFeedResult.VF) {
+        if (repository.feedLiveData.value is VideoFeedResult.Feed) {
             val lastKnownValue = repository.feedLiveData.value as VideoFeedResult
             repository.feedLiveData.value = VideoFeedResult.Error
             val handler = Handler()
@@ -45,7 +45,7 @@ class GetServerFeedCallback(val repository: FireworkRepository) : Callback<Video
             if (repository.ids.isNotEmpty() && repository.ids.toString().toCharArray()[repository.ids.count() - 1] == ',') {
                 repository.ids.setLength(repository.ids.count() - 1)
             }
-            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+            repository.feedLiveData.value = VideoFeedResult.Feed(videoFeed)
         } else {
             onFailure(call, IllegalStateException("HTTP " + response.code()))
         }

@@ -20,7 +20,7 @@ class LoadNextCallback (private val repository : FireworkRepository): Callback<V
 
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         // Emit the error, then restore the previously loaded feed shortly after.
-        if (repository.feedLiveData.value is VideoFeedResult.VF) {
+        if (repository.feedLiveData.value is VideoFeedResult.Feed) {
             val lastKnownValue = repository.feedLiveData.value as VideoFeedResult
             repository.feedLiveData.value = VideoFeedResult.Error
             val handler = Handler()
@@ -53,7 +53,7 @@ class LoadNextCallback (private val repository : FireworkRepository): Callback<V
                 repository.ids.setLength(repository.ids.count() - 1)
             }
             // The whole page is emitted, including duplicates that were left out of ids.
-            repository.feedLiveData.value = VideoFeedResult.VF(videoFeed)
+            repository.feedLiveData.value = VideoFeedResult.Feed(videoFeed)
         } else {
             onFailure(call, IllegalStateException("HTTP " + response.code()))
         }

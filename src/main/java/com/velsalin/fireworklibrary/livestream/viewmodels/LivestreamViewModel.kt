@@ -181,10 +181,10 @@ class LivestreamViewModel(
 
     private val _chatEnabled = MediatorLiveData<Boolean>().apply {
         // Status starts as null, so nothing is emitted until the first status arrives.
-        var g: LiveStreamStatus? = null
+        var status: LiveStreamStatus? = null
         addSource(currentLivestreamStatus) {
-           g = it
-           updateChatEnabled(this, g)
+           status = it
+           updateChatEnabled(this, status)
         }
     }
     val chatEnabled: LiveData<Boolean> = _chatEnabled
@@ -193,15 +193,15 @@ class LivestreamViewModel(
      * The heart is enabled only while live and after the user has tapped in.
      */
     private val _enableHeart = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.livestream?.status
-        var d = false
+        var status: LiveStreamStatus? = video.livestream?.status
+        var active = false
         addSource(currentLivestreamStatus) {
-            g = it
-            updateEnableHeart(this, g, d)
+            status = it
+            updateEnableHeart(this, status, active)
         }
         addSource(userActive) {
-            d = it
-            updateEnableHeart(this, g, d)
+            active = it
+            updateEnableHeart(this, status, active)
         }
     }
 
@@ -213,21 +213,21 @@ class LivestreamViewModel(
      * inactive user gives true.
      */
     private val _enableShoppingCart = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.livestream?.status
-        var d = false
-        var p: Int = 0
+        var status: LiveStreamStatus? = video.livestream?.status
+        var active = false
+        var productCount: Int = 0
 
         addSource(userActive) {
-            d = it
-            updateEnableShoppingCart(this, p, g, d)
+            active = it
+            updateEnableShoppingCart(this, productCount, status, active)
         }
         addSource(currentLivestreamStatus) {
-            g = it
-            updateEnableShoppingCart(this, p, g, d)
+            status = it
+            updateEnableShoppingCart(this, productCount, status, active)
         }
         addSource(videoViewModel.products) {
-            p = it?.size ?: 0
-            updateEnableShoppingCart(this, p, g, d)
+            productCount = it?.size ?: 0
+            updateEnableShoppingCart(this, productCount, status, active)
         }
     }
 
@@ -263,15 +263,15 @@ class LivestreamViewModel(
      * states.
      */
     private val _showTapToEnter = MediatorLiveData<Boolean>().apply {
-        var g: LiveStreamStatus? = video.livestream?.status
-        var d = false
+        var status: LiveStreamStatus? = video.livestream?.status
+        var active = false
         addSource(currentLivestreamStatus) {
-            g = it
-            updateShowTapToEnter(this, g, d)
+            status = it
+            updateShowTapToEnter(this, status, active)
         }
         addSource(userActive) {
-            d = it
-            updateShowTapToEnter(this, g, d)
+            active = it
+            updateShowTapToEnter(this, status, active)
         }
     }
     val showTapToEnter: LiveData<Boolean> = _showTapToEnter
@@ -299,11 +299,11 @@ class LivestreamViewModel(
 
     companion object {
         private fun updateChatEnabled(
-            q: MediatorLiveData<Boolean>,
+            liveData: MediatorLiveData<Boolean>,
             status: LiveStreamStatus?
         ) {
             // A null status, or any status not listed, disables chat.
-            q.value = when (status) {
+            liveData.value = when (status) {
                 LiveStreamStatus.ACTIVE,
                 LiveStreamStatus.PAUSED,
                 LiveStreamStatus.REPLAY,
@@ -313,38 +313,38 @@ class LivestreamViewModel(
             }
         }
         private fun updateShowTapToEnter(
-            q: MediatorLiveData<Boolean>,
+            liveData: MediatorLiveData<Boolean>,
             status: LiveStreamStatus?,
-            ua: Boolean
+            userActive: Boolean
         ) {
-            q.value = if (status == LiveStreamStatus.ACTIVE ||
+            liveData.value = if (status == LiveStreamStatus.ACTIVE ||
                         status == LiveStreamStatus.PAUSED)
-                !ua
+                !userActive
             else false
         }
 
         private fun updateEnableHeart(
-            q: MediatorLiveData<Boolean>,
+            liveData: MediatorLiveData<Boolean>,
             status: LiveStreamStatus?,
-            uA: Boolean
+            userActive: Boolean
         ) {
-            q.value = if (status == LiveStreamStatus.ACTIVE ||
+            liveData.value = if (status == LiveStreamStatus.ACTIVE ||
                 status == LiveStreamStatus.PAUSED)
-                uA
+                userActive
             else false
         }
 
         private fun updateEnableShoppingCart(
-            q: MediatorLiveData<Boolean>,
+            liveData: MediatorLiveData<Boolean>,
             productCount: Int,
             status: LiveStreamStatus?,
-            uA: Boolean
+            userActive: Boolean
         ) {
-            q.value = if (productCount == 0)
+            liveData.value = if (productCount == 0)
                 false
             else if (status == LiveStreamStatus.ACTIVE ||
                 status == LiveStreamStatus.PAUSED)
-                uA
+                userActive
             else status == LiveStreamStatus.REPLAY
         }
     }

@@ -47,23 +47,23 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
      */
     init {
         fun updateClosePlayer(
-            fOver: Ref.ObjectRef<Boolean?>,
-            cI: Ref.ObjectRef<Int?>
+            over: Ref.ObjectRef<Boolean?>,
+            index: Ref.ObjectRef<Int?>
         ) {
-            if (fOver.element != null && cI.element != null)
-                _closePlayer.value = fOver.element == true && (cI.element ?: 0) >= feedSize
+            if (over.element != null && index.element != null)
+                _closePlayer.value = over.element == true && (index.element ?: 0) >= feedSize
         }
 
-        val fOver = Ref.ObjectRef<Boolean?>()
-        val cI = Ref.ObjectRef<Int?>()
+        val over = Ref.ObjectRef<Boolean?>()
+        val index = Ref.ObjectRef<Int?>()
         _closePlayer.addSource(feedOver) {
-            fOver.element = it
-            updateClosePlayer(fOver, cI)
+            over.element = it
+            updateClosePlayer(over, index)
         }
 
         _closePlayer.addSource(currentIndex) {
-            cI.element = it
-            updateClosePlayer(fOver, cI)
+            index.element = it
+            updateClosePlayer(over, index)
         }
     }
 
@@ -80,25 +80,25 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
     init   {
         fun updateValue(
             displayed: Ref.ObjectRef<Boolean?>,
-            vT: Ref.ObjectRef<String?>
+            type: Ref.ObjectRef<String?>
         )   {
-            if (displayed.element != null && vT.element != "NOT_SET") {
+            if (displayed.element != null && type.element != "NOT_SET") {
                 val isNotDisplayed = displayed.element == false
-                _displayTooltip.value = isNotDisplayed && (vT.element == "frameless" || vT.element == null)
+                _displayTooltip.value = isNotDisplayed && (type.element == "frameless" || type.element == null)
             }
         }
 
         val displayed = Ref.ObjectRef<Boolean?>()
-        val vT = Ref.ObjectRef<String?>()
-        vT.element = "NOT_SET"
+        val type = Ref.ObjectRef<String?>()
+        type.element = "NOT_SET"
         _displayTooltip.addSource(_tooltipAlreadyDisplayed) {
             displayed.element = it
-            updateValue(displayed, vT)
+            updateValue(displayed, type)
         }
 
         _displayTooltip.addSource(_videoType) {
-            vT.element = it
-            updateValue(displayed, vT)
+            type.element = it
+            updateValue(displayed, type)
         }
     }
 
@@ -113,12 +113,12 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    fun setCurrentIndex(i: Int)   {
-        _currentIndex.setValue(i)
+    fun setCurrentIndex(index: Int)   {
+        _currentIndex.setValue(index)
     }
 
-    fun setFeedOver(z: Boolean)  {
-        _feedOver.setValue(z)
+    fun setFeedOver(over: Boolean)  {
+        _feedOver.setValue(over)
     }
 
     fun setFeedSize(feedSize: Int) {
@@ -188,8 +188,8 @@ class PlaybackViewModel(application: Application) : AndroidViewModel(application
         _isMute.setValue(value)
     }
 
-    fun setTooltipAlreadyDisplayed(z: Boolean)    {
-        _tooltipAlreadyDisplayed.value = z
+    fun setTooltipAlreadyDisplayed(displayed: Boolean)    {
+        _tooltipAlreadyDisplayed.value = displayed
     }
 
     fun setVideoType(type: String?)   {

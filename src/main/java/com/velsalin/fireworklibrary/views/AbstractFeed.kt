@@ -10,7 +10,7 @@ abstract class AbstractFeed<T : Any>(val feedId: Int) {
      * Ids of items already in feedItems; they are checked before appending so each item is added
      * only once.
      */
-    val set = HashSet<String>()
+    val itemIds = HashSet<String>()
 
     abstract fun getRepository(): AbstractFeedRepository<T>
 

@@ -16,15 +16,15 @@ abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
                 // An expired feed drops both the list and the id set, so later pages start again
                 // from empty.
                 feedItems.clear()
-                set.clear()
+                itemIds.clear()
                 FwSDK.trackVisitorEvent("feed:feed_id_expired", "embed_player", FwSDK.getOrCreateEmbedInstance(feedId))
             }
             is FeedResult.Feed -> {
                 // Only videos not seen before are appended
                 for (video in feed.feed) {
-                    if (!set.contains(video.encodedId)) {
+                    if (!itemIds.contains(video.encodedId)) {
                         feedItems.add(video)
-                        set.add(video.encodedId)
+                        itemIds.add(video.encodedId)
                     }
                 }
                 // Returns the whole accumulated list, not just this page, so callers get every
@@ -39,7 +39,7 @@ abstract class AbstractVideoFeed(feedId: Int): AbstractFeed<Video>(feedId) {
 
     open fun insertItem(index: Int, item: Video) {
         if(index <= feedItems.size) {
-            set?.add(item.encodedId)
+            itemIds?.add(item.encodedId)
             feedItems.add(index, item)
         }
     }

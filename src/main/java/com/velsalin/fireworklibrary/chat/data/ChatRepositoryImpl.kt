@@ -271,7 +271,7 @@ class ChatRepositoryImpl(
         var messages = chatRemoteDataSource.getChatMessages(liveStreamId, messagesSince)
         while (true) {
             messagesSince = messages.nextPage?.since ?: 0.0
-            for (message in messages.ChatMessages) {
+            for (message in messages.chatMessages) {
                 hashMapMessages[message.atTime.toInt()] = message
             }
             delay(1000)

@@ -5,11 +5,11 @@ import com.velsalin.fireworklibrary.data.model.ChatMessage
 import com.velsalin.fireworklibrary.data.model.NextPage
 
 /**
- * Kotlin code reads the capitalised ChatMessages property, while Gson fills it from "entries".
+ * Kotlin code reads the chatMessages property, while Gson fills it from "entries".
  */
 data class ChatMessages(
     @SerializedName("entries")
-    val ChatMessages: List<ChatMessage>,
+    val chatMessages: List<ChatMessage>,
 
     @SerializedName("next_page")
     val nextPage: NextPage?,

@@ -180,8 +180,8 @@ object AdConfigRepositoryImpl : AdConfigRepository{
      * getAdConfigFromResponse.
      */
     @Throws(JSONException::class)
-    fun parseAdConfigResponse(l: Response<String>) : AdConfig? {
-        return getAdConfigFromResponse(l)
+    fun parseAdConfigResponse(response: Response<String>) : AdConfig? {
+        return getAdConfigFromResponse(response)
     }
 
 

@@ -37,10 +37,10 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
     /**
      * Non-IMA ads show only while displayAd is set; an IMA ad also shows at prerollPos.
      */
-    private fun shouldDisplayAd(i: Int) : Boolean {
+    private fun shouldDisplayAd(position: Int) : Boolean {
         return if (currentAd?.adType == AdType.IMA_AD) {
             // an IMA ad also shows at the preroll position
-            prerollPos == i || displayAd
+            prerollPos == position || displayAd
         } else displayAd
     }
 
@@ -57,14 +57,14 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
 
     override fun getCount(): Int = videoList.size
 
-    override fun getItem(i: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val  fragment: Fragment?
-        if(shouldDisplayAd(i)) {
+        if(shouldDisplayAd(position)) {
             // The pending ad is used once: its state is cleared below, so the next page built is a
             // video.
             fragment = AdContainerFragment()
             currentAd.apply {
-                fragment.configure(0,i,videoList[i],embedInstance, currentAd, adVideo)
+                fragment.configure(0,position,videoList[position],embedInstance, currentAd, adVideo)
             }
 
             displayAd = false
@@ -72,7 +72,7 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
             adVideo = null
             currentAd = null
         } else { // video bound here!
-            val video = videoList.get(i)
+            val video = videoList.get(position)
             fragment = if (video.fileUrl == null) {
                 VideoNotAvailableFragment()
             } else if (video.fileUrl == null) {
@@ -84,14 +84,14 @@ class PlaybackAdapter(private val  supportFragmentManager: FragmentManager)
                     // keys.
                     frag.arguments = Bundle().apply {
                         this.putInt("feed_id", feedId)
-                        this.putInt("index", i)
+                        this.putInt("index", position)
                     }
                     frag
                 } else {
                     val frag = VideoViewFragment()
                     frag.arguments = Bundle().apply {
                         this.putInt("feed_id", feedId)
-                        this.putInt("index", i)
+                        this.putInt("index", position)
                     }
                     frag
                 }

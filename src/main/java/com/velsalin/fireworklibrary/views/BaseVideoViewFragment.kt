@@ -298,9 +298,9 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 chatViewModel.setChatText(editable?.toString())
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, count: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, count: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
     }
 
@@ -1071,9 +1071,9 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
                 chatViewModel.setDialogUsernameText(editable?.toString())
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, count: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, count: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
         })
     }
 

@@ -298,8 +298,8 @@ class FireworkPlayerFragment : Fragment(), CoroutineScope {
         }
     }
 
-    fun setLastRequestIndex(i: Int) {
-        lastRequestIndex = i
+    fun setLastRequestIndex(index: Int) {
+        lastRequestIndex = index
     }
 
     /**

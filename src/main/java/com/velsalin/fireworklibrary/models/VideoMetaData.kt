@@ -36,10 +36,9 @@ public class VideoMetaData {
      * Fields are compared in declaration order. creator is compared with its own equals, and null
      * fields are equal only to null.
      */
-    override fun equals(o: Any?): Boolean {
-        if (this === o) return true
-        if (o !is VideoMetaData) return false
-        val other = o
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is VideoMetaData) return false
         if (this.encoded_id != other.encoded_id) return false
         if (this.caption != other.caption) return false
         if (this.creator != other.creator) return false

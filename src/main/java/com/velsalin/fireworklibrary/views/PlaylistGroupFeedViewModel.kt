@@ -20,11 +20,11 @@ class PlaylistGroupFeedViewModel(application: Application) :
 
     private val _playlistGroupId = MutableLiveData<String?>()
 
-    private val _Feed: MediatorLiveData<AbstractFeed<PlaylistItem>?>
+    private val _feed: MediatorLiveData<AbstractFeed<PlaylistItem>?>
     private val _feedResult: MediatorLiveData<LiveData<FeedResult<PlaylistItem>?>>
 
     override val feedLiveData: MediatorLiveData<AbstractFeed<PlaylistItem>?>
-        get() = _Feed
+        get() = _feed
 
     override val feedResult: LiveData<FeedResult<PlaylistItem>?>
 
@@ -38,7 +38,7 @@ class PlaylistGroupFeedViewModel(application: Application) :
     }
 
     init {
-        _Feed = MediatorLiveData<AbstractFeed<PlaylistItem>?>()
+        _feed = MediatorLiveData<AbstractFeed<PlaylistItem>?>()
             .apply {
                 var selectedFeedType: FeedType? = null
                 var selectedPlaylistGroupId: String? = null

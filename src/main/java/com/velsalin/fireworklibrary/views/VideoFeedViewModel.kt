@@ -16,12 +16,12 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
 
     private val _channelId = MutableLiveData<String>()
     private val _playlistId = MutableLiveData<String>()
-    private val _Feed = MediatorLiveData<AbstractFeed<Video>>()
+    private val _feed = MediatorLiveData<AbstractFeed<Video>>()
     private val _feedResult = MediatorLiveData<LiveData<FeedResult<Video>>>()
     override val feedResult: LiveData<FeedResult<Video>>
 
     override val feedLiveData: MediatorLiveData<AbstractFeed<Video>>
-        get() = _Feed
+        get() = _feed
 
     private var selectedFeedType: FeedType? = null
     private var selectedChannelId: String? = null
@@ -70,7 +70,7 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
                 else -> null
             }
         }
-        _Feed.value = newFeed
+        _feed.value = newFeed
     }
 
     private fun fetchFeedResults(pageSize: Int) {
@@ -155,9 +155,9 @@ class VideoFeedViewModel(application: Application) : FeedViewModel<Video>(applic
     }
 
     init {
-        _Feed.addSource(feedType, this::onFeedTypeChanged)
-        _Feed.addSource(_playlistId, this::onPlaylistIdChanged)
-        _Feed.addSource(_channelId, this::onChannelIdChanged)
+        _feed.addSource(feedType, this::onFeedTypeChanged)
+        _feed.addSource(_playlistId, this::onPlaylistIdChanged)
+        _feed.addSource(_channelId, this::onChannelIdChanged)
         _feedResult.addSource(feedLiveData, this::onFeedLoaded)
         _feedResult.addSource(loadNext, this::onRefreshRequested)
         // Unwraps the nested LiveData so observers see the results of the latest fetch only.

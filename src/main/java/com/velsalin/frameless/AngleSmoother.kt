@@ -44,7 +44,7 @@ class AngleSmoother {
         history!![writeIndex % sampleCount] = angle
         writeIndex++
 
-        var sum2 = 0.0
+        var weightedSum = 0.0
 
         //  Weighted/Fading Average
         var weightSum = 0.0
@@ -58,16 +58,16 @@ class AngleSmoother {
                 if (angle > 135 || angle <-135) {
                     // Only applied when the new angle is within 45 degrees of ±180.
                     val shifted = if (history!![idx] < 0) history!![idx] + 360 else history!![idx]
-                    sum2 += weights!![i] * shifted
+                    weightedSum += weights!![i] * shifted
                 }
                 else
-                    sum2 += weights!![i] * history!![idx]
+                    weightedSum += weights!![i] * history!![idx]
 
                 weightSum += weights!![i]
             }
         }
 
-        var ret = sum2 / weightSum
+        var ret = weightedSum / weightSum
 
         //  Convert - back to negative
         if (angle > 135 || angle <-135) {

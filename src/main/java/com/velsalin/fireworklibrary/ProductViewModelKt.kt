@@ -19,19 +19,19 @@ import com.bumptech.glide.request.target.Target
 
 // Places the count label centered on the image's top edge, inset from the card's right side.
 private fun View.layoutProductLabel() {
-    val v = findViewById<TextView>(R.id.product_count_label)
+    val label = findViewById<TextView>(R.id.product_count_label)
     val image: ImageView? = findViewById(R.id.product_image)
-    val h = v.height / 2
-    val w = v.resources.getDimensionPixelSize(R.dimen.fw_padding_20)
-    val l = v.width / 2
-    val lp = v.layoutParams as ConstraintLayout.LayoutParams
+    val halfLabelHeight = label.height / 2
+    val inset = label.resources.getDimensionPixelSize(R.dimen.fw_padding_20)
+    val halfLabelWidth = label.width / 2
+    val lp = label.layoutParams as ConstraintLayout.LayoutParams
     // Example: card 300px wide, inset 20px, label 40px wide gives a left margin of 300-20-20 =
     // 260. Image 200px tall and label 30px tall give a bottom margin of 185.
-    lp.leftMargin = this.width.minus(w).minus(l)
+    lp.leftMargin = this.width.minus(inset).minus(halfLabelWidth)
     if (image != null) {
-        lp.bottomMargin = image.height.minus(h)
+        lp.bottomMargin = image.height.minus(halfLabelHeight)
     }
-    v.layoutParams = lp
+    label.layoutParams = lp
 }
 
 

@@ -478,26 +478,26 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 onDetailsBack(it)
             }
 
-        val productObserver = Observer<Product> { p ->
-            view.findViewById<TextView>(R.id.product_name).text = p.name
+        val productObserver = Observer<Product> { product ->
+            view.findViewById<TextView>(R.id.product_name).text = product.name
             view.findViewById<TextView>(R.id.description).let { textView ->
-                if (p.description.isNullOrEmpty() || p.description == "null") {
+                if (product.description.isNullOrEmpty() || product.description == "null") {
                     view.findViewById<TextView>(R.id.description_label).visibility = View.GONE
                     textView.visibility = View.GONE
                 } else {
-                    setHtmlDescription(textView, p.description)
+                    setHtmlDescription(textView, product.description)
                     textView.movementMethod = ScrollingMovementMethod()
                     textView.setOnTouchListener(viewModel.expandTextOnTouchListener)
                 }
             }
         }
 
-        val unitObserver = Observer<ProductUnit> { u ->
-            view.findViewById<TextView>(R.id.price).text = u.priceLiteral ?: u.price?.toString()
+        val unitObserver = Observer<ProductUnit> { unit ->
+            view.findViewById<TextView>(R.id.price).text = unit.priceLiteral ?: unit.price?.toString()
             view.findViewById<Button>(R.id.add_to_cart).let { button ->
                 button.tag = PurchasedProduct(
                     viewModel.currentProduct?.id ?: "",
-                    u.id ?: "",
+                    unit.id ?: "",
                     1
                 )
                 // The cart's enabled flag is read once for this unit and then reset to false.
@@ -510,9 +510,9 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
             view.findViewById<Button>(R.id.product_web_btn).let { button ->
                 button.tag = PurchasedProduct(
                     viewModel.currentProduct?.id ?: "",
-                    u.id ?: "",
+                    unit.id ?: "",
                     1,
-                    u.url
+                    unit.url
                 )
                 button.setOnClickListener { v ->
                     val product = v.tag as? PurchasedProduct
@@ -525,7 +525,7 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                         // The in-app web page opens only when the product interface returns false.
                         // If no interface is set, the result is null and nothing opens.
                         if (eventDispatched == false) {
-                            displayProductInfo(u.url)
+                            displayProductInfo(unit.url)
                         }
                     }
                     // This is tracked on every tap, even if the tag is not a PurchasedProduct.

@@ -178,7 +178,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     private var autoPlayOnComplete: Boolean = VideoPlayerProperties.autoPlayOnComplete
     private var enablePlayerFullScreen = false
 
-    val aAnimatorUpdater = ValueAnimator.AnimatorUpdateListener { animator ->
+    val topMarginAnimatorUpdater = ValueAnimator.AnimatorUpdateListener { animator ->
         if (animator != null) {
             val marginValue = animator.animatedValue as Int
 
@@ -192,7 +192,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
         }
     }
 
-    private val adListenerListener = object : AdInteractionListener {
+    private val adInteractionListener = object : AdInteractionListener {
         override fun onAdOpened() {
             bannerContainer?.removeAllViews()
             val lp = ViewGroup.LayoutParams(
@@ -413,7 +413,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
 
     private fun loadAd(imageUrl: String) {
         val ctx = context ?: return
-        FireworkAdsManager.interactionListener = adListenerListener
+        FireworkAdsManager.interactionListener = adInteractionListener
         adView = FireworkAdsManager.createBannerView(imageUrl, ctx.applicationContext)
     }
 
@@ -670,7 +670,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     }
 
     private fun resetAnimators() {
-        topMarginAnimator?.removeUpdateListener(aAnimatorUpdater)
+        topMarginAnimator?.removeUpdateListener(topMarginAnimatorUpdater)
         alphaAnimator?.removeUpdateListener(alphaAnimatorUpdater)
         animatorSet?.cancel()
         animatorSet = null

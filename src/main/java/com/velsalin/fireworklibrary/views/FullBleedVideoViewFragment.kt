@@ -201,7 +201,7 @@ class FullBleedVideoViewFragment : BaseVideoViewFragment<FwPlaybackItemVideoFull
                     // at 0 nothing moves.
                     ValueAnimator.ofInt(0, animatedHeight).apply {
                         startDelay = 1000
-                        addUpdateListener(aAnimatorUpdater)
+                        addUpdateListener(topMarginAnimatorUpdater)
                         topMarginAnimator = this
                     }
                     // Separate play calls start both together, and the delays stagger them: margin

@@ -46,19 +46,19 @@ class AspectCalculator {
      * half-axis ellipse. The other two corners mirror these. For example, a 1080x1920 view and
      * video at theta 0 give sqrt(2) ≈ 1.414.
      */
-    private fun computeEllipseRadius(theta: Double, a: Double, b: Double, videoWidth: Double, videoHeight: Double): Double {
-        val c = 0.5*a
-        val d = 0.5*b
-        val g = 0.5*videoWidth
-        val h = 0.5*videoHeight
+    private fun computeEllipseRadius(theta: Double, viewWidth: Double, viewHeight: Double, videoWidth: Double, videoHeight: Double): Double {
+        val halfViewWidth = 0.5*viewWidth
+        val halfViewHeight = 0.5*viewHeight
+        val halfVideoWidth = 0.5*videoWidth
+        val halfVideoHeight = 0.5*videoHeight
 
-        val x1 = c * cos(theta) - d * sin(theta)
-        val y1 = c * sin(theta) + d * cos(theta)
-        val x2 = -c * cos(theta) - d * sin(theta)
-        val y2 = -c * sin(theta) + d * cos(theta)
+        val x1 = halfViewWidth * cos(theta) - halfViewHeight * sin(theta)
+        val y1 = halfViewWidth * sin(theta) + halfViewHeight * cos(theta)
+        val x2 = -halfViewWidth * cos(theta) - halfViewHeight * sin(theta)
+        val y2 = -halfViewWidth * sin(theta) + halfViewHeight * cos(theta)
 
-        val side1 = (x1 * x1) / g / g + (y1 * y1) / h / h
-        val side2 = (x2 * x2) / g / g + (y2 * y2) / h / h
+        val side1 = (x1 * x1) / halfVideoWidth / halfVideoWidth + (y1 * y1) / halfVideoHeight / halfVideoHeight
+        val side2 = (x2 * x2) / halfVideoWidth / halfVideoWidth + (y2 * y2) / halfVideoHeight / halfVideoHeight
         return sqrt(if (side1 > side2) side1 else side2)
     }
 

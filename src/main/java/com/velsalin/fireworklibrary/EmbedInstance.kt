@@ -599,14 +599,14 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
             return
         }
 
-        val crrAd = adTags[adTagIndex]
-        val adFormat = crrAd.adFormat
-        val sdk = crrAd.sdk
-        val adTag = crrAd.id
+        val currentAdTag = adTags[adTagIndex]
+        val adFormat = currentAdTag.adFormat
+        val sdk = currentAdTag.sdk
+        val adTag = currentAdTag.id
 
         // A tag without adInsertion is treated as SSAI; uppercasing makes the match
         // case-insensitive.
-        when(crrAd.adInsertion?.uppercase() ?: "SSAI"){
+        when(currentAdTag.adInsertion?.uppercase() ?: "SSAI"){
             "CSAI" -> {
                 when (sdk) {
                     "ima" -> {
@@ -662,7 +662,7 @@ class EmbedInstance(internal val feedId: Int, private val fireworkWebService: Fi
             }
             "SSAI" -> {
                 getAdConfig()?.let{
-                    FwSDK.postNabooAd(it.id, placementId, crrAd.tag, object :
+                    FwSDK.postNabooAd(it.id, placementId, currentAdTag.tag, object :
                         FwSDK.FwAdListener {
                         override fun onAdLoaded(adModel: AdModel?) {
                             adModel?.let {

@@ -164,10 +164,10 @@ class FireworkExoPlayer @JvmOverloads constructor(
         if (originalScaleY == 0f) {
             originalScaleY = scaleY
         }
-        cal.enableFixedZoom()
+        aspectCalculator.enableFixedZoom()
         // Degrees are converted to radians for the calculator. For example, 30 degrees gives about
         // 0.5236.
-        defaultScale = cal.update(
+        defaultScale = aspectCalculator.update(
             width.toDouble()
             , height.toDouble()
             , contentWidth.toDouble()
@@ -523,8 +523,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
             rotationCallback = null
         }
         degree = angle
-        cal.enableFixedZoom()
-        val scale = cal.update(
+        aspectCalculator.enableFixedZoom()
+        val scale = aspectCalculator.update(
             width.toDouble()
             , height.toDouble()
             , videoWidth.toDouble()
@@ -558,7 +558,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
             return v?.width  ?: 1920
         }
 
-    val cal = AspectCalculator()
+    val aspectCalculator = AspectCalculator()
     override fun onPlayerError(error: ExoPlaybackException) {
         Log.v("ErrorLog", " Error : $error")
 

@@ -86,9 +86,9 @@ class ChatRepositoryImpl(
         // This range is empty when startTime is already past time, for example when the same
         // position is requested twice in a row.
         for (i in startTime..time) {
-            val m = hashMapMessages[i]
-            if (m != null) {
-                chats.add(m)
+            val message = hashMapMessages[i]
+            if (message != null) {
+                chats.add(message)
             }
         }
         startTime = time.plus(1)

@@ -23,15 +23,15 @@ class SensorStream private constructor() : SensorEventListener {
          */
         @Synchronized
         fun getSensorStream(): SensorStream {
-            var s = currentStream
-            if (s == null)
-                s = null
+            var stream = currentStream
+            if (stream == null)
+                stream = null
 
-            if (s == null) {
+            if (stream == null) {
                 currentStream = SensorStream()
-                s = currentStream!!
+                stream = currentStream!!
             }
-            return s
+            return stream
         }
 
         // Copies the reading and reports whether it tilts past the threshold on x or y
@@ -119,16 +119,16 @@ class SensorStream private constructor() : SensorEventListener {
 
             // The gravity sensor is preferred, with threshold 0.25. The accelerometer fallback
             // uses 1.0.
-            var s = sm.getDefaultSensor(Sensor.TYPE_GRAVITY)
-            if (s != null) {
-                sm.registerListener(this, s, SensorManager.SENSOR_DELAY_FASTEST, SensorManager.SENSOR_DELAY_UI)
+            var sensor = sm.getDefaultSensor(Sensor.TYPE_GRAVITY)
+            if (sensor != null) {
+                sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST, SensorManager.SENSOR_DELAY_UI)
                 threshold = 0.25f
                 return
             }
 
-            s = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-            if (s != null) {
-                sm.registerListener(this, s, SensorManager.SENSOR_DELAY_FASTEST, SensorManager.SENSOR_DELAY_UI)
+            sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+            if (sensor != null) {
+                sm.registerListener(this, sensor, SensorManager.SENSOR_DELAY_FASTEST, SensorManager.SENSOR_DELAY_UI)
             }
             // Set to 1.0 even when no accelerometer exists, in which case no events arrive.
             threshold = 1.0f

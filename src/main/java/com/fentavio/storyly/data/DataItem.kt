@@ -41,6 +41,6 @@ internal data class DataItem(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.h2()
+        val CREATOR = DataItemCreator()
     }
 }

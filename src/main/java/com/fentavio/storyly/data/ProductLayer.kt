@@ -4,7 +4,7 @@ import android.os.Parcel
 
 /**
  * A product layer; it carries no fields of its own. Its parcel is the single 1 that
- * com.fentavio.storyly.l.f0 reads back as "present".
+ * ProductLayerCreator reads back as "present".
  */
 internal class ProductLayer : BaseLayer() {
     fun copy() = ProductLayer()
@@ -15,6 +15,6 @@ internal class ProductLayer : BaseLayer() {
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.f0()
+        val CREATOR = ProductLayerCreator()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * A quiz layer: a title and its answer options, the votes each option got and the index of the
- * right one. The parcel order is the one com.fentavio.storyly.l.a1 reads back; nullable values
+ * right one. The parcel order is the one QuizLayerCreator reads back; nullable values
  * get a 1/0 flag first.
  */
 @Serializable
@@ -102,7 +102,7 @@ internal data class QuizLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.a1()
+        val CREATOR = QuizLayerCreator()
     }
 }
 

@@ -160,6 +160,6 @@ internal data class RatingLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.g1()
+        val CREATOR = RatingLayerCreator()
     }
 }

@@ -47,7 +47,7 @@ internal class StoryGroupList(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.a2()
+        val CREATOR = StoryGroupListCreator()
 
         @JvmStatic
         fun `write$Self`(self: StoryGroupList, output: CompositeEncoder, serialDesc: SerialDescriptor) {

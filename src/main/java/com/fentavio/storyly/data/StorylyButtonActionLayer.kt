@@ -60,6 +60,6 @@ internal data class StorylyButtonActionLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.l1()
+        val CREATOR = StorylyButtonActionLayerCreator()
     }
 }

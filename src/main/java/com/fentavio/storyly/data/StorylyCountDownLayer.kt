@@ -148,6 +148,6 @@ internal data class StorylyCountDownLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.t1()
+        val CREATOR = StorylyCountDownLayerCreator()
     }
 }

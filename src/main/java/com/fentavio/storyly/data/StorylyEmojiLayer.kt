@@ -64,7 +64,7 @@ internal data class StorylyEmojiLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = com.fentavio.storyly.l.i_2() as Parcelable.Creator<StorylyEmojiLayer>
+        val CREATOR: Parcelable.Creator<StorylyEmojiLayer> = StorylyEmojiLayerCreator() as Parcelable.Creator<StorylyEmojiLayer>
 
         /**
          * Indices 0 to 5 follow constructor order, and element 0 is named "emoji_codes". Elements

@@ -96,6 +96,6 @@ internal data class StorylyImageLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.w()
+        val CREATOR = StorylyImageLayerCreator()
     }
 }

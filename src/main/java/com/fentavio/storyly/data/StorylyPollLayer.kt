@@ -314,6 +314,6 @@ internal data class StorylyPollLayer(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyPollLayer> = com.fentavio.storyly.l.u0() as Parcelable.Creator<StorylyPollLayer>
+        val CREATOR: Parcelable.Creator<StorylyPollLayer> = StorylyPollLayerCreator() as Parcelable.Creator<StorylyPollLayer>
     }
 }

@@ -46,6 +46,6 @@ internal data class StorylySwipeActionLayer(
 
     companion object {
         @JvmField
-        val CREATOR = com.fentavio.storyly.l.o1()
+        val CREATOR = StorylySwipeActionLayerCreator()
     }
 }

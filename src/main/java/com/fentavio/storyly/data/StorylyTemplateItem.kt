@@ -33,6 +33,6 @@ internal data class StorylyTemplateItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StorylyTemplateItem> = com.fentavio.storyly.l.v1() as Parcelable.Creator<StorylyTemplateItem>
+        val CREATOR: Parcelable.Creator<StorylyTemplateItem> = StorylyTemplateItemCreator() as Parcelable.Creator<StorylyTemplateItem>
     }
 }

@@ -1,7 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.StoryItem;
-import com.fentavio.storyly.data.StorylyMediaItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +8,7 @@ import com.fentavio.storyly.StoryType;
 /**
  * Creates {@link StoryItem} instances from a parcel.
  */
-public final class b0 implements Parcelable.Creator {
+public final class StoryItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

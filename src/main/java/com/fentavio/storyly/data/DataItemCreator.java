@@ -1,13 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.DataItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link DataItem} instances from a parcel.
  */
-public final class h2 implements Parcelable.Creator {
+public final class DataItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,8 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.DataItem;
-import com.fentavio.storyly.data.StorylyLayerItem;
-import com.fentavio.storyly.data.StorylyMediaItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Creates {@link StorylyMediaItem} instances from a parcel.
  */
-public final class p0 implements Parcelable.Creator {
+public final class StorylyMediaItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,14 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.StorylyPollLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link StorylyPollLayer} instances from a parcel.
  */
-public final class u0 implements Parcelable.Creator {
+public final class StorylyPollLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

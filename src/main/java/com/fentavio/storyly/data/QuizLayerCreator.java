@@ -1,7 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.QuizLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Creates {@link QuizLayer} instances from a parcel. Nullable values are preceded by a presence flag.
  */
-public final class a1 implements Parcelable.Creator {
+public final class QuizLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,7 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.StorylyImageLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Creates {@link StorylyImageLayer} instances from a parcel.
  */
-public final class w implements Parcelable.Creator {
+public final class StorylyImageLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

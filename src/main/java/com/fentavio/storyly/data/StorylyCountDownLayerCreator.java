@@ -1,14 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.StorylyCountDownLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link StorylyCountDownLayer} instances from a parcel.
  */
-public final class t1 implements Parcelable.Creator {
+public final class StorylyCountDownLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

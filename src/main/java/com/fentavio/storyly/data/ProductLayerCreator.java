@@ -1,6 +1,4 @@
-package com.fentavio.storyly.l;
-
-import com.fentavio.storyly.data.ProductLayer;
+package com.fentavio.storyly.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Creates {@link ProductLayer} instances from a parcel; a zero flag yields null.
  */
-public final class f0 implements Parcelable.Creator {
+public final class ProductLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

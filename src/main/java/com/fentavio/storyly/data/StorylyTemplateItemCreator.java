@@ -1,13 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.StorylyTemplateItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link StorylyTemplateItem} instances from a parcel.
  */
-public final class v1 implements Parcelable.Creator {
+public final class StorylyTemplateItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

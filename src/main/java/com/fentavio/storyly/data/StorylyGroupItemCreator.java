@@ -1,9 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.StoryItem;
-import com.fentavio.storyly.data.StorylyGroupItem;
-import com.fentavio.storyly.data.StorylyGroupType;
-import com.fentavio.storyly.data.StorylyTemplateItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +9,7 @@ import java.util.LinkedHashSet;
 /**
  * Creates {@liStorylyGroupItemk n} instances from a parcel.
  */
-public final class m implements Parcelable.Creator {
+public final class StorylyGroupItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,13 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.AdConfig2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link AdConfig2} instances from a parcel.
  */
-public final class b implements Parcelable.Creator {
+public final class AdConfig2Creator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,14 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.StorylyEmojiLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link StorylyEmojiLayer} instances from a parcel.
  */
-public final class i_2 implements Parcelable.Creator {
+public final class StorylyEmojiLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,13 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link ColorWrapper} instances from a parcel.
  */
-public final class f_2 implements Parcelable.Creator {
+public final class ColorWrapperCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,8 +1,5 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.AdConfig2;
-import com.fentavio.storyly.data.StoryGroupList;
-import com.fentavio.storyly.data.StorylyGroupItem;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Creates {@link StoryGroupList} instances from a parcel.
  */
-public final class a2 implements Parcelable.Creator {
+public final class StoryGroupListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

@@ -1,14 +1,12 @@
-package com.fentavio.storyly.l;
+package com.fentavio.storyly.data;
 
-import com.fentavio.storyly.data.ColorWrapper;
-import com.fentavio.storyly.data.RatingLayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Creates {@link RatingLayer} instances from a parcel.
  */
-public final class g1 implements Parcelable.Creator {
+public final class RatingLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {

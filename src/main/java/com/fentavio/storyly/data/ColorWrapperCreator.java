@@ -10,7 +10,7 @@ public final class ColorWrapperCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // The whole payload is one int. The other creators read k_2 inline and rely on this width.
+        // The whole payload is one int. The other creators read ColorWrapper inline and rely on this width.
         return new ColorWrapper(parcel.readInt());
     }
 

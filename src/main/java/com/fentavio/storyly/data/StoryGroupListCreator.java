@@ -12,7 +12,7 @@ public final class StoryGroupListCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // The item list has no presence flag, so it is never null. Only the trailing d is flagged
+        // The item list has no presence flag, so it is never null. Only the trailing AdConfig2 is flagged
         // and may be null.
         return new StoryGroupList(readItemList(parcel), parcel.readInt() != 0 ? (AdConfig2) AdConfig2.CREATOR.createFromParcel(parcel) : null);
     }

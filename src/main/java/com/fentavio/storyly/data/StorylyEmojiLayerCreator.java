@@ -10,7 +10,7 @@ public final class StorylyEmojiLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // Here the k_2 has no flag and is always built. Only the two Floats carry a presence flag.
+        // Here the ColorWrapper has no flag and is always built. Only the two Floats carry a presence flag.
         return new StorylyEmojiLayer(parcel.createStringArrayList(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readFloat());
     }
 

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 /**
- * Creates {@liStorylyGroupItemk n} instances from a parcel.
+ * Creates {@link StorylyGroupItem} instances from a parcel.
  */
 public final class StorylyGroupItemCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // The c0 list is unflagged and never null. The string set and w1 each come after a flag
+        // The StoryItem list is unflagged and never null. The string set and StorylyTemplateItem each come after a flag
         // and may be null.
         return new StorylyGroupItem(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (StorylyTemplateItem) StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
     }

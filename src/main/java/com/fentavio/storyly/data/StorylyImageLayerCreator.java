@@ -12,7 +12,7 @@ public final class StorylyImageLayerCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        // The single k_2 and the list have separate flags. A present list still holds only
+        // The single ColorWrapper and the list have separate flags. A present list still holds only
         // non-null items, and the trailing float and int always follow.
         return new StorylyImageLayer(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? readItemList(parcel) : null, parcel.readFloat(), parcel.readInt());
     }
@@ -27,7 +27,7 @@ public final class StorylyImageLayerCreator implements Parcelable.Creator {
         int count = parcel.readInt();
         ArrayList<ColorWrapper> list = new ArrayList<>(count);
         for (; count != 0; count--) {
-            // Items have no per-entry flag, so each consumes exactly one k_2 payload.
+            // Items have no per-entry flag, so each consumes exactly one ColorWrapper payload.
             list.add((ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel));
         }
         return list;

@@ -94,7 +94,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     override fun onPageChanged(percent: Int) {
         exoPlayer?.let {
             val videoDuration = it.duration
-            // percent is scaled by 0.01 across j0(): percent 25 with j0() 60000 gives 15000.
+            // percent is scaled by 0.01 across duration: percent 25 with duration 60000 gives 15000.
             // Values outside 0..100 are not clamped.
             val newPosition = videoDuration * (percent * 0.01)
             it.seekTo(newPosition.toLong())
@@ -143,7 +143,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
             }
         }
         // Each load creates a new player. Call reset before loading again so the previous one goes
-        // through r0().
+        // through release().
         exoPlayer = SimpleExoPlayer.Builder(context).build()
 
         val userAgent = "Storyly/1.9.0 (Linux;Android ${Build.VERSION.RELEASE}) Player/2.11.8"
@@ -199,7 +199,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     // Seeks 10 seconds forward
     override fun onHidden() {
         exoPlayer?.let {
-            // Capped by j0(), so 55000 with j0() 60000 lands on 60000.
+            // Capped by duration, so 55000 with duration 60000 lands on 60000.
             it.seekTo(min(it.currentPosition + 10000, it.duration))
         }
     }

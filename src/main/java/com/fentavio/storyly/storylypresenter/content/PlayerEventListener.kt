@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.MediaItem
 
 /**
- * Every override except w only forwards to the default.
+ * Every override except onPlayerStateChanged only forwards to the default.
  */
 internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listener {
 
@@ -118,7 +118,7 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
                     2 -> {
                         presenter.onBufferEnd()
                     }
-                    // First ready after idle reports success, with exoPlayer.b() as videoDuration,
+                    // First ready after idle reports success, with exoPlayer.duration as videoDuration,
                     // then starts the progress timer after 200 ms.
                     1 -> {
                         presenter.onSuccess?.invoke(presenter.exoPlayer?.duration, true)

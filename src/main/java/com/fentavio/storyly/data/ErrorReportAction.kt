@@ -3,7 +3,7 @@ package com.fentavio.storyly.data
 import kotlinx.serialization.json.put
 
 /**
- * Casts its argument to b0, so any other argument type throws ClassCastException.
+ * Casts its argument to JsonObjectBuilder, so any other argument type throws ClassCastException.
  */
 internal class ErrorReportAction(private val exception: Exception) : (Any) -> Unit {
     override fun invoke(exReport: Any) {

@@ -4,5 +4,5 @@ package com.fentavio.storyly.data
  * Function object reading seen; yields null when the item's seen is null.
  */
 internal object StoryGroupSeenGetter : Function1<StorylyGroupItem, Boolean?> {
-    override fun invoke(p1: StorylyGroupItem): Boolean? = p1.seen
+    override fun invoke(group: StorylyGroupItem): Boolean? = group.seen
 }

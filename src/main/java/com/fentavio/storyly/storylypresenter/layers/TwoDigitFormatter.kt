@@ -1,5 +1,5 @@
 package com.fentavio.storyly.storylypresenter.layers
 
 internal object TwoDigitFormatter : (Int) -> String {
-    override fun invoke(p1: Int): String = if (p1 < 10) "0$p1" else "$p1"
+    override fun invoke(value: Int): String = if (value < 10) "0$value" else "$value"
 }

@@ -20,6 +20,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -57,7 +58,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
     /**
      * Starts at 1, and reset puts it back to 1.
      */
-    internal var state = 1
+    internal var state = Player.STATE_IDLE
     /**
      * -1 means no video size is known yet. reset restores this for both dimensions.
      */
@@ -117,7 +118,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
                             isFirstResource: Boolean
                         ): Boolean {
                             // 3: player is ready
-                            if (exoPlayer == null || exoPlayer?.playbackState != 3) {
+                            if (exoPlayer == null || exoPlayer?.playbackState != Player.STATE_READY) {
                                 // A thumbnail that arrives after the player reaches state 3 is not
                                 // made visible. Success is then not reported with a null duration.
                                 thumbnailView.visibility = View.VISIBLE
@@ -181,7 +182,7 @@ internal class HlsVideoView(context: Context) : BasePresenterView(context) {
         videoHeight = -1
         sessionTimeMs = 0L
         controlsView.visibility = View.GONE
-        state = 1
+        state = Player.STATE_IDLE
     }
 
     override fun resume() {

@@ -94,7 +94,7 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             // Ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 // Stops the progress timer, shows the controls and schedules an automatic advance
                 // after 2000 ms. The next button cancels that advance.
                 presenter.timerHandler.removeCallbacks(presenter.timerRunnable)
@@ -105,22 +105,22 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
                 )
             }
             // Buffering, coming from ready
-            2 -> {
-                if (presenter.state == 3) {
+            Player.STATE_BUFFERING -> {
+                if (presenter.state == Player.STATE_READY) {
                     presenter.onBufferStart()
                 }
             }
             // Ready
-            3 -> {
+            Player.STATE_READY -> {
                 when (presenter.state) {
                     // Ready after buffering, so this ends the buffering phase rather than starting
                     // playback.
-                    2 -> {
+                    Player.STATE_BUFFERING -> {
                         presenter.onBufferEnd()
                     }
                     // First ready after idle reports success, with exoPlayer.duration as videoDuration,
                     // then starts the progress timer after 200 ms.
-                    1 -> {
+                    Player.STATE_IDLE -> {
                         presenter.onSuccess?.invoke(presenter.exoPlayer?.duration, true)
 
                         presenter.timerHandler.postDelayed(presenter.timerRunnable, 200)

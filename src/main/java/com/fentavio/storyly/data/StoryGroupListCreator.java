@@ -28,7 +28,7 @@ public final class StoryGroupListCreator implements Parcelable.Creator {
         ArrayList<StorylyGroupItem> list = new ArrayList<>(count);
         for (; count != 0; count--) {
             // Each item is read without a flag, so the stream must hold no null entries here.
-            list.add((StorylyGroupItem) StorylyGroupItem.CREATOR.createFromParcel(parcel));
+            list.add(StorylyGroupItem.CREATOR.createFromParcel(parcel));
         }
         return list;
     }

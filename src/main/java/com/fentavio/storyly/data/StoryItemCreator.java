@@ -14,7 +14,7 @@ public final class StoryItemCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // StoryType.valueOf throws on a null or unknown name. The last value takes two ints: a
         // zero flag gives null, otherwise the second int decides true or false.
-        return new StoryItem(parcel.readInt(), (StorylyMediaItem) StorylyMediaItem.CREATOR.createFromParcel(parcel), parcel.readLong(), parcel.readString(), parcel.readInt(), StoryType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? parcel.readInt() != 0 : null);
+        return new StoryItem(parcel.readInt(), StorylyMediaItem.CREATOR.createFromParcel(parcel), parcel.readLong(), parcel.readString(), parcel.readInt(), StoryType.valueOf(parcel.readString()), parcel.readString(), parcel.readInt() != 0 ? parcel.readInt() != 0 : null);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class StorylyButtonActionLayerCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // All three ColorWrapper values here are read without flags, so none is null. Only the two Floats
         // are flagged.
-        return new StorylyButtonActionLayer(parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt(), parcel.readString(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readString());
+        return new StorylyButtonActionLayer(parcel.readFloat(), parcel.readFloat(), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt(), parcel.readString(), ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), ColorWrapper.CREATOR.createFromParcel(parcel), ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readInt(), parcel.readFloat(), parcel.readString());
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class StorylyEmojiLayerCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Here the ColorWrapper has no flag and is always built. Only the two Floats carry a presence flag.
-        return new StorylyEmojiLayer(parcel.createStringArrayList(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readFloat());
+        return new StorylyEmojiLayer(parcel.createStringArrayList(), ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readInt() != 0 ? parcel.readFloat() : null, parcel.readFloat());
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class StorylyGroupItemCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The StoryItem list is unflagged and never null. The string set and StorylyTemplateItem each come after a flag
         // and may be null.
-        return new StorylyGroupItem(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? (StorylyTemplateItem) StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
+        return new StorylyGroupItem(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), readItemList(parcel), StorylyGroupType.valueOf(parcel.readString()), parcel.readInt() != 0 ? readStringSet(parcel) : null, parcel.readInt() != 0 ? StorylyTemplateItem.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0, parcel.readString());
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class StorylyImageLayerCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // The single ColorWrapper and the list have separate flags. A present list still holds only
         // non-null items, and the trailing float and int always follow.
-        return new StorylyImageLayer(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? readItemList(parcel) : null, parcel.readFloat(), parcel.readInt());
+        return new StorylyImageLayer(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? ColorWrapper.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? readItemList(parcel) : null, parcel.readFloat(), parcel.readInt());
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class StorylyImageLayerCreator implements Parcelable.Creator {
         ArrayList<ColorWrapper> list = new ArrayList<>(count);
         for (; count != 0; count--) {
             // Items have no per-entry flag, so each consumes exactly one ColorWrapper payload.
-            list.add((ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel));
+            list.add(ColorWrapper.CREATOR.createFromParcel(parcel));
         }
         return list;
     }

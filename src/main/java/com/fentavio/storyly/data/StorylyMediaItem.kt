@@ -160,15 +160,15 @@ internal data class StorylyMediaItem(
             layers = ArrayList(layers?.map { layerItem ->
                 layerItem?.let { item ->
                     val clonedStorylyLayer = when (item.storylyLayer) {
-                        is StorylySwipeActionLayer -> (item.storylyLayer as StorylySwipeActionLayer).copy()
-                        is StorylyButtonActionLayer -> (item.storylyLayer as StorylyButtonActionLayer).copy()
-                        is StorylyTextLayer -> (item.storylyLayer as StorylyTextLayer).copy()
-                        is StorylyEmojiLayer -> (item.storylyLayer as StorylyEmojiLayer).copy()
-                        is StorylyImageLayer -> (item.storylyLayer as StorylyImageLayer).copy()
-                        is StorylyPollLayer -> (item.storylyLayer as StorylyPollLayer).copy()
-                        is ProductLayer -> (item.storylyLayer as ProductLayer).copy()
-                        is QuizLayer -> (item.storylyLayer as QuizLayer).copy()
-                        is RatingLayer -> (item.storylyLayer as RatingLayer).copy()
+                        is StorylySwipeActionLayer -> item.storylyLayer.copy()
+                        is StorylyButtonActionLayer -> item.storylyLayer.copy()
+                        is StorylyTextLayer -> item.storylyLayer.copy()
+                        is StorylyEmojiLayer -> item.storylyLayer.copy()
+                        is StorylyImageLayer -> item.storylyLayer.copy()
+                        is StorylyPollLayer -> item.storylyLayer.copy()
+                        is ProductLayer -> item.storylyLayer.copy()
+                        is QuizLayer -> item.storylyLayer.copy()
+                        is RatingLayer -> item.storylyLayer.copy()
                         else -> null
                     }
                     // Null layer items, and layers of a type not listed above, become null entries

@@ -10,7 +10,7 @@ public final class StorylySwipeActionLayerCreator implements Parcelable.Creator 
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return new StorylySwipeActionLayer(parcel.readString(), parcel.readString(), (ColorWrapper) ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString());
+        return new StorylySwipeActionLayer(parcel.readString(), parcel.readString(), ColorWrapper.CREATOR.createFromParcel(parcel), parcel.readString());
     }
 
     @Override

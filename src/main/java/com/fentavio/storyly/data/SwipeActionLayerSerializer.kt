@@ -74,22 +74,22 @@ internal object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeAct
 
     override fun deserialize(decoder: Decoder): StorylySwipeActionLayer {
         var bitMask0 = 0
-        var local0: String? = null
-        var local1: String? = null
-        var local2: ColorWrapper? = null
-        var local3: String? = null
+        var buttonText: String? = null
+        var textFont: String? = null
+        var textColor: ColorWrapper? = null
+        var actionUrl: String? = null
         var input: CompositeDecoder = decoder.beginStructure(descriptor)
         // In sequential mode all four elements arrive in descriptor order, so every field counts
         // as read.
         if (input.decodeSequentially()) {
-            local0 = input.decodeStringElement(descriptor, 0)
-            local1 = input.decodeStringElement(descriptor, 1)
-            local2 = input.decodeSerializableElement(
+            buttonText = input.decodeStringElement(descriptor, 0)
+            textFont = input.decodeStringElement(descriptor, 1)
+            textColor = input.decodeSerializableElement(
                 descriptor,
                 2,
                 ColorWrapper.Companion
             )
-            local3 = input.decodeNullableSerializableElement(
+            actionUrl = input.decodeNullableSerializableElement(
                 descriptor,
                 3,
                 String.serializer().nullable
@@ -104,20 +104,20 @@ internal object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeAct
                 when (val index = input.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
-                        local0 = input.decodeStringElement(descriptor, 0)
+                        buttonText = input.decodeStringElement(descriptor, 0)
                         bitMask0 = bitMask0 or 0x00000001
                     }
                     1 -> {
-                        local1 = input.decodeStringElement(descriptor, 1)
+                        textFont = input.decodeStringElement(descriptor, 1)
                         bitMask0 = bitMask0 or 0x00000002
                     }
                     2 -> {
                         // an element seen before is updated, otherwise decoded fresh
-                        local2 = if ((bitMask0 and 0x00000004) != 0) input.decodeSerializableElement(
+                        textColor = if ((bitMask0 and 0x00000004) != 0) input.decodeSerializableElement(
                             descriptor,
                             2,
                             ColorWrapper.Companion,
-                            local2!!
+                            textColor!!
                         ) else input.decodeSerializableElement(
                             descriptor,
                             2,
@@ -126,11 +126,11 @@ internal object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeAct
                         bitMask0 = bitMask0 or 0x00000004
                     }
                     3 -> {
-                        local3 = if ((bitMask0 and 0x00000008) != 0) input.decodeNullableSerializableElement(
+                        actionUrl = if ((bitMask0 and 0x00000008) != 0) input.decodeNullableSerializableElement(
                             descriptor,
                             3,
                             String.serializer().nullable,
-                            local3
+                            actionUrl
                         ) else input.decodeNullableSerializableElement(
                             descriptor,
                             3,
@@ -145,7 +145,7 @@ internal object SwipeActionLayerSerializer : GeneratedSerializer<StorylySwipeAct
         input.endStructure(descriptor)
         // bitMask0 records which elements were read. For example, reading only button_text and
         // outlink gives 0x1 | 0x8 = 0x9.
-        return StorylySwipeActionLayer(bitMask0, local0, local1, local2, local3)
+        return StorylySwipeActionLayer(bitMask0, buttonText, textFont, textColor, actionUrl)
     }
 
 

@@ -50,11 +50,11 @@ internal class SwipeActionFooter @JvmOverloads constructor(
     actionButton = button
     addView(imageView, layoutParams)
     addView(actionButton, buttonLayoutParams)
-    val params2 = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+    val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
       gravity = Gravity.BOTTOM
     }
     // These params pin the footer to the bottom, and only take effect inside a FrameLayout parent.
-    this.layoutParams = params2
+    this.layoutParams = params
   }
 
   internal fun bindLayerItem(layerItem: StorylyLayerItem) {

@@ -94,7 +94,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
             bitMask1 = Int.MAX_VALUE
         } else {
             loop@ while (true) {
-                when (val o = composite.decodeElementIndex(descriptor)) {
+                when (val index = composite.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         x = composite.decodeFloatElement(descriptor, 0)
@@ -182,7 +182,7 @@ internal object StorylyImageLayerSerializer : GeneratedSerializer<StorylyImageLa
                             )
                         bitMask1 = bitMask1 or 2048
                     }
-                    else -> throw SerializationException("An unknown field for index $o")
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -153,7 +153,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
             // ends only on READ_DONE.
             loop@ while (true) {
                 // An index outside 0–23 aborts decoding with UnknownFieldException.
-                when (val o = composite.decodeElementIndex(descriptor)) {
+                when (val index = composite.decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break@loop
                     0 -> {
                         // A repeated key for a primitive or plain String element simply overwrites
@@ -313,7 +313,7 @@ internal object StorylyPollLayerSerializer : GeneratedSerializer<StorylyPollLaye
                         )
                         bitMask1 = bitMask1 or 8388608
                     }
-                    else -> throw SerializationException("An unknown field for index $o")
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.fentavio.storyly.data
 
+import android.graphics.Color
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -55,7 +56,7 @@ internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLaye
 		if (value.textFont != "Poppins-Regular" || output.shouldEncodeElementDefault(desc, 6)) {
 			output.encodeStringElement(desc, 6, value.textFont)
 		}
-		if (value.textColor != ColorWrapper(-1) || output.shouldEncodeElementDefault(desc, 7)) {
+		if (value.textColor != ColorWrapper(Color.WHITE) || output.shouldEncodeElementDefault(desc, 7)) {
 			output.encodeSerializableElement(desc, 7, ColorWrapper, value.textColor)
 		}
 		if (value.textSize != 0 || output.shouldEncodeElementDefault(desc, 8)) {
@@ -87,7 +88,7 @@ internal object StorylyTextLayerSerializer : GeneratedSerializer<StorylyTextLaye
 		var height: Float? = null
 		var lineCount: Int? = null
 		var textFont = "Poppins-Regular"
-		var textColor = ColorWrapper(-1)
+		var textColor = ColorWrapper(Color.WHITE)
 		var textSize = 0
 		var textAlignment = 1
 		var gravity = 0

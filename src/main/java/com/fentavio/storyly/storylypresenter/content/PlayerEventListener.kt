@@ -63,8 +63,8 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
         super.onPlaybackSuppressionReasonChanged(reason)
     }
 
-    override fun onPlaybackStateChanged(repeatMode: Int) {
-        super.onPlaybackStateChanged(repeatMode)
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        super.onPlaybackStateChanged(playbackState)
     }
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
@@ -79,8 +79,8 @@ internal class PlayerEventListener(val presenter: HlsVideoView) : Player.Listene
         super.onVideoSizeChanged(videoSize)
     }
 
-    override fun onAvailableCommandsChanged(playbackParameters: Player.Commands) {
-        super.onAvailableCommandsChanged(playbackParameters)
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
+        super.onAvailableCommandsChanged(availableCommands)
     }
 
     override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: com.google.android.exoplayer2.trackselection.TrackSelectionArray) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.app.sugarcosmetics.customview.AlertDialogFragment
 
 /**
- * Any click closes the dialog through the static AlertDialogFragment.dismissDialog.
+ * Any click closes the dialog through the static AlertDialogFragment.dismiss.
  */
 class DialogDismissListenerT : AlertDialogFragment.ClickListener {
     override fun onClick(v: View?) {

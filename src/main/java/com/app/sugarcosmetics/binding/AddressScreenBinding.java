@@ -198,23 +198,23 @@ public class AddressScreenBinding extends AddressFormBinding3  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAddressField((MutableLiveData<String>) object, fieldId);
+                return onChangeAddressLine((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangePhoneField((MutableLiveData<String>) object, fieldId);
+                return onChangeStreet((MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeLastNameField((MutableLiveData<String>) object, fieldId);
+                return onChangeCity((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeFirstNameField((MutableLiveData<String>) object, fieldId);
+                return onChangePhoneNumber((MutableLiveData<String>) object, fieldId);
             case 4 :
-                return onChangeStateField((MutableLiveData<String>) object, fieldId);
+                return onChangePincode((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onChangeEmailField((MutableLiveData<String>) object, fieldId);
+                return onChangeEmail((MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onChangeFlatNumberField((MutableLiveData<String>) object, fieldId);
+                return onChangeFullName((MutableLiveData<String>) object, fieldId);
             case 7 :
-                return onChangePincodeField((MutableLiveData<String>) object, fieldId);
+                return onChangeLocality((MutableLiveData<String>) object, fieldId);
             case 8 :
-                return onChangeCityField((MutableLiveData<String>) object, fieldId);
+                return onChangeState((MutableLiveData<String>) object, fieldId);
         }
         // An unknown id reports no change, so no rebind is requested.
         return false;
@@ -223,7 +223,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
      * Each onChange handler sets only its own field's bit and returns true so a rebind follows.
      * Any fieldId other than BR._all is ignored. This one sets the house number bit, 0x40.
      */
-    private boolean onChangeFlatNumberField(MutableLiveData<String> FlatNumberField, int fieldId) {
+    private boolean onChangeFullName(MutableLiveData<String> fullName, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x40L;
@@ -235,7 +235,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
     /**
      * Address line, bit 0x1.
      */
-    private boolean onChangeAddressField(MutableLiveData<String> AddressField, int fieldId) {
+    private boolean onChangeAddressLine(MutableLiveData<String> addressLine, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -247,7 +247,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
     /**
      * City, bit 0x100.
      */
-    private boolean onChangeCityField(MutableLiveData<String> CityField, int fieldId) {
+    private boolean onChangeState(MutableLiveData<String> state, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x100L;
@@ -256,7 +256,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangeEmailField(MutableLiveData<String> EmailField, int fieldId) {
+    private boolean onChangeEmail(MutableLiveData<String> email, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x20L;
@@ -265,7 +265,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangeFirstNameField(MutableLiveData<String> FirstNameField, int fieldId) {
+    private boolean onChangePhoneNumber(MutableLiveData<String> phoneNumber, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -274,7 +274,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangeLastNameField(MutableLiveData<String> LastNameField, int fieldId) {
+    private boolean onChangeCity(MutableLiveData<String> city, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -283,7 +283,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangePhoneField(MutableLiveData<String> PhoneField, int fieldId) {
+    private boolean onChangeStreet(MutableLiveData<String> street, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -292,7 +292,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangePincodeField(MutableLiveData<String> PincodeField, int fieldId) {
+    private boolean onChangeLocality(MutableLiveData<String> locality, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x80L;
@@ -301,7 +301,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         }
         return false;
     }
-    private boolean onChangeStateField(MutableLiveData<String> StateField, int fieldId) {
+    private boolean onChangePincode(MutableLiveData<String> pincode, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;

@@ -338,23 +338,23 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         // runs in the meantime.
         AddressFormViewModel viewModel = this.viewModel;
         MutableLiveData<String> viewModelAddressLine = null;
-        MutableLiveData<String> viewModelPhoneNumber = null;
-        MutableLiveData<String> viewModelLastName = null;
-        MutableLiveData<String> viewModelFirstName = null;
-        MutableLiveData<String> viewModelState = null;
-        MutableLiveData<String> viewModelEmailId = null;
-        MutableLiveData<String> viewModelHouseNumber = null;
-        MutableLiveData<String> viewModelPostalCode = null;
+        MutableLiveData<String> viewModelStreet = null;
         MutableLiveData<String> viewModelCity = null;
+        MutableLiveData<String> viewModelPhoneNumber = null;
+        MutableLiveData<String> viewModelPincode = null;
+        MutableLiveData<String> viewModelEmail = null;
+        MutableLiveData<String> viewModelFullName = null;
+        MutableLiveData<String> viewModelLocality = null;
+        MutableLiveData<String> viewModelState = null;
         String viewModelAddressLineValue = null;
-        String viewModelPhoneNumberValue = null;
-        String viewModelLastNameValue = null;
-        String viewModelFirstNameValue = null;
-        String viewModelStateValue = null;
-        String viewModelEmailIdValue = null;
-        String viewModelHouseNumberValue = null;
-        String viewModelPostalCodeValue = null;
+        String viewModelStreetValue = null;
         String viewModelCityValue = null;
+        String viewModelPhoneNumberValue = null;
+        String viewModelPincodeValue = null;
+        String viewModelEmailValue = null;
+        String viewModelFullNameValue = null;
+        String viewModelLocalityValue = null;
+        String viewModelStateValue = null;
 
         // 0x7ff covers all eleven bits.
         if ((dirtyFlags & 0x7ffL) != 0) {
@@ -375,81 +375,81 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             if ((dirtyFlags & 0x602L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.phoneNumber
-                    viewModelPhoneNumber = viewModel.getStreet();
+                    viewModelStreet = viewModel.getStreet();
                 }
-                updateLiveDataRegistration(1, viewModelPhoneNumber);
-                if (viewModelPhoneNumber != null) {
-                    viewModelPhoneNumberValue = viewModelPhoneNumber.getValue();
+                updateLiveDataRegistration(1, viewModelStreet);
+                if (viewModelStreet != null) {
+                    viewModelStreetValue = viewModelStreet.getValue();
                 }
             }
             if ((dirtyFlags & 0x604L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.lastName
-                    viewModelLastName = viewModel.getCity();
+                    viewModelCity = viewModel.getCity();
                 }
-                updateLiveDataRegistration(2, viewModelLastName);
-                if (viewModelLastName != null) {
-                    viewModelLastNameValue = viewModelLastName.getValue();
+                updateLiveDataRegistration(2, viewModelCity);
+                if (viewModelCity != null) {
+                    viewModelCityValue = viewModelCity.getValue();
                 }
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.firstName
-                    viewModelFirstName = viewModel.getPhoneNumber();
+                    viewModelPhoneNumber = viewModel.getPhoneNumber();
                 }
-                updateLiveDataRegistration(3, viewModelFirstName);
-                if (viewModelFirstName != null) {
-                    viewModelFirstNameValue = viewModelFirstName.getValue();
+                updateLiveDataRegistration(3, viewModelPhoneNumber);
+                if (viewModelPhoneNumber != null) {
+                    viewModelPhoneNumberValue = viewModelPhoneNumber.getValue();
                 }
             }
             if ((dirtyFlags & 0x610L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.state
-                    viewModelState = viewModel.getPincode();
+                    viewModelPincode = viewModel.getPincode();
                 }
-                updateLiveDataRegistration(4, viewModelState);
-                if (viewModelState != null) {
-                    viewModelStateValue = viewModelState.getValue();
+                updateLiveDataRegistration(4, viewModelPincode);
+                if (viewModelPincode != null) {
+                    viewModelPincodeValue = viewModelPincode.getValue();
                 }
             }
             if ((dirtyFlags & 0x620L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.emailId
-                    viewModelEmailId = viewModel.getEmail();
+                    viewModelEmail = viewModel.getEmail();
                 }
-                updateLiveDataRegistration(5, viewModelEmailId);
-                if (viewModelEmailId != null) {
-                    viewModelEmailIdValue = viewModelEmailId.getValue();
+                updateLiveDataRegistration(5, viewModelEmail);
+                if (viewModelEmail != null) {
+                    viewModelEmailValue = viewModelEmail.getValue();
                 }
             }
             if ((dirtyFlags & 0x640L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.houseNumber
-                    viewModelHouseNumber = viewModel.getFullName();
+                    viewModelFullName = viewModel.getFullName();
                 }
-                updateLiveDataRegistration(6, viewModelHouseNumber);
-                if (viewModelHouseNumber != null) {
-                    viewModelHouseNumberValue = viewModelHouseNumber.getValue();
+                updateLiveDataRegistration(6, viewModelFullName);
+                if (viewModelFullName != null) {
+                    viewModelFullNameValue = viewModelFullName.getValue();
                 }
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.postalCode
-                    viewModelPostalCode = viewModel.getLocality();
+                    viewModelLocality = viewModel.getLocality();
                 }
-                updateLiveDataRegistration(7, viewModelPostalCode);
-                if (viewModelPostalCode != null) {
-                    viewModelPostalCodeValue = viewModelPostalCode.getValue();
+                updateLiveDataRegistration(7, viewModelLocality);
+                if (viewModelLocality != null) {
+                    viewModelLocalityValue = viewModelLocality.getValue();
                 }
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.city
-                    viewModelCity = viewModel.getState();
+                    viewModelState = viewModel.getState();
                 }
-                updateLiveDataRegistration(8, viewModelCity);
-                if (viewModelCity != null) {
-                    viewModelCityValue = viewModelCity.getValue();
+                updateLiveDataRegistration(8, viewModelState);
+                if (viewModelState != null) {
+                    viewModelStateValue = viewModelState.getValue();
                 }
             }
         }
@@ -457,7 +457,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         // before its watcher is attached. The other eight fields get their text after their
         // watchers are attached.
         if ((dirtyFlags & 0x640L) != 0) {
-            TextViewBindingAdapter.setText(this.flatNumberInput, viewModelHouseNumberValue);
+            TextViewBindingAdapter.setText(this.flatNumberInput, viewModelFullNameValue);
         }
         // Only the full-invalidation bit enters this block. Validation and watchers are therefore
         // installed on each invalidateAll, not on every field change.
@@ -521,25 +521,25 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             TextViewBindingAdapter.setText(this.addressInput, viewModelAddressLineValue);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            TextViewBindingAdapter.setText(this.cityInput, viewModelCityValue);
+            TextViewBindingAdapter.setText(this.cityInput, viewModelStateValue);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailIdValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailValue);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            TextViewBindingAdapter.setText(this.firstNameInput, viewModelFirstNameValue);
+            TextViewBindingAdapter.setText(this.firstNameInput, viewModelPhoneNumberValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameValue);
+            TextViewBindingAdapter.setText(this.lastNameInput, viewModelCityValue);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            TextViewBindingAdapter.setText(this.phoneNumberInput, viewModelPhoneNumberValue);
+            TextViewBindingAdapter.setText(this.phoneNumberInput, viewModelStreetValue);
         }
         if ((dirtyFlags & 0x680L) != 0) {
-            TextViewBindingAdapter.setText(this.pincodeInput, viewModelPostalCodeValue);
+            TextViewBindingAdapter.setText(this.pincodeInput, viewModelLocalityValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextViewBindingAdapter.setText(this.stateInput, viewModelStateValue);
+            TextViewBindingAdapter.setText(this.stateInput, viewModelPincodeValue);
         }
     }
 }

@@ -17,8 +17,8 @@ import com.app.sugarcosmetics.addresscreen.viewmodel.AddressFormViewModel;
 
 /**
  * Binds the form's nine text inputs two ways to MutableLiveData fields of AddressFormViewModel and
- * installs validation on them once. Dirty bits: 0x1 address line, 0x2 phone, 0x4 last name, 0x8
- * first name, 0x10 state, 0x20 email, 0x40 house number, 0x80 postal code, 0x100 city, 0x200 view
+ * installs validation on them once. Dirty bits: 0x1 address line, 0x2 street, 0x4 city, 0x8
+ * phone number, 0x10 pincode, 0x20 email, 0x40 full name, 0x80 locality, 0x100 state, 0x200 view
  * model replaced, 0x400 full invalidation.
  */
 public class AddressScreenBinding extends AddressFormBinding3  {
@@ -192,7 +192,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
     /**
      * Called when an observed LiveData changes. localFieldId is the id given to
      * updateLiveDataRegistration, so these cases must stay in step with those ids: 0 address line,
-     * 1 phone, 2 last name, 3 first name, 4 state, 5 email, 6 house number, 7 postal code, 8 city.
+     * 1 street, 2 city, 3 phone number, 4 pincode, 5 email, 6 full name, 7 locality, 8 state.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -221,7 +221,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
     }
     /**
      * Each onChange handler sets only its own field's bit and returns true so a rebind follows.
-     * Any fieldId other than BR._all is ignored. This one sets the house number bit, 0x40.
+     * Any fieldId other than BR._all is ignored. This one sets the full name bit, 0x40.
      */
     private boolean onChangeFullName(MutableLiveData<String> fullName, int fieldId) {
         if (fieldId == BR._all) {
@@ -245,7 +245,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
         return false;
     }
     /**
-     * City, bit 0x100.
+     * State, bit 0x100.
      */
     private boolean onChangeState(MutableLiveData<String> state, int fieldId) {
         if (fieldId == BR._all) {
@@ -374,7 +374,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.phoneNumber
+                    // read viewModel.street
                     viewModelStreet = viewModel.getStreet();
                 }
                 updateLiveDataRegistration(1, viewModelStreet);
@@ -384,7 +384,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x604L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.lastName
+                    // read viewModel.city
                     viewModelCity = viewModel.getCity();
                 }
                 updateLiveDataRegistration(2, viewModelCity);
@@ -394,7 +394,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.firstName
+                    // read viewModel.phoneNumber
                     viewModelPhoneNumber = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(3, viewModelPhoneNumber);
@@ -404,7 +404,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x610L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.state
+                    // read viewModel.pincode
                     viewModelPincode = viewModel.getPincode();
                 }
                 updateLiveDataRegistration(4, viewModelPincode);
@@ -414,7 +414,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x620L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.emailId
+                    // read viewModel.email
                     viewModelEmail = viewModel.getEmail();
                 }
                 updateLiveDataRegistration(5, viewModelEmail);
@@ -424,7 +424,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x640L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.houseNumber
+                    // read viewModel.fullName
                     viewModelFullName = viewModel.getFullName();
                 }
                 updateLiveDataRegistration(6, viewModelFullName);
@@ -434,7 +434,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x680L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.postalCode
+                    // read viewModel.locality
                     viewModelLocality = viewModel.getLocality();
                 }
                 updateLiveDataRegistration(7, viewModelLocality);
@@ -444,7 +444,7 @@ public class AddressScreenBinding extends AddressFormBinding3  {
             }
             if ((dirtyFlags & 0x700L) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.city
+                    // read viewModel.state
                     viewModelState = viewModel.getState();
                 }
                 updateLiveDataRegistration(8, viewModelState);

@@ -52,7 +52,7 @@ import java.util.List;
 
 public class AppDataBinderMapper extends DataBinderMapper {
   /**
-   * The local ids run from 1 to 38 with no gaps or duplicates. They must stay above zero, because
+   * The local ids run from 1 to 39 with no gaps or duplicates. They must stay above zero, because
    * SparseIntArray.get returns 0 for an unmapped key and getDataBinder treats 0 as unknown.
    */
   private static final int LAYOUT_ACTIVITYADDRESS = 1;
@@ -134,8 +134,8 @@ public class AppDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_LAYOUTPRODUCTRATINGS = 39;
 
   /**
-   * Sized for the 38 entries put below; adding more only makes the array grow. Keys are generated
-   * R.layout values, so they are only looked up, never compared by order.
+   * Sized for 38 entries, though 39 are put below; a put past that size only makes the array grow.
+   * Keys are generated R.layout values, so they are only looked up, never compared by order.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(38);
 
@@ -205,7 +205,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      // Every constant from 1 to 38 has a case, and every case returns or throws, so a matched id
+      // Every constant from 1 to 39 has a case, and every case returns or throws, so a matched id
       // never reaches the final return.
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYADDRESS: {

@@ -44,23 +44,23 @@ class PaymentMethodAdapter(
      * These view type ids are also passed to the child adapters and stored on submit buttons, so
      * each value identifies a row kind beyond this class. 0 is kept for unknown titles.
      */
-    private val viewItem = 1
-    private val viewItem2 = 2
-    private val viewItem3 = 3
-    private val viewItem4 = 4
-    private val viewItem5 = 5
-    private val viewItem6 = 6
-    private val viewItem7 = 7
-    private val viewItem8 = 8
-    private val viewItem9 = 9
-    private val viewItem10 = 10
-    private val viewItem11 = 11
-    private val viewItem12 = 12
-    private val viewItem13 = 13
-    private val viewItem14 = 14
-    private val viewItem15 = 15
-    private val viewItem16 = 16
-    private val viewItem17 = 17
+    private val viewTypeAvailable = 1
+    private val viewTypeUpi = 2
+    private val viewTypeCard = 3
+    private val viewTypeWallet = 4
+    private val viewTypeNetBanking = 5
+    private val viewTypeCod = 6
+    private val viewTypeAvailableHeader = 7
+    private val viewTypePickAnotherHeader = 8
+    private val viewTypePreferredPaymentHeader = 9
+    private val viewTypePreferredUpi = 10
+    private val viewTypePreferredCard = 11
+    private val viewTypePreferredWallet = 12
+    private val viewTypePreferredNetBanking = 13
+    private val viewTypeNotApplicableForOtherModes = 14
+    private val viewTypeCredPay = 15
+    private val viewTypePayLater = 16
+    private val viewTypeCardlessEmi = 17
     /**
      * Exactly the rows whose method id equals this value get the first panel call, and all other
      * rows get the second. A null method id matches a null selectedId.
@@ -97,23 +97,23 @@ class PaymentMethodAdapter(
         // "PREFFERED_PAYMENT_HEADER". Any other title, or a null method or title, maps to 0, which
         // onCreateViewHolder turns into the plain adapter_group row.
         return when (methods?.get(position)?.title) {
-            "AVAILABLE" -> viewItem
-            "UPI" -> viewItem2
-            "CARD" -> viewItem3
-            "WALLET" -> viewItem4
-            "NET BANKING" -> viewItem5
-            "Cash On Delivery" -> viewItem6
-            "AVAILABLE_HEADER" -> viewItem7
-            "PICK_ANOTHER_HEADER" -> viewItem8
-            "PREFFERED_PAYMENT_HEADER" -> viewItem9
-            "PREFERRED_UPI" -> viewItem10
-            "PREFERRED_CARD" -> viewItem11
-            "PREFERRED_WALLET" -> viewItem12
-            "PREFERRED_NET_BANKING" -> viewItem13
-            "NOT_APPLICABLE_FOR_OTHER_MODES" -> viewItem14
-            "CRED_PAY" -> viewItem15
-            "PAY_LATER" -> viewItem16
-            "CARDLESS_EMI" -> viewItem17
+            "AVAILABLE" -> viewTypeAvailable
+            "UPI" -> viewTypeUpi
+            "CARD" -> viewTypeCard
+            "WALLET" -> viewTypeWallet
+            "NET BANKING" -> viewTypeNetBanking
+            "Cash On Delivery" -> viewTypeCod
+            "AVAILABLE_HEADER" -> viewTypeAvailableHeader
+            "PICK_ANOTHER_HEADER" -> viewTypePickAnotherHeader
+            "PREFFERED_PAYMENT_HEADER" -> viewTypePreferredPaymentHeader
+            "PREFERRED_UPI" -> viewTypePreferredUpi
+            "PREFERRED_CARD" -> viewTypePreferredCard
+            "PREFERRED_WALLET" -> viewTypePreferredWallet
+            "PREFERRED_NET_BANKING" -> viewTypePreferredNetBanking
+            "NOT_APPLICABLE_FOR_OTHER_MODES" -> viewTypeNotApplicableForOtherModes
+            "CRED_PAY" -> viewTypeCredPay
+            "PAY_LATER" -> viewTypePayLater
+            "CARDLESS_EMI" -> viewTypeCardlessEmi
             else -> 0
         }
     }
@@ -216,14 +216,14 @@ class PaymentMethodAdapter(
                 holder.binding.setViewModel(paymentScreenViewmodel)
                 upiValidator = Validator(holder.binding)
                 // As with the other child lists, the layout manager, spacing decoration and
-                // UpiAdapter are created once per holder, and viewItem2 tells UpiAdapter which
+                // UpiAdapter are created once per holder, and viewTypeUpi tells UpiAdapter which
                 // kind of UPI row owns it.
                 if (holder.binding.upiAppList.adapter == null) {
                     holder.binding.upiAppList.layoutManager =
                         LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
                     holder.binding.upiAppList.addItemDecoration(CardSpacingDecoration())
                     holder.binding.upiAppList.adapter =
-                        UpiAdapter(clickListener, method?.list, viewItem2)
+                        UpiAdapter(clickListener, method?.list, viewTypeUpi)
                 }
                 holder.binding.payButton.setOnClickListener(clickListener)
                 if (method?.list != null) {
@@ -269,14 +269,14 @@ class PaymentMethodAdapter(
                 holder.binding.nextImageView.setImageResource(R.drawable.ic_upi_logo)
                 holder.binding.setViewModel(paymentScreenViewmodel)
                 upiValidator = Validator(holder.binding)
-                // viewItem10 marks these app entries as belonging to the preferred UPI row, not
+                // viewTypePreferredUpi marks these app entries as belonging to the preferred UPI row, not
                 // the plain UPI row.
                 if (holder.binding.recyclerView.adapter == null) {
                     holder.binding.recyclerView.layoutManager =
                         LinearLayoutManager(holder.itemView.context, RecyclerView.HORIZONTAL, false)
                     holder.binding.recyclerView.addItemDecoration(CardSpacingDecoration())
                     holder.binding.recyclerView.adapter =
-                        UpiAdapter(clickListener, method?.list, viewItem10)
+                        UpiAdapter(clickListener, method?.list, viewTypePreferredUpi)
                 }
                 if (selectedId == (method?.id)) {
                     holder.binding.expandableLayout.expand(true)
@@ -304,7 +304,7 @@ class PaymentMethodAdapter(
                 cardValidator = Validator(holder.binding)
                 holder.binding.cvvInput.onFocusChangeListener = CardNumberFocusListener(holder)
                 holder.binding.submitButton.setTag(
-                    R.string.tag_method, viewItem3
+                    R.string.tag_method, viewTypeCard
                 )
                 // The submit button carries two tags: the view type under tag_method, telling card
                 // from preferred card, and the holder itself as its plain tag, so the shared click
@@ -332,10 +332,10 @@ class PaymentMethodAdapter(
                 holder.binding.checkBox.isChecked = true
                 cardValidator = Validator(holder.binding)
                 holder.binding.cvvInput.onFocusChangeListener = CardFieldFocusListener(holder)
-                // viewItem11 marks the preferred card form, while the plain card form uses
-                // viewItem3.
+                // viewTypePreferredCard marks the preferred card form, while the plain card form uses
+                // viewTypeCard.
                 holder.binding.submitButton.setTag(
-                    R.string.tag_method, viewItem11
+                    R.string.tag_method, viewTypePreferredCard
                 )
                 holder.binding.submitButton.setTag(holder)
                 holder.binding.checkBox.setOnCheckedChangeListener(razorPayActivityNew)
@@ -358,7 +358,7 @@ class PaymentMethodAdapter(
                 holder.itemView.findViewById<ImageView>(R.id.image_view_wallet)
                     .setImageResource(R.drawable.ic_wallet_logo)
                 holder.itemView.setOnClickListener(clickListener)
-                // The wallet child list is built once per holder, with viewItem4 passed so
+                // The wallet child list is built once per holder, with viewTypeWallet passed so
                 // WalletSqAdapter knows it sits under the plain wallet row.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).adapter == null) {
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).layoutManager =
@@ -366,7 +366,7 @@ class PaymentMethodAdapter(
                             holder.itemView.context, RecyclerView.VERTICAL, false
                         )
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).adapter =
-                        WalletSqAdapter(clickListener, method?.list, razorpay, viewItem4)
+                        WalletSqAdapter(clickListener, method?.list, razorpay, viewTypeWallet)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -406,7 +406,7 @@ class PaymentMethodAdapter(
                 holder.itemView.findViewById<ImageView>(R.id.image_view_wallet)
                     .setImageResource(R.drawable.ic_wallet_logo)
                 holder.itemView.setOnClickListener(clickListener)
-                // Same one-time setup as the wallet row, but with viewItem12 to mark the preferred
+                // Same one-time setup as the wallet row, but with viewTypePreferredWallet to mark the preferred
                 // wallet row.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).adapter == null) {
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).layoutManager =
@@ -414,7 +414,7 @@ class PaymentMethodAdapter(
                             holder.itemView.context, RecyclerView.VERTICAL, false
                         )
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet).adapter =
-                        WalletPreferredAdapter(clickListener, method?.list, razorpay, viewItem12)
+                        WalletPreferredAdapter(clickListener, method?.list, razorpay, viewTypePreferredWallet)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_wallet)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -458,7 +458,7 @@ class PaymentMethodAdapter(
 
                     }
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_pay_later).adapter =
-                        WalletAdapter2(clickListener, method?.list, razorpay, viewItem16)
+                        WalletAdapter2(clickListener, method?.list, razorpay, viewTypePayLater)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_pay_later)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -498,7 +498,7 @@ class PaymentMethodAdapter(
                         method.list = data
                     }
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_cardless_emi).adapter =
-                        WalletAdapter(clickListener, method?.list, razorpay, viewItem17)
+                        WalletAdapter(clickListener, method?.list, razorpay, viewTypeCardlessEmi)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_cardless_emi)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -527,7 +527,7 @@ class PaymentMethodAdapter(
                             holder.itemView.context, RecyclerView.VERTICAL, false
                         )
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking).adapter =
-                        NetBankingAdapter(clickListener, method?.list, razorpay, viewItem5)
+                        NetBankingAdapter(clickListener, method?.list, razorpay, viewTypeNetBanking)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -566,15 +566,15 @@ class PaymentMethodAdapter(
                     .setImageResource(R.drawable.ic_net_banking_logo)
 
                 holder.itemView.setOnClickListener(clickListener)
-                // Preferred banks get their own adapter and viewItem13, while plain net banking
-                // uses NetBankingAdapter with viewItem5.
+                // Preferred banks get their own adapter and viewTypePreferredNetBanking, while plain net banking
+                // uses NetBankingAdapter with viewTypeNetBanking.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking).adapter == null) {
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking).layoutManager =
                         LinearLayoutManager(
                             holder.itemView.context, RecyclerView.VERTICAL, false
                         )
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking).adapter =
-                        PreferredBanksAdapter(clickListener, method?.list, razorpay, viewItem13)
+                        PreferredBanksAdapter(clickListener, method?.list, razorpay, viewTypePreferredNetBanking)
                     holder.itemView.findViewById<RecyclerView>(R.id.recyclerview_netbanking)
                         .addItemDecoration(VerticalDividerDecoration2(razorPayActivityNew))
                 }
@@ -643,76 +643,76 @@ class PaymentMethodAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The three header kinds share the adapter_headers layout and differ only in holder class,
         // and the holder class decides the heading text at bind time.
-        if (viewType == viewItem9) {
+        if (viewType == viewTypePreferredPaymentHeader) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_headers, parent, false)
             return ViewItemViewHolder(itemView)
-        } else if (viewType == viewItem7) {
+        } else if (viewType == viewTypeAvailableHeader) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_headers, parent, false)
             return BoundViewHolder(itemView)
-        } else if (viewType == viewItem8) {
+        } else if (viewType == viewTypePickAnotherHeader) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_headers, parent, false)
             return LayoutViewHolder(itemView)
-        } else if (viewType == viewItem14) {
+        } else if (viewType == viewTypeNotApplicableForOtherModes) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_other_mode_not_applicable, parent, false)
             return ItemViewHolder2(itemView)
-        } else if (viewType == viewItem) {
+        } else if (viewType == viewTypeAvailable) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_avail, parent, false)
             return ItemViewHolder(itemView)
-        } else if (viewType == viewItem10) {
+        } else if (viewType == viewTypePreferredUpi) {
             val binding = AdapterPreferredUpiBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return UpiPreferredViewHolder(binding)
-        } else if (viewType == viewItem2) {
+        } else if (viewType == viewTypeUpi) {
             val binding = UpiAdapterBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             return UpiBindingViewHolder(binding)
-        } else if (viewType == viewItem11) {
+        } else if (viewType == viewTypePreferredCard) {
             val binding =
                 PreferredCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
             return PreferredCardViewHolder(binding)
-        } else if (viewType == viewItem3) {
+        } else if (viewType == viewTypeCard) {
             val binding = AdapterCardBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
             binding.creditCardInput.addTextChangedListener(CreditCardTextWatcher())
             return CardViewHolder(binding)
-        } else if (viewType == viewItem12) {
+        } else if (viewType == viewTypePreferredWallet) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_preferred_wallet, parent, false)
             return PlainItemViewHolder(itemView)
-        } else if (viewType == viewItem4) {
+        } else if (viewType == viewTypeWallet) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_wallet, parent, false)
             return PlainViewHolder(itemView)
-        } else if (viewType == viewItem16) {
+        } else if (viewType == viewTypePayLater) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_pay_later, parent, false)
             return WalletViewHolder2(itemView)
-        } else if (viewType == viewItem17) {
+        } else if (viewType == viewTypeCardlessEmi) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_cardless_emi, parent, false)
             return WalletViewHolder(itemView)
-        } else if (viewType == viewItem13) {
+        } else if (viewType == viewTypePreferredNetBanking) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.preferred_net_banking, parent, false)
             return EmptyItemViewHolder(itemView)
-        } else if (viewType == viewItem5) {
+        } else if (viewType == viewTypeNetBanking) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.net_banking, parent, false)
             return NetBankingViewHolder(itemView)
-        } else if (viewType == viewItem6) {
+        } else if (viewType == viewTypeCod) {
             val itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.adapter_cod, parent, false)
             return SimpleViewHolder(itemView)
-        } else if (viewType == viewItem15) {
+        } else if (viewType == viewTypeCredPay) {
             val binding = CredAdapterBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )

@@ -26,12 +26,12 @@ class CardFieldFilterTask(private val holder: RecyclerView.ViewHolder): Runnable
         when (cardType) {
             EditCredit.Card.AMEX -> {
                 (holder as PreferredCardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(4))
-                (holder as PreferredCardViewHolder).binding.submitButton.setTag(R.string.length, 4)
+                holder.binding.submitButton.setTag(R.string.length, 4)
 
             }
             else -> {
                 (holder as PreferredCardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(3))
-                (holder as PreferredCardViewHolder).binding.submitButton.setTag(R.string.length, 3)
+                holder.binding.submitButton.setTag(R.string.length, 3)
             }
         }
     }

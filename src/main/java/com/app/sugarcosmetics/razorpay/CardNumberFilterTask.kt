@@ -25,12 +25,12 @@ class CardNumberFilterTask(private val holder: RecyclerView.ViewHolder): Runnabl
         when (cardType) {
             EditCredit.Card.AMEX -> {
                 (holder as CardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(4))
-                (holder as CardViewHolder).binding.submitButton.setTag(R.string.length, 4)
+                holder.binding.submitButton.setTag(R.string.length, 4)
 
             }
             else -> {
                 (holder as CardViewHolder).binding.cvvInput.filters = arrayOf(InputFilter.LengthFilter(3))
-                (holder as CardViewHolder).binding.submitButton.setTag(R.string.length, 3)
+                holder.binding.submitButton.setTag(R.string.length, 3)
             }
         }
     }

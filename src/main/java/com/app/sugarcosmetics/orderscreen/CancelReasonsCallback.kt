@@ -6,9 +6,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class CancelReasonsCallback(
     private val data: SugarNetworkLiveData<CancelReasonsResponse>,
-    c: Class<CancelReasonsResponse>
+    clazz: Class<CancelReasonsResponse>
 ) :
-    SugarCallback<CancelReasonsResponse>(c) {
+    SugarCallback<CancelReasonsResponse>(clazz) {
     /**
      * As with the status callback, failures also post their response, so this LiveData emits on
      * both outcomes.

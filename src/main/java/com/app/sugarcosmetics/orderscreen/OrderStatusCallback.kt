@@ -6,9 +6,9 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class OrderStatusCallback(
     private val data: SugarNetworkLiveData<OrderStatusResponse>,
-    c: Class<OrderStatusResponse>
+    clazz: Class<OrderStatusResponse>
 ) :
-    SugarCallback<OrderStatusResponse>(c) {
+    SugarCallback<OrderStatusResponse>(clazz) {
     /**
      * Success and failure both post the parsed response. Observers therefore get a value either
      * way and must check its content.

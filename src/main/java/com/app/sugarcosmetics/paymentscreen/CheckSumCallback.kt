@@ -9,18 +9,18 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class CheckSumCallback(
     private val liveData: SugarNetworkLiveData<CheckSumResponse>,
-    t: Class<CheckSumResponse>
-) : SugarCallback<CheckSumResponse>(t) {
+    clazz: Class<CheckSumResponse>
+) : SugarCallback<CheckSumResponse>(clazz) {
     override fun response(response: CheckSumResponse?) {
         // A null response is posted as is, unlike PlacedOrderCallback, which throws on null.
         liveData.value = response
     }
 
-    override fun fail(t: CheckSumResponse?) {
-        liveData.value = t
+    override fun fail(response: CheckSumResponse?) {
+        liveData.value = response
     }
 
-    override fun outOfRange(t: CheckSumResponse?) {
-        liveData.value = t
+    override fun outOfRange(response: CheckSumResponse?) {
+        liveData.value = response
     }
 }

@@ -10,18 +10,18 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class PlacedOrderCallback(
     private val liveData: SugarNetworkLiveData<PlacedOrderDetailsResponse>,
-    t: Class<PlacedOrderDetailsResponse>
-) : SugarCallback<PlacedOrderDetailsResponse>(t) {
+    clazz: Class<PlacedOrderDetailsResponse>
+) : SugarCallback<PlacedOrderDetailsResponse>(clazz) {
     override fun response(response: PlacedOrderDetailsResponse?) {
         // The response must be non-null; the !! throws before the value is posted.
         liveData.value = response!!
     }
 
-    override fun fail(t: PlacedOrderDetailsResponse?) {
-        liveData.value = t!!
+    override fun fail(response: PlacedOrderDetailsResponse?) {
+        liveData.value = response!!
     }
 
-    override fun outOfRange(t: PlacedOrderDetailsResponse?) {
-        liveData.value = t!!
+    override fun outOfRange(response: PlacedOrderDetailsResponse?) {
+        liveData.value = response!!
     }
 }

@@ -10,14 +10,14 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 class PlacedOrderResponseCallback(
     private val liveData:
     SugarNetworkLiveData<PlacedOrderDetailsResponse>,
-    t: Class<PlacedOrderDetailsResponse>
-) : SugarCallback<PlacedOrderDetailsResponse>(t) {
+    clazz: Class<PlacedOrderDetailsResponse>
+) : SugarCallback<PlacedOrderDetailsResponse>(clazz) {
     override fun response(response: PlacedOrderDetailsResponse?) {
         // Both overrides post the body as is, null included.
         liveData.value = response
     }
 
-    override fun fail(t: PlacedOrderDetailsResponse?) {
-        liveData.value = t
+    override fun fail(response: PlacedOrderDetailsResponse?) {
+        liveData.value = response
     }
 }

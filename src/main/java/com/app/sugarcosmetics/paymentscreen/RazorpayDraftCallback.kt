@@ -9,18 +9,18 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class RazorpayDraftCallback(
     private val liveData: SugarNetworkLiveData<RazorpayDraftOrderResponse>,
-    t: Class<RazorpayDraftOrderResponse>
-) : SugarCallback<RazorpayDraftOrderResponse>(t) {
+    clazz: Class<RazorpayDraftOrderResponse>
+) : SugarCallback<RazorpayDraftOrderResponse>(clazz) {
     override fun response(response: RazorpayDraftOrderResponse?) {
         liveData.value = response
     }
 
-    override fun fail(t: RazorpayDraftOrderResponse?) {
+    override fun fail(response: RazorpayDraftOrderResponse?) {
         // A null body on failure reaches observers as null.
-        liveData.value = t
+        liveData.value = response
     }
 
-    override fun outOfRange(t: RazorpayDraftOrderResponse?) {
-        liveData.value = t
+    override fun outOfRange(response: RazorpayDraftOrderResponse?) {
+        liveData.value = response
     }
 }

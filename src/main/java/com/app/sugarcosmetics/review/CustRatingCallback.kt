@@ -9,8 +9,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class CustRatingCallback(
     private val liveData: SugarNetworkLiveData<CustRatingResponse>,
-    c: Class<CustRatingResponse>
-) : SugarCallback<CustRatingResponse>(c) {
+    clazz: Class<CustRatingResponse>
+) : SugarCallback<CustRatingResponse>(clazz) {
     /**
      * Failure posts to the same live data as success, so observers may receive null or an
      * error-carrying response.

@@ -6,8 +6,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class CustomerOrderRatingCallback(
     private val liveData: SugarNetworkLiveData<CustomerOrderRatingResponse>,
-    c: Class<CustomerOrderRatingResponse>
-) : SugarCallback<CustomerOrderRatingResponse>(c) {
+    clazz: Class<CustomerOrderRatingResponse>
+) : SugarCallback<CustomerOrderRatingResponse>(clazz) {
     /**
      * Failure and success both post here, so an observer may receive null and must check the
      * response content.

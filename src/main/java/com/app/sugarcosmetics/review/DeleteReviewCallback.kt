@@ -10,8 +10,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
  */
 class DeleteReviewCallback(
     private val liveData: SugarNetworkLiveData<DeleteReviewResponse>,
-    c: Class<DeleteReviewResponse>
-) : SugarCallback<DeleteReviewResponse>(c) {
+    clazz: Class<DeleteReviewResponse>
+) : SugarCallback<DeleteReviewResponse>(clazz) {
     override fun fail(response: DeleteReviewResponse?) {
         liveData.setValue(response)
     }

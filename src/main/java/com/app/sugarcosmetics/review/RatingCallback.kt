@@ -6,8 +6,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class RatingCallback(
     private val liveData: SugarNetworkLiveData<RatingResponse>,
-    c: Class<RatingResponse>
-) : SugarCallback<RatingResponse>(c) {
+    clazz: Class<RatingResponse>
+) : SugarCallback<RatingResponse>(clazz) {
     /**
      * Failures are posted like successes, so observers receive null or error responses on the same
      * stream.

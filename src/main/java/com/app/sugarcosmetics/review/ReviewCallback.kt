@@ -6,8 +6,8 @@ import com.app.sugarcosmetics.sugar_customs.SugarNetworkLiveData
 
 class ReviewCallback(
     private val liveData: SugarNetworkLiveData<ReviewResponse>,
-    c: Class<ReviewResponse>
-) : SugarCallback<ReviewResponse>(c) {
+    clazz: Class<ReviewResponse>
+) : SugarCallback<ReviewResponse>(clazz) {
     /**
      * Failures post to the same live data as successes. Observers can tell them apart only by the
      * response.

@@ -9,7 +9,7 @@ import com.app.sugarcosmetics.session.SessionPrefs
 import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
 
-class AddressUpdateObserver(private val activity: UpdateAddrssActivity, o: AddressUpdateHttpHandler): SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(activity, o) {
+class AddressUpdateObserver(private val activity: UpdateAddrssActivity, handler: AddressUpdateHttpHandler): SugarBlockingUiNetworkObserver<CreateAddressReponse, RefreshTokenMainRespone>(activity, handler) {
 
   /**
    * The steps run in order. The selected address is stored before saving because the save reads it

@@ -11,7 +11,7 @@ import com.app.sugarcosmetics.sugar_customs.SugarBlockingUiNetworkObserver
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 
-class PincodeResponseObserver(private val activity: UpdateAddrssActivity, o: PincodeHttpHandler): SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(activity, o) {
+class PincodeResponseObserver(private val activity: UpdateAddrssActivity, handler: PincodeHttpHandler): SugarBlockingUiNetworkObserver<PincodeResponse, RefreshTokenMainRespone>(activity, handler) {
 
   /**
    * On success the body is handed back, the keyboard is hidden and the form is validated again.

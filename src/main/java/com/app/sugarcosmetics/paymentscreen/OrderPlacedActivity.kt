@@ -92,11 +92,11 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     }
 
     class OrderDetailObserver(
-        private val orderActivity: OrderPlacedActivity, o: OrderDetailHandler
+        private val orderActivity: OrderPlacedActivity, handler: OrderDetailHandler
     ) :
         SugarBlockingUiNetworkObserver<OrderDetailResponse, RefreshTokenMainRespone>(
             orderActivity,
-            o
+            handler
         ) {
         // If success
         override fun responseIsOkWithSuccessFromSugarServer(response: OrderDetailResponse?) {
@@ -145,13 +145,13 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     // The progressBar view passed in must really be a ProgressBar, or the cast in the superclass
     // call throws.
     class ReferralCodeObserver(
-        private val orderActivity: OrderPlacedActivity, o: ReferralCodeHandler,
+        private val orderActivity: OrderPlacedActivity, handler: ReferralCodeHandler,
         progessBar: View
     ) :
         SugarNonBlockingUiNetworkObserver<ReferralCodeResponse, RefreshTokenMainRespone>(
             progessBar as ProgressBar,
             orderActivity,
-            o
+            handler
         ) {
         // If success
         override fun responseIsOkWithSuccessFromSugarServer(response: ReferralCodeResponse?) {
@@ -178,13 +178,13 @@ class OrderPlacedActivity : SugarActivity(), View.OnClickListener {
     }
 
     class GuestDetailsObserver(
-        private val orderActivity: OrderPlacedActivity, o: GuestDetailsHandler,
+        private val orderActivity: OrderPlacedActivity, handler: GuestDetailsHandler,
         progessBar: View
     ) :
         SugarNonBlockingUiNetworkObserver<GuestDetailsResponse, RefreshTokenMainRespone>(
             progessBar as ProgressBar,
             orderActivity,
-            o
+            handler
         ) {
         // If success
         override fun responseIsOkWithSuccessFromSugarServer(response: GuestDetailsResponse?) {

@@ -114,10 +114,10 @@ class UPIReferralActivity : SugarActivity(), View.OnClickListener {
 
         private class UpdateUpiObserver(
             private val activity: UPIReferralActivity,
-            o: UpdateUpiHandler
+            handler: UpdateUpiHandler
         ) :
             SugarBlockingUiNetworkObserver<UpdateUpiResponse?, RefreshTokenMainRespone?>(
-                activity, o
+                activity, handler
             ) {
             override fun responseIsOkWithSuccessFromSugarServer(response: UpdateUpiResponse?) {
                 AnalyticsEvents.trackReferralVpaAdded(activity)

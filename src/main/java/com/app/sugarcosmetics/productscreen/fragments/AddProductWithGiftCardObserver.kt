@@ -25,10 +25,10 @@ class AddProductWithGiftCardObserver(
     activity as AppCompatActivity,
     addProductWithGiftCardHandler
 ) {
-    override fun responseIsOkWithFailFromSugarServer(t: ProductAddToCartResponse?) {
+    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        // When t or its message is null, this becomes the text "null".
-        val message = t?.message.toString()
+        // When response or its message is null, this becomes the text "null".
+        val message = response?.message.toString()
         // Throws if the fragment has no view or the add-to-cart button is missing from it.
         val snackbar =
             Snackbar.make(
@@ -39,8 +39,8 @@ class AddProductWithGiftCardObserver(
         snackbar.show()
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(t: ProductAddToCartResponse?) {
-        super.responseIsOkWithSuccessFromSugarServer(t)
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
         // Failures while logging the event are ignored
         try {
             // If the product or its price is null or not a Double, the cast throws and only this
@@ -54,9 +54,9 @@ class AddProductWithGiftCardObserver(
             )
         } catch (e: Exception) {
         }
-        val message = t?.message.toString()
-        fragment.showAddToCartSnackbar(t)
-        fragment.showPrice(t?.bag_quantity?.toDouble())
+        val message = response?.message.toString()
+        fragment.showAddToCartSnackbar(response)
+        fragment.showPrice(response?.bag_quantity?.toDouble())
 
         // Event fields come from the fragment's bound product and selected variant, not from the
         // response.

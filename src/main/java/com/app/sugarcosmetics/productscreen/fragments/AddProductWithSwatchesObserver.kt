@@ -24,10 +24,10 @@ class AddProductWithSwatchesObserver(
     activity as AppCompatActivity,
     addProductWithSwatchesHandler
 ) {
-    override fun responseIsOkWithFailFromSugarServer(t: ProductAddToCartResponse?) {
+    override fun responseIsOkWithFailFromSugarServer(response: ProductAddToCartResponse?) {
         super.responseIsOkWithFailFromSugarServer()
-        // When t or its message is null, this becomes the text "null".
-        val message = t?.message.toString()
+        // When response or its message is null, this becomes the text "null".
+        val message = response?.message.toString()
         // Throws if the fragment has no view or the add-to-cart button is missing from it.
         val snackbar =
                 Snackbar.make(
@@ -38,8 +38,8 @@ class AddProductWithSwatchesObserver(
         snackbar.show()
     }
 
-    override fun responseIsOkWithSuccessFromSugarServer(t: ProductAddToCartResponse?) {
-        super.responseIsOkWithSuccessFromSugarServer(t)
+    override fun responseIsOkWithSuccessFromSugarServer(response: ProductAddToCartResponse?) {
+        super.responseIsOkWithSuccessFromSugarServer(response)
         // Failures while logging the event are ignored
         try {
             // If the product or its price is null or not a Double, the cast throws and only this
@@ -53,9 +53,9 @@ class AddProductWithSwatchesObserver(
             )
         } catch (e: Exception) {
         }
-        val message = t?.message.toString()
-        fragment.showAddToCartSnackbar(t)
-        fragment.showPrice(t?.bag_quantity?.toDouble())
+        val message = response?.message.toString()
+        fragment.showAddToCartSnackbar(response)
+        fragment.showPrice(response?.bag_quantity?.toDouble())
 
         // Event fields come from the fragment's bound product and selected variant, not from the
         // response.

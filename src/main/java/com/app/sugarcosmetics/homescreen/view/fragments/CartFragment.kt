@@ -1157,14 +1157,14 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
             activity as AppCompatActivity,
             handler
         ) {
-            override fun responseIsOkWithSuccessFromSugarServer(t: PlacedOrderDetailsResponse?) {
-                super.responseIsOkWithSuccessFromSugarServer(t)
+            override fun responseIsOkWithSuccessFromSugarServer(response: PlacedOrderDetailsResponse?) {
+                super.responseIsOkWithSuccessFromSugarServer(response)
                 // The response is passed on under Constants.Bundle.placedOrder. A null response is
                 // stored as null.
                 val bundle = Bundle()
                 bundle.putParcelable(
                     Constants.Bundle.placedOrder,
-                    t
+                    response
                 )
                 // Opens the order placed screen only after checksum verification has returned
                 // success.

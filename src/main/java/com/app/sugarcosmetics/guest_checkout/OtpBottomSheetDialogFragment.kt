@@ -63,8 +63,8 @@ class OtpBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickLi
                         }
                     }
 
-                    override fun onTick(l: Long) {
-                        val timeLeft = toTwoDigits(l / 1000)
+                    override fun onTick(millisUntilFinished: Long) {
+                        val timeLeft = toTwoDigits(millisUntilFinished / 1000)
                         requireView().findViewById<TextView>(R.id.text_view_count).apply {
                             // The minutes are fixed at 00 because the countdown never goes past 30
                             // seconds.

@@ -59,8 +59,8 @@ class HomeSectionViewModel : ViewModel() {
         /**
          * The cast accepts only a non-null Customer; any other input throws.
          */
-        override fun <Input> postValue(o: Input) {
-            customer = o as Customer
+        override fun <Input> postValue(value: Input) {
+            customer = value as Customer
         }
 
         override fun loadBefore(

@@ -12,8 +12,8 @@ import java.util.Locale
  * and long. Both coordinates are 0 when location is null.
  */
 internal class LocationParamsBuilder(private val context: Context, private val location: Location?) : (JsonObjectBuilder) -> Unit {
-    override fun invoke(b: JsonObjectBuilder) {
-        with(b) {
+    override fun invoke(builder: JsonObjectBuilder) {
+        with(builder) {
             put("country", ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 context.resources.configuration.locales[0].country else
                 context.resources.configuration.locale.country)

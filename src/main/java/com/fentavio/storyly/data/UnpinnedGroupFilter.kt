@@ -7,5 +7,5 @@ internal object UnpinnedGroupFilter : (StorylyGroupItem) -> Boolean {
     /**
      * Pinned groups return false, so a filter using this drops them.
      */
-    override operator fun invoke(s: StorylyGroupItem): Boolean = !s.pinned
+    override operator fun invoke(group: StorylyGroupItem): Boolean = !group.pinned
 }

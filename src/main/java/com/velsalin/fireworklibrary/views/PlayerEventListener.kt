@@ -55,7 +55,7 @@ class PlayerEventListener(
         player.seekTo(duration)
     }
 
-    override fun onVideoSizeChanged(w: Int, h: Int) {}
+    override fun onVideoSizeChanged(width: Int, height: Int) {}
 
     override fun onQualityChanged(quality: Quality) {}
     override fun onAnalyticsEvent(name: String, data: String) {}

@@ -71,9 +71,9 @@ class OtpRecFragment : Fragment(),View.OnClickListener {
                         binding?.titleText?.visibility = View.VISIBLE
                 }
 
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // Whole seconds left: 29400 ms gives 29, shown as "00:29".
-                    val seconds=toTwoDigits(l / 1000)
+                    val seconds=toTwoDigits(millisUntilFinished / 1000)
                     binding?.titleText?.text="\t00:${seconds}"
                 }
             }.apply {

@@ -1188,7 +1188,7 @@ class CartFragment : Fragment(), View.OnClickListener, ValueChangeListener {
 
     class QuantityIncrementListener(private val view: View) :
         DeleteItemsDialog.ClickCallback{
-        override fun onClick(view1: View?) {
+        override fun onClick(dialogView: View?) {
             DeleteItemsDialog.dismissDialog()
             // After the dialog is confirmed, the picker value is raised by exactly one. The view
             // given to the listener must contain both number_picker and decrement.

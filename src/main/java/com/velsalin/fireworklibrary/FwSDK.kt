@@ -1167,7 +1167,7 @@ object FwSDK: CoroutineScope {
     /** Tag of a web dialog, one per URL. */
     fun getDialogTag(url: String): String = "fw_web_dialog:$url"
 
-    fun log(s: String) {
-        Log.v("Thread", "${System.currentTimeMillis() / 1000} : ${Thread.currentThread().name} : $s ")
+    fun log(message: String) {
+        Log.v("Thread", "${System.currentTimeMillis() / 1000} : ${Thread.currentThread().name} : $message ")
     }
 }

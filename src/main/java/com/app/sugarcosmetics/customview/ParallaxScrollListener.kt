@@ -6,9 +6,9 @@ import android.view.animation.TranslateAnimation
 import androidx.recyclerview.widget.RecyclerView
 
 // Moves the target view at a quarter of the horizontal scroll speed and fades it out while scrolling.
-class ParallaxScrollListener(view2: View) :
+class ParallaxScrollListener(targetView: View) :
     RecyclerView.OnScrollListener() {
-    private val targetView: View = view2
+    private val targetView: View = targetView
 
 
     /**

@@ -100,8 +100,8 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
                         // access token. Its callback hands the JSON to handleProfile.
                         val request = GraphRequest.newMeRequest(
                                 loginResult.accessToken,
-                                GraphRequest.GraphJSONObjectCallback { obj, response ->
-                                    handleProfile(this@RegistrationActivity, obj, response)
+                                GraphRequest.GraphJSONObjectCallback { profile, response ->
+                                    handleProfile(this@RegistrationActivity, profile, response)
                                 })
                         val parameters = Bundle()
                         // Only these fields are requested, and handleProfile reads each one by
@@ -124,17 +124,17 @@ class RegistrationActivity : SugarActivity(), View.OnClickListener {
                      * Registers the user with the profile fields returned by facebook
                      */
 
-                    private fun handleProfile(activity: RegistrationActivity, obj: JSONObject?, response: GraphResponse?) {
+                    private fun handleProfile(activity: RegistrationActivity, profile: JSONObject?, response: GraphResponse?) {
 
                         try {
                             // getString throws JSONException when a field is absent, for example
                             // when email was not shared. The catch then shows the "provide email"
-                            // message and skips registration. If obj is null, every value is null
+                            // message and skips registration. If profile is null, every value is null
                             // and register still runs.
-                            val email = obj?.getString("email")
-                            val userId = obj?.getString("id")
-                            val firstName = obj?.getString("first_name")
-                            val lastName = obj?.getString("last_name")
+                            val email = profile?.getString("email")
+                            val userId = profile?.getString("id")
+                            val firstName = profile?.getString("first_name")
+                            val lastName = profile?.getString("last_name")
                             register(RegistrationRequest(email, userId, firstName, null, lastName, Constants.LoginType.FACEBOOK, null))
                         } catch (error: JSONException) {
                             CustomToast(activity).showMessage(resources.getString(R.string.title_please_provide_facebook_email))

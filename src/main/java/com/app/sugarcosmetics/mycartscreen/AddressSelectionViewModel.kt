@@ -23,15 +23,15 @@ class AddressSelectionViewModel() : ViewModel() {
         return selectedAddressLiveData
     }
 
-    fun updateAddresses(a: ArrayList<Address>?) {
-        val default = a?.find { it.default == true }
+    fun updateAddresses(newAddresses: ArrayList<Address>?) {
+        val default = newAddresses?.find { it.default == true }
         default?.selected=true
-        sortSelectedFirst(a)
-        addresses = a
-        addressesLiveData.value = a
+        sortSelectedFirst(newAddresses)
+        addresses = newAddresses
+        addressesLiveData.value = newAddresses
         // Looked up again because sorting replaced the items with copies, so the earlier reference
         // is no longer in the list.
-        selectedAddressLiveData.value = a?.find { it.default == true }
+        selectedAddressLiveData.value = newAddresses?.find { it.default == true }
 
     }
 

@@ -100,22 +100,22 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
 
         return builder.create()
     }
-    private fun bindCrossButton(a1: ButtonClickListener?) {
-        if(a1 != null) {
+    private fun bindCrossButton(listener: ButtonClickListener?) {
+        if(listener != null) {
             val btnCross = rootView?.findViewById<ImageView>(R.id.btn_cross)
             btnCross?.setOnClickListener(this)
         }
     }
 
-    private fun bindRemoveButton(a1: ButtonClickListener?) {
-        if(a1 != null) {
+    private fun bindRemoveButton(listener: ButtonClickListener?) {
+        if(listener != null) {
             val btnSelectAddress = rootView?.findViewById<Button>(R.id.btn_Remove)
             btnSelectAddress?.setOnClickListener(this)
         }
     }
 
-    private fun bindWishlistButton(a1: ButtonClickListener?) {
-        if(a1 != null) {
+    private fun bindWishlistButton(listener: ButtonClickListener?) {
+        if(listener != null) {
             val btnSelectAddress = rootView?.findViewById<Button>(R.id.btn_wishlist)
             btnSelectAddress?.setOnClickListener(this)
         }

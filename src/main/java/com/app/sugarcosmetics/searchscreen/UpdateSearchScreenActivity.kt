@@ -198,7 +198,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
 
     // Chips are appended, never replaced. Calling this twice without removeAllViews would
     // duplicate them. A null body throws.
-    private fun showFrequentlySearched(s: String, body: MutableList<TrendingSearches>?) {
+    private fun showFrequentlySearched(title: String, body: MutableList<TrendingSearches>?) {
         textview_frequently_searched.text = resources.getString(R.string.title_frequently_search)
         textview_frequently_searched.visibility = View.VISIBLE
         body!!.forEach { tagName ->
@@ -527,7 +527,7 @@ class UpdateSearchScreenActivity : SugarActivity(), androidx.lifecycle.Lifecycle
     }
 
 
-    private fun showHistory(s: String, body: MutableList<String>?) {
+    private fun showHistory(title: String, body: MutableList<String>?) {
         textview_history.text = resources.getString(R.string.title_history)
         val mySpannableString = SpannableString(resources.getString(R.string.clear_history))
         val myUnderlineSpan = UnderlineSpan()

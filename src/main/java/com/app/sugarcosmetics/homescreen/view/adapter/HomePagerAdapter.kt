@@ -15,11 +15,11 @@ import com.app.sugarcosmetics.homescreen.view.fragments.MyAccountFragment
 class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fragment>, private val viewPager: ViewPager) : FragmentPagerAdapter(fm) {
 
     @Synchronized
-    private fun homeItemPosition(obj: HomeFragment_V2): Int {
+    private fun homeItemPosition(fragment: HomeFragment_V2): Int {
         val position = viewPager.currentItem
         if (position == 0) {
-            System.out.println("Data Placed : " + obj.refreshing)
-            return if (obj.refreshing) {
+            System.out.println("Data Placed : " + fragment.refreshing)
+            return if (fragment.refreshing) {
                 -1 // POSITION_UNCHANGED
             } else {
                 -2 // POSITION_NONE
@@ -30,7 +30,7 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
 
 
     @Synchronized
-    private fun cartItemPosition(obj: CartFragment): Int {
+    private fun cartItemPosition(fragment: CartFragment): Int {
         val position = viewPager.currentItem
         if (position == 2) {
             return -2 // POSITION_NONE

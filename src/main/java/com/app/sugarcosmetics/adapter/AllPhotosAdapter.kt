@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide
 class AllPhotosAdapter(private val photos: List<String>?, private var clickListener: View.OnClickListener?) : RecyclerView.Adapter<AllPhotosViewHolder>() {
 
     override fun onBindViewHolder(holder: AllPhotosViewHolder, position: Int) {
-        val s: String? = photos?.get(position)
-        Glide.with(holder.itemView.context).load(s).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo))
+        val photo: String? = photos?.get(position)
+        Glide.with(holder.itemView.context).load(photo).skipMemoryCache(true).placeholder(R.drawable.ic_placeholder).into(holder.itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo))
         with(holder) {
             // The shared click listener reads these tags: the whole list always, and this row's
             // URL when it is not null.
             itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo).setTag(R.string.tag_all_photos, photos)
-            s?.let { itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo).setTag(R.string.tag_single_photo, it) }
+            photo?.let { itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo).setTag(R.string.tag_single_photo, it) }
             // The listener is reassigned on every bind so a recycled row never keeps a stale one.
             itemView.findViewById<AppCompatImageView>(R.id.imageView_all_photo).setOnClickListener(clickListener)
         }

@@ -46,14 +46,14 @@ class OffersAdapter(private val fragment: ProductFragment) : RecyclerView.Adapte
         val spannable = SpannableString(textToDisplay)
         // The suffix is compiled as a regex. The loop keeps the last match, which is the appended
         // suffix; with no match, both start and end stay 0.
-        val p = Pattern.compile(offerSuffix)
-        val m = p.matcher(textToDisplay)
+        val pattern = Pattern.compile(offerSuffix)
+        val matcher = pattern.matcher(textToDisplay)
         var start = 0
         var end = 0
 
-        while (m.find()) {
-            start = m.start()
-            end = m.end()
+        while (matcher.find()) {
+            start = matcher.start()
+            end = matcher.end()
         }
 
         spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

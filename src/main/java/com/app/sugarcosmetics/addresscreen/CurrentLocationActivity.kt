@@ -603,13 +603,13 @@ class CurrentLocationActivity : SugarActivity(), View.OnClickListener, OnMapRead
                     true
                 )
                 // Take a six-digit pin code from the address text as the zip
-                val p: Pattern = Pattern.compile("(\\d{6})")
+                val pattern: Pattern = Pattern.compile("(\\d{6})")
                 // Takes the first run of six digits anywhere in the address text, with no word
                 // boundaries. "Street 5, City 123456" gives "123456", and "1234567" also yields
                 // "123456". With no match, zip keeps the value copied from the pin address.
-                val m: Matcher = p.matcher(addressObj.address2)
-                if (m.find()) {
-                    val zipCode = m.group(1)
+                val matcher: Matcher = pattern.matcher(addressObj.address2)
+                if (matcher.find()) {
+                    val zipCode = matcher.group(1)
                     print(zipCode)
                     addressObj.zip = zipCode
                 }

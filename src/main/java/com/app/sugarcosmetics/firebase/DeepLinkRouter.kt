@@ -263,8 +263,8 @@ object DeepLinkRouter {
         try {
         var intent:Intent? = null
         try {
-            val url1 = URL(url)
-            val authority = url1.authority
+            val parsedUrl = URL(url)
+            val authority = parsedUrl.authority
 
             val hosts = authority.split(".")
             if (hosts.isNotEmpty()) {

@@ -1279,7 +1279,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     fun buildPaymentMethods(jsonText: String?) {
         // This throws if jsonText is null or is not a JSON object, so nothing is shown in that
         // case.
-        val obj = JSONObject(jsonText)
+        val paymentMethodJson = JSONObject(jsonText)
         methodList = ArrayList()
 
         // ---------- Preferred (saved-payment hint) ----------
@@ -1293,7 +1293,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     "wallet" -> {
                         // optBoolean reads false if the wallet key for the stored sub mode is missing.
                         // The preferred wallet is kept only when its flag is true.
-                        val walletAvailable = obj.getJSONObject("wallet")
+                        val walletAvailable = paymentMethodJson.getJSONObject("wallet")
                             .optBoolean(cart?.payment_mode?.data?.subPaymentMode)
 
                         val walletList = ArrayList<ChildrensForMethods>()
@@ -1390,7 +1390,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                     "netbanking" -> {
                         val bankList = ArrayList<ChildrensForMethods>()
                         // optString gives null if the stored bank is not listed under "netbanking".
-                        val bankCode = obj.getJSONObject("netbanking")
+                        val bankCode = paymentMethodJson.getJSONObject("netbanking")
                             .optString(cart?.payment_mode?.data?.subPaymentMode, null)
                         bankList.add(
                             ChildrensForMethods(
@@ -1465,7 +1465,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Net Banking
         parseNetbanking(
-            obj,
+            paymentMethodJson,
             cart?.payment_mode?.data?.paymentMode,
             cart?.payment_mode?.data?.subPaymentMode
         ).also { banks ->
@@ -1480,7 +1480,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
         if (BaseRazorpay.isCredAppInstalled(this)) {
             // Cred options are parsed only when the Cred app is installed on the device.
             parseCredPay(
-                obj,
+                paymentMethodJson,
                 cart?.payment_mode?.data?.paymentMode,
                 cart?.payment_mode?.data?.subPaymentMode
             ).also { creds ->
@@ -1494,7 +1494,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Pay Later
         parsePayLater(
-            obj,
+            paymentMethodJson,
             cart?.payment_mode?.data?.paymentMode,
             cart?.payment_mode?.data?.subPaymentMode
         ).also { pays ->
@@ -1505,7 +1505,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Cardless EMI
         parseCardlessEmi(
-            obj,
+            paymentMethodJson,
             cart?.payment_mode?.data?.paymentMode,
             cart?.payment_mode?.data?.subPaymentMode
         ).also { emis ->
@@ -1522,7 +1522,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
 
         // Wallets
         parseWallets(
-            obj,
+            paymentMethodJson,
             cart?.payment_mode?.data?.paymentMode,
             cart?.payment_mode?.data?.subPaymentMode
         ).also { wallets ->

@@ -20,9 +20,9 @@ class PincodeCallback(private val data: SugarNetworkLiveData<PincodeResponse>,cl
             // PincodeResponseBody.
             val gson = Gson()
             val json = gson.toJson(response.resbody)
-            val obj = gson.fromJson(json, PincodeResponseBodyToken().type) as PincodeResponseBody
+            val body = gson.fromJson(json, PincodeResponseBodyToken().type) as PincodeResponseBody
 
-            response.resbody = obj
+            response.resbody = body
 
         }
         data.value = response

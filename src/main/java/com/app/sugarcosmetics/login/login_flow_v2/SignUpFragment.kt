@@ -309,8 +309,8 @@ class SignUpFragment : Fragment(), View.OnClickListener {
             }
             R.id.textview_terms_and_conditions -> {
                 val bundle = Bundle()
-                val object1 = Menu(null, "Terms & Conditions", "https://shop.example/pages/terms-conditions")
-                bundle.putParcelable(Constants.Intent.menu, object1)
+                val menu = Menu(null, "Terms & Conditions", "https://shop.example/pages/terms-conditions")
+                bundle.putParcelable(Constants.Intent.menu, menu)
                 Navigator.openSugarWebView(requireActivity() as AppCompatActivity, bundle)
             }
         }

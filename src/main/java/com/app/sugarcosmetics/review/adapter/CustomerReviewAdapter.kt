@@ -97,8 +97,8 @@ class CustomerReviewAdapter(
         // DateFormat.parse(String) reads only the leading yyyy-MM-dd part of createdAt, so any
         // trailing time text is ignored. It is re-rendered as weekday, two-digit day, short month
         // and year in the default locale.
-        val format2 = SimpleDateFormat("E dd MMM yyyy")
-        val setDate = date?.let { format2.format(it) } ?: ""
+        val formatter = SimpleDateFormat("E dd MMM yyyy")
+        val setDate = date?.let { formatter.format(it) } ?: ""
 
         holder.itemView.findViewById<TextView>(R.id.textview_date).text = setDate
 

@@ -62,12 +62,12 @@ class ReviewAdapter(private val appCompatActivity: AppCompatActivity, private va
         var firstCharacterOfFirstName = ""
         // An initial is taken only from a name with non-blank text. For example, "Jo" and "" give
         // "J", and "Jo" and "Lee" give "JL".
-        if (customerReview?.first_name?.let { it1 -> it1.trim().isNotEmpty() } == true) {
+        if (customerReview?.first_name?.let { name -> name.trim().isNotEmpty() } == true) {
             firstCharacterOfFirstName =
                 customerReview.first_name?.get(0).toString()
         }
         var firstCharacterOfLastName = ""
-        if (customerReview?.last_name?.let { it1 -> it1.trim().isNotEmpty() } == true) {
+        if (customerReview?.last_name?.let { name -> name.trim().isNotEmpty() } == true) {
             firstCharacterOfLastName = customerReview.last_name?.get(0).toString()
         }
 

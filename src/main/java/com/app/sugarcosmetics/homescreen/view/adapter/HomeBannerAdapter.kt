@@ -66,11 +66,11 @@ class HomeBannerAdapter(
             val simpleDateFormat = SimpleDateFormat(dateFormatPattern)
             simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             if(!contentItem.endTime.isNullOrEmpty() && !contentItem.startTime.isNullOrEmpty()) {
-                val date1 = simpleDateFormat.parse(contentItem.endTime)
-                val date2 = simpleDateFormat.parse(contentItem.startTime)
+                val endDate = simpleDateFormat.parse(contentItem.endTime)
+                val startDate = simpleDateFormat.parse(contentItem.startTime)
                 // The countdown length is end minus now. At 10:00 an end of 12:30 gives
                 // 9,000,000 ms; an offer already ended hides the timer.
-                val difference = date1.time - System.currentTimeMillis()
+                val difference = endDate.time - System.currentTimeMillis()
                 if (difference > 0) {
                     startCountdown(difference, holder.itemView.findViewById(R.id.hours), holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
                 } else {

@@ -233,9 +233,9 @@ class SectionAdapter(
                 holder.itemView.findViewById<AutoScrollViewPager>(R.id.viewpager_layout_two).adapter =
                     showcaseBannerAdapter
                 // The indicator count matches the page count. A null size falls back to 0.
-                it.contentData?.size?.let { it1 ->
+                it.contentData?.size?.let { size ->
                     holder.itemView.findViewById<PageIndicatorView>(R.id.indicator_layout_two)
-                        ?.setCount(it1)
+                        ?.setCount(size)
                 } ?: holder.itemView.findViewById<PageIndicatorView>(R.id.indicator_layout_two)
                     ?.setCount(0)
                 // The page listener gets the holder and the same adapter set just above, so it is

@@ -10,13 +10,13 @@ class GiftProductListener(private val sheet : GwpBottomSheet, private val fragme
         // sent with a quantity of 1.
         product?.let {
             sheet.dismiss()
-            val p = GiftWithProducts(
+            val giftWithProducts = GiftWithProducts(
                 it.id,
                 product.variants?.get(0)?.id,
                 null,
                 1
             )
-            fragment.addGiftProduct(p)
+            fragment.addGiftProduct(giftWithProducts)
         }
     }
 

@@ -28,10 +28,10 @@ class AngleSmoother {
         }
         history = DoubleArray(sampleCount)
         val raw = DoubleArray(sampleCount)
-        var a = 1.0
+        var weight = 1.0
         for (i in 0 until sampleCount) {
-            raw[i] = a
-            a *= alpha
+            raw[i] = weight
+            weight *= alpha
         }
         weights = raw
         initialized = true

@@ -36,10 +36,10 @@ class AspectCalculator {
      * Maps into (-PI, PI]. For example, 3*PI/2 becomes -PI/2.
      */
     private fun normalizeAngle(angle: Double): Double {
-        var a = angle
-        while (a <= -Math.PI) a += 2 * Math.PI
-        while (a > Math.PI)  a -= 2 * Math.PI
-        return a
+        var normalized = angle
+        while (normalized <= -Math.PI) normalized += 2 * Math.PI
+        while (normalized > Math.PI)  normalized -= 2 * Math.PI
+        return normalized
     }
     /**
      * Rotates two view corners by theta and returns the larger normalized distance in the video's

@@ -292,10 +292,10 @@ class ChatRepositoryImpl(
         val channel = websocketSource.getEventChannel() ?: return
         // consume cancels the channel when the loop ends or throws.
         channel.consume {
-            for (e in this) {
+            for (event in this) {
                 // Events with no payload are skipped whatever their type.
-                val data = e.payload ?: continue
-                when(e.eventType) {
+                val data = event.payload ?: continue
+                when(event.eventType) {
                     "message" -> {
                         try {
                             val message = messageMapper.map(data as Map<String, Any>)

@@ -14,7 +14,7 @@ interface SessionCallback {
     /**
      * get device Id
      *
-     * @param Id - unique device id
+     * @param deviceId - unique device id
      */
-    fun onDeviceIdReady(Id: String?)
+    fun onDeviceIdReady(deviceId: String?)
 }

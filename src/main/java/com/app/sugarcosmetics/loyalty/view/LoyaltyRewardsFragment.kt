@@ -79,7 +79,7 @@ class LoyaltyRewardsFragment : Fragment(), SessionCallback {
         if (isVisibleToUser && view != null) SessionManager.notifySessionState(requireActivity(), this)
     }
 
-    override fun onDeviceIdReady(Id: String?) {
+    override fun onDeviceIdReady(deviceId: String?) {
         if (!userVisibleHint) return
         AlertDialogFragment.show(requireActivity() as AppCompatActivity, getString(R.string.title_login_for_rewards))
         AlertDialogFragment.showOk(RewardsFragmentListener(this))

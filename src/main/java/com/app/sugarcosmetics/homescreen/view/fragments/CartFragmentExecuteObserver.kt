@@ -40,7 +40,7 @@ class CartFragmentExecuteObserver(private val fragment : CartFragment, progressB
             override fun onSessionTokenReady(userToken: String?) {
                 isAnyItemOutOfStock = "logged in"
             }
-            override fun onDeviceIdReady(Id: String?) {
+            override fun onDeviceIdReady(deviceId: String?) {
                 isAnyItemOutOfStock = "not logged in"
             }
         })

@@ -13,7 +13,7 @@ interface NotifySessionStateListener : SessionCallback {
         onNotifySessionState(true)
     }
 
-    override fun onDeviceIdReady(Id: String?) {
+    override fun onDeviceIdReady(deviceId: String?) {
         onNotifySessionState(false)
     }
 }

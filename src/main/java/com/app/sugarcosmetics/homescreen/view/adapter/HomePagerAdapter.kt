@@ -3,6 +3,7 @@ package com.app.sugarcosmetics.homescreen.view.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.app.sugarcosmetics.homescreen.view.fragments.CartFragment
@@ -20,12 +21,12 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
         if (position == 0) {
             System.out.println("Data Placed : " + fragment.refreshing)
             return if (fragment.refreshing) {
-                -1 // POSITION_UNCHANGED
+                PagerAdapter.POSITION_UNCHANGED
             } else {
-                -2 // POSITION_NONE
+                PagerAdapter.POSITION_NONE
             }
         }
-        return -1 // POSITION_UNCHANGED
+        return PagerAdapter.POSITION_UNCHANGED
     }
 
 
@@ -33,9 +34,9 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
     private fun cartItemPosition(fragment: CartFragment): Int {
         val position = viewPager.currentItem
         if (position == 2) {
-            return -2 // POSITION_NONE
+            return PagerAdapter.POSITION_NONE
         } else {
-            return -1 // POSITION_UNCHANGED
+            return PagerAdapter.POSITION_UNCHANGED
         }
     }
 
@@ -45,7 +46,7 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
     }
 
     /**
-     * MyAccountFragment always reports -2, and any other type reports -1.
+     * MyAccountFragment always reports POSITION_NONE, and any other type reports POSITION_UNCHANGED.
      */
     override fun getItemPosition(obj: Any): Int {
         if (obj is HomeFragment_V2) {
@@ -53,9 +54,9 @@ class HomePagerAdapter(fm: FragmentManager, private val fragments: ArrayList<Fra
         } else if (obj is CartFragment) {
             return cartItemPosition(obj)
         } else if (obj is MyAccountFragment) {
-            return -2 // POSITION_NONE
+            return PagerAdapter.POSITION_NONE
         }
-        return -1 // POSITION_UNCHANGED
+        return PagerAdapter.POSITION_UNCHANGED
     }
 
     override fun getItem(position: Int): Fragment {

@@ -478,14 +478,14 @@ internal class ProductListFragment(private val video: Video) : DialogFragment(),
                 onDetailsBack(it)
             }
 
-        val productObserver = Observer<Product> { product ->
-            view.findViewById<TextView>(R.id.product_name).text = product.name
+        val productObserver = Observer<Product> { selectedProduct ->
+            view.findViewById<TextView>(R.id.product_name).text = selectedProduct.name
             view.findViewById<TextView>(R.id.description).let { textView ->
-                if (product.description.isNullOrEmpty() || product.description == "null") {
+                if (selectedProduct.description.isNullOrEmpty() || selectedProduct.description == "null") {
                     view.findViewById<TextView>(R.id.description_label).visibility = View.GONE
                     textView.visibility = View.GONE
                 } else {
-                    setHtmlDescription(textView, product.description)
+                    setHtmlDescription(textView, selectedProduct.description)
                     textView.movementMethod = ScrollingMovementMethod()
                     textView.setOnTouchListener(viewModel.expandTextOnTouchListener)
                 }

@@ -35,7 +35,7 @@ internal data class StorylySwipeActionLayer(
     )
 
     /**
-     * Field order must match what StoryActionCreator reads back; actionUrl may be written as null.
+     * Field order must match what StorylySwipeActionLayerCreator reads back; actionUrl may be written as null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(buttonText)

@@ -289,10 +289,10 @@ object AnalyticsEvents {
     fun trackSignupResult(appCompatActivity: AppCompatActivity, success: Boolean?) {
         // Only an explicit true takes the first branch; null is reported the same as false.
         if (success == true) {
-            AnalyticsTracker.logSubmitEmail(appCompatActivity)
+            AnalyticsTracker.logOptSubmitEmail(appCompatActivity)
             FirebaseEventLogger.logOptSubmitEmail(appCompatActivity)
         } else {
-            AnalyticsTracker.logOptSubmitEmail(appCompatActivity)
+            AnalyticsTracker.logSubmitEmail(appCompatActivity)
             FirebaseEventLogger.logSubmitEmail(appCompatActivity)
         }
     }

@@ -281,7 +281,7 @@ class LivestreamViewModel(
         connectChat(true)
         // With no stream the eventId is "".
         FireworkLiveStream.getLiveStreamEventDetails().eventId = video.livestream?.eventId ?: ""
-        FireworkLiveStream.notifyStreamEnded()
+        FireworkLiveStream.notifyStreamStarted()
     }
 
     private fun connectChat(connect: Boolean) {

@@ -80,4 +80,9 @@ class ChatViewModel(private val chatRepository: ChatRepository) : ViewModel() {
     fun disconnect() {
         chatRepository.disconnect()
     }
+
+    /** The repository's connect pushes a "heart" event on the joined socket. */
+    fun sendHeart() {
+        chatRepository.connect()
+    }
 }

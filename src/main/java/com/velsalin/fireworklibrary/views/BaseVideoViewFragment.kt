@@ -986,7 +986,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
     private fun onStarClicked(view: View) {
         animateHearts()
         heartClickCount += 1
-        chatViewModel.disconnect()
+        chatViewModel.sendHeart()
         FireworkLiveStream.notifyEventUpdated()
         prepareVisitorEvents("livestream:click_heart")
     }

@@ -12,15 +12,12 @@ import org.phoenixframework.Channel
  * Joins the chat channel only while the [LiveData] has active observers and posts each received channel event
  * as a [WebsocketEvent].
  */
-class LiveChat: LiveData<WebsocketEvent>() {
+class LiveChat(
+    private val chatService: ChatService,
+    private val chatId: String,
+    private val userName: String = ""
+) : LiveData<WebsocketEvent>() {
 
-    /**
-     * onActive reads all three, so they must be set before the first observer arrives; an unset
-     * lateinit throws.
-     */
-    private lateinit var chatId: String
-    private lateinit var userName: String
-    private lateinit var chatService: ChatService
     /**
      * Stays null if joinLiveStream returns null, and then onActive registers no listeners.
      */

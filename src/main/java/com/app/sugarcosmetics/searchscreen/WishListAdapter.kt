@@ -72,10 +72,10 @@ class WishListAdapter(private val activity : UpdateSearchScreenActivity) :
 
             holder.itemView.findViewById<TextView>(R.id.textview_title_wishlist).text = item.title
 
-            // Only the first variant drives the title suffix, prices and stock state. A non-null
-            // variants list must not be empty, because get(0) throws on an empty list.
+            // Only the first variant drives the title suffix, prices and stock state. An empty
+            // variants list gives no first variant.
             val variants = if (item!!.variants != null){
-                item.variants!!.get(0)
+                item.variants!!.getOrNull(0)
             }else{
                 null
             }

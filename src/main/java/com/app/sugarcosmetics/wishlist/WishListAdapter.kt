@@ -89,9 +89,9 @@ class WishListAdapter(private val activity: WishListActivity) :
                     .register()
             }
             holder.itemView.findViewById<TextView>(R.id.textview_title_wishlist).text = it.title
-            // An empty, non-null variants list throws here. Only the first variant drives the
+            // An empty variants list gives no first variant. Only the first variant drives the
             // title suffix, price, discount and stock state.
-            val firstVariant = it.variants?.get(0)
+            val firstVariant = it.variants?.getOrNull(0)
             // "Default Title" marks a product with no named variant, so no suffix is appended.
             firstVariant?.title?.let { title ->
                 if (!title.equals("Default Title")) {

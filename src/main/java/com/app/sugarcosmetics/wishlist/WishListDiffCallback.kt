@@ -19,8 +19,8 @@ class WishListDiffCallback internal constructor() :
         oldItem: GetWishListResponseBody,
         newItem: GetWishListResponseBody
     ): Boolean {
-        // Rows count as unchanged when their first variant ids match, including both being absent.
-        // An empty variants list throws.
-        return oldItem.variants?.get(0)?.id == newItem.variants?.get(0)?.id
+        // Rows count as unchanged when their first variant ids match, including both being absent
+        // (a null or empty variants list).
+        return oldItem.variants?.getOrNull(0)?.id == newItem.variants?.getOrNull(0)?.id
     }
 }

@@ -73,7 +73,7 @@ class WishListAdapter(
             holder.itemView.setOnClickListener(this.wishListFragment)
 
             val variants = data.variants
-            val firstVariant = variants?.get(0)
+            val firstVariant = variants?.getOrNull(0)
 
             // With a first-variant title the card reads "<product> - <variant>". Otherwise it
             // shows only the product title.

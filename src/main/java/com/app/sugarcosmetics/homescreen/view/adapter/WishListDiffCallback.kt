@@ -11,7 +11,7 @@ class WishListDiffCallback internal constructor(): DiffUtil.ItemCallback<GetWish
 
     // Items are the same when their first variants share an id
     override fun areItemsTheSame(oldItem: GetWishListResponseBody, newItem: GetWishListResponseBody): Boolean {
-        // Two items whose variants are both null count as the same item.
-        return oldItem.variants?.get(0)?.id == newItem.variants?.get(0)?.id
+        // Two items whose variants are both null or empty count as the same item.
+        return oldItem.variants?.getOrNull(0)?.id == newItem.variants?.getOrNull(0)?.id
     }
 }

@@ -19,9 +19,9 @@ class SavedCardsAdapter(
 ) : ListAdapter<Items, SavedCardViewHolder>(ItemDiffCallback()) {
 
     override fun onBindViewHolder(holder: SavedCardViewHolder, position: Int) {
-        // Rows are read by position from the constructor list. A null list gives a null token, and
-        // every field below then binds as null.
-        val token = cards?.get(position)
+        // Rows are read by position from the list last submitted, so a row rebound after a delete
+        // shows a remaining card.
+        val token = getItem(position)
         val card = token?.card
 
         // The network name is lowercased before matching. A null card, a null network or any

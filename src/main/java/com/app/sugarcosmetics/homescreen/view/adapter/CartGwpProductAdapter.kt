@@ -82,6 +82,8 @@ class CartGwpProductAdapter(appCompatActivity: AppCompatActivity) :
         holder.itemView.findViewById<AppCompatImageView>(R.id.image_view_gwp_delete)
             .setOnClickListener(cartFragment)
 
+        // Hidden unless the variant below is out of stock, so a reused row drops an earlier label.
+        holder.itemView.findViewById<TextView>(R.id.textview_out_of_stock).visibility = View.GONE
         if (variant != null) {
             variant.inventory_quantity?.let {
                 // For example, with a limit of 2, quantities 0, 1 and 2 show "Out of stock" and 3

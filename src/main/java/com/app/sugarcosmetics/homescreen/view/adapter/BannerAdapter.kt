@@ -104,9 +104,11 @@ class BannerAdapter(contentItems: ArrayList<ContentData>?,
                 // 9,000,000 ms.
                 val milliseconds = expiry.time - System.currentTimeMillis()
                 val timeRemaining = holder.itemView.findViewById<TextView>(R.id.hours)
-                // A new timer is created and started on every bind.
+                // A new timer is created and started on every bind, after the row's previous one is
+                // cancelled.
                 if (milliseconds > 0) {
-                    startTimer(milliseconds, timeRemaining,holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                    holder.countdownTimer?.cancel()
+                    holder.countdownTimer = startTimer(milliseconds, timeRemaining,holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
                 } else {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility =
                         View.GONE
@@ -140,9 +142,10 @@ class BannerAdapter(contentItems: ArrayList<ContentData>?,
         itemHeight?.let { view.layoutParams.height = it };
         return BannerViewHolder(view);
     }
-    fun startTimer(time: Long, tv: TextView,textViewCollectionBannerTimer: View) {
+    fun startTimer(time: Long, tv: TextView,textViewCollectionBannerTimer: View): CollectionCountdownTimer {
         val countdownTimer = CollectionCountdownTimer(time, tv,textViewCollectionBannerTimer)
         countdownTimer.start()
+        return countdownTimer
     }
 
     override fun getItemCount(): Int {

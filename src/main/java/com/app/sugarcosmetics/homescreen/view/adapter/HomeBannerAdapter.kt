@@ -72,7 +72,8 @@ class HomeBannerAdapter(
                 // 9,000,000 ms; an offer already ended hides the timer.
                 val difference = endDate.time - System.currentTimeMillis()
                 if (difference > 0) {
-                    startCountdown(difference, holder.itemView.findViewById(R.id.hours), holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
+                    holder.countdownTimer?.cancel()
+                    holder.countdownTimer = startCountdown(difference, holder.itemView.findViewById(R.id.hours), holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
                 } else {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
                 }
@@ -111,9 +112,10 @@ class HomeBannerAdapter(
         return LayoutFourViewHolder(view)
     }
 
-    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View): BannerCountDownTimer2 {
         val countDownTimer = BannerCountDownTimer2(durationMillis, tv, textViewCollectionBannerTimer)
         countDownTimer.start()
+        return countDownTimer
     }
 
     override fun getItemCount(): Int {

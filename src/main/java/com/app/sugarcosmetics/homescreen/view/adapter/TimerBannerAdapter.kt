@@ -77,7 +77,8 @@ class TimerBannerAdapter(
                 // 9,000,000 ms; an offer already ended hides the timer.
                 val timeDifferenceInMillis = endDate.time - System.currentTimeMillis()
                 if (timeDifferenceInMillis > 0) {
-                    startCountdown(timeDifferenceInMillis, holder.itemView.findViewById<TextView>(R.id.hours),holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
+                    holder.countdownTimer?.cancel()
+                    holder.countdownTimer = startCountdown(timeDifferenceInMillis, holder.itemView.findViewById<TextView>(R.id.hours),holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer))
                 } else {
                     holder.itemView.findViewById<LinearLayout>(R.id.textViewCollectionBannerTimer).visibility = View.GONE
                 }
@@ -111,9 +112,10 @@ class TimerBannerAdapter(
         return TimerBannerViewHolder(view)
     }
 
-    fun startCountdown(timeInMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+    fun startCountdown(timeInMillis: Long, tv: TextView, textViewCollectionBannerTimer: View): BannerCountDownTimer {
         val countDownTimer = BannerCountDownTimer(timeInMillis, tv, textViewCollectionBannerTimer)
         countDownTimer.start()
+        return countDownTimer
     }
 
     override fun getItemCount(): Int {

@@ -76,7 +76,8 @@ class ShowcaseBannerAdapter(
                 // 10:00:00.000 an end of 12:30:00.000 gives 9,000,000 ms.
                 val startTimeInMillis = format.parse(homeV2Data.endTime).time - System.currentTimeMillis()
                 if (startTimeInMillis > 0) {
-                    startCountdown(startTimeInMillis,
+                    holder.countdownTimer?.cancel()
+                    holder.countdownTimer = startCountdown(startTimeInMillis,
                         holder.itemView.findViewById(R.id.hours),
                         holder.itemView.findViewById(R.id.textViewCollectionBannerTimer))
                 } else {
@@ -110,9 +111,10 @@ class ShowcaseBannerAdapter(
         return ShowcaseBannerViewHolder(view)
     }
 
-    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View) {
+    fun startCountdown(durationMillis: Long, tv: TextView, textViewCollectionBannerTimer: View): CountdownLabelTimer {
         val countDownTimer = CountdownLabelTimer(durationMillis, tv, textViewCollectionBannerTimer)
         countDownTimer.start()
+        return countDownTimer
     }
 
 

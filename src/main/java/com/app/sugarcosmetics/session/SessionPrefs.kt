@@ -149,7 +149,7 @@ object SessionPrefs {
             .getLong(Constants.Preferences.collectionId, 0L)
     }
 
-    fun getAddress(context: Context): Address {
+    fun getAddress(context: Context): Address? {
         val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         return Gson().fromJson(
             sharedPreferences.getString(Constants.Preferences.address, null),
@@ -157,7 +157,7 @@ object SessionPrefs {
         )
     }
 
-    fun getCheckOutAddress(context: Context): Address {
+    fun getCheckOutAddress(context: Context): Address? {
         val sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         return Gson().fromJson(
             sharedPreferences.getString(Constants.Preferences.checkOutAddress, null),

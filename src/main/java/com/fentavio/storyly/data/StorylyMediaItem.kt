@@ -166,6 +166,7 @@ internal data class StorylyMediaItem(
                         is StorylyEmojiLayer -> item.storylyLayer.copy()
                         is StorylyImageLayer -> item.storylyLayer.copy()
                         is StorylyPollLayer -> item.storylyLayer.copy()
+                        is StorylyCountDownLayer -> item.storylyLayer.copy()
                         is ProductLayer -> item.storylyLayer.copy()
                         is QuizLayer -> item.storylyLayer.copy()
                         is RatingLayer -> item.storylyLayer.copy()

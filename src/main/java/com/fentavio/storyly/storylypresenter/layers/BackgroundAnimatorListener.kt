@@ -24,11 +24,11 @@ internal class BackgroundAnimatorListener(
         )
       }
       ButtonAnimationTarget.BOTH -> {
-        // Only the pressed-left case shifts the option padding.
+        // With votes on both sides, each option is padded on its outer side.
         holder.leftOption.setPadding(40, 0, 0, 0)
         holder.rightOption.setPadding(0, 0, 40, 0)
 
-        // Any other target leaves the background and padding unchanged.
+        // The left share fills from the left edge, so only its left corners are rounded.
         holder.backgroundView.background = holder.createBackground(
           ButtonVisibility.ONLY_LEFT,
           level / 10f,

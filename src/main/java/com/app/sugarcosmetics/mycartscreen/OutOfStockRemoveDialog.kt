@@ -28,8 +28,8 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * One shared dialog and shared listeners, so listeners set once carry over to every later
-     * show().
+     * One shared dialog and shared listeners. The listeners are set before each show() and are
+     * dropped when the shown dialog is destroyed, so they don't keep its caller alive.
      */
     companion object {
         private val instance: OutOfStockRemoveDialog = OutOfStockRemoveDialog()
@@ -148,12 +148,18 @@ class OutOfStockRemoveDialog : DialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        rootView?.findViewById<RecyclerView>(R.id.recyclerView_outOfStock_Remove)?.adapter = null
         rootView = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (current === this) current = null
-        if (current == null) OutOfStockRemoveDialog.activity = null
+        if (current == null) {
+            OutOfStockRemoveDialog.activity = null
+            removeListener = null
+            crossListener = null
+            wishlistListener = null
+        }
     }
 }

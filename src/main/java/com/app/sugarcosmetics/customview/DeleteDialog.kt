@@ -27,7 +27,7 @@ class DeleteDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenuItemC
     companion object {
         /**
          * One shared instance holds every setting in this companion. Setters take effect the next
-         * time the dialog is created.
+         * time the dialog is created; closing it clears the listeners and the host activity.
          */
         private val instance: DeleteDialog = DeleteDialog()
 
@@ -186,5 +186,11 @@ class DeleteDialog : DialogFragment(), View.OnClickListener, Toolbar.OnMenuItemC
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The closed dialog lets go of its view and of the activity and listeners that its caller
+        // stored.
+        rootView = null
+        hostActivity = null
+        okListener = null
+        cancelListener = null
     }
 }

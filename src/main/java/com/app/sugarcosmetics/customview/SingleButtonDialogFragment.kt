@@ -102,5 +102,8 @@ class SingleButtonDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The closed dialog lets go of the activity and listener that its caller stored.
+        setActivity(null)
+        clickListener = null
     }
 }

@@ -163,11 +163,12 @@ class ChooseAddressFragment : DialogFragment(), Toolbar.OnMenuItemClickListener,
         addresses?.let {
             chooseAddressViewModel.setAddresses(it)
         }
-        cart = arguments?.getParcelable(Constants.Bundle.cart)
+        cart = arguments?.getParcelable<Cart>(Constants.Bundle.cart)?.run { copy(products = products?.let { ArrayList(it) }) }
         val defaultCart=cart?.products
         val gwpProduct=cart?.gwp_products
-        // The gift products are appended in place to the cart's own product list, so the bound
-        // cart shows both. This happens only when both lists are present.
+        // The gift products are appended to this fragment's copy of the product list, so the bound
+        // cart shows both and the caller's cart is left as it was. This happens only when both
+        // lists are present.
         if(defaultCart!=null && (gwpProduct!=null)) {
             defaultCart.addAll(gwpProduct)
         }

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.collections
 
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.collection.CollectionInput
 import com.app.sugarcosmetics.entity.collection.CollectionResponse
 import com.app.sugarcosmetics.network.NetworkClient
@@ -10,7 +11,7 @@ class CollectionRequest : BaseRequest<CollectionInput, CollectionResponse>() {
 
     /**
      * execute runs the call on the calling thread. Any exception, network failures included, is
-     * printed and returned as a null result.
+     * printed and returned as a response whose statusForUI is FAILED.
      */
     override fun requestWithOutReactive(request: CollectionInput): CollectionResponse? {
         return try {
@@ -21,7 +22,7 @@ class CollectionRequest : BaseRequest<CollectionInput, CollectionResponse>() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            null
+            CollectionResponse(statusForUI = Constants.Status.FAILED)
         }
     }
 

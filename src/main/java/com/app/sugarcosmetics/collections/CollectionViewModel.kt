@@ -146,8 +146,9 @@ class CollectionViewModel : ViewModel() {
         }
 
         /**
-         * Only SUCCESS and FAILED change statusForUI; any other statusId leaves it as the server
-         * set it. The response is posted either way, even when it is null.
+         * Only SUCCESS and FAILED change statusForUI; any other statusId leaves it as it came (a
+         * failed request's response already has FAILED). The response is posted either way, even
+         * when it is null.
          */
         private fun updateStatus(response: CollectionResponse?) {
             response?.let {

@@ -1,5 +1,6 @@
 package com.app.sugarcosmetics.review
 
+import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.entity.review.ApprovedReviewResponse
 import com.app.sugarcosmetics.network.NetworkClient
 import com.app.sugarcosmetics.network.SugarApi
@@ -20,6 +21,7 @@ class ApprovedReviewRequest : BaseRequest<Map<String, String>?, ApprovedReviewRe
                 .body() as ApprovedReviewResponse?
         } catch (e: Exception) {
             e.printStackTrace()
+            responses = ApprovedReviewResponse(statusForUI = Constants.Status.FAILED)
         }
         return responses
     }

@@ -167,7 +167,7 @@ class CollectionAdapter(private val activity: CollectionActivityV2) :
                 holder.itemView.button.setOnClickListener(activity)
                 // Tags arrive as one comma-separated string.
                 var structuredTags: ArrayList<String>? =
-                    ModelConverter.toTagLabels(product.tags?.split(",") as? ArrayList<String>)
+                    ModelConverter.toTagLabels(product.tags?.split(",")?.let { tags -> ArrayList(tags) })
                         ?.toMutableList() as? ArrayList<String>
                 val variants = product.variants
                 // Stock is checked only for single-variant products. Products with several

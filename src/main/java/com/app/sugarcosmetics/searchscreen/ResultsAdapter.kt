@@ -272,7 +272,7 @@ class ResultsAdapter(private val activity: UpdateSearchScreenActivity) :
                     holder.itemView.button.setOnClickListener(activity)
                     val stringOfTags = it.tags
                     // Tags arrive as one comma-separated string and are split into labels here.
-                    val tags = stringOfTags?.split(",") as ArrayList<String>?
+                    val tags = stringOfTags?.split(",")?.let { list -> ArrayList(list) }
                     val arrayList = ModelConverter.toTagLabels(tags)?.toCollection(ArrayList<String>())?.takeIf { list -> list.isNotEmpty() }
 
                     if (arrayList != null) {

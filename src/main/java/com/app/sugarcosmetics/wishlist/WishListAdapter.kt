@@ -190,8 +190,8 @@ class WishListAdapter(private val activity: WishListActivity) :
             // Tags arrive as one comma-separated string. A null result means the tag list is
             // hidden unless the item turns out to be sold out.
             var tagLabels: ArrayList<String>? =
-                ModelConverter.toTagLabels(it.tags?.split(",") as? ArrayList<String>)
-                    ?.let { labels -> labels.toList() } as? ArrayList<String>
+                ModelConverter.toTagLabels(it.tags?.split(",")?.let { tags -> ArrayList(tags) })
+                    ?.let { labels -> ArrayList(labels) }
 
             // Stock is judged only for single-variant items; multi-variant rows always take the
             // regular button.

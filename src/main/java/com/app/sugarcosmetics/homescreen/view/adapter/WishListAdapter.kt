@@ -107,8 +107,8 @@ class WishListAdapter(
 
     /**
      * When a product has several tags, the order of checks decides its type: SINGLE_PRODUCT wins,
-     * then swatches, gift card, selection, then GWP. With null tags nothing is set, so the button
-     * keeps its previous style and tag.
+     * then swatches, gift card, selection, then GWP. With null tags the button gets the plain
+     * accent style and a null product type.
      */
     private fun bindButtonStyle(data: GetWishListResponseBody, holder: WishListViewHolder) {
         val tags = data.tags
@@ -169,8 +169,8 @@ class WishListAdapter(
                     holder.itemView.findViewById<AppCompatButton>(R.id.button)
                         .setTag(R.string.tag_product_type, Constants.Tags.GWP)
                 }
-                // Reached only when none of the listed tags match. An in-stock single variant sets
-                // nothing here, so the button keeps its earlier style and tag.
+                // Reached only when none of the listed tags match. An in-stock single variant gets
+                // the plain accent style and a null product type, as in the branch below.
                 data.variants != null && data.variants!!.size == 1 -> {
                     val variant = data.variants!![0]
                     // A single variant that is not in stock gets the notify-me style
@@ -178,6 +178,15 @@ class WishListAdapter(
                         variant.inventory_quantity!!.toInt() <= outOfStockThreshold
                     ) {
                         styleNotifyMeButton(holder)
+                    } else {
+                        holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                            .setBackgroundColor(
+                                holder.itemView.resources.getColor(R.color.colorAccent)
+                            )
+                        holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                            .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
+                        holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                            .setTag(R.string.tag_product_type, null)
                     }
                 }
                 else -> {
@@ -194,6 +203,15 @@ class WishListAdapter(
                         .setTag(R.string.tag_product_type, null)
                 }
             }
+        } else {
+            holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                .setBackgroundColor(
+                    holder.itemView.resources.getColor(R.color.colorAccent)
+                )
+            holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                .setTextColor(holder.itemView.resources.getColor(R.color.colorWhite))
+            holder.itemView.findViewById<AppCompatButton>(R.id.button)
+                .setTag(R.string.tag_product_type, null)
         }
     }
 

@@ -223,15 +223,15 @@ class WishListAdapter(private val activity: WishListActivity) :
             tagLabels?.let { labels ->
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility =
                     View.VISIBLE
-                // An adapter already set is kept, so labels are passed in only on a holder's first
-                // bind. The decoration is also added only then, which stops it stacking up on
-                // rebinds.
+                // The decoration is added only on a holder's first bind, which stops it stacking up
+                // on rebinds. The adapter is set on every bind, so a rebound holder shows this
+                // item's labels.
                 if (holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter == null) {
-                    holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
-                        TagsAdapter2(labels)
                     holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags)
                         ?.addItemDecoration(TopLineDecoration())
                 }
+                holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).adapter =
+                    TagsAdapter2(labels)
             } ?: kotlin.run {
                 holder.itemView.findViewById<RecyclerView>(R.id.recycler_view_tags).visibility =
                     View.GONE

@@ -464,16 +464,15 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun loadPaymentParams() {
-        cardHolderName = getPaymentScreenViewModel().paymentError.getValue()
-        cardHolderName2 = getPaymentScreenViewModel().checksumError.getValue()
+        cardNumber = getPaymentScreenViewModel().paymentError.getValue()
+        cardHolderName = getPaymentScreenViewModel().checksumError.getValue()
         expiryDate = getPaymentScreenViewModel().guestOtpError.getValue()
         // Expects "month/year" text: "07/29" gives month "07" and year "29". A value without "/"
         // makes get(1) throw, and a null value leaves both null.
         val splitExpiryDate = expiryDate?.split("/")
         cardExpiryMonth = splitExpiryDate?.get(0)
         cardExpiryYear = splitExpiryDate?.get(1)
-        // Overwrites any amount set by loadAmount.
-        amountText = getPaymentScreenViewModel().orderPlaced.getValue()
+        cardCvv = getPaymentScreenViewModel().orderPlaced.getValue()
     }
 
     private fun startCodDraftOrder() {
@@ -998,13 +997,13 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
          // expiryDate is read as "month/year". For example, "04/27" gives month "04" and year
          // "27". The value must contain a '/', because get(1) throws when the split yields one
          // part. With a null value, month and year both stay null.
-         cardHolderName = getPaymentScreenViewModel().orderError.value
-         cardHolderName2 = getPaymentScreenViewModel().razorpayError.value
+         cardNumber = getPaymentScreenViewModel().orderError.value
+         cardHolderName = getPaymentScreenViewModel().razorpayError.value
          expiryDate = getPaymentScreenViewModel().paytmError.value
          val list = expiryDate?.split("/")
          cardExpiryMonth = list?.get(0)
          cardExpiryYear = list?.get(1)
-         amountText = getPaymentScreenViewModel().guestVerifyMessage.value
+         cardCvv = getPaymentScreenViewModel().guestVerifyMessage.value
 
      }
 

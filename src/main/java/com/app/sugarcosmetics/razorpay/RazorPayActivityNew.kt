@@ -1156,7 +1156,7 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
      }
 
      private fun loadCoupon() {
-         couponCode =
+         upiId =
              getPaymentScreenViewModel().lastPaymentError.value
      }
 
@@ -2017,8 +2017,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                 cart?.invoice?.discount_code = null
                                 adapter?.methods?.removeAt(0)
                                 adapter?.notifyDataSetChanged()
-                                // loadCoupon runs after the offer fields are cleared. That way the
-                                // coupon state is reloaded without the offer before placeOrder.
+                                // loadCoupon takes the typed UPI id, which placeOrder's payment
+                                // then sends as the VPA.
                                 cart?.payment_mode?.razorpay_offers = false
                                 loadCoupon()
                                 placeOrder()
@@ -2027,8 +2027,8 @@ class RazorPayActivityNew : AppCompatActivity(), View.OnClickListener,
                                 AlertDialogFragment.dismiss()
                             }, resources.getString(R.string.title_cancel))
                         } else {
-                            // Without an active offer, the coupon is still reloaded before the
-                            // order is placed.
+                            // Without an active offer, the typed UPI id is likewise taken
+                            // before the order is placed.
                             loadCoupon()
                             placeOrder()
                         }

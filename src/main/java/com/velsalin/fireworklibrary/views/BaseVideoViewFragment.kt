@@ -528,10 +528,12 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             val child = videoViewContainer?.getChildAt(0)
 
             // The IVS player is paused and released before its view is removed, so it holds no
-            // decoder once detached. An empty replay URL leaves the current player untouched.
+            // decoder once detached, and ivsPlayerView is cleared so that pause, resume and
+            // destroy no longer reach it. An empty replay URL leaves the current player untouched.
             if (child is PlayerView) {
                 child.player.pause()
                 child.player.release()
+                ivsPlayerView = null
 
                 val playerView = VideoView(requireContext())
                 playerView.layoutParams = child.layoutParams

@@ -2,9 +2,11 @@ package com.app.sugarcosmetics.cart
 
 import android.app.Activity
 import android.content.Intent
+import androidx.databinding.DataBindingUtil
 import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
+import com.app.sugarcosmetics.binding.AdapterCardBinding
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * order-placed screen shows it and the customer's referral code, and its Share invites with the referral
  * text. An online payment that the gateway reports as not made (a bank, Paytm) places no order and leaves
  * the bag as it was; one that the gateway reports as made (a wallet) places the order and empties the bag.
+ * A new card's payment hands the gateway the card as typed.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutPayTest {
@@ -78,6 +81,25 @@ class CheckoutPayTest {
         assertEquals(OrderPlacedActivity::class.java, AppRun.next().javaClass)
         assertEquals(1, orders(server).size())
         assertTrue(Bag.lines(server, "\"customer_id\":9001").isEmpty())
+    }
+
+    @Test
+    fun newCardPaymentSendsTheTypedCard() = AppRun.withShop { server ->
+        val pay = payScreen(server)
+        val card = DataBindingUtil.getBinding<AdapterCardBinding>(Bag.row(Bag.show(pay, "Credit / debit card")))!!
+        card.creditCardInput.setText("4111111111111111")
+        card.cardHolderInput.setText("Demo User")
+        card.expiryDateInput.setText("12/40")
+        card.cvvInput.requestFocus()
+        card.cvvInput.setText("123")
+        AppRun.waitFor { card.submitButton.getTag(R.string.length) } // focus sets the card type's CVV length
+        card.submitButton.performClick()
+
+        val gateway = AppRun.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val payload = Gson().fromJson(gateway.getStringExtra(Constants.Bundle.payload), JSONObject::class.java)
+        assertEquals("4111111111111111", payload.getString("card[number]"))
+        assertEquals("Demo User", payload.getString("card[name]"))
+        assertEquals("123", payload.getString("card[cvv]"))
     }
 
     private fun orders(server: ShopServer) = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray

@@ -7,6 +7,7 @@ import com.app.sugarcosmetics.AppRun
 import com.app.sugarcosmetics.R
 import com.app.sugarcosmetics.account.Account
 import com.app.sugarcosmetics.binding.AdapterCardBinding
+import com.app.sugarcosmetics.binding.UpiAdapterBinding
 import com.app.sugarcosmetics.constants.Constants
 import com.app.sugarcosmetics.paymentscreen.OrderPlacedActivity
 import com.app.sugarcosmetics.razorpay.RazorPayActivityNew
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
  * order-placed screen shows it and the customer's referral code, and its Share invites with the referral
  * text. An online payment that the gateway reports as not made (a bank, Paytm) places no order and leaves
  * the bag as it was; one that the gateway reports as made (a wallet) places the order and empties the bag.
- * A new card's payment hands the gateway the card as typed.
+ * A new card's payment hands the gateway the card as typed, and a UPI payment the UPI id as typed.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutPayTest {
@@ -100,6 +101,18 @@ class CheckoutPayTest {
         assertEquals("4111111111111111", payload.getString("card[number]"))
         assertEquals("Demo User", payload.getString("card[name]"))
         assertEquals("123", payload.getString("card[cvv]"))
+    }
+
+    @Test
+    fun upiIdPaymentSendsTheTypedId() = AppRun.withShop { server ->
+        val pay = payScreen(server)
+        val upi = DataBindingUtil.getBinding<UpiAdapterBinding>(Bag.row(Bag.show(pay, "Pay with any UPI app")))!!
+        upi.upiIdInput.setText("demo@okbank")
+        upi.payButton.performClick()
+
+        val gateway = AppRun.waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val payload = Gson().fromJson(gateway.getStringExtra(Constants.Bundle.payload), JSONObject::class.java)
+        assertEquals("demo@okbank", payload.optString("vpa"))
     }
 
     private fun orders(server: ShopServer) = Bag.call(server, "orders/getCustomerOrders", """{"customer_id":9001}""")["resbody"].asJsonArray

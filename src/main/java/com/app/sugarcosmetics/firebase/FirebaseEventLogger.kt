@@ -2721,7 +2721,8 @@ object FirebaseEventLogger {
         val appInstanceId = firebaseAnalytics.appInstanceId
 
 
-        return appInstanceId.toString()
+        // The id comes in a task: its result when the task already has it, else empty.
+        return if (appInstanceId.isSuccessful) appInstanceId.result.orEmpty() else ""
     }
 
     fun logApplyCode(context: Context, code_type: String?, response_status: Boolean?, code_name: String?) {

@@ -15,7 +15,7 @@ internal class SeekOverlay(
     /**
      * Null means no seek since the last finish; true is backward, false forward.
      */
-    private var lastDirection: Boolean? = null
+    var lastDirection: Boolean? = null
     var seekAmount: Int = 0
     var seekStartTime: Long = 0
 

@@ -56,7 +56,8 @@ class NotifyProductObserver(
         body?.image?.src.toString(),
         body?.variants?.get(0)?.price
     )
-    // A cart-addition event is also reported here, with the same product fields.
+    // The same notify-me event also goes to Firebase (trackCartAddition hands on to logNotifyMe),
+    // with the same product fields.
     AnalyticsEvents.trackCartAddition(
         appCompatActivity,
         "product_collection_screen",

@@ -37,10 +37,10 @@ class ChatRepositoryImpl(
     private val actionStack: Stack<Action> = Stack()
 
     /**
-     * Keys are atTime truncated to whole seconds, so a later message in the same second replaces
-     * the earlier one.
+     * Keys are atTime truncated to whole seconds; each second holds its messages by id, in the
+     * order they arrived.
      */
-    private val hashMapMessages: HashMap<Int, ChatMessage> = hashMapOf()
+    private val hashMapMessages: HashMap<Int, LinkedHashMap<String, ChatMessage>> = hashMapOf()
     private val chats = mutableListOf<ChatMessage>()
     private var startTime = 0
 
@@ -86,9 +86,9 @@ class ChatRepositoryImpl(
         // This range is empty when startTime is already past time, for example when the same
         // position is requested twice in a row.
         for (i in startTime..time) {
-            val message = hashMapMessages[i]
-            if (message != null) {
-                chats.add(message)
+            val messages = hashMapMessages[i]
+            if (messages != null) {
+                chats.addAll(messages.values)
             }
         }
         startTime = time.plus(1)
@@ -272,7 +272,7 @@ class ChatRepositoryImpl(
         while (true) {
             messagesSince = messages.nextPage?.since ?: 0.0
             for (message in messages.chatMessages) {
-                hashMapMessages[message.atTime.toInt()] = message
+                hashMapMessages.getOrPut(message.atTime.toInt()) { linkedMapOf() }[message.id] = message
             }
             delay(1000)
             if (messages.nextPage == null) {

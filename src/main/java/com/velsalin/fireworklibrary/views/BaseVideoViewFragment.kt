@@ -1275,6 +1275,7 @@ abstract class BaseVideoViewFragment<B: ViewDataBinding> : Fragment(), Coroutine
             parentJob.cancelChildren()
         }
         ivsPlayerView?.player?.release()
+        revealDisposable?.dispose()
         super.onDestroyView()
     }
 

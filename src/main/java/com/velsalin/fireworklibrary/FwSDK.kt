@@ -288,6 +288,14 @@ object FwSDK: CoroutineScope {
         FwSDK.videoEventListener = videoEventListener
     }
 
+    fun setUserLoginListener(userLoginListener: UserLoginListener?) {
+        FwSDK.userLoginListener = userLoginListener
+    }
+
+    fun setRewardListener(rewardListener: RewardListener?) {
+        FwSDK.rewardListener = rewardListener
+    }
+
     fun setCtaClickHandler(ctaClickHandler: CtaClickHandler?) {
         this.ctaClickHandler = ctaClickHandler
     }
